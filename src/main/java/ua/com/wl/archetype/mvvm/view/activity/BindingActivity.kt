@@ -1,0 +1,42 @@
+package ua.com.wl.archetype.mvvm.view.activity
+
+import android.os.Bundle
+
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+
+import ua.com.wl.archetype.core.android.view.activity.BaseActivity
+import ua.com.wl.delikat.R
+import ua.com.wl.presentation.screens.main.MainActivityVM
+
+abstract class BindingActivity <B: ViewDataBinding, out VM: ActivityViewModelCallbacks>  : BaseActivity(){
+
+    protected var binding: B? = null
+    private var viewModelCallbacks: ActivityViewModelCallbacks? = null
+
+    protected abstract fun createViewModel(): MainActivityVM
+
+    /**
+     * Order matters. The view model is created and subscribed before it is bound, and pending
+     * bindings are flushed last so the first frame shows bound values.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+        viewModelCallbacks = createViewModel()
+        liveBus.subscribe(viewModelCallbacks!!)
+        binding?.lifecycleOwner = this
+        // Generated binding variable ids of the view model and this activity
+        binding?.setVariable(23, viewModelCallbacks!!)
+        binding?.setVariable(1, this)
+
+        binding?.executePendingBindings()
+    }
+
+    override fun onDestroy() {
+        // Mirrors the subscribe in onCreate. This is skipped when no callbacks were created.
+        viewModelCallbacks?.let { liveBus.unsubscribe(it) }
+        super.onDestroy()
+    }
+
+}

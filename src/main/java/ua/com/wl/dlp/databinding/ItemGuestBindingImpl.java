@@ -1,0 +1,82 @@
+package ua.com.wl.dlp.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.google.android.material.textview.MaterialTextView;
+
+public class ItemGuestBindingImpl extends ItemGuestBinding {
+
+    /**
+     * Bit 0x1 marks a new guest and bit 0x2 a full rebind from i(). Mask 0x3 in b() acts on
+     * either.
+     */
+    public long dirtyFlags;
+
+    public ItemGuestBindingImpl(DataBindingComponent bindingComponent, View root, MaterialTextView guestText) {
+        super(bindingComponent, root, guestText);
+    }
+
+    /**
+     * Writes guest to guestText whenever either bit is set, including a null guest.
+     */
+    @Override
+    public final void b() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        String guest = this.guest;
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.a(this.guestText, guest);
+        }
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        n();
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    /**
+     * Only variable id 10 is accepted. The string is stored before the flag is raised, so the next
+     * pass reads the new value.
+     */
+    @Override
+    public final boolean s(int variableId, Object variable) {
+        boolean handled = false;
+
+        if (10 == variableId) {
+            handled = true;
+            String guest = (String) variable;
+            this.guest = guest;
+            synchronized (this) {
+                this.dirtyFlags |= 0x1L;
+            }
+            notifyPropertyChanged(10);
+            n();
+        }
+        return handled;
+    }
+
+}

@@ -1,0 +1,80 @@
+package ua.com.wl.dlp.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.google.android.material.textview.MaterialTextView;
+
+public class ItemListSeparatorDateBindingImpl extends ItemListSeparatorDateBinding {
+
+    /**
+     * Bit 0x1 marks a new date and bit 0x2 a full rebind from i(). Mask 0x3 covers both.
+     */
+    public long dirtyFlags;
+
+    public ItemListSeparatorDateBindingImpl(DataBindingComponent bindingComponent, View root,
+            MaterialTextView dateText, MaterialTextView dateSubtitleText) {
+        super(bindingComponent, root, dateText, dateSubtitleText);
+    }
+
+    @Override
+    public final void b() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        String date = this.date;
+        // Both text views get the same value, so they always show the same date, null included.
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.a(this.dateText, date);
+            TextViewBindingAdapter.a(this.dateSubtitleText, date);
+        }
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        n();
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    /**
+     * Only variable id 10 is accepted; other ids return false and leave the flags untouched.
+     */
+    @Override
+    public final boolean s(int variableId, Object variable) {
+        boolean handled = false;
+
+        if (10 == variableId) {
+            handled = true;
+            String date = (String) variable;
+            this.date = date;
+            synchronized (this) {
+                this.dirtyFlags |= 0x1L;
+            }
+            notifyPropertyChanged(10);
+            n();
+        }
+        return handled;
+    }
+
+}

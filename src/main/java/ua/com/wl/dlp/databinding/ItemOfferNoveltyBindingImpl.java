@@ -1,0 +1,68 @@
+package ua.com.wl.dlp.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.databinding.DataBindingComponent;
+
+import ua.com.wl.delikat.R;
+
+/**
+ * Wraps a single compose view. Nothing is bound, so a rebind only clears the flags.
+ */
+public class ItemOfferNoveltyBindingImpl extends ItemOfferNoveltyBinding {
+
+    public static final SparseIntArray sparseIds;
+
+    public long dirtyFlags;
+
+    static {
+        sparseIds = new SparseIntArray();
+        // The card view sits at index 1.
+        sparseIds.put(R.id.card_view, 1);
+    }
+
+    public ItemOfferNoveltyBindingImpl(DataBindingComponent bindingComponent, View root, ComposeView novelty) {
+        super(bindingComponent, root, novelty);
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        n();
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    /**
+     * Every variable id is reported as handled, and none of them changes the views.
+     */
+    @Override
+    public final boolean s(int variableId, Object variable) {
+        return true;
+    }
+
+}

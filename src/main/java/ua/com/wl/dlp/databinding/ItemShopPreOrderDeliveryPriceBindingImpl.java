@@ -1,0 +1,78 @@
+package ua.com.wl.dlp.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import ua.com.wl.delikat.R;
+import ua.com.wl.dlp.data.db.entities.shop.extensions.ShopPreOrderDeliveryPricesRange;
+
+public class ItemShopPreOrderDeliveryPriceBindingImpl extends ItemShopPreOrderDeliveryPriceBinding {
+
+    public static final SparseIntArray sparseIds;
+
+    public long dirtyFlags;
+
+    static {
+        sparseIds = new SparseIntArray();
+        // The prices range and delivery price texts sit at fixed indices 1 and 2.
+        sparseIds.put(R.id.prices_range_text_view, 1);
+        sparseIds.put(R.id.delivery_price_text_view, 2);
+    }
+
+    public ItemShopPreOrderDeliveryPriceBindingImpl(DataBindingComponent bindingComponent,
+            View root, MaterialTextView deliveryPriceTextView,
+            MaterialTextView pricesRangeTextView) {
+        super(bindingComponent, root, deliveryPriceTextView, pricesRangeTextView);
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * i() sets 0x2 and b() only clears it; no bound expression reads the flags.
+     */
+    @Override
+    public final void i() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        n();
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean s(int variableId, Object variable) {
+        boolean handled = false;
+
+        // Variable id 10 must hold a ShopPreOrderDeliveryPricesRange; any other type fails the
+        // cast with ClassCastException. Other ids return false.
+        if (10 == variableId) {
+            ShopPreOrderDeliveryPricesRange itemDeliveryPrices = (ShopPreOrderDeliveryPricesRange) variable;
+            handled = true;
+        }
+        return handled;
+    }
+
+}

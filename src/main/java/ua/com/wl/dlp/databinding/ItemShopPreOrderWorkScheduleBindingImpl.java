@@ -1,0 +1,77 @@
+package ua.com.wl.dlp.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import ua.com.wl.delikat.R;
+import ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.pre_order.ShopPreOrderSchedule;
+
+public class ItemShopPreOrderWorkScheduleBindingImpl extends ItemShopPreOrderWorkScheduleBinding {
+
+    public static final SparseIntArray sparseIds;
+
+    public long dirtyFlags;
+
+    static {
+        sparseIds = new SparseIntArray();
+        // The day and time texts sit at fixed indices 1 and 2.
+        sparseIds.put(R.id.day, 1);
+        sparseIds.put(R.id.time, 2);
+    }
+
+    public ItemShopPreOrderWorkScheduleBindingImpl(DataBindingComponent bindingComponent,
+            View root, MaterialTextView dayTextView, MaterialTextView timeTextView) {
+        super(bindingComponent, root, dayTextView, timeTextView);
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * i() sets 0x2 and b() only clears it; no bound expression reads the flags.
+     */
+    @Override
+    public final void i() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        n();
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean s(int variableId, Object variable) {
+        boolean handled = false;
+
+        // Variable id 10 must hold a ShopPreOrderSchedule; any other type fails the cast with
+        // ClassCastException. Other ids return false.
+        if (10 == variableId) {
+            ShopPreOrderSchedule itemWorkSchedule = (ShopPreOrderSchedule) variable;
+            handled = true;
+        }
+        return handled;
+    }
+
+}

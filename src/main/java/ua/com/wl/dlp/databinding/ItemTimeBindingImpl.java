@@ -1,0 +1,83 @@
+package ua.com.wl.dlp.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.google.android.material.button.MaterialButton;
+
+// @formatter:off
+public class ItemTimeBindingImpl extends ItemTimeBinding {
+
+    // bit 0: time changed, bit 1: invalidate all
+    public long mDirtyFlags;
+
+    /**
+     * This constructor sets no dirty bit, and mDirtyFlags starts at 0, so h() reports nothing
+     * pending until i() or s() runs.
+     */
+    public ItemTimeBindingImpl(DataBindingComponent bindingComponent, View root, MaterialButton timeButton) {
+        super(bindingComponent, root, timeButton);
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            // Only the invalidate-all bit (value 2) is set. The mask in b() includes bit 1, so the
+            // next pass still writes the time.
+            this.mDirtyFlags = 2L;
+        }
+        this.n();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean s(int variableId, Object variable) {
+        boolean variableSet = true;
+        // Id 10 is the only variable accepted. A non-String value throws ClassCastException before
+        // any flag changes.
+        if (10 == variableId) {
+            this.time = (String) variable;
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            notifyPropertyChanged(10);
+            n();
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public final void b() {
+        long dirtyFlags;
+        synchronized (this) {
+            // Flags are read and cleared under one lock, so a change made while b() runs is kept
+            // for the next pass rather than lost.
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        String time = this.time;
+        // Mask 0x3 is bit 0 | bit 1. For example, flags 1 after a new time gives 1 & 3 = 1, and
+        // the button text is rewritten.
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.a(this.timeButton, time);
+        }
+    }
+
+}
+// @formatter:on

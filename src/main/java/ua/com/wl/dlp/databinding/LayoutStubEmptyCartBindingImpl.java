@@ -1,0 +1,127 @@
+package ua.com.wl.dlp.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+import ua.com.wl.delikat.R;
+
+// @formatter:off
+public class LayoutStubEmptyCartBindingImpl extends LayoutStubEmptyCartBinding {
+
+    /**
+     * Maps the icon and message view ids to slots 2 and 3. The button and root arrive through the
+     * constructor instead.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.icon_image_view, 2);
+        sViewsWithIds.put(R.id.message_text_view, 3);
+    }
+
+    // bit 0: click listener changed, bit 1: visibility changed, bit 2: invalidate all
+    public long mDirtyFlags;
+
+    /**
+     * This constructor sets no dirty bit, and the flags start at 0, so nothing is pending until
+     * i() or a setter runs.
+     */
+    public LayoutStubEmptyCartBindingImpl(DataBindingComponent bindingComponent, View root, MaterialButton actionButton, ConstraintLayout rootLayout) {
+        super(bindingComponent, root, actionButton, rootLayout);
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            // Invalidate-all here is bit 2 (value 4), because bits 0 and 1 belong to the listener
+            // and visibility.
+            this.mDirtyFlags = 4L;
+        }
+        this.n();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean s(int variableId, Object variable) {
+        boolean variableSet = true;
+        // Id 12 goes to the click listener and id 24 to visibility. Any other id returns false and
+        // changes nothing.
+        if (12 == variableId) {
+            this.setClickListener((View.OnClickListener) variable);
+        }
+        else if (24 == variableId) {
+            this.setVisibility((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public final void setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(12);
+        n();
+    }
+
+    @Override
+    public final void setVisibility(Integer visibility) {
+        this.visibility = visibility;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(24);
+        n();
+    }
+
+    @Override
+    public final void b() {
+        long dirtyFlags;
+        synchronized (this) {
+            // Read and clear under one lock, so a setter call made during b() is kept for the next
+            // pass.
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        View.OnClickListener clickListener = this.clickListener;
+        Integer visibility = this.visibility;
+
+        // Each mask pairs its own bit with invalidate-all: 0x5 = bits 0|2 and 0x6 = bits 1|2. For
+        // example, flags 1 after only a listener change gives 1 & 5 = 1, so the listener is set,
+        // and 1 & 6 = 0, so visibility is left alone.
+        long clickListenerDirtyFlags = dirtyFlags & 0x5L;
+        long visibilityDirtyFlags = dirtyFlags & 0x6L;
+
+        // The 0 is a placeholder that is never applied, since the root update below uses the same
+        // condition.
+        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.o(visibility) : 0;
+        if (clickListenerDirtyFlags != 0) {
+            this.actionButton.setOnClickListener(clickListener);
+        }
+        if (visibilityDirtyFlags != 0) {
+            this.rootLayout.setVisibility(visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE);
+        }
+    }
+
+}
+// @formatter:on

@@ -1,0 +1,111 @@
+package ua.com.wl.dlp.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import ua.com.wl.delikat.R;
+
+// @formatter:off
+public class LayoutStubEmptyNotificationsHistoryBindingImpl extends LayoutStubEmptyNotificationsHistoryBinding {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.icon_image_view, 1);
+        sViewsWithIds.put(R.id.message_text_view, 2);
+    }
+    public final ConstraintLayout rootLayout;
+
+    // bit 0: visibility changed, bit 1: invalidate all
+    public long mDirtyFlags = -1L;
+
+    public LayoutStubEmptyNotificationsHistoryBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // The array length is 3: the root at index 0 plus the mapped icon and message views at 1
+        // and 2.
+        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private LayoutStubEmptyNotificationsHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        // The mapped child views must have the expected types
+        AppCompatImageView iconImageView = (AppCompatImageView) bindings[1];
+        MaterialTextView messageTextView = (MaterialTextView) bindings[2];
+        // Only the root is kept. The child casts make a layout with other view types fail here.
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.r(root);
+        // i() replaces the -1 initial flags with 2, so the first b() pass applies visibility.
+        this.i();
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            this.mDirtyFlags = 2L;
+        }
+        this.n();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean s(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            // The field and dirty bit are set inline because this base class has no setVisibility.
+            // A non-Integer value throws ClassCastException first.
+            this.visibility = (Integer) variable;
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            notifyPropertyChanged(24);
+            n();
+        }
+        else {
+            // Any id other than 24 is refused, and the flags stay as they were.
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public final void b() {
+        long dirtyFlags;
+        synchronized (this) {
+            // Read and clear under one lock, so a change arriving during b() is kept for the next
+            // pass.
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        Integer visibility = this.visibility;
+
+        // Mask 0x3 is bit 0 | bit 1. After i(), flags 2 & 3 = 2, so the root visibility is applied
+        // on the first pass.
+        long visibilityDirtyFlags = dirtyFlags & 0x3L;
+
+        // The 0 is a placeholder that is never applied, since the root update below uses the same
+        // condition.
+        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.o(visibility) : 0;
+        if (visibilityDirtyFlags != 0) {
+            this.rootLayout.setVisibility(visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE);
+        }
+    }
+
+}
+// @formatter:on

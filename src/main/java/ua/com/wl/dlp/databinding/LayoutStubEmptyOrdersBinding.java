@@ -1,0 +1,21 @@
+package ua.com.wl.dlp.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+// @formatter:off
+public abstract class LayoutStubEmptyOrdersBinding extends ViewDataBinding {
+
+    public LayoutStubEmptyOrdersBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    /**
+     * The Impl stores the value, sets dirty bit 0, notifies id 24, then calls n().
+     */
+    public abstract void setVisibility(Integer visibility);
+
+    public Integer visibility;
+}
+// @formatter:on

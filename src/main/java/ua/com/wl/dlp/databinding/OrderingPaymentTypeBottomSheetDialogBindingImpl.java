@@ -1,0 +1,75 @@
+package ua.com.wl.dlp.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.google.android.material.button.MaterialButton;
+
+import ua.com.wl.delikat.R;
+
+/**
+ * Binding for the payment type sheet. It has no variables, and i() and b() only set and clear bit
+ * 0x1.
+ */
+public class OrderingPaymentTypeBottomSheetDialogBindingImpl extends OrderingPaymentTypeBottomSheetDialogBinding  {
+
+    public OrderingPaymentTypeBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root, MaterialButton materialButton, NumberPicker numberPicker) {
+        super(bindingComponent, root, materialButton, numberPicker);
+
+    }
+
+
+    /**
+     * Positions 1 to 3 follow layout order. This array belongs to this class alone, so an id
+     * shared with another sheet does not clash.
+     */
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+    static {
+        viewIndexes.put(R.id.tip_number_of_persons, 1);
+        viewIndexes.put(R.id.payment_type_picker, 2);
+        viewIndexes.put(R.id.continue_button, 3);
+    }
+
+    public long mDirtyFlags;
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        n();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            {
+                return this.mDirtyFlags != 0L;
+            }
+        }
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object sender) {
+        return false;
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public final boolean s(int variableId, Object variable) {
+        // Returns true for any id and keeps nothing from the value.
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+}

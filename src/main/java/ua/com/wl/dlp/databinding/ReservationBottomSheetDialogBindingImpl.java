@@ -1,0 +1,79 @@
+package ua.com.wl.dlp.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+import ua.com.wl.delikat.R;
+
+/**
+ * Binding for the reservation sheet. It has no variables, so only bit 0x1 is ever raised.
+ */
+public class ReservationBottomSheetDialogBindingImpl extends ReservationBottomSheetDialogBinding  {
+
+    public ReservationBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root, MaterialButton materialButton, NumberPicker numberPicker, NumberPicker numberPicker1, RecyclerView recyclerView) {
+        super(bindingComponent, root, materialButton, numberPicker, numberPicker1, recyclerView);
+    }
+
+
+    /**
+     * Positions run 1 to 7 in layout order. A new view takes 8. A repeated key would silently
+     * replace the earlier position, because SparseIntArray.put overwrites.
+     */
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+    static {
+        viewIndexes.put(R.id.book_title_number, 1);
+        viewIndexes.put(R.id.quests_recycler_view, 2);
+        viewIndexes.put(R.id.book_title_time_and_date, 3);
+        viewIndexes.put(R.id.linear, 4);
+        viewIndexes.put(R.id.picker_date, 5);
+        viewIndexes.put(R.id.picker_time, 6);
+        viewIndexes.put(R.id.continue_button, 7);
+    }
+
+    public long mDirtyFlags;
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        n();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            {
+                return this.mDirtyFlags != 0L;
+            }
+        }
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object sender) {
+        return false;
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public final boolean s(int variableId, Object variable) {
+        // Every id is reported as set, so a caller never gets false back here.
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final void b() {
+        // The pass only clears the flag, because no view takes a bound value.
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+}

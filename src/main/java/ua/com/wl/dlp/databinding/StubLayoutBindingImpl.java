@@ -1,0 +1,66 @@
+package ua.com.wl.dlp.databinding;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Accepts ids 4 and 1 and marks 0x4 as the full rebind bit.
+ */
+public class StubLayoutBindingImpl extends StubLayoutBinding  {
+
+    @SuppressWarnings("unused") public StubLayoutBindingImpl(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    public long mDirtyFlags;
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        n();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            {
+                return this.mDirtyFlags != 0L;
+            }
+        }
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object sender) {
+        return false;
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public final boolean s(int variableId, Object variable) {
+        boolean variableSet = true;
+        // The values are cast to Fragment and FragmentActivity, so a value of the wrong type
+        // throws ClassCastException. Any other id returns false.
+        if (4 == variableId) {
+            Fragment fragment = (Fragment) variable;
+        } else
+        if (1 == variableId) {
+            FragmentActivity activity = (FragmentActivity) variable;
+        } else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public final void b() {
+        // The pass only clears the flags.
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+}

@@ -1,0 +1,96 @@
+package ua.com.wl.dlp.domain.interactors.impl
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import ua.com.wl.dlp.data.api.BookingApiV2
+import ua.com.wl.dlp.data.api.errors.ErrorsMapper
+import ua.com.wl.dlp.data.api.requests.booking.BookingRequest
+import ua.com.wl.dlp.data.db.UployalDatabase
+import ua.com.wl.dlp.data.store.proto.PagingKeysDataStore
+import ua.com.wl.dlp.domain.UseCase
+import ua.com.wl.dlp.domain.interactors.BookingInteractor
+import ua.com.wl.dlp.domain.interactors.impl.assistants.BookingAssistant
+import ua.com.wl.dlp.domain.pagination.remote_mediators.booking.BookingsRemoteMediator
+
+class BookingInteractorImpl(
+    errorsMapper: ErrorsMapper,
+    private val bookingApi: BookingApiV2,
+    private val database: UployalDatabase,
+    private val pagingKeysStore: PagingKeysDataStore,
+) : UseCase(errorsMapper), BookingInteractor {
+
+    private val bookingAssistant: BookingAssistant = BookingAssistant(database)
+
+    override suspend fun createBooking(
+        request: BookingRequest
+    ) = callApi({ bookingApi.createBooking(request) }, { it }).onSuccessSuspend { response ->
+        response?.let {
+            bookingAssistant.processBookedResponse(response = it)
+        }
+    }
+
+    override suspend fun loadBooking(bookingId: Int) =
+        callApi({ bookingApi.getBooking(bookingId) }, null).onSuccessSuspend { response ->
+            response?.let {
+                bookingAssistant.processBookingResponse(response = it)
+            }
+        }
+
+    /**
+     * Room serves pages from the local table while the mediator fills it from the network. The
+     * factory must build a new paging source on each call, as Paging asks for one after every
+     * invalidation. The mediator gets the same initialPage as initialKey so both start from the
+     * same page.
+     */
+    override fun bookingsPagingData(
+        initialPage: Int,
+        config: PagingConfig,
+    ) = Pager(
+        config = config,
+        initialKey = initialPage,
+        remoteMediator = BookingsRemoteMediator(initialPage, this, pagingKeysStore),
+        pagingSourceFactory = { database.bookingDao().getBookingsPaged() }
+    ).flow
+
+    /**
+     * A missing response body maps to false instead of failing the call.
+     */
+    override suspend fun rejectBooking(bookingId: Int) =
+        callApi({ bookingApi.cancelBooking(bookingId) }, null)
+            .map { response ->
+                response?.success ?: false
+            }.onSuccessSuspend {
+                bookingAssistant.processBookingRejectedResponse(bookingId)
+            }
+
+    override fun observeBooking(bookingId: Int) = database
+        .bookingDao()
+        .observeBookings(bookingId)
+
+    /**
+     * countPerPage goes to the assistant as well as the request, so it works with the same page
+     * size.
+     */
+    suspend fun loadBookings(
+        pageNumber: Int,
+        countPerPage: Int,
+    ) =
+        callApi({ bookingApi.getBookings(pageNumber, countPerPage) }, null)
+            .map { response -> response?.data }
+            .onSuccessSuspend { response ->
+                response?.let {
+                    bookingAssistant.processBookingsResponse(countPerPage, it)
+                }
+            }
+
+    override suspend fun fetchBooking(bookingId: Int) =
+        callQuery(database) {
+            trySql {
+                callExists(
+                    query = { database.bookingDao().getBookingById(bookingId) },
+                    fallback = { callUnsafeSelect { database.bookingDao().deleteBooking(id = bookingId) } }
+                )
+            }
+        }
+
+}

@@ -1,0 +1,225 @@
+package ua.com.wl.dlp.domain.interactors.impl.assistants
+
+import androidx.room.withTransaction
+import ua.com.wl.dlp.data.api.responses.PagedResponse
+import ua.com.wl.dlp.data.api.responses.embedded.shop.ShopChainDto
+import ua.com.wl.dlp.data.api.responses.embedded.shop.ShopCityDto
+import ua.com.wl.dlp.data.api.responses.embedded.shop.permissions.BaseShopPermissionsDto
+import ua.com.wl.dlp.data.api.responses.embedded.shop.shopCityDtoToCity
+import ua.com.wl.dlp.data.api.responses.embedded.shop.shopChainDtoToChain
+import ua.com.wl.dlp.data.api.responses.shop.ShopDetailResponse
+import ua.com.wl.dlp.data.api.responses.shop.ShopShortResponse
+import ua.com.wl.dlp.data.api.responses.shop.shopDetailToShop
+import ua.com.wl.dlp.data.api.responses.shop.shopShortToShop
+import ua.com.wl.dlp.data.db.UployalDatabase
+import ua.com.wl.dlp.data.db.entities.shop.ShopChain
+import ua.com.wl.dlp.data.db.entities.shop.City
+import ua.com.wl.dlp.utils.calculateOffset
+
+class ShopsAssistant(
+    private val database: UployalDatabase
+) {
+    /**
+     * A new city is native only when it matches the profile's city. An existing city keeps its
+     * stored native flag and is updated only when the mapped value differs.
+     */
+    private suspend fun insertOrUpdateCity(shopCityDto: ShopCityDto) {
+        val city = if (database.citiesDao().existsById(shopCityDto.id).not()) {
+            val currentCityId = database.consumerDao().getProfile()?.cityId
+            shopCityDtoToCity(shopCityDto, currentCityId == shopCityDto.id).also {
+                database.citiesDao().insertCity(it)
+            }
+        } else {
+            val cityBeforeChanges = database.citiesDao().getCityById(shopCityDto.id)
+            shopCityDtoToCity(shopCityDto, cityBeforeChanges?.isNative == true).also {
+                if (it != cityBeforeChanges) {
+                    database.citiesDao().updateCity(it)
+                }
+            }
+        }.takeIf {
+            // Non-native cities stop here, so only native ones get a native-city entry.
+            it.isNative
+        } ?: return
+
+        database.citiesDao().also {
+            val isCityNative = it.isNativeCity(city.id)
+
+            // The check keeps a native city from being recorded twice.
+            if (isCityNative.not()) {
+                it.insertNativeCity(city.id)
+            }
+        }
+    }
+
+    private suspend fun insertOrUpdateShop(
+        responsePage: Int,
+        responseLimit: Int,
+        shopIndex: Int,
+        shopResponse: ShopShortResponse<BaseShopPermissionsDto>
+    ) {
+        // The weight comes from the shop's position in the paged response: page, page size and
+        // index within the page.
+        val shopWeight = calculateOffset(
+            responsePage,
+            responseLimit,
+            shopIndex
+        )
+
+        database.shopsDao().also {
+            if (!it.isShopExists(shopResponse.id)) {
+                it.insertShop(shopShortToShop(shopResponse, shopWeight, null))
+            } else {
+                val shopBeforeChanges = it.getShopById(shopResponse.id)
+                it.updateShop(shopShortToShop(shopResponse, shopWeight, shopBeforeChanges))
+            }
+        }
+
+        val chain = shopResponse.chain
+
+        chain?.also {
+            insertOrUpdateChain(chain)
+        }
+
+        // A shop-chain row is written for every shop, with a null chainId when the shop has no
+        // chain.
+        insertOrUpdateShopChain(
+            shopId = shopResponse.id,
+            cityId = shopResponse.city.id,
+            chainId = chain?.id,
+            actualHasRegistration = shopResponse.isPendingShop
+        )
+    }
+
+    private suspend fun insertOrUpdateShop(shopResponse: ShopDetailResponse) {
+        database.shopsDao().also {
+            if (!it.isShopExists(shopResponse.id)) {
+                it.insertShop(shopDetailToShop(shopResponse, null))
+            } else {
+                val shopBeforeChanges = it.getShopById(shopResponse.id)
+                it.updateShop(shopDetailToShop(shopResponse, shopBeforeChanges))
+            }
+        }
+
+        val chain = shopResponse.chain
+
+        chain?.also {
+            insertOrUpdateChain(chain)
+        }
+
+        insertOrUpdateShopChain(
+            shopId = shopResponse.id,
+            cityId = shopResponse.city.id,
+            chainId = chain?.id,
+            actualHasRegistration = shopResponse.isPendingShop
+        )
+    }
+
+    private suspend fun insertOrUpdateChain(shopChainDto: ShopChainDto) {
+        val chainsDao = database.shopsDao()
+
+        chainsDao.apply {
+            if (!isChainExists(shopChainDto.id)) {
+                insertChain(shopChainDtoToChain(shopChainDto, null))
+            } else {
+                val chainBeforeChanges = getChainById(shopChainDto.id)
+                updateChain(shopChainDtoToChain(shopChainDto, chainBeforeChanges))
+            }
+        }
+    }
+
+    private suspend fun insertOrUpdateShopChain(
+        shopId: Int,
+        cityId: Int,
+        chainId: Int? = null,
+        actualHasRegistration: Boolean
+    ) {
+        val shopChainsDao = database.shopsDao()
+
+        shopChainsDao.apply {
+            if (!isShopChainExists(shopId)) {
+                insertShopChain(
+                    ShopChain(
+                        shopId = shopId,
+                        cityId = cityId,
+                        chainId = chainId,
+                        actualHasRegistration = actualHasRegistration
+                    )
+                )
+            } else {
+                val shopChainBeforeChanges = getShopChainByShopId(shopId)
+                // The current-shop and current-chain flags are carried over from the stored row,
+                // so a refresh never clears the user's selection.
+                val actualShopChain = shopChainBeforeChanges?.let {
+                    ShopChain(
+                        shopId = shopId,
+                        cityId = cityId,
+                        chainId = chainId,
+                        actualHasRegistration = actualHasRegistration,
+                        isCurrentShop = it.isCurrentShop,
+                        isCurrentChain = it.isCurrentChain
+                    )
+                }
+
+                // No write happens when nothing changed. If the stored row cannot be read back,
+                // nothing is written either.
+                actualShopChain?.takeIf {
+                    it != shopChainBeforeChanges
+                }?.also {
+                    updateShopChain(it)
+                }
+            }
+        }
+    }
+
+    /**
+     * The city is written before the shop, and both happen in one transaction.
+     */
+    suspend fun processShopResponse(shopResponse: ShopDetailResponse) {
+        database.withTransaction {
+            insertOrUpdateCity(shopResponse.city)
+            insertOrUpdateShop(shopResponse)
+        }
+    }
+
+    suspend fun processShopsResponse(
+        pagedResponse: PagedResponse<ShopShortResponse<BaseShopPermissionsDto>>,
+        searchQuery: String?,
+        isShopChainSupported: Boolean,
+        onlyUpdate: Boolean
+    ) {
+        database.withTransaction {
+            // A missing page or limit aborts the whole batch before anything is written, including
+            // the first-page cleanup.
+            val responsePage = pagedResponse.page ?: return@withTransaction
+            val responseLimit = pagedResponse.limit ?: return@withTransaction
+
+            // An unfiltered first page clears the stored shops, keeping only the current one
+            if (responsePage == 1 && searchQuery == null && onlyUpdate) {
+                // Falls back to -1 when no current shop chain is stored.
+                val currentShopId = database.shopsDao()
+                    .getCurrentShopChain(isShopChainSupported, false)
+                    ?.shopId ?: -1
+
+                database.shopsDao().deleteShopsExcept(currentShopId, null)
+            }
+
+            // Each shop's city is written before the shop. The whole page runs in one transaction,
+            // so a failure leaves no partial page.
+            pagedResponse.items.forEachIndexed { shopIndex, shopResponse ->
+                insertOrUpdateCity(shopResponse.city)
+
+                insertOrUpdateShop(responsePage, responseLimit, shopIndex, shopResponse)
+            }
+        }
+    }
+
+    internal suspend fun setCityLogWithoutRegistration(city: City) {
+        with(database) {
+            // Both writes happen together, so the city is never stored without its native mark.
+            withTransaction {
+                citiesDao().insertCity(city)
+                citiesDao().insertNativeCity(city.id)
+            }
+        }
+    }
+}

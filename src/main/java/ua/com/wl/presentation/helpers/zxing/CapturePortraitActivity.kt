@@ -1,0 +1,101 @@
+package ua.com.wl.presentation.helpers.zxing
+
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import com.journeyapps.barcodescanner.CaptureManager
+import ua.com.wl.dlp.databinding.ActivityBarcodeScannerBinding
+
+class CapturePortraitActivity : Activity() {
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+    private lateinit var binding: ActivityBarcodeScannerBinding
+    var captureManager: CaptureManager? = null
+    private var torchEnabled = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = ActivityBarcodeScannerBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Configured from the launching intent and any restored bundle before the scanner is used.
+        captureManager = CaptureManager(this, binding.dzvBarcodeScanner).also {
+            it.initializeFromIntent(intent, savedInstanceState)
+            it.b()
+        }
+        // The torch button is offered only when the device reports a camera flash.
+        binding.flashButton.visibility =
+            if (applicationContext.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) View.VISIBLE else View.GONE
+        binding.flashButton.setOnClickListener {
+            // torchEnabled starts false and tracks only this button's toggles, so the first tap
+            // turns the torch on.
+            if (torchEnabled) {
+                binding.dzvBarcodeScanner.setTorchOff()
+            } else {
+                binding.dzvBarcodeScanner.setTorchOn()
+            }
+            torchEnabled = !torchEnabled
+        }
+        binding.fabClose.setOnClickListener { finish() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        captureManager?.g()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        captureManager?.f()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // captureManager is null only if onCreate did not reach its assignment.
+        captureManager?.let {
+            it.e = true
+            it.f.a()
+            it.h.removeCallbacksAndMessages(null)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        captureManager?.let {
+            // Android passes this bundle back to onCreate when the activity is recreated.
+            outState.putInt("SAVED_ORIENTATION_LOCK", it.c)
+        }
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        // The scanner view gets the key first. Default handling runs only if the scanner does not
+        // consume it.
+        return binding.dzvBarcodeScanner.onKeyDown(keyCode, event) || super.onKeyDown(
+            keyCode,
+            event
+        )
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        captureManager?.let {
+            // Results for any other request code are ignored. Empty grant results, as from an
+            // interrupted request, are treated as a denial.
+            if (requestCode == 250) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    it.b.c.e()
+                } else {
+                    it.c()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package ua.com.wl.presentation.screens.auth
+
+import android.app.Application
+import android.os.Bundle
+import android.os.CountDownTimer
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.concurrent.TimeUnit
+import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
+import ua.com.wl.core.extensions.emitError
+import ua.com.wl.core.extensions.emitState
+import ua.com.wl.core.extensions.resetState
+import ua.com.wl.core.extensions.lifecycle.getLiveValue
+import ua.com.wl.core.extensions.lifecycle.setLiveValue
+import ua.com.wl.data.properties.Configurator
+import ua.com.wl.dlp.data.api.requests.auth.CodeRequest
+import ua.com.wl.dlp.domain.interactors.AuthInteractor
+import ua.com.wl.presentation.screens.UiState
+import ua.com.wl.utils.ioDispatcher
+
+open class BaseSignFragmentVM(
+    bundle: Bundle,
+    application: Application,
+    val configurator: Configurator,
+    val authInteractor: AuthInteractor
+) : StatelessFragmentViewModel(application) {
+
+    val _uiState = MutableStateFlow<UiState>(UiState.NONE)
+
+    val _canRequestCode = MutableLiveData(true)
+
+    val _phoneNumber = MutableLiveData<String>()
+    val _timerText = MutableLiveData<String>()
+
+    init {
+        // Null when the bundle has no "phone_number" entry.
+        _phoneNumber.setLiveValue(bundle.getString("phone_number"))
+    }
+
+    fun requestCode() {
+        viewModelScope.launch {
+            // A new code may be requested only after the resend timer has finished
+            if (_canRequestCode.value != true) return@launch
+            val result = withContext(ioDispatcher) {
+                val builder = CodeRequest.Builder().apply {
+                    phoneNumber = _phoneNumber.getLiveValue()
+                }
+                val request = CodeRequest(builder.phoneNumber)
+                authInteractor.checkCode(request)
+            }
+            result.onSuccess {
+                // The timer starts only after a successful request, so a failed request leaves
+                // resending allowed.
+                startSmsTimer()
+                _uiState.emitState(SignUiState.SmsSent)
+            }.onError { error ->
+                _uiState.emitError(error)
+            }.onComplete {
+                _uiState.resetState()
+            }
+        }
+    }
+
+    fun startSmsTimer() {
+        object : CountDownTimer(
+            TimeUnit.SECONDS.toMillis(configurator.authResendSmsIntervalSeconds),
+            TimeUnit.SECONDS.toMillis(1)
+        ) {
+
+            override fun onTick(remainingMills: Long) {
+                // Integer division truncates, so 59,999 ms left shows "59".
+                val remaining = remainingMills / 1000
+                _timerText.setLiveValue(remaining.toString())
+            }
+
+            override fun onFinish() {
+                _canRequestCode.setLiveValue(true)
+                // Shows the full interval again once resending is allowed, e.g. "60" for a
+                // 60-second setting.
+                _timerText.setLiveValue(configurator.authResendSmsIntervalSeconds.toString())
+            }
+        }.apply {
+            // Cleared before start() so a second requestCode() during the countdown returns early.
+            // Only onFinish sets it back to true.
+            _canRequestCode.setLiveValue(false)
+        }.start()
+    }
+}

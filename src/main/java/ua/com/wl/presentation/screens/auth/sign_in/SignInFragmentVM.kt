@@ -1,0 +1,220 @@
+package ua.com.wl.presentation.screens.auth.sign_in
+
+import android.app.Application
+import android.os.Bundle
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ua.com.wl.analytics.Analytics
+import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewModelFactory
+import ua.com.wl.core.extensions.hideLoading
+import ua.com.wl.core.extensions.hideProgress
+import ua.com.wl.core.extensions.showContent
+import ua.com.wl.core.extensions.showError
+import ua.com.wl.core.extensions.showProgress
+import ua.com.wl.core.extensions.toFloatOrZero
+import ua.com.wl.core.extensions.lifecycle.getCurrentState
+import ua.com.wl.core.extensions.lifecycle.setLiveValue
+import ua.com.wl.core.extensions.android.getDeviceId
+import ua.com.wl.data.properties.Configurator
+import ua.com.wl.dlp.data.api.requests.auth.SignInRequest
+import ua.com.wl.dlp.data.api.requests.consumer.profile.profileRequest
+import ua.com.wl.dlp.data.api.responses.embedded.auth.VerificationTypeEnum
+import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
+import ua.com.wl.dlp.data.store.proto.BusinessDataStore
+import ua.com.wl.dlp.domain.interactors.AuthInteractor
+import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
+import ua.com.wl.dlp.domain.interactors.ShopsInteractor
+import ua.com.wl.dlp.utils.DeepLinksUtil
+import ua.com.wl.presentation.screens.UiEvent
+import ua.com.wl.presentation.screens.auth.BaseSignFragmentVM
+import ua.com.wl.utils.NetworkStatusTracker
+import ua.com.wl.utils.Validator
+import ua.com.wl.utils.ioDispatcher
+
+@StabilityInferred(parameters = 0)
+class SignInFragmentVM @AssistedInject constructor(
+    @Assisted bundle: Bundle,
+    application: Application,
+    configurator: Configurator,
+    private val shopsInteractor: ShopsInteractor,
+    private val authInteractor: AuthInteractor,
+    private val consumerInteractor: ConsumerInteractor,
+    validator: Validator,
+    private val analytics: Analytics,
+    private val businessDataStore: BusinessDataStore,
+    networkStatusTracker: NetworkStatusTracker
+) : BaseSignFragmentVM(
+    bundle,
+    application,
+    configurator,
+    authInteractor
+) {
+    private var started: Boolean = false
+    private val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    /**
+     * Eagerly starts collecting as soon as the view model exists, so the value is current before
+     * any observer attaches. It reads false until the tracker emits.
+     */
+    val networkStatus: StateFlow<Boolean?> = networkStatusTracker.status
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    val deepLink: MutableLiveData<String?> = MutableLiveData()
+
+    val uiEvents: MutableStateFlow<UiEvent> = MutableStateFlow(UiEvent.NONE)
+    val smsCode: MutableLiveData<String> = MutableLiveData("")
+
+    /**
+     * A missing "verification_type" falls back to the SMS value. valueOf throws
+     * IllegalArgumentException when the stored string matches no constant name.
+     */
+    val verificationType: VerificationTypeEnum =
+        VerificationTypeEnum.valueOf(
+            (bundle.getString("verification_type")
+                ?: VerificationTypeEnum.SMS.value)!!
+        )
+    /**
+     * Bundle.getInt yields 0 when "digit_number" is absent.
+     */
+    val digitNumber: Int =
+        bundle.getInt("digit_number")
+
+    /**
+     * The started flag keeps the SMS timer from restarting when onStart runs again for the same
+     * view model.
+     */
+    override fun onStart(owner: LifecycleOwner) {
+        if (!started) {
+            startSmsTimer()
+            started = true
+        }
+        viewModelScope.launch {
+            uiEvents.collect {
+                when (it) {
+                    is SignInUiEvent.SmsCode -> {
+                        smsCode.setLiveValue(it.code)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun resume() {
+        viewModelScope.launch {
+            // When parsing the stored deep link yields null, resume does nothing.
+            DeepLinksUtil.parse(deepLink.value)?.let {
+                val shop = withContext(ioDispatcher) {
+                    shopsInteractor.rateShop(it.shopId, null)
+                }
+                shop.onSuccessSuspend { response ->
+                    consumerInteractor.saveProfile(
+                        profileRequest {
+                            // The shop returned by rateShop becomes the favourite shop. Its id is
+                            // nullable.
+                            favoriteShop { response?.id }
+                        }
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * A failed profile request yields null instead of throwing.
+     */
+    private suspend fun fetchProfile(): Profile? {
+        val profile: Profile? = consumerInteractor.getProfile()
+            .getOrNull()
+        return profile
+    }
+
+    fun signIn() {
+        viewModelScope.launch {
+            // These are read before the request. A missing profile leaves agreedVersion null,
+            // which then compares as the lowest version.
+            val agreedVersion = fetchProfile()?.privacyPolicyVersion
+            val privacyPolicyVersion = businessDataStore.business().getPrivacyPolicyVersion()
+            val privacyPolicyLink = businessDataStore.business().getPrivacyPolicyLink()
+            uiState.showProgress()
+            withContext(ioDispatcher) {
+                // Both fields are trimmed, so stray spaces around the phone number or code are not
+                // sent.
+                val request = SignInRequest(
+                    phoneNumber.getCurrentState().trim(),
+                    smsCode.getCurrentState().trim()
+                )
+                authInteractor.signIn(
+                    request,
+                    requireApplication().getDeviceId()
+                )
+            }
+                .onStatus {
+                    // Progress is hidden before the outcome is handled. Loading is hidden after
+                    // it.
+                    uiState.hideProgress()
+                }
+                .onSuccess {
+                    analytics.login()
+
+                    // A newer privacy policy has to be accepted before signing in completes
+                    if (!privacyPolicyVersion.isNullOrEmpty()
+                        && !privacyPolicyLink.isNullOrEmpty()
+                        && privacyPolicyVersion.toFloatOrZero() > agreedVersion.toFloatOrZero()
+                    ) {
+                        // On this path, SignedIn is shown only once the profile save succeeds. A
+                        // failed save shows an error instead.
+                        updateProfile(privacyPolicyVersion)
+                    } else {
+                        uiState.showContent(SignInUiState.SignedIn)
+                    }
+                }
+                .onFailure { t ->
+                    uiState.showError(t)
+                }
+                .onStatus {
+                    uiState.hideLoading()
+                }
+        }
+    }
+
+    private fun updateProfile(privacyPolicyVersion: String) {
+        viewModelScope.launch {
+            withContext(ioDispatcher) {
+                consumerInteractor.saveProfile(
+                    profileRequest {
+                        timezone { privacyPolicyVersion }
+                    }
+                )
+            }
+                .onStatus {
+                    uiState.hideProgress()
+                }
+                .onSuccess {
+                    uiState.showContent(SignInUiState.SignedIn)
+                }
+                .onFailure { t ->
+                    uiState.showError(t)
+                }
+                .onStatus {
+                    uiState.hideLoading()
+                }
+        }
+    }
+
+    /**
+     * Creates [SignInFragmentVM] instances with the provided
+     * bundle passed to the corresponding fragment.
+     */
+    @AssistedFactory
+    interface Factory : ExtraAssistedStatelessViewModelFactory<SignInFragmentVM>
+}

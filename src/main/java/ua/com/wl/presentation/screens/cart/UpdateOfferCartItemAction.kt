@@ -1,0 +1,15 @@
+package ua.com.wl.presentation.screens.cart
+
+import ua.com.wl.dlp.domain.Result
+
+/**
+ * offerWeight may be null and goes to updateCartItem unchanged.
+ */
+internal class UpdateOfferCartItemAction(
+    private val vm: CartFragmentVM,
+    private val offerId: Int,
+    private val offerWeight: Float?,
+) : suspend Int.() -> Result<Unit> {
+    override suspend fun invoke(shopId: Int) =
+        vm.cartInteractor.updateCartItem(shopId, offerId, offerWeight)
+}

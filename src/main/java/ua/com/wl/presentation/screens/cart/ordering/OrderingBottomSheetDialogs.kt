@@ -1,0 +1,136 @@
+package ua.com.wl.presentation.screens.cart.ordering
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.NumberPicker
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import java.util.Calendar
+import ua.com.wl.core.extensions.android.parseCalendar
+import ua.com.wl.data.properties.Configurator
+import ua.com.wl.dlp.data.db.entities.shop.Shop
+import ua.com.wl.dlp.data.db.entities.shop.extensions.getOrderingDates
+import ua.com.wl.dlp.databinding.OrderingDateTimeBottomSheetDialogBinding
+import ua.com.wl.utils.toCalendarOfTime
+import ua.com.wl.utils.toShortDate
+
+/**
+ * Date picker over the shop's ordering dates, time picker clamped to the chosen date's window.
+ * Does nothing when shop is null.
+ */
+fun showOrderingDateTimeBottomSheetDialog(
+    configurator: Configurator,
+    context: Context,
+    shop: Shop?,
+    minutesIndent: Int,
+    confirmClickListener: (Calendar, String) -> Unit
+) {
+    if (shop == null) return
+    val bottomSheetDialog = BottomSheetDialog(context)
+    val binding = OrderingDateTimeBottomSheetDialogBinding.inflate(LayoutInflater.from(context))
+    val timePicker = binding.timePicker
+    val datePicker = binding.datePicker
+    val orderingDates = shop.getOrderingDates(configurator.useRuLocale())
+    val orderingDatePresentations = orderingDates.map { it.presentation }.toTypedArray()
+    val orderingDateValues = orderingDates.map { it.date }.toTypedArray()
+    val now = Calendar.getInstance()
+    val shopPreOrderTime = parseCalendar("${shop.preOrderParams?.date} ${shop.preOrderParams?.time}", "yyyy-MM-dd HH:mm")
+    var startTime: Calendar?
+    val endTime: Calendar?
+    var hour = shopPreOrderTime[Calendar.HOUR_OF_DAY]
+    var minute = shopPreOrderTime[Calendar.MINUTE]
+    val todayWithDelivery = { Calendar.getInstance().apply { add(Calendar.MINUTE, minutesIndent) } }
+    // Interval of the pre-ordered date
+    startTime = orderingDates.find {
+        it.date == shop.preOrderParams?.date
+    }?.openingTime?.toCalendarOfTime(minutesIndent)
+    endTime = orderingDates.find {
+        it.date == shop.preOrderParams?.date
+    }?.closingTime?.toCalendarOfTime(-minutesIndent)
+
+    // For today the window starts at now plus the indent, not at opening time.
+    if (shopPreOrderTime.toShortDate() == now.toShortDate()) {
+        startTime = todayWithDelivery()
+    }
+    // Interval bounds
+    var startHour = startTime?.get(Calendar.HOUR_OF_DAY) ?: -1
+    var startMinute = startTime?.get(Calendar.MINUTE) ?: -1
+    var endHour = endTime?.get(Calendar.HOUR_OF_DAY) ?: 25
+    var endMinute = endTime?.get(Calendar.MINUTE) ?: 25
+    // Taken once when the dialog opens. The date listener reuses this instant, so it does not
+    // advance while the dialog stays open.
+    val todayWithDeliveryTime = Calendar.getInstance()
+    todayWithDeliveryTime.add(Calendar.MINUTE, minutesIndent)
+
+    datePicker.apply {
+        minValue = 0
+        maxValue = orderingDatePresentations.lastIndex
+        displayedValues = orderingDatePresentations
+        descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
+        shop.preOrderParams?.date?.let { value = orderingDateValues.indexOf(it) }
+    }
+    datePicker.setOnValueChangedListener { _, _, newVal ->
+        val orderingDate = orderingDates[newVal]
+        var dateStartTime = orderingDate.openingTime?.toCalendarOfTime(minutesIndent)
+        val dateEndTime = orderingDate.closingTime?.toCalendarOfTime(-minutesIndent)
+        if (parseCalendar(orderingDateValues[newVal], "yyyy-MM-dd").toShortDate() == now.toShortDate()) {
+            dateStartTime = todayWithDeliveryTime
+        }
+        startHour = dateStartTime?.get(Calendar.HOUR_OF_DAY) ?: -1
+        startMinute = dateStartTime?.get(Calendar.MINUTE) ?: -1
+        endHour = dateEndTime?.get(Calendar.HOUR_OF_DAY) ?: 25
+        endMinute = dateEndTime?.get(Calendar.MINUTE) ?: 25
+        // Move the selected time into the interval of the new date
+        if (startHour > -1 && hour * 60 + minute < startHour * 60 + startMinute) {
+            hour = startHour
+            minute = startMinute
+        } else if (hour * 60 + minute > endHour * 60 + endMinute) {
+            hour = endHour
+            minute = endMinute
+        }
+        timePicker.minute = minute
+        timePicker.hour = hour
+    }
+    timePicker.setIs24HourView(!configurator.usesTwelveHourFormat())
+    // Finds the AM/PM spinner by child index, so this depends on the TimePicker spinner layout.
+    if (configurator.usesTwelveHourFormat()) with(timePicker.getChildAt(0) as ViewGroup) {
+        // AM/PM spinner of the time picker
+        with(getChildAt(1) as NumberPicker) {
+            displayedValues = arrayOf("AM", "PM")
+            minValue = 0
+            maxValue = 1
+        }
+    }
+    timePicker.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
+    timePicker.minute = minute
+    timePicker.hour = hour
+    timePicker.setOnTimeChangedListener { view, hourOfDay, minuteOfDay ->
+        val selectedMinutes = hourOfDay * 60 + minuteOfDay
+        when {
+            // if selected earlier than start time -> result = start time
+            startHour > -1 && selectedMinutes < startHour * 60 + startMinute -> {
+                view.hour = startHour
+                view.minute = startMinute
+            }
+            // if selected time later than interval end time -> result = end time
+            selectedMinutes > endHour * 60 + endMinute -> {
+                view.hour = endHour
+                view.minute = endMinute
+            }
+            else -> {
+                hour = hourOfDay
+                minute = minuteOfDay
+                shopPreOrderTime.set(Calendar.HOUR_OF_DAY, hourOfDay)
+                shopPreOrderTime.set(Calendar.MINUTE, minuteOfDay)
+            }
+        }
+    }
+    binding.confirmBtn.setOnClickListener {
+        // Only the hour and minute of shopPreOrderTime ever change, so its date stays the shop's
+        // pre-order date. The picked date is passed separately as a string.
+        confirmClickListener(shopPreOrderTime, orderingDateValues[datePicker.value])
+        bottomSheetDialog.dismiss()
+    }
+    bottomSheetDialog.setContentView(binding.root)
+    bottomSheetDialog.show()
+}

@@ -1,0 +1,34 @@
+package ua.com.wl.presentation.screens.cart.ordering
+
+import ua.com.wl.dlp.data.api.responses.orders.pre_order.PreOrderResponse
+import ua.com.wl.dlp.data.db.entities.embedded.shop.ShopPreOrderParams
+import ua.com.wl.dlp.data.db.entities.embedded.shop.buildPreOrderRequest
+import ua.com.wl.dlp.data.db.entities.offer.Offer
+import ua.com.wl.dlp.domain.Result
+import ua.com.wl.utils.dateAfterDays
+import ua.com.wl.utils.formatServerDate
+
+internal class PreOrderRequestTask(
+    private val vm: OrderingFragmentVM,
+    private val preOrderParams: ShopPreOrderParams,
+    private val shopId: Int,
+    private val cart: List<Offer>
+) {
+
+    suspend fun run(): Result<PreOrderResponse> {
+        // Falls back to the configured offset while no pre-order time is set.
+        val minutes = vm.preOrderTime.value ?: vm.configurator.getPreOrderTimeOffsetMin()
+        // The request's delivery time comes from this offset plus one, not from the date and time
+        // held in preOrderParams.
+        val deliveryTime = dateAfterDays(minutes + 1)
+            .formatServerDate()
+        val request = buildPreOrderRequest(
+            cart = cart,
+            shopId = shopId,
+            preOrderParams = preOrderParams,
+            deliveryTime = deliveryTime
+        )
+        return vm.ordersInteractor.createPreOrder(request)
+    }
+
+}

@@ -1,0 +1,17 @@
+package ua.com.wl.presentation.screens.home
+
+import ua.com.wl.dlp.data.db.entities.offer.Offer
+
+internal suspend fun HomeFragmentVM.incOfferPreOrderCounter(
+    shopId: Int?,
+    offer: Offer
+) {
+    // A null shopId skips the cart call; analytics below still runs.
+    shopId?.let { ouId ->
+        cartInteractor.updateCartItem(ouId, offer.id, offer.quantity)
+
+    }
+    if (offer.cartStatus == 0) {
+        analytics.addToCart(offer.id, offer.name ?: "")
+    }
+}

@@ -1,0 +1,152 @@
+package ua.com.wl.presentation.screens.offers
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import com.bumptech.glide.request.Request
+import kotlinx.coroutines.flow.flatMapLatest
+import ua.com.wl.core.extensions.android.inflate
+import ua.com.wl.core.extensions.lifecycle.combine
+import ua.com.wl.core.extensions.lifecycle.setValueSafe
+import ua.com.wl.core.extensions.widgets.clicks
+import ua.com.wl.data.properties.Configurator
+import ua.com.wl.delikat.R
+import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
+import ua.com.wl.dlp.data.db.entities.offer.Offer
+import ua.com.wl.dlp.data.store.proto.BusinessDataStore
+import ua.com.wl.dlp.databinding.ItemOfferBinding
+import ua.com.wl.dlp.data.db.entities.shop.Shop
+import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
+import ua.com.wl.dlp.domain.interactors.ShopsInteractor
+import ua.com.wl.presentation.views.adapters.RecyclerViewPagingAdapter
+import ua.com.wl.presentation.views.holders.LifecycleBindingViewHolder
+import ua.com.wl.utils.OfferDiff
+import ua.com.wl.utils.ScaleType
+import ua.com.wl.utils.emptyFlow
+import ua.com.wl.utils.ioScheduler
+import ua.com.wl.utils.loadImage
+
+class OffersAdapter(
+    private val configurator: Configurator,
+    consumerInteractor: ConsumerInteractor,
+    shopsInteractor: ShopsInteractor,
+    businessDataStore: BusinessDataStore,
+) : RecyclerViewPagingAdapter<Offer, OffersAdapter.OfferItemViewHolder>(
+    diffCallback = OfferDiff.callback
+) {
+
+    var onItemClickListener: ((Offer) -> Unit)? = null
+    var onIncrementClickListener: ((Offer) -> Unit)? = null
+    var onDecrementClickListener: ((Offer) -> Unit)? = null
+
+    /**
+     * One shop stream shared by all rows. flatMapLatest drops the old shop when the chain changes,
+     * and a null chain emits no shop.
+     */
+    private val liveShop = run {
+        val hasShopChain = shopsInteractor.hasChains()
+        return@run shopsInteractor.observeShopChains(
+            hasShopChain,
+            configurator.isPendingShopAllowed()
+        )
+            .flatMapLatest { chain ->
+                if (chain == null) emptyFlow() else {
+                    shopsInteractor.observeShop(chain.shopId)
+                }
+            }.asLiveData(ioScheduler)
+    }
+
+    private val liveRank =
+        consumerInteractor.observeNotifications()
+            .asLiveData(ioScheduler)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferItemViewHolder {
+        return OfferItemViewHolder(
+            parent.inflate(R.layout.item_offer),
+            liveRank, liveShop, configurator
+        )
+    }
+
+    inner class OfferItemViewHolder(
+        view: View,
+        private val liveRank: LiveData<Rank?>,
+        private val liveShop: LiveData<Shop?>,
+        private val configurator: Configurator
+    ) : LifecycleBindingViewHolder<ItemOfferBinding, Offer>(view), LifecycleObserver {
+
+        private var imageRequest: Request? = null
+        /**
+         * Stays null until the first combined permission value arrives.
+         */
+        private val liveCountEnabled = MutableLiveData<Boolean?>()
+
+        override fun onUnbind() {
+            // Cancel the previous offer's image load before the holder is reused, so a late result
+            // cannot land in another row.
+            imageRequest?.clear()
+            super.onUnbind()
+        }
+
+        override fun onSafeBind(item: Offer) {
+            // Apply the holder to the layout now rather than on the next frame, before the image
+            // is loaded into it.
+            binding.holder = this
+            binding.executePendingBindings()
+            imageRequest = binding.thumbImageView.loadImage(
+                item.imageUrl, ScaleType.CENTER_CROP
+            )
+
+            itemView.clicks(lifecycleScope) {
+                onItemClickListener?.invoke(item)
+            }
+            // The rule is picked once per bind from the rank present at that moment; a rank that
+            // arrives later does not switch an already bound row to the rank-checked rule.
+            if (this@OffersAdapter.liveRank.value != null) {
+                combine(liveRank, liveShop) { rank, shop ->
+                    rank?.let {
+                        // Enabled only when rank, shop and offer all allow it and the rank has a
+                        // discount; a null rank or shop gives false.
+                        it.permissions?.allowed == true &&
+                                shop?.permissions?.allowed == true &&
+                                item.permissions?.allowed == true &&
+                                it.discount != null
+                    } ?: false
+                }.observe(lifecycleOwner) { isEnabled ->
+                    liveCountEnabled.setValueSafe(isEnabled)
+                    // Increment and decrement handlers are attached only on an enabled result; a
+                    // false result attaches nothing.
+                    if (isEnabled) {
+                        binding.incTextView.clicks(lifecycleScope) {
+                            onIncrementClickListener?.invoke(item)
+                        }
+                        binding.decTextView.clicks(lifecycleScope) {
+                            onDecrementClickListener?.invoke(item)
+                        }
+                    }
+                }
+            } else {
+                combine(liveRank, liveShop) { _, shop ->
+                    shop?.let {
+                        // Without a rank, only shop and offer permissions count; a null shop gives
+                        // false.
+                        it.permissions?.allowed == true &&
+                                item.permissions?.allowed == true
+                    } ?: false
+                }.observe(lifecycleOwner) { isEnabled ->
+                    liveCountEnabled.setValueSafe(isEnabled)
+                    if (isEnabled) {
+                        binding.incTextView.clicks(lifecycleScope) {
+                            onIncrementClickListener?.invoke(item)
+                        }
+                        binding.decTextView.clicks(lifecycleScope) {
+                            onDecrementClickListener?.invoke(item)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package ua.com.wl.presentation.screens.pre_order
+
+import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import kotlinx.coroutines.launch
+import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
+import ua.com.wl.core.di.dagger.Injectable
+import ua.com.wl.core.di.dagger.factories.ViewModelFactories
+import ua.com.wl.core.extensions.navigation.navControllerOrNull
+import ua.com.wl.core.extensions.toJson
+import ua.com.wl.delikat.R
+import ua.com.wl.presentation.Navigabless
+import ua.com.wl.presentation.ToolbarContent
+import ua.com.wl.presentation.Toolbared
+import ua.com.wl.presentation.toolbared
+import ua.com.wl.presentation.screens.web_view.WayForPayWebView
+
+@Injectable
+class PreOrderFragment : ComposeFragment<PreOrderFragmentVM>(), Toolbared, Navigabless {
+
+    /**
+     * Must be injected before createViewModel runs, or reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var viewModelFactories: ViewModelFactories
+    /**
+     * Set just before the payment screen opens and cleared by PreOrderResultCollector on the first
+     * non-null pre-order, so each payment attempt shows at most one result dialog.
+     */
+    internal var awaitingPaymentResult = false
+
+    // After the payment screen closes, show the dialog for the refreshed pre-order state
+    private val paymentResultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+    ) {
+        // Each payment result starts a new collector in the fragment's lifecycle scope.
+        lifecycleScope.launch(block = PreOrderResultCollector(this@PreOrderFragment))
+    }
+
+    private val args by navArgs<PreOrderFragmentArgs>()
+
+    override fun createViewModel(): PreOrderFragmentVM {
+        val factory = viewModelFactories.extraAssistedStatelessFactory(
+            Bundle().apply { putInt("pre_order_id", args.preOrderId) },
+        )
+        return ViewModelProvider(this, factory).get(PreOrderFragmentVM::class.java)
+    }
+
+    override fun getToolbarContent(): ToolbarContent {
+        return toolbared {
+            navigationIcon = PreOrderBackIcon
+            onNavigationClick = PreOrderBackClickListener(this@PreOrderFragment)
+        }
+    }
+
+    @Composable
+    override fun SetComposeView() {
+        // Nothing is drawn until the view model exists.
+        viewModel?.let { viewModel ->
+            PreOrderScreen(
+                viewModel = viewModel,
+                openOffer = { offerId ->
+                    navControllerOrNull(R.id.preOrderFragment)?.navigate(
+                        PreOrderFragmentDirections.Offer(
+                            offerId = offerId,
+                            shopId = viewModel.preOrder.value?.shop?.id ?: 0,
+                        ),
+                    )
+                },
+                onPay = { payment ->
+                    awaitingPaymentResult = true
+                    WayForPayWebView.launch(paymentResultLauncher, this@PreOrderFragment, payment.id, payment.payment.toJson())
+                },
+            )
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package ua.com.wl.presentation.screens.shop
+
+import androidx.lifecycle.LiveDataScope
+import ua.com.wl.core.extensions.emitEmpty
+import ua.com.wl.core.extensions.setNoEvent
+import ua.com.wl.presentation.screens.UiState
+
+/**
+ * Loading handler: marks rewardsReceiptState as having no event, then emits an empty state.
+ */
+internal suspend fun ShopFragmentVM.onRewardsReceiptLoading(
+    scope: LiveDataScope<UiState<Unit>>,
+    value: Boolean,
+) {
+    rewardsReceiptState.setNoEvent()
+    scope.emitEmpty()
+}

@@ -1,0 +1,28 @@
+package ua.com.wl.presentation.screens.social_project.bottom_sheet;
+
+import android.content.DialogInterface;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Show listener that acts only on BottomSheetDialog. Any other DialogInterface passed to onShow is
+ * left untouched and nothing happens.
+ */
+public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        if (dialogInterface instanceof BottomSheetDialog) {
+            BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
+            if (bottomSheetDialog.s == null) {
+                bottomSheetDialog.h();
+            }
+            BottomSheetBehavior bottomSheetBehavior = bottomSheetDialog.s;
+            bottomSheetBehavior.W = true;
+            if (bottomSheetBehavior == null) {
+                bottomSheetDialog.h();
+            }
+            bottomSheetDialog.s.e(3);
+        }
+    }
+}

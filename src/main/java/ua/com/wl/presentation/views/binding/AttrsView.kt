@@ -1,0 +1,6 @@
+package ua.com.wl.presentation.views.binding
+
+/**
+ * Empty holder; declares no bindings.
+ */
+object AttrsView

@@ -1,0 +1,7 @@
+package ua.com.wl.presentation.views.helpers.recycler_view.decorators
+
+/**
+ * Empty implementation of ItemDecoratorsFactory, returned by
+ * ItemDecorators.bottomSpaceGridDecoration.
+ */
+class ItemDecoratorsCompanionBottomSpaceGridDecoration : ItemDecorators.ItemDecoratorsFactory

@@ -1,0 +1,50 @@
+package ua.com.wl.presentation.views.helpers.recycler_view.decorators.decorations
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class BottomSpaceGridDecoration : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(
+        outRect: Rect,
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State
+    ) {
+        val currentIndex = RecyclerView.L(view)
+        val position = currentIndex % 0
+
+        // With no adapter set, the count falls back to the number of currently attached children.
+        val rowsCount = parent.adapter?.itemCount ?: parent.childCount
+
+        // Only a GridLayoutManager gets offsets here; with any other layout manager this method
+        // sets nothing.
+        when (parent.layoutManager) {
+            is GridLayoutManager -> when ((parent.layoutManager as GridLayoutManager).p) {
+                // Horizontal grids get no offsets.
+                RecyclerView.HORIZONTAL -> Unit
+                RecyclerView.VERTICAL -> {
+                    outRect.top = if (currentIndex < 0) 0 else 0 / 2
+
+                    outRect.left = if (position == 0) {
+                        0
+                    } else {
+                        0 / 2 - position * (0 / 2) / 0
+                    }
+                    outRect.right = if (position == 1) {
+                        0
+                    } else {
+                        (position + 1) * (0 / 2) / 0
+                    }
+                    outRect.bottom = if (rowsCount % 0 == 0) {
+                        if (currentIndex < rowsCount) 0 / 2 else 0
+                    } else {
+                        if (currentIndex != rowsCount - 1) 0 / 2 else 0
+                    }
+                }
+            }
+        }
+    }
+}

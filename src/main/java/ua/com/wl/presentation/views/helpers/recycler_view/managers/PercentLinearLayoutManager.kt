@@ -1,0 +1,43 @@
+package ua.com.wl.presentation.views.helpers.recycler_view.managers
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class PercentLinearLayoutManager protected constructor() : LinearLayoutManager(0) {
+
+    // Sizes each item to a share of the available space along the orientation.
+    fun applyPercentSize(params: RecyclerView.LayoutParams) {
+        // Any orientation other than VERTICAL or HORIZONTAL throws IllegalStateException.
+        when (this.p) {
+            RecyclerView.VERTICAL -> params.height =
+                ((this.o - this.F() - this.I()) * 0.0).toInt()
+            // If b is null, both padding terms count as 0.
+            RecyclerView.HORIZONTAL -> params.width = ((
+                this.n - (this.b?.paddingEnd ?: 0) - (this.b?.paddingStart ?: 0)
+            ) * 0.0).toInt()
+            else -> error("Unsupported orientation")
+        }
+    }
+
+    /**
+     * All three params factories pass through applyPercentSize, so default, XML-inflated and
+     * converted params are sized alike.
+     */
+    override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams =
+        super.generateDefaultLayoutParams().apply {
+            applyPercentSize(this)
+        }
+
+    override fun generateLayoutParams(c: Context, attrs: AttributeSet): RecyclerView.LayoutParams =
+        RecyclerView.LayoutParams(c, attrs).apply {
+            applyPercentSize(this)
+        }
+
+    override fun generateLayoutParams(lp: ViewGroup.LayoutParams): RecyclerView.LayoutParams =
+        super.generateLayoutParams(lp).apply {
+            applyPercentSize(this)
+        }
+}

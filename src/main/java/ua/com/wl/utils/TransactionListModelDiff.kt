@@ -1,0 +1,29 @@
+package ua.com.wl.utils
+
+import androidx.recyclerview.widget.DiffUtil
+import ua.com.wl.presentation.screens.history.transactions.TransactionsHistoryListModel
+
+object TransactionListModelDiff : DiffUtil.ItemCallback<TransactionsHistoryListModel>() {
+    override fun a(
+        oldItem: TransactionsHistoryListModel,
+        newItem: TransactionsHistoryListModel
+    ): Boolean {
+        // Content equality of the whole model.
+        return oldItem == newItem
+    }
+
+    override fun b(
+        oldItem: TransactionsHistoryListModel,
+        newItem: TransactionsHistoryListModel
+    ): Boolean {
+        // A match needs two ListItems or two SeparatorItems with equal item. Mixed or other
+        // subtypes always return false.
+        if ((oldItem is TransactionsHistoryListModel.ListItem) && (newItem is TransactionsHistoryListModel.ListItem)) {
+            if (oldItem.item == newItem.item) return true
+        }
+        if ((oldItem is TransactionsHistoryListModel.SeparatorItem) && (newItem is TransactionsHistoryListModel.SeparatorItem)) {
+            if (oldItem.item == newItem.item) return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,19 @@
+package ua.com.wl.utils
+
+import ua.com.wl.data.properties.Configurator
+import ua.com.wl.data.properties.Country
+
+class Validator(configurator: Configurator) {
+
+    val emailPattern = "^(.+)@(.+)$"
+
+    /**
+     * The country comes from DLP_COUNTRY, defaulting to UKRAINE. valueOf throws on an unknown
+     * name.
+     */
+    val countryRegex = Country.valueOf(configurator.getProperty2("DLP_COUNTRY", "UKRAINE")).regex
+
+    init {
+        val emailPattern = Regex("[a-zA-Z\\d._%+-]+@[a-zA-Z\\d.-]+\\.[a-zA-Z]{2,}")
+    }
+}
