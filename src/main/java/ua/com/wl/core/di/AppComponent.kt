@@ -1,0 +1,44 @@
+package ua.com.wl.core.di
+
+import androidx.work.WorkerFactory
+import dagger.BindsInstance
+import dagger.Component
+import dagger.android.support.AndroidSupportInjectionModule
+import javax.inject.Singleton
+import ua.com.wl.core.App
+import ua.com.wl.core.di.modules.AppModule
+import ua.com.wl.core.di.modules.WorkersModule
+import ua.com.wl.core.di.modules.data.PreferencesModule
+import ua.com.wl.core.di.modules.presentation.ActivitiesModule
+import ua.com.wl.core.di.modules.presentation.ViewModelsModule
+import ua.com.wl.dlp.core.di.DlpDataModule
+import ua.com.wl.dlp.domain.interactors.events.publisher.EventsConsumer
+
+/**
+ * The app's object graph; Dagger generates DaggerAppComponent from it.
+ */
+@Singleton
+@Component(
+    modules = [
+        AndroidSupportInjectionModule::class,
+        AppModule::class,
+        PreferencesModule::class,
+        DlpDataModule::class,
+        WorkersModule::class,
+        ViewModelsModule::class,
+        ActivitiesModule::class,
+    ]
+)
+interface AppComponent {
+
+    fun inject(app: App)
+
+    fun workerFactory(): WorkerFactory
+
+    fun eventsConsumer(): EventsConsumer
+
+    @Component.Factory
+    interface Factory {
+        fun create(@BindsInstance app: App): AppComponent
+    }
+}
