@@ -68,6 +68,8 @@ data class ProfileRequest private constructor(
 		@JvmField var gender: GenderEnum? = null
 		@JvmField var language: String? = null
 		@JvmField var timezone: String? = null
+		@JvmField var notificationToken: String? = null
+		@JvmField var agreedPolicyVersion: String? = null
 
 		// Takes the timezone from the given provider.
 		fun setTimezone(value: () -> String?) {
@@ -75,4 +77,21 @@ data class ProfileRequest private constructor(
 			timezone = value()
 		}
 	}
+}
+
+inline fun buildProfileRequest(block: ProfileRequest.Builder.() -> Unit): ProfileRequest {
+	val builder = ProfileRequest.Builder().apply(block)
+	return ProfileRequest(
+		firstName = builder.firstName,
+		patronymic = builder.patronymic,
+		familyName = builder.familyName,
+		email = builder.email,
+		cityId = builder.cityId,
+		birthDate = builder.birthDate,
+		gender = builder.gender,
+		language = builder.language,
+		timezone = builder.timezone,
+		notificationToken = builder.notificationToken,
+		agreedPolicyVersion = builder.agreedPolicyVersion,
+	)
 }
