@@ -293,7 +293,7 @@ def main():
     shutil.rmtree(os.path.join(T, "generated-sources", "r"), ignore_errors=True)
     make_r(aars, os.path.join(out, "R.txt"), android_ids)
     copy_sources()
-    config = os.path.join(T, "test-config", "com", "android", "tools")
+    config = os.path.join(T, "test-classes", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     open(os.path.join(config, "test_config.properties"), "w").write(
         "android_merged_manifest=%s\nandroid_merged_assets=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n"

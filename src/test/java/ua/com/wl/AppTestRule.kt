@@ -1,0 +1,27 @@
+package ua.com.wl
+
+import androidx.work.impl.WorkManagerImpl
+import org.junit.rules.ExternalResource
+import ua.com.wl.stubs.StubServer
+
+/**
+ * Starts the stand-in server on the port that the app's settings name, and after each test lets the
+ * next App.onCreate initialize WorkManager again (Robolectric keeps static state between tests).
+ */
+class AppTestRule : ExternalResource() {
+
+    lateinit var server: StubServer
+
+    override fun before() {
+        server = StubServer.start(PORT)
+    }
+
+    override fun after() {
+        server.stop()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    companion object {
+        const val PORT = 18080
+    }
+}
