@@ -36,7 +36,7 @@ sealed class Result<out T> {
     /**
      * Cancellation thrown inside action is an Exception, so it comes back as Failure too.
      */
-    suspend fun <R> sMap(action: suspend (T) -> R): Result<R> = try {
+    suspend fun <R> mapSuspend(action: suspend (T) -> R): Result<R> = try {
         when (this) {
             is Success -> Success(action(value))
             is Failure -> this
@@ -45,7 +45,7 @@ sealed class Result<out T> {
         Failure(e)
     }
 
-    suspend fun <R> sFlatMap(action: suspend (T) -> Result<R>): Result<R> = try {
+    suspend fun <R> flatMapSuspend(action: suspend (T) -> Result<R>): Result<R> = try {
         when (this) {
             is Success -> action(value)
             is Failure -> this
@@ -64,7 +64,7 @@ sealed class Result<out T> {
         Failure(e)
     }
 
-    suspend fun sOnSuccess(action: suspend (T) -> Unit): Result<T> = try {
+    suspend fun onSuccessSuspend(action: suspend (T) -> Unit): Result<T> = try {
         if (this is Success) action(value)
         this
     } catch (e: Exception) {
@@ -78,7 +78,7 @@ sealed class Result<out T> {
         Failure(e)
     }
 
-    suspend fun sOnFailure(action: suspend (Throwable) -> Unit): Result<T> = try {
+    suspend fun onFailureSuspend(action: suspend (Throwable) -> Unit): Result<T> = try {
         if (this is Failure) action(throwable)
         this
     } catch (e: Exception) {
@@ -95,7 +95,7 @@ sealed class Result<out T> {
         Failure(e)
     }
 
-    suspend fun sOnEach(action: suspend (Boolean) -> Unit): Result<T> = try {
+    suspend fun onStatusSuspend(action: suspend (Boolean) -> Unit): Result<T> = try {
         action(this is Success)
         this
     } catch (e: Exception) {

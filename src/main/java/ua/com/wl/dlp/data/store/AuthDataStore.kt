@@ -11,11 +11,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class AuthDataStore(private val context: Context) {
+@Singleton
+class AuthDataStore @Inject constructor(private val context: Context) {
 
     private val authTokenKey = stringPreferencesKey("auth_token")
     private val refreshTokenKey = stringPreferencesKey("refresh_token")
+    private val phoneKey = stringPreferencesKey("phone")
 
     /**
      * Both tokens are kept in the single store file "auth_data_store".
@@ -59,6 +63,19 @@ class AuthDataStore(private val context: Context) {
             runBlocking(Dispatchers.IO) {
                 context.dataStore.edit { preferences ->
                     value?.let { preferences[refreshTokenKey] = it }
+                }
+            }
+        }
+
+    // The phone number of the signed-in consumer, read and written blocking like the tokens
+    var phone: String?
+        get() = runBlocking(Dispatchers.IO) {
+            context.dataStore.data.map { preferences -> preferences[phoneKey] }.first()
+        }
+        set(value) {
+            runBlocking(Dispatchers.IO) {
+                context.dataStore.edit { preferences ->
+                    value?.let { preferences[phoneKey] = it }
                 }
             }
         }

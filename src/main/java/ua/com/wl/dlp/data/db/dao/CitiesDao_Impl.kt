@@ -88,14 +88,14 @@ public class CitiesDao_Impl(
   }
 
   public override suspend fun insertCity(city: City): Unit =
-      CoroutinesRoom.c(__db, object : Callable<Unit> {
+      CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      __db.c()
+      __db.beginTransaction()
       try {
         __insertAdapterOfCity.insert(city)
-        __db.p()
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -103,13 +103,13 @@ public class CitiesDao_Impl(
   public override suspend fun existsById(id: Int): Boolean {
     // EXISTS always yields exactly one row holding 0 or 1.
     val _sql: String = "SELECT EXISTS(SELECT * FROM cities WHERE id = ?)"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.Companion.a(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id.toLong())
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, object : Callable<Boolean> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Boolean> {
       public override fun call(): Boolean {
-        val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
         try {
           val _result: Boolean
           if (_cursor.moveToFirst()) {
@@ -122,7 +122,7 @@ public class CitiesDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.e()
+          _statement.release()
         }
       }
     })
@@ -134,7 +134,7 @@ public class CitiesDao_Impl(
     // by name.
     val _sql: String =
         "SELECT * FROM cities ORDER BY CASE WHEN id = ? THEN 0 ELSE 1 END, name"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.Companion.a(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     if (priorityCityId == null) {
       _statement.bindNull(_argIndex)
@@ -149,15 +149,15 @@ public class CitiesDao_Impl(
   public override suspend fun getCityById(id: Int): City? {
     // The id is the lookup key, so this returns the matching row or null.
     val _sql: String = "SELECT * FROM cities WHERE id = ? LIMIT 1"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.Companion.a(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id.toLong())
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, GetCityByIdCallable(this, _statement))
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, GetCityByIdCallable(this, _statement))
   }
 
   public override suspend fun deleteCity(cityId: Int): Unit =
-      CoroutinesRoom.c(__db, DeleteCityCallable(this, cityId))
+      CoroutinesRoom.execute(__db, true, DeleteCityCallable(this, cityId))
 
   public override fun searchCitiesPaged(name: String): PagingSource<Int, City> {
     // Substring match: "kyi" matches "Kyiv". An empty string matches every non-null name. A `%` or
@@ -165,37 +165,37 @@ public class CitiesDao_Impl(
     // default.
     val _sql: String =
         "\n        SELECT * FROM cities \n        WHERE (name LIKE '%' || ? || '%')\n        ORDER BY CASE WHEN is_native = 1 THEN 0 ELSE 1 END,name\n        "
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.Companion.a(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, name)
     return SearchCitiesPagingSource(_statement, __db, "cities")
   }
 
   public override suspend fun updateCity(city: City): Unit =
-      CoroutinesRoom.c(__db, object : Callable<Unit> {
+      CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      __db.c()
+      __db.beginTransaction()
       try {
         __updateAdapterOfCity.handle(city)
-        __db.p()
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
 
   public override suspend fun deleteAllCities(): Unit =
-      CoroutinesRoom.c(__db, object : Callable<Unit> {
+      CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAllCities.a()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAllCities.acquire()
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
           // No WHERE clause: every city row is removed, including the native one.
-          _stmt.L()
-          __db.p()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.k()
+          __db.endTransaction()
         }
       } finally {
         // Sits in the outer finally, so the shared statement is handed back even when the inner
@@ -207,9 +207,9 @@ public class CitiesDao_Impl(
 
   public override suspend fun getAllCities(): List<City> {
     val _sql: String = "SELECT * FROM cities ORDER BY name"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.Companion.a(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, GetAllCitiesCallable(this, _statement))
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, GetAllCitiesCallable(this, _statement))
   }
 
   public override fun getCitiesPaged(): PagingSource<Int, City> {
@@ -217,40 +217,40 @@ public class CitiesDao_Impl(
     // them sort ahead of the others, by name.
     val _sql: String =
         "SELECT * FROM cities ORDER BY CASE WHEN is_native = 1 THEN 0 ELSE 1 END,name"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.Companion.a(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     return CitiesPagedSource(_statement, __db, "cities")
   }
 
   public override suspend fun clearNativeCity(id: Int): Unit =
-      CoroutinesRoom.c(__db, ClearNativeCityCallable(this, id))
+      CoroutinesRoom.execute(__db, true, ClearNativeCityCallable(this, id))
 
   public override fun observeNativeCity(): Flow<City?> {
     // LIMIT 1 with no ORDER BY: if more than one row is flagged native, which one is returned is
     // not defined.
     val _sql: String = "SELECT * FROM cities WHERE is_native = 1 LIMIT 1"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.Companion.a(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // The statement is not released here. ObserveNativeCityCallable keeps it and releases it in
     // finalize.
-    return CoroutinesRoom.a(__db, arrayOf("cities"), ObserveNativeCityCallable(this, _statement))
+    return CoroutinesRoom.createFlow(__db, false, arrayOf("cities"), ObserveNativeCityCallable(this, _statement))
   }
 
   public override suspend fun getNativeCity(): City? {
     val _sql: String = "SELECT * FROM cities WHERE is_native = 1 LIMIT 1"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.Companion.a(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, GetNativeCityCallable(this, _statement))
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, GetNativeCityCallable(this, _statement))
   }
 
   public override suspend fun isNativeCity(id: Int): Boolean {
     // Both conditions must hold. An unknown id and a known non-native city both give false.
     val _sql: String = "SELECT EXISTS(SELECT * FROM cities WHERE id = ? AND is_native = 1)"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.Companion.a(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id.toLong())
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, object : Callable<Boolean> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Boolean> {
       public override fun call(): Boolean {
-        val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
         try {
           val _result: Boolean
           if (_cursor.moveToFirst()) {
@@ -263,7 +263,7 @@ public class CitiesDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.e()
+          _statement.release()
         }
       }
     })
@@ -272,11 +272,11 @@ public class CitiesDao_Impl(
   public override suspend fun existsNativeCity(): Boolean {
     // True if at least one row is flagged, whichever row that is.
     val _sql: String = "SELECT EXISTS(SELECT * FROM cities WHERE is_native = 1)"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.Companion.a(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, object : Callable<Boolean> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Boolean> {
       public override fun call(): Boolean {
-        val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
         try {
           val _result: Boolean
           if (_cursor.moveToFirst()) {
@@ -289,7 +289,7 @@ public class CitiesDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.e()
+          _statement.release()
         }
       }
     })

@@ -22,9 +22,9 @@ internal class CitiesPagedSource(
    * every row.
    */
   public override fun convertRows(cursor: Cursor): List<City> {
-    val _cursorIndexOfId: Int = CursorUtil.b(cursor, "id")
-    val _cursorIndexOfName: Int = CursorUtil.b(cursor, "name")
-    val _cursorIndexOfIsNative: Int = CursorUtil.b(cursor, "is_native")
+    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+    val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(cursor, "name")
+    val _cursorIndexOfIsNative: Int = CursorUtil.getColumnIndexOrThrow(cursor, "is_native")
     val _result: MutableList<City> = ArrayList<City>(cursor.getCount())
     while (cursor.moveToNext()) {
       val _item: City

@@ -16,16 +16,16 @@ internal class DeleteCityCallable(
   public override fun call() {
     val statement: SharedSQLiteStatement = daoImpl.__preparedStmtOfDeleteCity
     val database: RoomDatabase = daoImpl.__db
-    val _stmt: SupportSQLiteStatement = statement.a()
+    val _stmt: SupportSQLiteStatement = statement.acquire()
     var _argIndex: Int = 1
     _stmt.bindLong(_argIndex, cityId.toLong())
     try {
-      database.c()
+      database.beginTransaction()
       try {
-        _stmt.L()
-        database.p()
+        _stmt.executeUpdateDelete()
+        database.setTransactionSuccessful()
       } finally {
-        database.k()
+        database.endTransaction()
       }
     } finally {
       // Sits in the outer finally, so the statement is released even when the delete throws.

@@ -17,11 +17,11 @@ internal class GetAllCitiesCallable(
   val query: RoomSQLiteQuery,
 ) : Callable<List<City>> {
   public override fun call(): List<City> {
-    val _cursor: Cursor = DBUtil.b(daoImpl.__db, query, false)
+    val _cursor: Cursor = DBUtil.query(daoImpl.__db, query, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-      val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
-      val _cursorIndexOfIsNative: Int = CursorUtil.b(_cursor, "is_native")
+      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+      val _cursorIndexOfIsNative: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_native")
       // The list is presized to the cursor's row count, so adding rows does not grow it.
       val _result: MutableList<City> = ArrayList<City>(_cursor.getCount())
       while (_cursor.moveToNext()) {
@@ -40,7 +40,7 @@ internal class GetAllCitiesCallable(
       return _result
     } finally {
       _cursor.close()
-      query.e()
+      query.release()
     }
   }
 }

@@ -17,11 +17,11 @@ internal class GetCityByIdCallable(
   val query: RoomSQLiteQuery,
 ) : Callable<City?> {
   public override fun call(): City? {
-    val _cursor: Cursor = DBUtil.b(daoImpl.__db, query, false)
+    val _cursor: Cursor = DBUtil.query(daoImpl.__db, query, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-      val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
-      val _cursorIndexOfIsNative: Int = CursorUtil.b(_cursor, "is_native")
+      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+      val _cursorIndexOfIsNative: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_native")
       val _result: City?
       if (_cursor.moveToFirst()) {
         val _tmpId: Int
@@ -39,8 +39,8 @@ internal class GetCityByIdCallable(
       return _result
     } finally {
       _cursor.close()
-      // query.e() runs in finally after each call, as in GetNativeCityCallable.
-      query.e()
+      // query.release() runs in finally after each call, as in GetNativeCityCallable.
+      query.release()
     }
   }
 }

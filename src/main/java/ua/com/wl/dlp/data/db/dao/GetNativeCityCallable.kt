@@ -16,11 +16,11 @@ internal class GetNativeCityCallable(
   val query: RoomSQLiteQuery,
 ) : Callable<City?> {
   public override fun call(): City? {
-    val _cursor: Cursor = DBUtil.b(daoImpl.__db, query, false)
+    val _cursor: Cursor = DBUtil.query(daoImpl.__db, query, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-      val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
-      val _cursorIndexOfIsNative: Int = CursorUtil.b(_cursor, "is_native")
+      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+      val _cursorIndexOfIsNative: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_native")
       val _result: City?
       if (_cursor.moveToFirst()) {
         val _tmpId: Int
@@ -38,8 +38,8 @@ internal class GetNativeCityCallable(
       return _result
     } finally {
       _cursor.close()
-      // Unlike ObserveNativeCityCallable, query.e() runs after every call here, not in finalize.
-      query.e()
+      // Unlike ObserveNativeCityCallable, query.release() runs after every call here, not in finalize.
+      query.release()
     }
   }
 }

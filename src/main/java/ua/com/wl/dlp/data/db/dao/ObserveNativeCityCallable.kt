@@ -17,11 +17,11 @@ internal class ObserveNativeCityCallable(
   val query: RoomSQLiteQuery,
 ) : Callable<City?> {
   public override fun call(): City? {
-    val _cursor: Cursor = DBUtil.b(daoImpl.__db, query, false)
+    val _cursor: Cursor = DBUtil.query(daoImpl.__db, query, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-      val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
-      val _cursorIndexOfIsNative: Int = CursorUtil.b(_cursor, "is_native")
+      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+      val _cursorIndexOfIsNative: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_native")
       val _result: City?
       if (_cursor.moveToFirst()) {
         val _tmpId: Int
@@ -47,6 +47,6 @@ internal class ObserveNativeCityCallable(
 
   // The query is reused on every emission of the flow, so it is released only when this callable is collected.
   fun finalize() {
-    query.e()
+    query.release()
   }
 }

@@ -1,0 +1,5 @@
+package ua.com.wl.dlp.domain.interactors.events
+
+sealed class CountersEvents : GeneralEvent {
+    data class UnreadNotificationsEvent(val count: Int) : CountersEvents()
+}
