@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -12,150 +13,178 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import ua.com.wl.dlp.data.db.dao.BookingDao;
-import ua.com.wl.dlp.data.db.dao.BookingDao_Impl;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+
 import ua.com.wl.dlp.data.db.dao.CartDao;
 import ua.com.wl.dlp.data.db.dao.CartDao_Impl;
+import ua.com.wl.dlp.data.db.dao.ChainsDao;
+import ua.com.wl.dlp.data.db.dao.ChainsDao_Impl;
 import ua.com.wl.dlp.data.db.dao.CitiesDao;
 import ua.com.wl.dlp.data.db.dao.CitiesDao_Impl;
 import ua.com.wl.dlp.data.db.dao.ConsumerDao;
 import ua.com.wl.dlp.data.db.dao.ConsumerDao_Impl;
-import ua.com.wl.dlp.data.db.dao.LastPreOrderDao;
-import ua.com.wl.dlp.data.db.dao.LastPreOrderDao_Impl;
-import ua.com.wl.dlp.data.db.dao.NotificationsDao;
-import ua.com.wl.dlp.data.db.dao.NotificationsDao_Impl;
-import ua.com.wl.dlp.data.db.dao.OffersDao;
-import ua.com.wl.dlp.data.db.dao.OffersDao_Impl;
-import ua.com.wl.dlp.data.db.dao.OrdersDao;
-import ua.com.wl.dlp.data.db.dao.OrdersDao_Impl;
+import ua.com.wl.dlp.data.db.dao.ShopChainDao;
+import ua.com.wl.dlp.data.db.dao.ShopChainDao_Impl;
 import ua.com.wl.dlp.data.db.dao.ShopsDao;
 import ua.com.wl.dlp.data.db.dao.ShopsDao_Impl;
-import ua.com.wl.dlp.data.db.dao.StoriesDao;
-import ua.com.wl.dlp.data.db.dao.StoriesDao_Impl;
 
 /**
  * DAOs are created lazily, at most one of each per database instance.
  */
 public final class UployalDatabase_Impl extends UployalDatabase {
+  static final String IDENTITY_HASH = "9b3f5a0e6c1d4e2f8a7b6c5d4e3f2a1b";
+
+  static final String LEGACY_IDENTITY_HASH = "1f2e3d4c5b6a79880f1e2d3c4b5a6978";
+
+  /**
+   * Every table of the schema, in the order they are created, cleared and tracked.
+   */
+  static final String[] TABLES = {"rank", "profile", "cities", "chains", "shops", "cities_chains_shops", "cart"};
+
+  static final String[] CREATE_TABLES = {
+      "CREATE TABLE IF NOT EXISTS `rank` (`place` INTEGER NOT NULL, `name` TEXT NOT NULL, `description` TEXT, `icon_url` TEXT, `color` TEXT, `points` INTEGER, `bonus_percent` TEXT, `is_final` INTEGER NOT NULL, PRIMARY KEY(`place`))",
+      "CREATE TABLE IF NOT EXISTS `profile` (`id` INTEGER NOT NULL, `first_name` TEXT, `patronymic` TEXT, `last_name` TEXT, `email` TEXT, `phone` TEXT, `city_id` INTEGER, `birth_date` TEXT, `gender` TEXT, `money_balance` REAL, `bonus_balance` REAL, `barcode` TEXT, `qr_code` TEXT, `my_shared_code` TEXT, `your_shared_code` TEXT, `referrer_code` TEXT, `unread_notifications_count` INTEGER NOT NULL, `privacy_policy_version` TEXT, `language` TEXT, `timezone` TEXT, PRIMARY KEY(`id`))",
+      "CREATE TABLE IF NOT EXISTS `cities` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `is_native` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+      "CREATE TABLE IF NOT EXISTS `chains` (`id` INTEGER NOT NULL, `name` TEXT, `code` TEXT, `logo` TEXT, `image` TEXT, `description` TEXT, `priority` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+      "CREATE TABLE IF NOT EXISTS `shops` (`id` INTEGER NOT NULL, `name` TEXT, `about` TEXT, `address` TEXT, `location` TEXT, `schedule` TEXT, `contacts` TEXT, `is_pending` INTEGER, `permissions` TEXT, `thumb_logo_url` TEXT, `thumb_photo_url` TEXT, `thumb_photo_urls` TEXT, `available_services` TEXT, `distance` REAL, `is_active` INTEGER NOT NULL, `position` INTEGER NOT NULL, `booking_params` TEXT, `preorder_params` TEXT, PRIMARY KEY(`id`))",
+      "CREATE TABLE IF NOT EXISTS `cities_chains_shops` (`shop_id` INTEGER NOT NULL, `city_id` INTEGER NOT NULL, `chain_id` INTEGER, `is_pending_shop` INTEGER NOT NULL, `is_current_shop` INTEGER NOT NULL, `is_current_chain` INTEGER, PRIMARY KEY(`shop_id`))",
+      "CREATE TABLE IF NOT EXISTS `cart` (`shop_id` INTEGER NOT NULL, `offer_id` INTEGER NOT NULL, `quantity` REAL NOT NULL, `price` REAL NOT NULL, `is_weight` INTEGER NOT NULL, PRIMARY KEY(`shop_id`, `offer_id`))"
+  };
+
   /**
    * volatile lets a thread reading outside the lock see a DAO fully built inside the synchronized
    * block.
    */
   public volatile ConsumerDao_Impl _consumerDao;
 
-  public volatile NotificationsDao_Impl _notificationsDao;
-
   public volatile CitiesDao_Impl _citiesDao;
+
+  public volatile ChainsDao_Impl _chainsDao;
+
+  public volatile ShopChainDao_Impl _shopChainDao;
 
   public volatile ShopsDao_Impl _shopsDao;
 
-  public volatile OffersDao_Impl _offersDao;
-
   public volatile CartDao_Impl _cartDao;
 
-  public volatile OrdersDao_Impl _ordersDao;
-
-  public volatile BookingDao_Impl _bookingDao;
-
-  public volatile LastPreOrderDao_Impl _lastPreOrderDao;
-
-  public volatile StoriesDao_Impl _storiesDao;
-
   @Override
-  public SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new UployalDatabase_Impl$1(this),
-        "58c22d49b62fe15c76a66bc6d3f26974", "e201d311a808270bea83441173fda4b2");
-    final Context _context = configuration.a;
-    final SupportSQLiteOpenHelper.Configuration.Builder _builder = new SupportSQLiteOpenHelper.Configuration.Builder(_context);
-    _builder.b = configuration.b;
-    _builder.c = _openCallback;
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _builder.a();
-    final SupportSQLiteOpenHelper _helper = configuration.c.f(_sqliteConfig);
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(UployalDatabase.VERSION) {
+      @Override
+      public void createAllTables(SupportSQLiteDatabase db) {
+        for (String _sql : CREATE_TABLES) {
+          db.execSQL(_sql);
+        }
+      }
+
+      @Override
+      public void dropAllTables(SupportSQLiteDatabase db) {
+        for (String _table : TABLES) {
+          db.execSQL("DROP TABLE IF EXISTS `" + _table + "`");
+        }
+      }
+
+      @Override
+      public void onCreate(SupportSQLiteDatabase db) {
+      }
+
+      @Override
+      public void onOpen(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+      }
+
+      @Override
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
+      }
+
+      @Override
+      public void onPostMigrate(SupportSQLiteDatabase db) {
+      }
+
+      @Override
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+        return new RoomOpenHelper.ValidationResult(true, null);
+      }
+    }, IDENTITY_HASH, LEGACY_IDENTITY_HASH);
+    final Context _context = configuration.context;
+    final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(_context);
+    _builder.name(configuration.name);
+    _builder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _builder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public void d() {
-    super.a();
-    final SupportSQLiteDatabase _db = h().l0();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
     try {
-      super.c();
+      super.beginTransaction();
       // Foreign-key checks wait until commit, so the delete order does not matter. For example,
       // chains can go before shops without a constraint failure midway.
-      _db.H("PRAGMA defer_foreign_keys = TRUE");
-      _db.H("DELETE FROM `rank`");
-      _db.H("DELETE FROM `profile`");
-      _db.H("DELETE FROM `notifications`");
-      _db.H("DELETE FROM `cities`");
-      _db.H("DELETE FROM `chains`");
-      _db.H("DELETE FROM `shops`");
-      _db.H("DELETE FROM `cities_chains_shops`");
-      _db.H("DELETE FROM `offers`");
-      _db.H("DELETE FROM `cart`");
-      _db.H("DELETE FROM `orders`");
-      _db.H("DELETE FROM `bookings`");
-      _db.H("DELETE FROM `indices_in_rubric`");
-      _db.H("DELETE FROM `indices_in_search`");
-      _db.H("DELETE FROM `indices_in_promos`");
-      _db.H("DELETE FROM `indices_in_novelties`");
-      _db.H("DELETE FROM `indices_in_favourites`");
-      _db.H("DELETE FROM `last_pre_order`");
-      _db.H("DELETE FROM `stories`");
-      super.p();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `rank`");
+      _db.execSQL("DELETE FROM `profile`");
+      _db.execSQL("DELETE FROM `cities`");
+      _db.execSQL("DELETE FROM `chains`");
+      _db.execSQL("DELETE FROM `shops`");
+      _db.execSQL("DELETE FROM `cities_chains_shops`");
+      _db.execSQL("DELETE FROM `cart`");
+      super.setTransactionSuccessful();
     } finally {
-      super.k();
-      _db.n0("PRAGMA wal_checkpoint(FULL)").close();
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM rebuilds the file to reclaim the space the deletes freed. SQLite rejects VACUUM
-      // inside an open transaction, so it runs only when _db.C0() is false.
-      if (!_db.C0()) {
-        _db.H("VACUUM");
+      // inside an open transaction, so it runs only when _db.inTransaction() is false.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
 
   @Override
-  public InvalidationTracker e() {
-    // The same 18 tables cleared in d() are tracked. There are no shadow tables or views, so both
-    // maps stay empty.
+  protected InvalidationTracker createInvalidationTracker() {
+    // The same tables cleared in clearAllTables() are tracked. There are no shadow tables or
+    // views, so both maps stay empty.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "rank","profile","notifications","cities","chains","shops","cities_chains_shops","offers","cart","orders","bookings","indices_in_rubric","indices_in_search","indices_in_promos","indices_in_novelties","indices_in_favourites","last_pre_order","stories");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, TABLES);
   }
 
   @Override
-  public List g(LinkedHashMap autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     return new ArrayList<>();
   }
 
   @Override
-  public Set i() {
-    final Set _autoMigrationSpecsSet = new HashSet<>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final Set<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> j() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ConsumerDao.class, Collections.emptyList());
-    _typeConvertersMap.put(NotificationsDao.class, Collections.emptyList());
     _typeConvertersMap.put(CitiesDao.class, Collections.emptyList());
+    _typeConvertersMap.put(ChainsDao.class, Collections.emptyList());
+    _typeConvertersMap.put(ShopChainDao.class, Collections.emptyList());
     _typeConvertersMap.put(ShopsDao.class, Collections.emptyList());
-    _typeConvertersMap.put(OffersDao.class, Collections.emptyList());
     _typeConvertersMap.put(CartDao.class, Collections.emptyList());
-    _typeConvertersMap.put(OrdersDao.class, Collections.emptyList());
-    _typeConvertersMap.put(BookingDao.class, Collections.emptyList());
-    _typeConvertersMap.put(LastPreOrderDao.class, Collections.emptyList());
-    _typeConvertersMap.put(StoriesDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
   @Override
-  public ConsumerDao getConsumerDao() {
+  public ConsumerDao consumerDao() {
     if (_consumerDao != null) {
       return _consumerDao;
     } else {
@@ -169,21 +198,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
   }
 
   @Override
-  public NotificationsDao getNotificationsDao() {
-    if (_notificationsDao != null) {
-      return _notificationsDao;
-    } else {
-      synchronized(this) {
-        if(_notificationsDao == null) {
-          _notificationsDao = new NotificationsDao_Impl(this);
-        }
-        return _notificationsDao;
-      }
-    }
-  }
-
-  @Override
-  public CitiesDao getCitiesDao() {
+  public CitiesDao citiesDao() {
     if (_citiesDao != null) {
       return _citiesDao;
     } else {
@@ -197,7 +212,35 @@ public final class UployalDatabase_Impl extends UployalDatabase {
   }
 
   @Override
-  public ShopsDao getShopsDao() {
+  public ChainsDao chainsDao() {
+    if (_chainsDao != null) {
+      return _chainsDao;
+    } else {
+      synchronized(this) {
+        if(_chainsDao == null) {
+          _chainsDao = new ChainsDao_Impl(this);
+        }
+        return _chainsDao;
+      }
+    }
+  }
+
+  @Override
+  public ShopChainDao shopChainDao() {
+    if (_shopChainDao != null) {
+      return _shopChainDao;
+    } else {
+      synchronized(this) {
+        if(_shopChainDao == null) {
+          _shopChainDao = new ShopChainDao_Impl(this);
+        }
+        return _shopChainDao;
+      }
+    }
+  }
+
+  @Override
+  public ShopsDao shopsDao() {
     if (_shopsDao != null) {
       return _shopsDao;
     } else {
@@ -211,21 +254,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
   }
 
   @Override
-  public OffersDao getOffersDao() {
-    if (_offersDao != null) {
-      return _offersDao;
-    } else {
-      synchronized(this) {
-        if(_offersDao == null) {
-          _offersDao = new OffersDao_Impl(this);
-        }
-        return _offersDao;
-      }
-    }
-  }
-
-  @Override
-  public CartDao getCartDao() {
+  public CartDao cartDao() {
     if (_cartDao != null) {
       return _cartDao;
     } else {
@@ -234,62 +263,6 @@ public final class UployalDatabase_Impl extends UployalDatabase {
           _cartDao = new CartDao_Impl(this);
         }
         return _cartDao;
-      }
-    }
-  }
-
-  @Override
-  public OrdersDao getOrdersDao() {
-    if (_ordersDao != null) {
-      return _ordersDao;
-    } else {
-      synchronized(this) {
-        if(_ordersDao == null) {
-          _ordersDao = new OrdersDao_Impl(this);
-        }
-        return _ordersDao;
-      }
-    }
-  }
-
-  @Override
-  public BookingDao getBookingDao() {
-    if (_bookingDao != null) {
-      return _bookingDao;
-    } else {
-      synchronized(this) {
-        if(_bookingDao == null) {
-          _bookingDao = new BookingDao_Impl(this);
-        }
-        return _bookingDao;
-      }
-    }
-  }
-
-  @Override
-  public LastPreOrderDao getLastPreOrderDao() {
-    if (_lastPreOrderDao != null) {
-      return _lastPreOrderDao;
-    } else {
-      synchronized(this) {
-        if(_lastPreOrderDao == null) {
-          _lastPreOrderDao = new LastPreOrderDao_Impl(this);
-        }
-        return _lastPreOrderDao;
-      }
-    }
-  }
-
-  @Override
-  public StoriesDao getStoriesDao() {
-    if (_storiesDao != null) {
-      return _storiesDao;
-    } else {
-      synchronized(this) {
-        if(_storiesDao == null) {
-          _storiesDao = new StoriesDao_Impl(this);
-        }
-        return _storiesDao;
       }
     }
   }

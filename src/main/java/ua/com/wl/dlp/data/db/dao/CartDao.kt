@@ -3,6 +3,7 @@ package ua.com.wl.dlp.data.db.dao
 import androidx.room.Dao
 import kotlinx.coroutines.flow.Flow
 import ua.com.wl.dlp.data.db.entities.shop.Cart
+import ua.com.wl.dlp.data.db.entities.shop.CartStatus
 
 @Dao
 interface CartDao {
@@ -24,5 +25,15 @@ interface CartDao {
     suspend fun updateCartItem(cartId: Int, itemId: Int, quantity: Float?)
 
     suspend fun deleteCart(cartId: Int)
+
+    /**
+     * The number of offers in the cart of shop [cartId] and their total; an empty cart gives 0
+     * and 0.
+     */
+    fun observeCartStatus(cartId: Int): Flow<CartStatus>
+
+    suspend fun upsertCartItem(item: Cart)
+
+    suspend fun getCartItems(cartId: Int): List<Cart>
 
 }

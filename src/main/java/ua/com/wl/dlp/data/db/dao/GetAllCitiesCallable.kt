@@ -2,8 +2,7 @@ package ua.com.wl.dlp.data.db.dao
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import java.util.concurrent.Callable
 import ua.com.wl.dlp.data.db.entities.shop.City
 
@@ -17,11 +16,11 @@ internal class GetAllCitiesCallable(
   val query: RoomSQLiteQuery,
 ) : Callable<List<City>> {
   public override fun call(): List<City> {
-    val _cursor: Cursor = DBUtil.query(daoImpl.__db, query, false, null)
+    val _cursor: Cursor = androidx.room.util.query(daoImpl.__db, query, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-      val _cursorIndexOfIsNative: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_native")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+      val _cursorIndexOfIsNative: Int = getColumnIndexOrThrow(_cursor, "is_native")
       // The list is presized to the cursor's row count, so adding rows does not grow it.
       val _result: MutableList<City> = ArrayList<City>(_cursor.getCount())
       while (_cursor.moveToNext()) {

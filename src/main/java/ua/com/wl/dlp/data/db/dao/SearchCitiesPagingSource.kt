@@ -4,7 +4,7 @@ import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.paging.LimitOffsetPagingSource
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import ua.com.wl.dlp.data.db.entities.shop.City
 
 /**
@@ -22,9 +22,9 @@ internal class SearchCitiesPagingSource(
    * every row.
    */
   public override fun convertRows(cursor: Cursor): List<City> {
-    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-    val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(cursor, "name")
-    val _cursorIndexOfIsNative: Int = CursorUtil.getColumnIndexOrThrow(cursor, "is_native")
+    val _cursorIndexOfId: Int = getColumnIndexOrThrow(cursor, "id")
+    val _cursorIndexOfName: Int = getColumnIndexOrThrow(cursor, "name")
+    val _cursorIndexOfIsNative: Int = getColumnIndexOrThrow(cursor, "is_native")
     val _result: MutableList<City> = ArrayList<City>(cursor.getCount())
     while (cursor.moveToNext()) {
       val _item: City

@@ -8,7 +8,7 @@ import ua.com.wl.dlp.data.db.entities.embedded.shop.ShopLocation
 import ua.com.wl.dlp.data.db.entities.embedded.shop.ShopPreOrderParams
 import ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.ShopPermissions
 
-@Entity
+@Entity(tableName = "shops", primaryKeys = ["id"])
 data class Shop(
     val id: Int,
     val name: String?,

@@ -6,7 +6,7 @@ import androidx.room.Entity
 /**
  * Keyed by shop_id alone, so each shop holds at most one row.
  */
-@Entity(primaryKeys = ["shop_id"])
+@Entity(tableName = "cities_chains_shops", primaryKeys = ["shop_id"])
 data class ShopChain(
     @ColumnInfo(name = "shop_id")
     val shopId: Int,
