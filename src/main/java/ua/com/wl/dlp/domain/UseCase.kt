@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.room.withTransaction
 import retrofit2.HttpException
 import retrofit2.Response
+import ua.com.wl.dlp.data.api.errors.ErrorData
 import ua.com.wl.dlp.data.api.errors.ErrorsMapper
 import ua.com.wl.dlp.domain.exceptions.api.ApiException
 import ua.com.wl.dlp.domain.exceptions.db.DatabaseException
@@ -15,7 +16,7 @@ import ua.com.wl.dlp.domain.exceptions.db.SqLiteQueryException
 open class UseCase(val errorsMapper: ErrorsMapper) {
 
     companion object {
-        private suspend fun runQuery(queryAction: suspend () -> Any?): Result<Any?> {
+        private suspend fun <T> runQuery(queryAction: suspend () -> T): Result<T> {
             return try {
                 Result.Success(queryAction())
             } catch (e: Exception) {
@@ -28,7 +29,7 @@ open class UseCase(val errorsMapper: ErrorsMapper) {
          * withTransaction. In both cases errors come back as Result.Failure wrapping
          * DatabaseException and are not thrown.
          */
-        suspend fun callQuery(database: RoomDatabase?, queryAction: suspend () -> Any?): Any? {
+        suspend fun <T> callQuery(database: RoomDatabase?, queryAction: suspend () -> T): Result<T> {
 
             return if (database == null) {
 
@@ -41,7 +42,7 @@ open class UseCase(val errorsMapper: ErrorsMapper) {
         }
     }
 
-    suspend fun trySql(sqlQueryAction: suspend () -> Any?): Any? {
+    suspend fun <T> trySql(sqlQueryAction: suspend () -> T): T {
 
         return try {
 
@@ -59,11 +60,11 @@ open class UseCase(val errorsMapper: ErrorsMapper) {
     }
 
 
-    suspend fun callExistsThen(
+    suspend fun <T> callExistsThen(
         ifExistAction: suspend () -> Boolean,
         thenExistAction: suspend () -> Boolean,
-        finalAction: suspend () -> Any?,
-    ): Any? {
+        finalAction: suspend () -> T,
+    ): T {
 
         // The checks run in order. thenExistAction is never called once ifExistAction returns
         // false, and finalAction runs only when both return true.
@@ -78,10 +79,10 @@ open class UseCase(val errorsMapper: ErrorsMapper) {
         return finalAction()
     }
 
-    suspend fun callExists(
+    suspend fun <T> callExists(
         ifExistAction: suspend () -> Boolean,
-        finalAction: suspend () -> Any?
-    ): Any? {
+        finalAction: suspend () -> T
+    ): T {
 
         if (!ifExistAction()) {
             throw DbRecordException("ENTITY_IS_NOT_EXISTS")
@@ -91,7 +92,7 @@ open class UseCase(val errorsMapper: ErrorsMapper) {
     }
 
 
-    suspend fun callUnsafeSelect(sqlSelectAction: suspend () -> Any?): Any {
+    suspend fun <T : Any> callUnsafeSelect(sqlSelectAction: suspend () -> T?): T {
 
         val result = sqlSelectAction()
 
@@ -137,25 +138,28 @@ open class UseCase(val errorsMapper: ErrorsMapper) {
     }
 
 
-    suspend fun callApi(
-        apiAction: suspend () -> Response<Any?>,
+    suspend fun <T> callApi(
+        apiAction: suspend () -> Response<T>,
         makeErrorFrom: ((Response<Any?>, ErrorData?) -> Throwable?)? = null
-    ): Result<Any?> {
+    ): Result<T?> {
 
         return try {
             val response = apiAction()
 
             // Non-2xx responses become Failure. Without makeErrorFrom, the raw response is wrapped
-            // in HttpException.
+            // in HttpException, and the server's error code is the ApiException's message.
             if (!response.isSuccessful) {
+
+                @Suppress("UNCHECKED_CAST")
+                val errorResponse = response as Response<Any?>
 
                 val failure = if (makeErrorFrom == null) {
 
-                    ApiException(cause = HttpException(response))
+                    ApiException(errorsMapper.errorData(errorResponse)?.code, HttpException(response))
 
                 } else {
 
-                    errorsMapper.mapResponse(response, makeErrorFrom)
+                    errorsMapper.mapResponse(errorResponse, makeErrorFrom)
                 }
 
                 Result.Failure(failure)

@@ -5,24 +5,52 @@ import ua.com.wl.dlp.data.api.requests.auth.CardsStatusRequest
 import ua.com.wl.dlp.data.api.requests.auth.CodeRequest
 import ua.com.wl.dlp.data.api.requests.auth.SignInRequest
 import ua.com.wl.dlp.data.api.requests.auth.SignUpRequest
+import ua.com.wl.dlp.data.api.responses.auth.AuthResponse
+import ua.com.wl.dlp.data.api.responses.auth.CardsStatusResponse
+import ua.com.wl.dlp.data.api.responses.auth.IdentificationWayResponse
+import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.domain.interactors.events.AuthEvents
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsConsumer
 
 /**
- * Also an EventsConsumer of AuthEvents. Every call returns Any?, so the result type is not fixed
- * by this contract and callers must check it.
+ * Also an EventsConsumer of AuthEvents. Every call returns a [Result]: a failed call carries an
+ * ApiException whose message is the server's error code (e.g. "WRONG_PASSWORD").
  */
 interface AuthInteractor : EventsConsumer<AuthEvents> {
 
-    suspend fun requestPhoneCode(phone: String): Any?
-    suspend fun signIn(request: SignInRequest, phone: String): Any?
-    suspend fun signUp(request: SignUpRequest, phone: String): Any?
-    suspend fun authenticate(request: AuthRequest): Any?
-    suspend fun restoreSession(): Any?
-    suspend fun refreshToken(): Any?
-    suspend fun checkCardsStatus(request: CardsStatusRequest): Any?
-    suspend fun signOut(): Any?
-    suspend fun checkCode(request: CodeRequest): Any?
-    suspend fun setAutoLogin(enabled: Boolean): Any?
+    /**
+     * Whether the phone is registered, and how its code will come.
+     */
+    suspend fun authenticate(request: AuthRequest): Result<AuthResponse?>
 
+    /**
+     * Sends a sign-in code (SMS or call) to the phone.
+     */
+    suspend fun checkCode(request: CodeRequest): Result<AuthResponse?>
+
+    suspend fun signIn(request: SignInRequest, phone: String): Result<AuthData>
+
+    suspend fun signUp(request: SignUpRequest, phone: String): Result<AuthData>
+
+    suspend fun checkCardsStatus(request: CardsStatusRequest): Result<CardsStatusResponse?>
+
+    /**
+     * Checks the stored token with the server; a valid session gives its (renewed) tokens.
+     */
+    suspend fun restoreSession(): Result<AuthData>
+
+    suspend fun refreshToken(): Result<AuthData>
+
+    /**
+     * Ends the session on the server, then clears the local data; [autoLogin] is remembered for
+     * the next start.
+     */
+    suspend fun signOut(autoLogin: Boolean): Result<Unit>
+
+    /**
+     * Sends the code that confirms deleting the profile.
+     */
+    suspend fun requestDeleteProfileCode(): Result<IdentificationWayResponse?>
+
+    suspend fun deleteProfile(code: String): Result<Unit>
 }

@@ -1,23 +1,41 @@
 package ua.com.wl.dlp.domain.interactors
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.SharedFlow
+import ua.com.wl.dlp.data.db.entities.shop.Cart
+import ua.com.wl.dlp.data.db.entities.shop.CartStatus
+import ua.com.wl.dlp.domain.Result
 
+/**
+ * The carts, one per shop. The selected shop is the current shop, set by the main screen.
+ */
 interface CartInteractor {
 
-    val cartEvents: SharedFlow<*>
+    /**
+     * The status (offers count, total) of the selected shop's cart; an empty status while no
+     * shop is selected.
+     */
+    fun cartEvents(): Flow<CartStatus>
 
     /**
      * The selected shop is nullable state set here, while observeCartItem takes shopId on each
      * call instead.
      */
     fun setSelectedShopId(shopId: Int?)
-    fun observeCartCount(consumerId: Int): Flow<Int>
-    fun observeCartItem(productId: Int, shopId: Int): Flow<*>
-    fun containsProduct(productId: Int): Boolean
 
-    suspend fun loadCartItem(productId: Int): Any?
-    suspend fun addToCart(productId: Int, quantity: Int, weight: Float?): Any?
-    suspend fun updateCartItem(productId: Int, quantity: Int, weight: Float?): Any?
-    suspend fun removeFromCart(productId: Int): Any?
+    fun observeCartItem(offerId: Int, shopId: Int): Flow<Cart?>
+
+    /**
+     * The offers in the cart of the shop.
+     */
+    suspend fun loadCartItem(shopId: Int): Result<List<Cart>>
+
+    /**
+     * Sets the quantity of an offer already in the cart; null or 0 takes it out.
+     */
+    suspend fun updateCartItem(shopId: Int, offerId: Int, quantity: Float?): Result<Unit>
+
+    /**
+     * Empties the cart of the shop.
+     */
+    suspend fun removeFromCart(shopId: Int): Result<Unit>
 }

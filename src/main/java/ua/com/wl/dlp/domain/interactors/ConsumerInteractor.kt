@@ -1,66 +1,86 @@
 package ua.com.wl.dlp.domain.interactors
 
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
-import androidx.paging.PagingConfig
-import androidx.paging.PagingData
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import ua.com.wl.dlp.data.api.requests.consumer.profile.ProfileRequest
-import ua.com.wl.dlp.data.api.requests.consumer.referral.InviteRequest
+import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
+import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
+import ua.com.wl.dlp.data.store.proto.BusinessInfoPrefs
+import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsConsumer
 
 /**
- * Also an EventsConsumer of GeneralEvent. Calls return Any?, so callers check the result type
- * themselves.
+ * Also an EventsConsumer of GeneralEvent: a changed balance or rank is published.
  */
 interface ConsumerInteractor : EventsConsumer<GeneralEvent> {
 
     /**
-     * The caller supplies the scope, so the caller decides when it closes, not the interactor.
+     * Keeps the profile fresh while [scope] lives: it is loaded once at once. The caller supplies
+     * the scope, so the caller decides when it closes, not the interactor.
      */
-    fun bindToScope(scope: CloseableCoroutineScope)
-
-    // Settings
-    fun observeSettings(): Flow<*>
-    suspend fun loadSettings(): Any?
+    fun bindToScope(scope: CoroutineScope)
 
     // Consumer
-    fun observeConsumerStatus(): Flow<*>
-    fun observeProfile(): Flow<*>
     /**
-     * Takes a whole ProfileRequest. updateProfileDetails sends names and an optional phone
-     * instead.
+     * The stored profile; emits again on every change.
      */
-    suspend fun saveProfile(profile: ProfileRequest): Any?
-    suspend fun updateProfileDetails(
-        firstName: String,
-        lastName: String,
-        middleName: String,
-        phone: String?
-    ): Any?
-    suspend fun getCurrentConsumer(): Any?
-    suspend fun getProfile(): Any?
-    suspend fun refreshProfile(): Any?
-    suspend fun deleteAccount(): Any?
-    suspend fun getReferralCode(): Any?
-    suspend fun sendInvite(request: InviteRequest): Any?
-    suspend fun applyPromoCode(code: String): Any?
+    fun observeProfile(): Flow<Profile?>
 
-    // Devices
-    suspend fun registerDevice(token: String, provider: Int, isDebug: Boolean): Any?
-
-    // Email confirmation
-    suspend fun updateEmail(email: String): Any?
-    suspend fun confirmEmail(code: String): Any?
-
-    // Notifications
-    suspend fun setNotificationEnabled(notificationType: Int, channel: Int): Any?
-    fun pagedNotifications(fromId: Int, limit: Int, config: PagingConfig): Flow<PagingData<*>>
-
-    fun observeNotifications(): Flow<*>
     /**
-     * phone is non-null here, unlike updateProfileDetails, where null is allowed.
+     * The stored profile, for the notifications counter and other status of the consumer.
      */
-    fun observeUserByPhone(phone: String): Flow<*>
+    fun observeConsumerStatus(): Flow<Profile?>
 
+    /**
+     * The number of unread notifications of the stored profile (0 without one).
+     */
+    fun observeNotifications(): Flow<Int>
+
+    /**
+     * The stored profile, or, when none is stored, the profile loaded from the server.
+     */
+    suspend fun getProfile(): Result<Profile?>
+
+    /**
+     * Loads the profile from the server and stores it.
+     */
+    suspend fun loadProfile(): Result<Profile?>
+
+    /**
+     * The profile from the server, as a fallback where no messaging token can be saved with it.
+     */
+    suspend fun loadSettings(): Result<Profile?>
+
+    /**
+     * Sends the changed fields of the profile and stores the profile the server gives back.
+     */
+    suspend fun saveProfile(profile: ProfileRequest): Result<Profile?>
+
+    /**
+     * Loads the business settings (privacy policy, referral program...) and stores them.
+     */
+    suspend fun getCurrentConsumer(): Result<BusinessInfoPrefs?>
+
+    /**
+     * The consumer's own invite code, from a freshly loaded profile.
+     */
+    suspend fun getReferralCode(): Result<String?>
+
+    /**
+     * Loads the QR code of the loyalty card and stores it with the profile.
+     */
+    suspend fun loadQrCode(): Result<String?>
+
+    /**
+     * Loads the ranks (names in [language]) and stores the consumer's current one.
+     */
+    suspend fun fetchCurrentRank(language: String): Result<Rank?>
+
+    fun observeRank(): Flow<Rank?>
+
+    /**
+     * Tells the server this device's id (and messaging token), for push messages.
+     */
+    suspend fun updateDeviceInfo(deviceId: String, notificationToken: String? = null): Result<Unit>
 }

@@ -1,9 +1,13 @@
 package ua.com.wl.dlp.domain.interactors
 
-import androidx.paging.PagingConfig
-import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
+import ua.com.wl.dlp.data.api.responses.shop.ShopDetailResponse
+import ua.com.wl.dlp.data.api.responses.shop.ShopHappyHoursResponse
+import ua.com.wl.dlp.data.api.responses.shop.ShopRewardReceiptResponse
+import ua.com.wl.dlp.data.api.responses.shop.ShopRewardRegularResponse
 import ua.com.wl.dlp.data.db.entities.shop.Shop
+import ua.com.wl.dlp.domain.Page
+import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.domain.interactors.internal.ChainsInteractor
 import ua.com.wl.dlp.domain.interactors.internal.CitiesInteractor
 import ua.com.wl.dlp.domain.interactors.internal.ShopChainInteractor
@@ -19,56 +23,41 @@ interface ShopsInteractor : CitiesInteractor, ChainsInteractor, ShopChainInterac
     fun observeShop(shopId: Int): Flow<Shop?>
 
     /**
-     * hasPromo defaults to true and isFavorite to false. query defaults to null, but street has no
-     * default, so pass null explicitly.
+     * Loads the shop's details from the server and stores the shop, its city, chain and
+     * shop-chain row. A shop the server no longer has is deleted locally.
      */
-    fun pagedShops(
-        cityId: Int?,
-        chainId: Int?,
-        sort: String,
-        query: String? = null,
-        street: String?,
-        isOpen: Boolean,
-        isActive: Boolean,
-        hasPromo: Boolean = true,
-        isFavorite: Boolean = false,
-        fromId: Int,
-        config: PagingConfig
-    ): Flow<PagingData<Shop>>
+    suspend fun loadShop(shopId: Int, query: String? = null): Result<ShopDetailResponse?>
 
     /**
-     * In searchShops, page defaults to 1 and isActive to true, while query and street are
-     * non-null.
+     * Makes the stored shop the current one.
      */
-    suspend fun getShop(id: Int): Any?
-    suspend fun followShop(id: Int): Any?
-    suspend fun saveShop(shop: Shop): Any?
-    suspend fun rateShop(id: Int, rating: String): Any?
+    suspend fun followShop(shopId: Int): Result<Unit>
+
+    /**
+     * Stores the changed shop (its booking or pre-order choices); only a shop that is already
+     * stored is written. Gives the stored shop.
+     */
+    suspend fun saveShop(shop: Shop): Result<Shop>
+
+    /**
+     * Loads one page of shops (of a city and chain, matching [query]; nearest first when a
+     * location is given) and stores them. Pending shops come only when allowed.
+     */
     suspend fun searchShops(
         cityId: Int?,
         chainId: Int? = null,
-        isOpen: Boolean,
+        isPendingShopAllowed: Boolean,
         page: Int = 1,
         pageSize: Int,
-        query: String,
-        street: String,
-        sort: String,
-        hasPromo: Boolean,
-        isActive: Boolean = true,
-        isFavorite: Boolean = false
-    ): Any?
+        query: String? = null,
+        ordering: String? = null,
+        latitude: Double? = null,
+        longitude: Double? = null
+    ): Result<Page<Shop>>
 
-    suspend fun getNearbyShops(
-        distanceInMeters: Int?,
-        chainId: Int?,
-        fields: String,
-        withPromo: Boolean,
-        page: Int,
-        pageSize: Int
-    ): Any?
+    suspend fun loadShopHappyHours(shopId: Int): Result<List<ShopHappyHoursResponse>>
 
-    suspend fun getShopPhotos(id: Int): Any?
-    suspend fun getShopSchedule(id: Int): Any?
-    suspend fun getShopReviews(id: Int): Any?
+    suspend fun loadShopRewardsReceipt(shopId: Int): Result<List<ShopRewardReceiptResponse>>
 
+    suspend fun loadShopRewardsRegular(shopId: Int): Result<List<ShopRewardRegularResponse>>
 }

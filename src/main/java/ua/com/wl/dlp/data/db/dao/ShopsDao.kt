@@ -25,4 +25,9 @@ interface ShopsDao {
     suspend fun deleteShop(id: Int): Int
 
     suspend fun deleteAllShops()
+
+    /**
+     * Deletes every shop but [shopId] (with its shop-chain rows).
+     */
+    suspend fun deleteShopsExcept(shopId: Int)
 }

@@ -60,10 +60,10 @@ public class ShopsDao_Impl(
 
   public override suspend fun updateShop(shop: Shop): Int = executeUpdate(
     __db,
-    "UPDATE shops SET name = ?, about = ?, address = ?, location = ?, schedule = ?, contacts = ?, is_pending = ?, permissions = ?, thumb_logo_url = ?, thumb_photo_url = ?, thumb_photo_urls = ?, available_services = ?, distance = ?, is_active = ?, position = ?, booking_params = ?, preorder_params = ? WHERE id = ?",
+    "UPDATE shops SET name = ?, about = ?, address = ?, location = ?, schedule = ?, contacts = ?, is_pending = ?, permissions = ?, thumb_logo_url = ?, thumb_photo_url = ?, thumb_photo_urls = ?, available_services = ?, distance = ?, tags = ?, rating = ?, is_active = ?, position = ?, booking_params = ?, preorder_params = ? WHERE id = ?",
     shop.name, shop.about, shop.address, DbJson.toJson(shop.location), shop.schedule, DbJson.toJson(shop.contacts),
     shop.isPending, DbJson.toJson(shop.permissions), shop.thumbLogoUrl, shop.thumbPhotoUrl,
-    DbJson.toJson(shop.thumbPhotoUrls), DbJson.toJson(shop.availableServices), shop.distance, shop.isActive,
+    DbJson.toJson(shop.thumbPhotoUrls), DbJson.toJson(shop.availableServices), shop.distance, DbJson.toJson(shop.tags), shop.rating, shop.isActive,
     shop.position, DbJson.toJson(shop.bookingParams), DbJson.toJson(shop.preOrderParams), shop.id
   )
 
@@ -96,6 +96,20 @@ public class ShopsDao_Impl(
     executeUpdate(__db, "DELETE FROM shops")
   }
 
+  public override suspend fun deleteShopsExcept(shopId: Int): Unit =
+      CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+    public override fun call() {
+      __db.beginTransaction()
+      try {
+        executeUpdateNow(__db, "DELETE FROM shops WHERE id != ?", shopId)
+        executeUpdateNow(__db, "DELETE FROM cities_chains_shops WHERE shop_id != ?", shopId)
+        __db.setTransactionSuccessful()
+      } finally {
+        __db.endTransaction()
+      }
+    }
+  })
+
   private fun bindShop(statement: SupportSQLiteStatement, entity: Shop) {
     statement.bindLong(1, entity.id.toLong())
     bindStringOrNull(statement, 2, entity.name)
@@ -113,10 +127,13 @@ public class ShopsDao_Impl(
     bindStringOrNull(statement, 13, DbJson.toJson(entity.availableServices))
     val _tmpDistance = entity.distance
     if (_tmpDistance == null) statement.bindNull(14) else statement.bindDouble(14, _tmpDistance.toDouble())
-    statement.bindLong(15, if (entity.isActive) 1L else 0L)
-    statement.bindLong(16, entity.position.toLong())
-    bindStringOrNull(statement, 17, DbJson.toJson(entity.bookingParams))
-    bindStringOrNull(statement, 18, DbJson.toJson(entity.preOrderParams))
+    bindStringOrNull(statement, 15, DbJson.toJson(entity.tags))
+    val _tmpRating = entity.rating
+    if (_tmpRating == null) statement.bindNull(16) else statement.bindDouble(16, _tmpRating.toDouble())
+    statement.bindLong(17, if (entity.isActive) 1L else 0L)
+    statement.bindLong(18, entity.position.toLong())
+    bindStringOrNull(statement, 19, DbJson.toJson(entity.bookingParams))
+    bindStringOrNull(statement, 20, DbJson.toJson(entity.preOrderParams))
   }
 
   private fun readShop(_cursor: Cursor): Shop {
@@ -135,6 +152,8 @@ public class ShopsDao_Impl(
       thumbPhotoUrls = DbJson.fromJson<List<String>>(stringOrNull(_cursor, "thumb_photo_urls")),
       availableServices = DbJson.fromJson<List<Service?>>(stringOrNull(_cursor, "available_services")),
       distance = doubleOrNull(_cursor, "distance")?.toFloat(),
+      tags = DbJson.fromJson<List<String>>(stringOrNull(_cursor, "tags")),
+      rating = doubleOrNull(_cursor, "rating")?.toFloat(),
     )
     _item.isActive = _cursor.getInt(getColumnIndexOrThrow(_cursor, "is_active")) != 0
     _item.position = _cursor.getInt(getColumnIndexOrThrow(_cursor, "position"))
@@ -145,7 +164,7 @@ public class ShopsDao_Impl(
 
   private companion object {
     const val COLUMNS =
-        "(`id`,`name`,`about`,`address`,`location`,`schedule`,`contacts`,`is_pending`,`permissions`,`thumb_logo_url`,`thumb_photo_url`,`thumb_photo_urls`,`available_services`,`distance`,`is_active`,`position`,`booking_params`,`preorder_params`)"
-    const val VALUES = "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        "(`id`,`name`,`about`,`address`,`location`,`schedule`,`contacts`,`is_pending`,`permissions`,`thumb_logo_url`,`thumb_photo_url`,`thumb_photo_urls`,`available_services`,`distance`,`tags`,`rating`,`is_active`,`position`,`booking_params`,`preorder_params`)"
+    const val VALUES = "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
   }
 }

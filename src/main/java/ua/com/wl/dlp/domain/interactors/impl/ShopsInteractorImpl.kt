@@ -1,18 +1,22 @@
 package ua.com.wl.dlp.domain.interactors.impl
 
-import androidx.compose.runtime.internal.StabilityInferred
-import androidx.paging.ExperimentalPagingApi
-import androidx.paging.Pager
-import androidx.paging.PagingConfig
-import androidx.paging.PagingData
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
+import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.api.ShopsApiV2
 import ua.com.wl.dlp.data.api.errors.ErrorsMapper
+import ua.com.wl.dlp.data.api.responses.shop.ShopDetailResponse
+import ua.com.wl.dlp.data.api.responses.shop.ShopHappyHoursResponse
+import ua.com.wl.dlp.data.api.responses.shop.ShopRewardReceiptResponse
+import ua.com.wl.dlp.data.api.responses.shop.ShopRewardRegularResponse
 import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.dlp.data.db.entities.shop.Shop
-import ua.com.wl.dlp.data.store.proto.BusinessDataStore
 import ua.com.wl.dlp.data.store.proto.PagingKeysDataStore
+import ua.com.wl.dlp.domain.Page
+import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.domain.UseCase
+import ua.com.wl.dlp.domain.exceptions.api.ApiException
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsCenter
 import ua.com.wl.dlp.domain.interactors.impl.assistants.ShopsAssistant
@@ -21,163 +25,116 @@ import ua.com.wl.dlp.domain.interactors.internal.CitiesInteractor
 import ua.com.wl.dlp.domain.interactors.internal.ShopChainInteractor
 import ua.com.wl.dlp.domain.interactors.internal.impl.ChainsInteractorImpl
 import ua.com.wl.dlp.domain.interactors.internal.impl.CitiesInteractorImpl
+import ua.com.wl.dlp.domain.interactors.internal.impl.ShopChainEventsListener
 import ua.com.wl.dlp.domain.interactors.internal.impl.ShopChainInteractorImpl
-import ua.com.wl.dlp.domain.pagination.remote_mediators.shop.ShopsRemoteMediator
 
-@StabilityInferred(parameters = 0)
-internal class ShopsInteractorImpl(mapper: ErrorsMapper,
-                                   center: EventsCenter,
-                                   private val shopsApi: ShopsApiV2,
-                                   private val database: UployalDatabase,
-                                   private val pagingKeysStore: PagingKeysDataStore,
-                                   store: BusinessDataStore): UseCase(mapper),
+@Singleton
+class ShopsInteractorImpl private constructor(
+    mapper: ErrorsMapper,
+    private val shopsApi: ShopsApiV2,
+    private val database: UployalDatabase,
+    private val chains: ChainsInteractor,
+    private val shopLoader: ShopLoader,
+    center: EventsCenter,
+    pagingKeysStore: PagingKeysDataStore,
+) : UseCase(mapper),
     ShopsInteractor,
     CitiesInteractor by CitiesInteractorImpl(mapper, shopsApi, database, pagingKeysStore),
-    ChainsInteractor by ChainsInteractorImpl(mapper, shopsApi, database, pagingKeysStore, store),
-    ShopChainInteractor by ShopChainInteractorImpl(mapper, database, ShopChainEventsListener(center)) {
+    ChainsInteractor by chains,
+    ShopChainInteractor by ShopChainInteractorImpl(
+        mapper, database, ShopChainEventsListener(center),
+        loadChains = { chains.loadChains(pageSize = CHAINS_PAGE_SIZE) },
+        loadShop = { shopId -> shopLoader.load(shopId) }
+    ) {
+
+    @Inject
+    constructor(
+        mapper: ErrorsMapper,
+        center: EventsCenter,
+        shopsApi: ShopsApiV2,
+        database: UployalDatabase,
+        pagingKeysStore: PagingKeysDataStore,
+        configurator: Configurator,
+    ) : this(
+        mapper, shopsApi, database,
+        ChainsInteractorImpl(mapper, shopsApi, database, pagingKeysStore, configurator),
+        ShopLoader(), center, pagingKeysStore
+    )
 
     private val shopsAssistant = ShopsAssistant(database)
 
-    @OptIn(ExperimentalPagingApi::class)
-    override fun shopsPagingData(
-        cityId: Int?,
-        chainId: Int?,
-        sort: String,
-        query: String?,
-        filter: String,
-        isPending: Boolean,
-        isShopChainSupported: Boolean,
-        onlyUpdate: Boolean,
-        displayCurrentShopIsFirst: Boolean,
-        page: Int,
-        config: PagingConfig
-    ): Flow<PagingData<Shop>> {
-        // The remote mediator writes pages into the database and the Room source reads from it, so
-        // the source picks the DAO query that matches the same filters.
-        return Pager(
-            config = config,
-            initialKey = page,
-            remoteMediator = ShopsRemoteMediator(
-                page, cityId, chainId, sort, query, filter, isPending, isShopChainSupported, onlyUpdate,
-                this, pagingKeysStore
-            ),
-            pagingSourceFactory = {
-                if (cityId == null) {
-                    // Any non-null query, even an empty one, switches to the search query; only
-                    // null lists every shop. The same rule applies per city below.
-                    if (query != null) {
-                        database.shopsDao().searchAllShops(chainId, isPending, query)
-                    } else {
-                        database.shopsDao().allShops(chainId, isPending, displayCurrentShopIsFirst)
-                    }
-                } else {
-                    if (query != null) {
-                        database.shopsDao().searchCityShops(cityId, chainId, isPending, query)
-                    } else {
-                        database.shopsDao().cityShops(cityId, chainId, isPending, displayCurrentShopIsFirst)
-                    }
-                }
-            }
-        ).flow
+    init {
+        shopLoader.interactor = this
     }
 
-    override suspend fun loadShops(
+    override fun observeShop(shopId: Int): Flow<Shop?> = database.shopsDao().observeShop(shopId)
+
+    override suspend fun loadShop(shopId: Int, query: String?): Result<ShopDetailResponse?> =
+        callApi({ shopsApi.getShopDetail(shopId, query) })
+            .map { it?.payload }
+            .onSuccessSuspend {
+                // A null detail means the server has no such shop, so the local row is deleted
+                // rather than left stale; a non-null detail is stored through the assistant.
+                it?.also { shopsAssistant.processShopResponse(it) } ?: database.shopsDao().deleteShop(shopId)
+            }
+
+    override suspend fun followShop(shopId: Int): Result<Unit> =
+        loadShopChains(shopId, hasChains(), true).map {}
+
+    override suspend fun saveShop(shop: Shop): Result<Shop> = callQuery(database) {
+        trySql {
+            // The update runs only when the shop already exists locally; it never inserts a new
+            // shop. The row is then read back so the caller gets the stored entity.
+            callExists({ database.shopsDao().existsById(shop.id) }) {
+                callUpdate(false) { database.shopsDao().updateShop(shop) }
+                callUnsafeSelect { database.shopsDao().getShopById(shop.id) }
+            }
+        }
+    }
+
+    override suspend fun searchShops(
         cityId: Int?,
         chainId: Int?,
-        isPending: Boolean,
+        isPendingShopAllowed: Boolean,
         page: Int,
         pageSize: Int,
-        sort: String,
         query: String?,
-        filter: String,
-        isShopChainSupported: Boolean,
-        onlyUpdate: Boolean,
-        setDefaultShop: Boolean
-    ) = callApi {
-        shopsApi.getShops(cityId, chainId, isPending, page, pageSize, sort, query, filter)
-    }.map(mapper = ShopsResponseMapper).onSuccessSuspend {
-        // A null mapped body stores nothing and skips the default-shop step, but the call still
-        // counts as a success.
-        if (it == null) return@onSuccessSuspend
-
-        shopsAssistant.processShopsResponse(it, query, isShopChainSupported, onlyUpdate)
-
-        if (setDefaultShop) {
-            // Only the first item of this page is used, so with an empty page no shop chains are
-            // loaded.
-            val firstShopId = it.items.firstOrNull()?.id
-            if (firstShopId != null) {
-                loadShopChains(firstShopId)
+        ordering: String?,
+        latitude: Double?,
+        longitude: Double?
+    ): Result<Page<Shop>> =
+        callApi({
+            if (latitude != null && longitude != null) {
+                shopsApi.getNearbyShops(cityId, chainId, isPendingShopAllowed, page, pageSize, query, latitude, longitude)
+            } else {
+                shopsApi.getShops(cityId, chainId, isPendingShopAllowed, page, pageSize, ordering, query, null)
             }
+        }).flatMapSuspend { response ->
+            val paged = response?.payload ?: return@flatMapSuspend Result.Failure(ApiException("EMPTY_RESPONSE"))
+            shopsAssistant.processShopsResponse(paged, query, hasChains(), false)
+            val shops = paged.items.mapNotNull { database.shopsDao().getShopById(it.id) }
+            Result.Success(Page(shops, paged.page ?: page, paged.pages ?: 1, paged.count))
         }
-    }
+
+    override suspend fun loadShopHappyHours(shopId: Int): Result<List<ShopHappyHoursResponse>> =
+        callApi({ shopsApi.getShopHappyHours(shopId) }).map { it?.payload.orEmpty() }
+
+    override suspend fun loadShopRewardsReceipt(shopId: Int): Result<List<ShopRewardReceiptResponse>> =
+        callApi({ shopsApi.getShopRewardReceipt(shopId) }).map { it?.payload.orEmpty() }
+
+    override suspend fun loadShopRewardsRegular(shopId: Int): Result<List<ShopRewardRegularResponse>> =
+        callApi({ shopsApi.getShopRewardRegular(shopId) }).map { it?.payload.orEmpty() }
 
     /**
-     * The nearby list is only mapped and returned; nothing is written to the database.
+     * Lets the shop-chain part load a shop through this interactor, which exists only after it.
      */
-    override suspend fun loadShops(
-        cityId: Int?,
-        chainId: Int?,
-        query: String?,
-        isPending: Boolean,
-        page: Int,
-        pageSize: Int
-    ) = callApi {
-        shopsApi.getNearbyShops(cityId, chainId, isPending, page, pageSize, query)
-    }.map(NearbyShopsMapper)
+    internal class ShopLoader {
+        lateinit var interactor: ShopsInteractorImpl
 
-    override suspend fun loadShopRewardReceipt(shopId: Int) = callApi {
-        shopsApi.getShopRewardReceipt(shopId)
-    }.map(mapper = ShopRewardReceiptMapper)
-
-    override suspend fun loadShopRewardRegular(shopId: Int) = callApi {
-        shopsApi.getShopRewardRegular(shopId)
-    }.map(mapper = ShopRewardRegularMapper)
-
-    override suspend fun loadShopHappyHours(shopId: Int) = callApi {
-        shopsApi.getShopHappyHours(shopId)
-    }.map(mapper = ShopHappyHoursMapper)
-
-    override fun observeShop(shopId: Int) = database.shopsDao().observeShop(shopId)
-
-    override suspend fun loadShop(shopId: Int, query: String?) = callApi {
-        shopsApi.getShopDetail(shopId, query)
-    }.map(mapper = ShopDetailsMapper).onSuccessSuspend {
-        // A null detail means the server has no such shop, so the local row is deleted rather than
-        // left stale; a non-null detail is stored through the assistant.
-        it?.also { shopsAssistant.processShopResponse(it) } ?: database.shopsDao().deleteShop(shopId)
+        suspend fun load(shopId: Int): Result<*> = interactor.loadShop(shopId)
     }
 
-    override suspend fun updateShop(shop: Shop) = callQuery(database) {
-        trySql {
-            // The upsert runs only when the shop already exists locally; it never inserts a new
-            // shop. The row is then read back so the caller gets the stored entity.
-            callExists({ database.shopsDao().exists(shop.shopId) }) {
-                callUpdate(false) { database.shopsDao().upsertShop(shop) }
-            }
-        }
-    }.mapSuspend {
-        trySql {
-            callUnsafeSelect { database.shopsDao().getShopEntity(shop.shopId) }
-        }
-    }
-
-    /**
-     * The entity is selected only after the exists check passes.
-     */
-    override suspend fun fetchShop(shopId: Int) = callQuery(database) {
-        trySql {
-            return@trySql callExists({ database.shopsDao().exists(shopId) }) {
-                // Get shop info
-                callUnsafeSelect { database.shopsDao().getShopEntity(shopId) }
-            }
-        }
-    }
-
-    /**
-     * This runs outside callQuery, so nothing is mapped into a result.
-     */
-    override suspend fun deleteShop(shopId: Int) {
-        database.shopsDao().deleteShop(shopId)
+    companion object {
+        const val CHAINS_PAGE_SIZE = 100
     }
 }

@@ -2,14 +2,17 @@ package ua.com.wl.dlp.domain.interactors.internal
 
 import androidx.annotation.RestrictTo
 import androidx.annotation.RestrictTo.Scope.LIBRARY_GROUP
-import androidx.paging.PagingConfig
 import kotlinx.coroutines.flow.Flow
+import ua.com.wl.dlp.data.db.entities.shop.Chain
+import ua.com.wl.dlp.domain.Page
+import ua.com.wl.dlp.domain.Result
 
 @RestrictTo(LIBRARY_GROUP)
 interface ChainsInteractor {
 
     /**
-     * Pages start at 1. cityId and both orderings are optional here.
+     * Loads one page of chains with their shops (pages start at 1) and stores them. cityId and
+     * both orderings are optional.
      */
     suspend fun loadChains(
             cityId: Int? = null,
@@ -19,29 +22,18 @@ interface ChainsInteractor {
             secondOrderBy: ChainOrderBy? = null,
             page: Int = 1,
             pageSize: Int = 20
-    ): Any?
-
-    suspend fun getChainById(id: Int): Any?
-
-    fun observeChain(chainId: Int): Flow<*>
+    ): Result<Page<Chain>>
 
     /**
-     * Unlike loadChains, cityId is required, and page size comes from config.
+     * Loads the chain from the server and stores it.
      */
-    fun getChainsPaged(
-            cityId: Int,
-            hasAddress: Boolean? = null,
-            search: String? = null,
-            orderBy: ChainOrderBy? = null,
-            secondOrderBy: ChainOrderBy? = null,
-            page: Int = 1,
-            config: PagingConfig
-    ): Flow<*>
+    suspend fun getChainById(id: Int): Result<Chain?>
+
+    fun observeChain(chainId: Int): Flow<Chain?>
 
     /**
-     * Not a suspend function, so it can be called outside a coroutine.
+     * Whether the business works with chains of shops: the setting DLP_HAS_SHOP_CHAINS. Not a
+     * suspend function, so it can be called outside a coroutine.
      */
     fun hasChains(): Boolean
-
-    suspend fun findChainByCode(cityId: Int, code: String): Any?
 }

@@ -3,33 +3,46 @@ package ua.com.wl.dlp.domain.interactors.internal
 import androidx.annotation.RestrictTo
 import androidx.annotation.RestrictTo.Scope.LIBRARY_GROUP
 import androidx.paging.PagingConfig
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
+import ua.com.wl.dlp.data.db.entities.shop.City
+import ua.com.wl.dlp.domain.Page
+import ua.com.wl.dlp.domain.Result
 
 @RestrictTo(LIBRARY_GROUP)
 interface CitiesInteractor {
 
     /**
-     * pageSize and secondLoad have no defaults, so every caller must pass them.
+     * Loads one page of cities from the server (pages start at 1) and stores them. hasChains
+     * keeps the cities with shops of some chain, chainId the cities of that chain.
      */
-    suspend fun loadCities(
+    suspend fun getCities(
             page: Int = 1,
             pageSize: Int,
             search: String? = null,
-            secondLoad: Boolean,
-            force: Boolean = false
-    ): Any?
-
-    fun getCitiesPaged(
             hasChains: Boolean = false,
-            chainId: Int? = null,
-            page: Int = 1,
-            search: String?,
+            chainId: Int? = null
+    ): Result<Page<City>>
+
+    /**
+     * The cities whose name contains [search] (all for null), page by page from the server, the
+     * native city flagged.
+     */
+    fun getCitiesPaged(
+            search: String? = null,
             config: PagingConfig
-    ): Flow<*>
+    ): Flow<PagingData<City>>
 
-    fun observeCities(): Flow<*>
+    fun observeNativeCity(): Flow<City?>
 
-    suspend fun getCityById(id: Int): Any?
+    suspend fun getNativeCity(): Result<City?>
 
-    suspend fun clearCities(): Any?
+    /**
+     * Makes the stored city [cityId] the consumer's native city.
+     */
+    suspend fun selectNativeCity(cityId: Int): Result<City?>
+
+    suspend fun getCityById(id: Int): Result<City?>
+
+    suspend fun clearCities(): Result<Unit>
 }

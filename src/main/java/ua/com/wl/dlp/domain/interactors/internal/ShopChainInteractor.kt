@@ -3,27 +3,51 @@ package ua.com.wl.dlp.domain.interactors.internal
 import androidx.annotation.RestrictTo
 import androidx.annotation.RestrictTo.Scope.LIBRARY_GROUP
 import kotlinx.coroutines.flow.Flow
+import ua.com.wl.dlp.data.db.entities.shop.ShopChain
+import ua.com.wl.dlp.domain.Result
 
 /**
- * Restricted to the library group, so it is not part of the public API.
+ * Which shop (and chain) is the current one. A pending shop can be current only where pending
+ * shops are allowed. Restricted to the library group, so it is not part of the public API.
  */
 @RestrictTo(LIBRARY_GROUP)
 interface ShopChainInteractor {
 
-    suspend fun runInTransaction(): Any?
-
-    suspend fun loadShopChains(cityId: Int? = null, force: Boolean = false, dryRun: Boolean = false): Any?
-
-    suspend fun refreshShopChains(force: Boolean, dryRun: Boolean): Any?
-
-    fun observeShopChains(force: Boolean, dryRun: Boolean): Flow<*>
+    /**
+     * No shop is current any more; the shop selector is to be shown.
+     */
+    suspend fun clearCurrentShop(): Result<Unit>
 
     /**
-     * Unlike observeShopChains, this takes no force or dryRun flags.
+     * Loads the chains with their shops from the server (when the business has chains) and
+     * stores them; with a [shopId], that shop becomes the current one.
      */
-    fun observeAllShopChains(): Flow<*>
+    suspend fun loadShopChains(
+            shopId: Int? = null,
+            hasChains: Boolean = false,
+            isPendingShopAllowed: Boolean = false
+    ): Result<ShopChain?>
 
-    suspend fun getShopChainById(id: Int): Any?
+    /**
+     * The current shop; when none is current and the consumer's city has exactly one shop, that
+     * shop becomes current.
+     */
+    suspend fun refreshShopChains(hasChains: Boolean, isPendingShopAllowed: Boolean): Result<ShopChain?>
 
-    suspend fun clearShopChains(): Any?
+    suspend fun getCurrentShopChain(hasChains: Boolean, isPendingShopAllowed: Boolean): Result<ShopChain?>
+
+    /**
+     * Makes the only shop of the consumer's city the current one; fails when the city has none
+     * or several.
+     */
+    suspend fun markCurrentShop(): Result<ShopChain?>
+
+    fun observeShopChains(hasChains: Boolean, isPendingShopAllowed: Boolean): Flow<ShopChain?>
+
+    /**
+     * The current shop whether pending or not.
+     */
+    fun observeAllShopChains(): Flow<ShopChain?>
+
+    suspend fun getShopChainById(id: Int): Result<ShopChain?>
 }

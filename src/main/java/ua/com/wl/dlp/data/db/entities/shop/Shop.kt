@@ -24,6 +24,8 @@ data class Shop(
     val thumbPhotoUrls: List<String>? = null,
     val availableServices: List<Service?>? = null,
     val distance: Float?,
+    val tags: List<String>? = null,
+    val rating: Float? = null,
 ) {
     /**
      * Body properties are left out of equals, hashCode and copy, so a copy resets them to their

@@ -5,15 +5,14 @@ import ua.com.wl.dlp.data.api.responses.PagedResponse
 import ua.com.wl.dlp.data.api.responses.embedded.shop.ShopChainDto
 import ua.com.wl.dlp.data.api.responses.embedded.shop.ShopCityDto
 import ua.com.wl.dlp.data.api.responses.embedded.shop.permissions.BaseShopPermissionsDto
-import ua.com.wl.dlp.data.api.responses.embedded.shop.shopCityDtoToCity
-import ua.com.wl.dlp.data.api.responses.embedded.shop.shopChainDtoToChain
 import ua.com.wl.dlp.data.api.responses.shop.ShopDetailResponse
 import ua.com.wl.dlp.data.api.responses.shop.ShopShortResponse
-import ua.com.wl.dlp.data.api.responses.shop.shopDetailToShop
-import ua.com.wl.dlp.data.api.responses.shop.shopShortToShop
 import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 import ua.com.wl.dlp.data.db.entities.shop.City
+import ua.com.wl.dlp.domain.mappers.toChain
+import ua.com.wl.dlp.domain.mappers.toCity
+import ua.com.wl.dlp.domain.mappers.toShop
 import ua.com.wl.dlp.utils.calculateOffset
 
 class ShopsAssistant(
@@ -26,12 +25,12 @@ class ShopsAssistant(
     private suspend fun insertOrUpdateCity(shopCityDto: ShopCityDto) {
         val city = if (database.citiesDao().existsById(shopCityDto.id).not()) {
             val currentCityId = database.consumerDao().getProfile()?.cityId
-            shopCityDtoToCity(shopCityDto, currentCityId == shopCityDto.id).also {
+            shopCityDto.toCity(currentCityId == shopCityDto.id).also {
                 database.citiesDao().insertCity(it)
             }
         } else {
             val cityBeforeChanges = database.citiesDao().getCityById(shopCityDto.id)
-            shopCityDtoToCity(shopCityDto, cityBeforeChanges?.isNative == true).also {
+            shopCityDto.toCity(cityBeforeChanges?.isNative == true).also {
                 if (it != cityBeforeChanges) {
                     database.citiesDao().updateCity(it)
                 }
@@ -66,11 +65,11 @@ class ShopsAssistant(
         )
 
         database.shopsDao().also {
-            if (!it.isShopExists(shopResponse.id)) {
-                it.insertShop(shopShortToShop(shopResponse, shopWeight, null))
+            if (!it.existsById(shopResponse.id)) {
+                it.insertShop(shopResponse.toShop(null).apply { position = shopWeight })
             } else {
                 val shopBeforeChanges = it.getShopById(shopResponse.id)
-                it.updateShop(shopShortToShop(shopResponse, shopWeight, shopBeforeChanges))
+                it.updateShop(shopResponse.toShop(shopBeforeChanges).apply { position = shopWeight })
             }
         }
 
@@ -92,11 +91,11 @@ class ShopsAssistant(
 
     private suspend fun insertOrUpdateShop(shopResponse: ShopDetailResponse) {
         database.shopsDao().also {
-            if (!it.isShopExists(shopResponse.id)) {
-                it.insertShop(shopDetailToShop(shopResponse, null))
+            if (!it.existsById(shopResponse.id)) {
+                it.insertShop(shopResponse.toShop(null))
             } else {
                 val shopBeforeChanges = it.getShopById(shopResponse.id)
-                it.updateShop(shopDetailToShop(shopResponse, shopBeforeChanges))
+                it.updateShop(shopResponse.toShop(shopBeforeChanges))
             }
         }
 
@@ -115,14 +114,14 @@ class ShopsAssistant(
     }
 
     private suspend fun insertOrUpdateChain(shopChainDto: ShopChainDto) {
-        val chainsDao = database.shopsDao()
+        val chainsDao = database.chainsDao()
 
         chainsDao.apply {
-            if (!isChainExists(shopChainDto.id)) {
-                insertChain(shopChainDtoToChain(shopChainDto, null))
+            if (!existsById(shopChainDto.id)) {
+                insertChain(shopChainDto.toChain(null))
             } else {
                 val chainBeforeChanges = getChainById(shopChainDto.id)
-                updateChain(shopChainDtoToChain(shopChainDto, chainBeforeChanges))
+                updateChain(shopChainDto.toChain(chainBeforeChanges))
             }
         }
     }
@@ -133,16 +132,16 @@ class ShopsAssistant(
         chainId: Int? = null,
         actualHasRegistration: Boolean
     ) {
-        val shopChainsDao = database.shopsDao()
+        val shopChainsDao = database.shopChainDao()
 
         shopChainsDao.apply {
-            if (!isShopChainExists(shopId)) {
+            if (!existsByShopId(shopId)) {
                 insertShopChain(
                     ShopChain(
                         shopId = shopId,
                         cityId = cityId,
                         chainId = chainId,
-                        actualHasRegistration = actualHasRegistration
+                        isPendingShop = actualHasRegistration
                     )
                 )
             } else {
@@ -154,7 +153,7 @@ class ShopsAssistant(
                         shopId = shopId,
                         cityId = cityId,
                         chainId = chainId,
-                        actualHasRegistration = actualHasRegistration,
+                        isPendingShop = actualHasRegistration,
                         isCurrentShop = it.isCurrentShop,
                         isCurrentChain = it.isCurrentChain
                     )
@@ -196,11 +195,11 @@ class ShopsAssistant(
             // An unfiltered first page clears the stored shops, keeping only the current one
             if (responsePage == 1 && searchQuery == null && onlyUpdate) {
                 // Falls back to -1 when no current shop chain is stored.
-                val currentShopId = database.shopsDao()
-                    .getCurrentShopChain(isShopChainSupported, false)
+                val currentShopId = database.shopChainDao()
+                    .getCurrentShopChain(true)
                     ?.shopId ?: -1
 
-                database.shopsDao().deleteShopsExcept(currentShopId, null)
+                database.shopsDao().deleteShopsExcept(currentShopId)
             }
 
             // Each shop's city is written before the shop. The whole page runs in one transaction,

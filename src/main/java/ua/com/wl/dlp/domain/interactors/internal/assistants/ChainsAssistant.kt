@@ -2,20 +2,21 @@ package ua.com.wl.dlp.domain.interactors.internal.assistants
 
 import androidx.room.withTransaction
 import ua.com.wl.dlp.data.api.responses.PagedResponse
-import ua.com.wl.dlp.data.api.responses.embedded.another.toShopLocation
 import ua.com.wl.dlp.data.api.responses.embedded.shop.ShopCityDto
-import ua.com.wl.dlp.data.api.responses.embedded.shop.toCity
-import ua.com.wl.dlp.data.api.responses.embedded.shop.permissions.toShopPermissions
 import ua.com.wl.dlp.data.api.responses.shop.BaseShopChainResponse
 import ua.com.wl.dlp.data.api.responses.shop.ShopChainResponse
 import ua.com.wl.dlp.data.api.responses.shop.chain.BaseChainResponse
 import ua.com.wl.dlp.data.api.responses.shop.chain.ChainResponse
-import ua.com.wl.dlp.data.api.responses.shop.chain.toChain
 import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.dlp.data.db.entities.embedded.shop.Contacts
 import ua.com.wl.dlp.data.db.entities.shop.Chain
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
+import ua.com.wl.dlp.domain.mappers.keepLocalValues
+import ua.com.wl.dlp.domain.mappers.toChain
+import ua.com.wl.dlp.domain.mappers.toCity
+import ua.com.wl.dlp.domain.mappers.toShopLocation
+import ua.com.wl.dlp.domain.mappers.toShopPermissions
 import ua.com.wl.dlp.utils.calculatePriority
 
 /**
@@ -60,15 +61,17 @@ internal class ChainsAssistant(private val database: UployalDatabase) {
                                 if (existingShop == null)
                                     Shop(
                                         id = shopId,
+                                        schedule = null,
+                                        distance = null,
                                         name = name,
                                         address = address,
-                                        location = location.toShopLocation(),
-                                        description = description,
+                                        location = location?.toShopLocation(),
+                                        about = description,
                                         contacts = Contacts(phone, null, null, null),
                                         isPending = isPending,
-                                        permissions = permissions.toShopPermissions(null),
-                                        logo = logo,
-                                        image = image,
+                                        permissions = permissions?.toShopPermissions(null),
+                                        thumbLogoUrl = logo,
+                                        thumbPhotoUrl = image,
                                         tags = ArrayList(tags),
                                         rating = rating?.toFloat()
                                     )
@@ -77,20 +80,18 @@ internal class ChainsAssistant(private val database: UployalDatabase) {
                                         id = shopId,
                                         name = name,
                                         address = address,
-                                        location = location.toShopLocation(),
-                                        description = description,
+                                        location = location?.toShopLocation(),
+                                        about = description,
                                         contacts = existingShop.contacts?.copy(phone = phone),
                                         isPending = isPending,
-                                        permissions = permissions.toShopPermissions(existingShop.permissions),
-                                        logo = logo,
-                                        image = image,
+                                        permissions = permissions?.toShopPermissions(existingShop.permissions) ?: existingShop.permissions,
+                                        thumbLogoUrl = logo,
+                                        thumbPhotoUrl = image,
                                         tags = ArrayList(tags),
                                         rating = rating?.toFloat()
                                     ).apply {
                                         // Values stored only locally are carried over from the existing shop
-                                        isFavourite = existingShop.isFavourite
-                                        bookingParams = existingShop.bookingParams?.copy()
-                                        preOrderParams = existingShop.preOrderParams?.copy()
+                                        keepLocalValues(this, existingShop)
                                     }
                             }
                         else {
@@ -98,15 +99,17 @@ internal class ChainsAssistant(private val database: UployalDatabase) {
                                 if (existingShop == null)
                                     Shop(
                                         id = shopId,
+                                        schedule = null,
+                                        distance = null,
                                         name = name,
                                         address = address,
-                                        location = location.toShopLocation(),
-                                        description = description,
+                                        location = location?.toShopLocation(),
+                                        about = description,
                                         contacts = Contacts(phone, null, null, null),
                                         isPending = isPending,
-                                        permissions = permissions.toShopPermissions(null),
-                                        logo = logo,
-                                        image = image,
+                                        permissions = permissions?.toShopPermissions(null),
+                                        thumbLogoUrl = logo,
+                                        thumbPhotoUrl = image,
                                         rating = rating?.toFloat()
                                     )
                                 else
@@ -114,19 +117,17 @@ internal class ChainsAssistant(private val database: UployalDatabase) {
                                         id = shopId,
                                         name = name,
                                         address = address,
-                                        location = location.toShopLocation(),
-                                        description = description,
+                                        location = location?.toShopLocation(),
+                                        about = description,
                                         contacts = existingShop.contacts?.copy(phone = phone),
                                         isPending = isPending,
-                                        permissions = permissions.toShopPermissions(existingShop.permissions),
-                                        logo = logo,
-                                        image = image,
+                                        permissions = permissions?.toShopPermissions(existingShop.permissions) ?: existingShop.permissions,
+                                        thumbLogoUrl = logo,
+                                        thumbPhotoUrl = image,
                                         rating = rating?.toFloat()
                                     ).apply {
                                         // Values stored only locally are carried over from the existing shop
-                                        isFavourite = existingShop.isFavourite
-                                        bookingParams = existingShop.bookingParams?.copy()
-                                        preOrderParams = existingShop.preOrderParams?.copy()
+                                        keepLocalValues(this, existingShop)
                                     }
                             }
                         }
@@ -214,7 +215,7 @@ internal class ChainsAssistant(private val database: UployalDatabase) {
         // duplicates.
         if (cityEntity.isNative)
             with(database.nativeCityDao()) {
-                if (!existsNativeCity(cityEntity.id)) insertNativeCity(cityEntity.id)
+                if (!isNativeCity(cityEntity.id)) insertNativeCity(cityEntity.id)
             }
     }
 

@@ -3,7 +3,7 @@ package ua.com.wl.dlp.domain.interactors.internal.assistants
 import androidx.room.withTransaction
 import ua.com.wl.dlp.data.api.responses.PagedResponse
 import ua.com.wl.dlp.data.api.responses.shop.city.CityResponse
-import ua.com.wl.dlp.data.api.responses.shop.city.toCity
+import ua.com.wl.dlp.domain.mappers.toCity
 import ua.com.wl.dlp.data.db.UployalDatabase
 
 internal class CitiesAssistant(
@@ -19,7 +19,7 @@ internal class CitiesAssistant(
             chainId: Int,
             response: PagedResponse<CityResponse>
     ): Unit = database.withTransaction {
-        response.results.forEach { insertOrUpdateCity(hasChains, chainId, response.count, it) }
+        response.items.forEach { insertOrUpdateCity(hasChains, chainId, response.count, it) }
     }
 
     private suspend fun insertOrUpdateCity(
@@ -31,7 +31,7 @@ internal class CitiesAssistant(
         val citiesDao = database.citiesDao()
         val city = if (!citiesDao.existsById(response.id)) {
             // A new city is native when it is the consumer's own city
-            response.toCity(database.consumerDao().getConsumer()?.cityId == response.id).also {
+            response.toCity(database.consumerDao().getProfile()?.cityId == response.id).also {
                 citiesDao.insertCity(it)
             }
         } else {
@@ -46,7 +46,7 @@ internal class CitiesAssistant(
         }
         if (city.isNative) {
             // Adds the native-city row only when it is absent and the load is not chain-filtered.
-            if (!citiesDao.nativeCityExists(city.id) && !hasChains) {
+            if (!citiesDao.isNativeCity(city.id) && !hasChains) {
                 citiesDao.insertNativeCity(city.id)
             }
         }

@@ -1,0 +1,38 @@
+package ua.com.wl.dlp.core.di
+
+import dagger.Binds
+import dagger.Module
+import ua.com.wl.dlp.domain.interactors.AuthInteractor
+import ua.com.wl.dlp.domain.interactors.CartInteractor
+import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
+import ua.com.wl.dlp.domain.interactors.ShopsInteractor
+import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
+import ua.com.wl.dlp.domain.interactors.events.publisher.EventsCenter
+import ua.com.wl.dlp.domain.interactors.events.publisher.EventsConsumer
+import ua.com.wl.dlp.domain.interactors.impl.AuthInteractorImpl
+import ua.com.wl.dlp.domain.interactors.impl.CartInteractorImpl
+import ua.com.wl.dlp.domain.interactors.impl.ConsumerInteractorImpl
+import ua.com.wl.dlp.domain.interactors.impl.ShopsInteractorImpl
+
+/**
+ * The interactor interfaces bound to their implementations; the app's events consumer is the
+ * events center.
+ */
+@Module
+interface DlpBindingsModule {
+
+    @Binds
+    fun bindAuthInteractor(impl: AuthInteractorImpl): AuthInteractor
+
+    @Binds
+    fun bindConsumerInteractor(impl: ConsumerInteractorImpl): ConsumerInteractor
+
+    @Binds
+    fun bindShopsInteractor(impl: ShopsInteractorImpl): ShopsInteractor
+
+    @Binds
+    fun bindCartInteractor(impl: CartInteractorImpl): CartInteractor
+
+    @Binds
+    fun bindEventsConsumer(center: EventsCenter): EventsConsumer<GeneralEvent>
+}

@@ -1,0 +1,9 @@
+package ua.com.wl.dlp.data.store.proto
+
+fun BusinessInfoPrefs.isReferralEnabled(): Boolean = referralEnabled
+
+/**
+ * True when the referral program rewards the inviter or the new user with something.
+ */
+val BusinessInfoPrefs.hasSomeInviteDiscount: Boolean
+    get() = referralReferrerReward.isNotBlank() || referralNewUserReward.isNotBlank()
