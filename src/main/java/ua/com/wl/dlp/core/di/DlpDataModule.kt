@@ -14,6 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.core.network.ApiBaseUrl
 import ua.com.wl.dlp.core.network.AuthorizationInterceptor
+import ua.com.wl.dlp.core.network.WildcardTypeAdapterFactory
 import ua.com.wl.dlp.data.api.AuthApiV2
 import ua.com.wl.dlp.data.api.BookingApiV2
 import ua.com.wl.dlp.data.api.ConsumerApiV1
@@ -47,7 +48,9 @@ object DlpDataModule {
 
     @Provides
     @Singleton
-    fun provideGson(): Gson = GsonBuilder().create()
+    fun provideGson(): Gson = GsonBuilder()
+        .registerTypeAdapterFactory(WildcardTypeAdapterFactory())
+        .create()
 
     @Provides
     @Singleton
