@@ -1,7 +1,7 @@
 package ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.pre_order
 
 /**
- * The hours of one week day (1 = Monday ... 7 = Sunday), times as "HH:mm".
+ * The hours of one week day (0 = Monday ... 6 = Sunday, as WeekDay numbers them), times as "HH:mm".
  */
 data class ShopPreOrderSchedule(
     val weekDay: Int,
