@@ -2,30 +2,38 @@ package ua.com.wl.dlp.domain.interactors.events.publisher
 
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
 
 /**
  * One place where the events of all interactors meet: each source registered with [register] is
- * forwarded into [events], and anything may [publishEvent] directly. [subscribe] hands the events
- * to a handler until the caller's coroutine is cancelled.
+ * forwarded into [events] for the life of the process, and anything may [publishEvent] directly.
+ * [subscribe] hands the events to a handler; the subscriptions run in [scope], so cancelling it
+ * ends every subscription made so far (a later subscribe starts a new scope).
  */
 @Singleton
 class EventsCenter @Inject constructor() : EventsPublisher<GeneralEvent> {
 
     private val publisher = BufferedBroadcastPublisher<GeneralEvent>()
 
-    /**
-     * Forwarding runs in this scope; cancelling it stops forwarding for the registered sources.
-     */
-    var scope: CoroutineScope = newScope()
-        private set
+    private val forwardingScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     private val sources = mutableListOf<EventsConsumer<out GeneralEvent>>()
+
+    /**
+     * The scope of the subscriptions.
+     */
+    @Volatile
+    var scope: CoroutineScope = newScope()
+        private set
 
     override val events: SharedFlow<GeneralEvent> get() = publisher.events
 
@@ -37,26 +45,26 @@ class EventsCenter @Inject constructor() : EventsPublisher<GeneralEvent> {
     fun register(source: EventsConsumer<out GeneralEvent>) {
         if (sources.any { it === source }) return
         sources.add(source)
-        forward(source)
-    }
-
-    private fun forward(source: EventsConsumer<out GeneralEvent>) {
-        scope.launch { source.events.collect { publisher.publishEvent(it) } }
+        forwardingScope.launch { source.events.collect { publisher.publishEvent(it) } }
     }
 
     /**
-     * Collects the events for [handler] in the caller's coroutine. A cancelled [scope] is
-     * replaced first, so forwarding resumes after an earlier screen cancelled it.
+     * Hands every event to [handler], on the caller's dispatcher, until the caller's coroutine
+     * or [scope] is cancelled.
      */
     suspend fun subscribe(handler: EventsHandler<GeneralEvent>) {
-        synchronized(this) {
-            if (scope.coroutineContext[kotlinx.coroutines.Job]?.isActive != true) {
-                scope = newScope()
-                sources.forEach { forward(it) }
-            }
+        val subscriptions = synchronized(this) {
+            if (!scope.isActive) scope = newScope()
+            scope
         }
-        consumeEvents(handler)
+        val dispatcher = coroutineContext[ContinuationInterceptor] ?: Dispatchers.Main
+        val job: Job = subscriptions.launch(dispatcher) { consumeEvents(handler) }
+        try {
+            job.join()
+        } finally {
+            job.cancel()
+        }
     }
 
-    private fun newScope() = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private fun newScope() = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 }
