@@ -5,9 +5,4 @@ sealed class ConsumerEvents : GeneralEvent {
         object NoRankEvent : RanksEvent()
         data class RankEvent(val place: Int) : RanksEvent()
     }
-
-    /**
-     * The server no longer accepts the session (401): the app has to sign in again.
-     */
-    object UnauthorizedEvent : ConsumerEvents()
 }
