@@ -2,8 +2,7 @@ package ua.com.wl.dlp.data.db.dao
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import java.util.concurrent.Callable
 import ua.com.wl.dlp.data.db.entities.shop.City
 
@@ -16,11 +15,11 @@ internal class GetNativeCityCallable(
   val query: RoomSQLiteQuery,
 ) : Callable<City?> {
   public override fun call(): City? {
-    val _cursor: Cursor = DBUtil.b(daoImpl.__db, query, false)
+    val _cursor: Cursor = androidx.room.util.query(daoImpl.__db, query, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-      val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
-      val _cursorIndexOfIsNative: Int = CursorUtil.b(_cursor, "is_native")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+      val _cursorIndexOfIsNative: Int = getColumnIndexOrThrow(_cursor, "is_native")
       val _result: City?
       if (_cursor.moveToFirst()) {
         val _tmpId: Int
@@ -38,8 +37,8 @@ internal class GetNativeCityCallable(
       return _result
     } finally {
       _cursor.close()
-      // Unlike ObserveNativeCityCallable, query.e() runs after every call here, not in finalize.
-      query.e()
+      // Unlike ObserveNativeCityCallable, query.release() runs after every call here, not in finalize.
+      query.release()
     }
   }
 }

@@ -8,7 +8,7 @@ import ua.com.wl.dlp.data.db.entities.embedded.shop.ShopLocation
 import ua.com.wl.dlp.data.db.entities.embedded.shop.ShopPreOrderParams
 import ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.ShopPermissions
 
-@Entity
+@Entity(tableName = "shops", primaryKeys = ["id"])
 data class Shop(
     val id: Int,
     val name: String?,
@@ -24,6 +24,8 @@ data class Shop(
     val thumbPhotoUrls: List<String>? = null,
     val availableServices: List<Service?>? = null,
     val distance: Float?,
+    val tags: List<String>? = null,
+    val rating: Float? = null,
 ) {
     /**
      * Body properties are left out of equals, hashCode and copy, so a copy resets them to their
