@@ -3,28 +3,16 @@ package ua.com.wl;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.FragmentContainerView;
-
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.textview.MaterialTextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import ua.com.wl.databinding.ActivityMainBindingImpl;
-import ua.com.wl.presentation.views.custom.CurvedBottomNavigationView;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYMAIN = 1;
@@ -40,7 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final List<DataBinderMapper> a() {
+  public final List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new ua.com.wl.dlp.DataBinderMapperImpl());
@@ -48,7 +36,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding b(DataBindingComponent component, View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -58,31 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {
-            // The array holds 11 entries, and every index from 0 to 10 is cast below. Changing the
-            // layout means re-checking each index and type.
-            Object[] bindings = ViewDataBinding.k(component, view, 11, null, ActivityMainBindingImpl.viewsWithIds);
-            AppBarLayout appBarLayout = (AppBarLayout) bindings[3];
-            AppCompatImageView imageView = (AppCompatImageView) bindings[8];
-            FloatingActionButton floatingButton = (FloatingActionButton) bindings[2];
-            MaterialCardView cardView = (MaterialCardView) bindings[7];
-            FrameLayout frameLayout = (FrameLayout) bindings[5];
-            MaterialTextView textView = (MaterialTextView) bindings[1];
-            FragmentContainerView fragmentContainer = (FragmentContainerView) bindings[6];
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bindings[9];
-            CurvedBottomNavigationView bottomNavigation = (CurvedBottomNavigationView) bindings[10];
-            Toolbar toolbar = (Toolbar) bindings[4];
-            ActivityMainBindingImpl binding = new ActivityMainBindingImpl(component, view, floatingButton, cardView,
-                textView, coordinatorLayout, bottomNavigation, toolbar);
-            // -1L has all 64 bits set.
-            binding.dirtyFlags = -1L;
-            // These two bound views have their tags cleared, and the root ConstraintLayout gets a
-            // fixed tag string instead.
-            binding.floatingButton.setTag(null);
-            binding.textView.setTag(null);
-            ((ConstraintLayout) bindings[0]).setTag("main_activity_root_view");
-            binding.r(view);
-            binding.i();
-            return binding;
+            return new ActivityMainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
@@ -92,7 +56,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding c(DataBindingComponent component, View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views.length == 0) {
       return null;
     }
@@ -107,7 +71,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final int d(String tag) {
+  public final int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
@@ -117,7 +81,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static class InnerLayoutIdLookup {
     /**
-     * The key must equal the tag string that b() checks, or the layout id and the tag check
+     * The key must equal the tag string that getDataBinder checks, or the layout id and the tag check
      * disagree.
      */
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
@@ -127,9 +91,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId, null);
+  }
+
   public static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<>(25);
+
     static {
-      SparseArray<String> keys = new SparseArray<>(25);
+      SparseArray<String> keys = sKeys;
       keys.put(0, "_all");
       keys.put(1, "activity");
       keys.put(2, "barcodeFormat");

@@ -16,7 +16,7 @@ public final class DismissLiveDataListener implements DialogInterface.OnDismissL
         // Boolean.TRUE goes to liveData on every dismiss. Without liveData, dismissal does nothing
         // here.
         if (liveData != null) {
-            liveData.l(Boolean.TRUE);
+            liveData.setValue(Boolean.TRUE);
         }
     }
 }

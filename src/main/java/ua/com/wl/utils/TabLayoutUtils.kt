@@ -3,13 +3,16 @@ package ua.com.wl.utils
 import com.google.android.material.tabs.TabLayout
 
 fun TabLayout.onTabSelected(function: (TabLayout.Tab?) -> Unit) {
-    // Only a forwards its tab to function; b ignores it.
-    this.a(object : TabLayout.OnTabSelectedListener {
-        override fun a(tab: TabLayout.Tab?) {
+    // Only a selection forwards its tab to function; unselection and reselection are ignored.
+    this.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             function(tab)
         }
 
-        override fun b(tab: TabLayout.Tab?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
+        }
+
+        override fun onTabReselected(tab: TabLayout.Tab?) {
         }
     })
 }

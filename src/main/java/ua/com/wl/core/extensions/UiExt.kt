@@ -12,15 +12,15 @@ import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.screens.UiState
 
 fun <T> MutableStateFlow<UiState<T>>.resetState() {
-    value = UiState.IDLE.state
+    value = UiState.IDLE
 }
 
 fun <T> MutableStateFlow<UiState<T>>.setLoadingState() {
     value = UiState.Loading(false)
 }
 
-fun MutableStateFlow<UiState<*>>.setNoEvent() {
-    value = UiEvent.NONE.value
+fun MutableStateFlow<UiEvent>.setNoEvent() {
+    value = UiEvent.NONE
 }
 
 fun <T> MutableStateFlow<UiState<T>>.setSuccessState(data: T) {
@@ -43,7 +43,7 @@ suspend fun <T> LiveDataScope<UiState<T>>.emitLoading(isMandatory: Boolean = fal
     emit(UiState.Loading(isMandatory))
 
 suspend fun <T> LiveDataScope<UiState<T>>.emitIdle(): Unit =
-    emit(UiState.IDLE.state)
+    emit(UiState.IDLE)
 
 /**
  * Throws IllegalStateException if this LiveData has no value yet.
@@ -78,7 +78,7 @@ fun <T> LiveData<UiState<T>>.getCurrentState(): UiState<T>? {
 }
 
 fun <T> MutableLiveData<UiState<T>>.setLiveIdleState() {
-    setLiveValue(UiState.IDLE.state)
+    setLiveValue(UiState.IDLE)
 }
 
 /**

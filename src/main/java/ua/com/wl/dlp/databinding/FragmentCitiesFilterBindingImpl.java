@@ -79,9 +79,9 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
         container.setTag(null);
         this.citiesList.setTag(null);
         this.swipeRefresh.setTag(null);
-        r(root);
+        setRootTag(root);
         // i() dereferences both stubs, so it must stay after they are assigned.
-        i();
+        invalidateAll();
     }
 
     static {
@@ -104,7 +104,7 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
      * next pass instead of being lost. Mask 7 covers the uiState, viewModel and first-pass bits.
      */
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         PagingUiState pagingUiState = null;
         int errorVisibility;
@@ -209,7 +209,7 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -227,18 +227,18 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
         errorListStub.i();
         emptyPageStub.i();
 
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onUiStateChange((LiveData<PagingUiState>) object, fieldId);
@@ -280,7 +280,7 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
     }
 
     @Override
-    public final boolean s(final int variableId, @Nullable final Object variable) {
+    public final boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
         if (23 == variableId) {
             u(1, (CitiesFilterFragmentVM) variable);
@@ -290,7 +290,7 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
             }
             notifyPropertyChanged(23);
 
-            n();
+            requestRebind();
         } else {
             variableSet = false;
         }

@@ -49,8 +49,8 @@ public class FragmentDeleteAccountSecondStepBindingImpl extends FragmentDeleteAc
         this.continueButton.setTag(null);
         ((ConstraintLayout) views[0]).setTag(null);
         this.passwordField.setTag(null);
-        r(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
@@ -59,7 +59,7 @@ public class FragmentDeleteAccountSecondStepBindingImpl extends FragmentDeleteAc
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         boolean isButtonEnabled = false;
         String text = null;
@@ -99,7 +99,7 @@ public class FragmentDeleteAccountSecondStepBindingImpl extends FragmentDeleteAc
         }
         if ((dirtyFlags & 7) != 0) {
             continueButton.setEnabled(isButtonEnabled);
-            TextViewBindingAdapter.a(
+            TextViewBindingAdapter.setText(
                     passwordField,
                     text
             );
@@ -107,7 +107,7 @@ public class FragmentDeleteAccountSecondStepBindingImpl extends FragmentDeleteAc
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -117,16 +117,16 @@ public class FragmentDeleteAccountSecondStepBindingImpl extends FragmentDeleteAc
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Overwrites pending bits with 4, so the next b() always runs the full update once.
             this.dirtyFlags = 4;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onPasswordChange((LiveData<String>) object, fieldId);
@@ -159,7 +159,7 @@ public class FragmentDeleteAccountSecondStepBindingImpl extends FragmentDeleteAc
     }
 
     @Override
-    public final boolean s(final int variableId, @Nullable final Object variable) {
+    public final boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
         // Only variable id 23 is accepted and stored as viewModel. Other ids return false.
         if (23 == variableId) {
@@ -170,7 +170,7 @@ public class FragmentDeleteAccountSecondStepBindingImpl extends FragmentDeleteAc
             }
             notifyPropertyChanged(23);
 
-            n();
+            requestRebind();
         } else {
             variableSet = false;
         }

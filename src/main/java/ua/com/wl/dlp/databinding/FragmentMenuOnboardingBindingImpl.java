@@ -42,8 +42,8 @@ public class FragmentMenuOnboardingBindingImpl extends FragmentMenuOnboardingBin
         AppCompatTextView menuTextView = (AppCompatTextView) views[3];
         LottieAnimationView menuAnimationView = (LottieAnimationView) views[2];
         ((ConstraintLayout) views[0]).setTag(null);
-        r(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
@@ -54,14 +54,14 @@ public class FragmentMenuOnboardingBindingImpl extends FragmentMenuOnboardingBin
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,21 +71,21 @@ public class FragmentMenuOnboardingBindingImpl extends FragmentMenuOnboardingBin
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Setting 1 makes h() report pending work until the next b() clears it.
             this.dirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean s(final int variableId, @Nullable final Object variable) {
+    public final boolean setVariable(final int variableId, @Nullable final Object variable) {
         // Accepts any variable id and returns true without storing it.
         return true;
     }

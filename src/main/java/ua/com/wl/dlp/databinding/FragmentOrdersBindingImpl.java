@@ -114,7 +114,7 @@ public class FragmentOrdersBindingImpl extends FragmentOrdersBinding {
 
     // Marks the observed field that changed as dirty
     @Override
-    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Local field ids: 0 is the paging-state LiveData, 1 the isLoginRequired LiveData, 2 the
         // login stub binding and 3 the view model.
         switch (localFieldId) {

@@ -104,7 +104,7 @@ public class FragmentPromotionsBindingImpl extends FragmentPromotionsBinding {
 
     // Marks the observed field that changed as dirty
     @Override
-    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Local field ids: 0 is the paging-state LiveData and 1 is the view model registered in
         // setVariable.
         switch (localFieldId) {

@@ -88,7 +88,7 @@ public class FragmentPromotionsFilterBindingImpl extends FragmentPromotionsFilte
     }
 
     @Override
-    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             default: 
             return false;

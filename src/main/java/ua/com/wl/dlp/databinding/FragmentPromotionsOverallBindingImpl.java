@@ -96,7 +96,7 @@ public class FragmentPromotionsOverallBindingImpl extends FragmentPromotionsOver
     }
 
     @Override
-    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0 :
                 // Slot 0 is the paging LiveData and slot 1 the view model. Any other slot is

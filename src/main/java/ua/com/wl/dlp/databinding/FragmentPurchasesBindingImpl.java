@@ -54,7 +54,7 @@ public class FragmentPurchasesBindingImpl extends FragmentPurchasesBinding  {
     }
 
     @Override
-    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             default: 
             return false;

@@ -108,12 +108,12 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
         loadingView.setTag(null);
 
         final View view = root;
-        r(view);
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     private static Object[] bindViews(DataBindingComponent bindingComponent, View root) {
-        return ViewDataBinding.k(bindingComponent, root, 9, includedLayouts, sparseIds);
+        return ViewDataBinding.mapBindings(bindingComponent, root, 9, includedLayouts, sparseIds);
     }
 
     /**
@@ -121,7 +121,7 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
      * and the included stubs.
      */
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // The flags are read and cleared under the lock, so a change arriving mid-bind sets fresh
         // bits for the next pass instead of being lost.
@@ -290,7 +290,7 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
      * Reports pending work if this binding or either included stub has any.
      */
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -310,13 +310,13 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
      * pending bit. Both included stubs are reset too.
      */
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
         layoutStubErrorList.i();
         layoutStubEmptyTransactionsHistory.i();
-        n();
+        requestRebind();
     }
 
     /**
@@ -324,7 +324,7 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
      * marks anything dirty; other ids return false.
      */
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeVmProfile((LiveData) object, fieldId);
@@ -378,7 +378,7 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
      * both masks, so a new vm re-reads the profile and the paging state.
      */
     @Override
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean handled = false;
 
         if (23 == variableId) {
@@ -390,7 +390,7 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
                 dirtyFlags |= 0x4L;
             }
             notifyPropertyChanged(23);
-            n();
+            requestRebind();
         }
 
         return handled;

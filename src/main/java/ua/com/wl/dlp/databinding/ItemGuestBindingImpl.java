@@ -23,7 +23,7 @@ public class ItemGuestBindingImpl extends ItemGuestBinding {
      * Writes guest to guestText whenever either bit is set, including a null guest.
      */
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -31,12 +31,12 @@ public class ItemGuestBindingImpl extends ItemGuestBinding {
         }
         String guest = this.guest;
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.a(this.guestText, guest);
+            TextViewBindingAdapter.setText(this.guestText, guest);
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -46,15 +46,15 @@ public class ItemGuestBindingImpl extends ItemGuestBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -63,7 +63,7 @@ public class ItemGuestBindingImpl extends ItemGuestBinding {
      * pass reads the new value.
      */
     @Override
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean handled = false;
 
         if (10 == variableId) {
@@ -74,7 +74,7 @@ public class ItemGuestBindingImpl extends ItemGuestBinding {
                 this.dirtyFlags |= 0x1L;
             }
             notifyPropertyChanged(10);
-            n();
+            requestRebind();
         }
         return handled;
     }

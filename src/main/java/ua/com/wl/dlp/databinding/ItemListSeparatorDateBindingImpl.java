@@ -20,7 +20,7 @@ public class ItemListSeparatorDateBindingImpl extends ItemListSeparatorDateBindi
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -29,13 +29,13 @@ public class ItemListSeparatorDateBindingImpl extends ItemListSeparatorDateBindi
         String date = this.date;
         // Both text views get the same value, so they always show the same date, null included.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.a(this.dateText, date);
-            TextViewBindingAdapter.a(this.dateSubtitleText, date);
+            TextViewBindingAdapter.setText(this.dateText, date);
+            TextViewBindingAdapter.setText(this.dateSubtitleText, date);
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -45,15 +45,15 @@ public class ItemListSeparatorDateBindingImpl extends ItemListSeparatorDateBindi
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -61,7 +61,7 @@ public class ItemListSeparatorDateBindingImpl extends ItemListSeparatorDateBindi
      * Only variable id 10 is accepted; other ids return false and leave the flags untouched.
      */
     @Override
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean handled = false;
 
         if (10 == variableId) {
@@ -72,7 +72,7 @@ public class ItemListSeparatorDateBindingImpl extends ItemListSeparatorDateBindi
                 this.dirtyFlags |= 0x1L;
             }
             notifyPropertyChanged(10);
-            n();
+            requestRebind();
         }
         return handled;
     }

@@ -30,14 +30,14 @@ public class ItemShopPreOrderDeliveryPriceBindingImpl extends ItemShopPreOrderDe
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -50,20 +50,20 @@ public class ItemShopPreOrderDeliveryPriceBindingImpl extends ItemShopPreOrderDe
      * i() sets 0x2 and b() only clears it; no bound expression reads the flags.
      */
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean handled = false;
 
         // Variable id 10 must hold a ShopPreOrderDeliveryPricesRange; any other type fails the

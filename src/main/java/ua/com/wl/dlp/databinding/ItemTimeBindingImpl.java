@@ -22,7 +22,7 @@ public class ItemTimeBindingImpl extends ItemTimeBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Only the invalidate-all bit (value 2) is set. The mask in b() includes bit 1, so the
             // next pass still writes the time.
@@ -32,19 +32,19 @@ public class ItemTimeBindingImpl extends ItemTimeBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 10 is the only variable accepted. A non-String value throws ClassCastException before
         // any flag changes.
@@ -54,7 +54,7 @@ public class ItemTimeBindingImpl extends ItemTimeBinding {
                 mDirtyFlags |= 0x1L;
             }
             notifyPropertyChanged(10);
-            n();
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -63,7 +63,7 @@ public class ItemTimeBindingImpl extends ItemTimeBinding {
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under one lock, so a change made while b() runs is kept
@@ -75,7 +75,7 @@ public class ItemTimeBindingImpl extends ItemTimeBinding {
         // Mask 0x3 is bit 0 | bit 1. For example, flags 1 after a new time gives 1 & 3 = 1, and
         // the button text is rewritten.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.a(this.timeButton, time);
+            TextViewBindingAdapter.setText(this.timeButton, time);
         }
     }
 

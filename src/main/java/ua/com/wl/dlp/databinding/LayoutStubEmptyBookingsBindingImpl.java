@@ -32,7 +32,7 @@ public class LayoutStubEmptyBookingsBindingImpl extends LayoutStubEmptyBookingsB
     public LayoutStubEmptyBookingsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array length is 3: the root at index 0 plus the two mapped children at 1 and 2,
         // matching the indices read below.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private LayoutStubEmptyBookingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -51,7 +51,7 @@ public class LayoutStubEmptyBookingsBindingImpl extends LayoutStubEmptyBookingsB
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
@@ -59,19 +59,19 @@ public class LayoutStubEmptyBookingsBindingImpl extends LayoutStubEmptyBookingsB
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (24 == variableId) {
             // Id 24 goes through setVisibility, so the dirty bit is set the same way on both
@@ -91,11 +91,11 @@ public class LayoutStubEmptyBookingsBindingImpl extends LayoutStubEmptyBookingsB
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(24);
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;

@@ -36,7 +36,7 @@ public class LayoutStubEmptyCartBindingImpl extends LayoutStubEmptyCartBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Invalidate-all here is bit 2 (value 4), because bits 0 and 1 belong to the listener
             // and visibility.
@@ -46,19 +46,19 @@ public class LayoutStubEmptyCartBindingImpl extends LayoutStubEmptyCartBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 12 goes to the click listener and id 24 to visibility. Any other id returns false and
         // changes nothing.
@@ -81,7 +81,7 @@ public class LayoutStubEmptyCartBindingImpl extends LayoutStubEmptyCartBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(12);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -91,11 +91,11 @@ public class LayoutStubEmptyCartBindingImpl extends LayoutStubEmptyCartBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(24);
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read and clear under one lock, so a setter call made during b() is kept for the next

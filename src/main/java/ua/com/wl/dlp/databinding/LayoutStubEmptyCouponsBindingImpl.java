@@ -27,7 +27,7 @@ public class LayoutStubEmptyCouponsBindingImpl extends LayoutStubEmptyCouponsBin
 
     public LayoutStubEmptyCouponsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array length is 3: the root at index 0 plus the two mapped children at 1 and 2.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private LayoutStubEmptyCouponsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -45,7 +45,7 @@ public class LayoutStubEmptyCouponsBindingImpl extends LayoutStubEmptyCouponsBin
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
@@ -53,19 +53,19 @@ public class LayoutStubEmptyCouponsBindingImpl extends LayoutStubEmptyCouponsBin
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (24 == variableId) {
             // The field and dirty bit are set inline because this base class has no setVisibility.
@@ -75,7 +75,7 @@ public class LayoutStubEmptyCouponsBindingImpl extends LayoutStubEmptyCouponsBin
                 mDirtyFlags |= 0x1L;
             }
             notifyPropertyChanged(24);
-            n();
+            requestRebind();
         }
         else {
             // Any id other than 24 is refused, and the flags stay as they were.
@@ -85,7 +85,7 @@ public class LayoutStubEmptyCouponsBindingImpl extends LayoutStubEmptyCouponsBin
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read and clear under one lock, so a change arriving during b() survives to the next

@@ -31,7 +31,7 @@ public class LayoutStubEmptyOffersBindingImpl extends LayoutStubEmptyOffersBindi
 
     public LayoutStubEmptyOffersBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array length is 3: the root at index 0 plus the two mapped children at 1 and 2.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private LayoutStubEmptyOffersBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -50,7 +50,7 @@ public class LayoutStubEmptyOffersBindingImpl extends LayoutStubEmptyOffersBindi
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
@@ -58,19 +58,19 @@ public class LayoutStubEmptyOffersBindingImpl extends LayoutStubEmptyOffersBindi
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 24 goes through setVisibility, so both paths set the dirty bit the same way. Any
         // other id returns false.
@@ -90,11 +90,11 @@ public class LayoutStubEmptyOffersBindingImpl extends LayoutStubEmptyOffersBindi
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(24);
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read and clear under one lock, so a setter call made during b() is kept for the next

@@ -30,7 +30,7 @@ public class LayoutStubEmptyPageBindingImpl extends LayoutStubEmptyPageBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Only the invalidate-all bit (value 2) is set. It is enough because the mask in b()
             // includes bit 1.
@@ -40,19 +40,19 @@ public class LayoutStubEmptyPageBindingImpl extends LayoutStubEmptyPageBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 24 goes through setVisibility. A non-Integer value throws ClassCastException, and any
         // other id returns false.
@@ -72,11 +72,11 @@ public class LayoutStubEmptyPageBindingImpl extends LayoutStubEmptyPageBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(24);
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read and clear under one lock, so a setVisibility call made during b() is kept for

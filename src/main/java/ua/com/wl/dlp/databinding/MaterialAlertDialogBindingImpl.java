@@ -20,17 +20,17 @@ public class MaterialAlertDialogBindingImpl extends MaterialAlertDialogBinding  
     public long mDirtyFlags;
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Only 0x8 is set, and it falls inside every mask tested in b(), so the next pass
             // rebinds all three views.
             mDirtyFlags = 0x8L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         // Reports pending work while any dirty bit remains set.
         synchronized (this) {
             {
@@ -40,13 +40,13 @@ public class MaterialAlertDialogBindingImpl extends MaterialAlertDialogBinding  
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object sender) {
+    public final boolean onFieldChange(int localFieldId, Object sender, int fieldId) {
         return false;
     }
 
     @Override
     @SuppressWarnings("deprecation")
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Ids 11 and 19 go through their setters, and id 18 takes the same steps inline. Any other
         // id returns false and changes nothing. A value that is not a String throws
@@ -60,7 +60,7 @@ public class MaterialAlertDialogBindingImpl extends MaterialAlertDialogBinding  
                 mDirtyFlags |= 0x2L;
             }
             notifyPropertyChanged(18);
-            n();
+            requestRebind();
         } else
         if (19 == variableId) {
             setButtonText((String) variable);
@@ -77,7 +77,7 @@ public class MaterialAlertDialogBindingImpl extends MaterialAlertDialogBinding  
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(11);
-        n();
+        requestRebind();
     }
     @Override
     public final void setButtonText(String ButtonText) {
@@ -86,10 +86,10 @@ public class MaterialAlertDialogBindingImpl extends MaterialAlertDialogBinding  
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(19);
-        n();
+        requestRebind();
     }
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock. A setter that runs after this sets a fresh
         // bit, so its change waits for the next pass and is not lost.
@@ -175,15 +175,15 @@ public class MaterialAlertDialogBindingImpl extends MaterialAlertDialogBinding  
             }
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            TextViewBindingAdapter.a(this.titleView, TitleText);
+            TextViewBindingAdapter.setText(this.titleView, TitleText);
             this.titleView.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            TextViewBindingAdapter.a(this.messageView, MessageText);
+            TextViewBindingAdapter.setText(this.messageView, MessageText);
             this.messageView.setVisibility(messageVisibility);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            TextViewBindingAdapter.a(this.buttonView, ButtonText);
+            TextViewBindingAdapter.setText(this.buttonView, ButtonText);
             this.buttonView.setVisibility(buttonVisibility);
         }
     }

@@ -34,15 +34,15 @@ public class OrderingDeliveryTypeBottomSheetDialogBindingImpl extends OrderingDe
     public long mDirtyFlags;
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             {
                 return this.mDirtyFlags != 0L;
@@ -51,20 +51,20 @@ public class OrderingDeliveryTypeBottomSheetDialogBindingImpl extends OrderingDe
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object sender) {
+    public final boolean onFieldChange(int localFieldId, Object sender, int fieldId) {
         return false;
     }
 
     @Override
     @SuppressWarnings("deprecation")
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Every id is reported as set, so this never returns false.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -11,13 +11,13 @@ public class ProgressLayoutBindingImpl extends ProgressLayoutBinding  {
     public ProgressLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The array holds one entry. Index 0 is the progress bar.
-        final Object[] bindings = ViewDataBinding.k(bindingComponent, root, 1, null, null);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null);
         this.progressBar2 = (ProgressBar) bindings[0];
 
         this.progressBar2.setTag(null);
 
-        r(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
     public final ProgressBar progressBar2;
     /**
@@ -26,16 +26,16 @@ public class ProgressLayoutBindingImpl extends ProgressLayoutBinding  {
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 lies inside mask 0x3, so the first pass always applies visibility.
             mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             {
                 return this.mDirtyFlags != 0L;
@@ -44,13 +44,13 @@ public class ProgressLayoutBindingImpl extends ProgressLayoutBinding  {
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object sender) {
+    public final boolean onFieldChange(int localFieldId, Object sender, int fieldId) {
         return false;
     }
 
     @Override
     @SuppressWarnings("deprecation")
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // The value passed under id 24 goes straight to setVisibility, so it must be a View
         // visibility constant such as 0 or 8, not a percentage. A value that is not an Integer
@@ -61,7 +61,7 @@ public class ProgressLayoutBindingImpl extends ProgressLayoutBinding  {
                 mDirtyFlags |= 0x1L;
             }
             notifyPropertyChanged(24);
-            n();
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -69,7 +69,7 @@ public class ProgressLayoutBindingImpl extends ProgressLayoutBinding  {
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -39,15 +39,15 @@ public class ReservationBottomSheetDialogBindingImpl extends ReservationBottomSh
     public long mDirtyFlags;
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             {
                 return this.mDirtyFlags != 0L;
@@ -56,20 +56,20 @@ public class ReservationBottomSheetDialogBindingImpl extends ReservationBottomSh
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object sender) {
+    public final boolean onFieldChange(int localFieldId, Object sender, int fieldId) {
         return false;
     }
 
     @Override
     @SuppressWarnings("deprecation")
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Every id is reported as set, so a caller never gets false back here.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         // The pass only clears the flag, because no view takes a bound value.
         synchronized (this) {
             mDirtyFlags = 0;

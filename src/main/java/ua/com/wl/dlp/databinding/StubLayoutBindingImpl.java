@@ -17,15 +17,15 @@ public class StubLayoutBindingImpl extends StubLayoutBinding  {
     public long mDirtyFlags;
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             {
                 return this.mDirtyFlags != 0L;
@@ -34,13 +34,13 @@ public class StubLayoutBindingImpl extends StubLayoutBinding  {
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object sender) {
+    public final boolean onFieldChange(int localFieldId, Object sender, int fieldId) {
         return false;
     }
 
     @Override
     @SuppressWarnings("deprecation")
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // The values are cast to Fragment and FragmentActivity, so a value of the wrong type
         // throws ClassCastException. Any other id returns false.
@@ -56,7 +56,7 @@ public class StubLayoutBindingImpl extends StubLayoutBinding  {
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         // The pass only clears the flags.
         synchronized (this) {
             mDirtyFlags = 0;

@@ -38,15 +38,15 @@ public class ThankYouForParticipatingSocialProjectBottomSheetDialogBindingImpl e
     public long mDirtyFlags;
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             {
                 return this.mDirtyFlags != 0L;
@@ -55,20 +55,20 @@ public class ThankYouForParticipatingSocialProjectBottomSheetDialogBindingImpl e
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object sender) {
+    public final boolean onFieldChange(int localFieldId, Object sender, int fieldId) {
         return false;
     }
 
     @Override
     @SuppressWarnings("deprecation")
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Returns true for any id, and the value is not kept.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         // Clearing the flag is the whole pass, because no view takes a bound value.
         synchronized (this) {
             mDirtyFlags = 0;

@@ -37,7 +37,7 @@ fun registerAuthCodeBroadcastReceiver(context: Context,
         override val function = callback
     }
 
-    ContextCompat.i(context, authCodeBroadcastReceiver, intentFilter)
+    ContextCompat.registerReceiver(context, authCodeBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED)
 
     // From Android 13 the exported flag is passed explicitly. SEND_PERMISSION still limits which
     // senders get through.

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.getSystemService
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
@@ -20,20 +20,20 @@ import ua.com.wl.core.extensions.coroutines.throttleFirst
 fun View.clicks(
     debounceInterval: Long = 0,
     multiple: Boolean = false,
-    lfOwnerScope: CoroutineScope,
+    scope: CoroutineScope,
     action: suspend (Boolean) -> Unit,
 ) {
     // Emits on every click of this view while collected
     val flow = callbackFlow {
         setOnClickListener { trySend(Unit) }
-        // Cancelling lfOwnerScope ends collection and detaches the listener.
+        // Cancelling scope ends collection and detaches the listener.
         awaitClose { setOnClickListener(null) }
     }
     flow
         .throttleFirst(debounceInterval)
         .debounce(0L)
         .onEach { action(multiple) }
-        .launchIn(lfOwnerScope)
+        .launchIn(scope)
 }
 
 /**
@@ -42,7 +42,7 @@ fun View.clicks(
 fun AppCompatEditText.clickWith(
     view: AppCompatEditText,
     debounceInterval: Long,
-    scope: LifecycleCoroutineScopeImpl,
+    scope: LifecycleCoroutineScope,
     action: suspend () -> Unit,
 ) {
     val first = callbackFlow {

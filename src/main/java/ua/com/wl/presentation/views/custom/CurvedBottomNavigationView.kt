@@ -79,9 +79,9 @@ class CurvedBottomNavigationView : BottomNavigationView {
         }.build()
 
         val materialShapeDrawable = MaterialShapeDrawable(shapeAppearanceModel).apply {
-            l(4.0f)
+            setElevation(4.0f)
             setPaintStyle(Paint.Style.FILL_AND_STROKE)
-            r(0)
+            setShadowCompatibilityMode(0)
             initializeElevationOverlay(context)
         }
 
@@ -119,7 +119,7 @@ class CurvedBottomNavigationView : BottomNavigationView {
         }.let { it as? FloatingActionButton }
             ?.apply {
                 setOnClickListener {
-                    selectedItemId = com.google.android.material.R.id.contentFrame
+                    selectedItemId = R.id.nav_item_card
                 }
             }
     }
@@ -149,7 +149,7 @@ class CurvedBottomNavigationView : BottomNavigationView {
         ) {
             // With no cradle size the edge is a straight line, whatever margin or fillet is set.
             if (cradleSize == 0f) {
-                shapePath.d(length, 0f)
+                shapePath.lineTo(length, 0f)
                 return
             }
 
@@ -168,7 +168,7 @@ class CurvedBottomNavigationView : BottomNavigationView {
             // An offset at least 1 beyond the radius puts the cradle below the edge, so the edge
             // stays straight.
             if (cradleOffsetY - cradleHorizontalRadius >= 1f) {
-                shapePath.d(length, 0f)
+                shapePath.lineTo(length, 0f)
                 return
             }
 
@@ -198,9 +198,9 @@ class CurvedBottomNavigationView : BottomNavigationView {
             val startX = leftControlPointX - filletRadius
 
             val halfFillet = filletRadius * 2.0f
-            shapePath.d(startX, 0.0f)
+            shapePath.lineTo(startX, 0.0f)
 
-            shapePath.a(
+            shapePath.addArc(
                 startX,
                 0.0f,
                 leftControlPointX + filletRadius,
@@ -209,21 +209,21 @@ class CurvedBottomNavigationView : BottomNavigationView {
 
             // The box is centered on start and raised by cradleOffsetY. 180 - angle equals 90 +
             // halfAngleDegrees, and angle * 2 - 180 equals -2 * halfAngleDegrees.
-            shapePath.a(
+            shapePath.addArc(
                 start - cradleHorizontalRadius,
                 -cradleHorizontalRadius - cradleOffsetY,
                 start + cradleHorizontalRadius,
                 cradleHorizontalRadius - cradleOffsetY, 180.0f - angle, angle * 2.0f - 180.0f
             )
 
-            shapePath.a(
+            shapePath.addArc(
                 rightControlPointX - filletRadius,
                 0.0f,
                 rightControlPointX + filletRadius,
                 halfFillet, 270.0f - halfAngleDegrees, halfAngleDegrees
             )
 
-            shapePath.d(length, 0.0f)
+            shapePath.lineTo(length, 0.0f)
         }
     }
 }

@@ -7,14 +7,19 @@ import androidx.databinding.ViewDataBinding
 
 import ua.com.wl.archetype.core.android.view.activity.BaseActivity
 import ua.com.wl.delikat.R
-import ua.com.wl.presentation.screens.main.MainActivityVM
 
-abstract class BindingActivity <B: ViewDataBinding, out VM: ActivityViewModelCallbacks>  : BaseActivity(){
+abstract class BindingActivity <B: ViewDataBinding, VM: ActivityViewModelCallbacks>  : BaseActivity(){
 
     protected var binding: B? = null
-    private var viewModelCallbacks: ActivityViewModelCallbacks? = null
+    var viewModelCallbacks: VM? = null
+        private set
 
-    protected abstract fun createViewModel(): MainActivityVM
+    protected abstract fun createViewModel(): VM
+
+    /**
+     * The main screen's layout unless a subclass names its own.
+     */
+    protected open fun getLayoutId(): Int = R.layout.activity_main
 
     /**
      * Order matters. The view model is created and subscribed before it is bound, and pending
@@ -22,7 +27,7 @@ abstract class BindingActivity <B: ViewDataBinding, out VM: ActivityViewModelCal
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+        binding = DataBindingUtil.setContentView(this, getLayoutId())
         viewModelCallbacks = createViewModel()
         liveBus.subscribe(viewModelCallbacks!!)
         binding?.lifecycleOwner = this

@@ -10,13 +10,22 @@ import androidx.databinding.ViewDataBinding
 
 import ua.com.wl.archetype.core.android.view.fragment.BaseFragment
 
-abstract class BindingFragment <B: ViewDataBinding, out VM: FragmentViewModelCallbacks>  : BaseFragment() {
+abstract class BindingFragment <B: ViewDataBinding, VM: FragmentViewModelCallbacks>  : BaseFragment() {
 
     /**
      * Kept after onDestroyView, so the next onCreateView reuses the same view tree.
      */
-    protected var binding: ViewDataBinding? = null
-    private var viewModelCallbacks: FragmentViewModelCallbacks? = null
+    protected var binding: B? = null
+
+    /**
+     * The view model that createViewModelCallbacks returned, as its screen's type.
+     */
+    var viewModelCallbacks: VM? = null
+        private set
+
+    val viewModel: VM?
+        get() = viewModelCallbacks
+
     /**
      * Set once a view is recreated from the held binding. It is never cleared.
      */
@@ -24,7 +33,7 @@ abstract class BindingFragment <B: ViewDataBinding, out VM: FragmentViewModelCal
 
     protected abstract fun getLayoutId(): Int
 
-    protected abstract fun createViewModelCallbacks(binding: ViewDataBinding?): VM
+    protected abstract fun createViewModelCallbacks(binding: B): FragmentViewModelCallbacks
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (binding == null) {
@@ -54,7 +63,8 @@ abstract class BindingFragment <B: ViewDataBinding, out VM: FragmentViewModelCal
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Created once per fragment instance. Later views rebind the same callbacks.
         if (viewModelCallbacks == null) {
-            viewModelCallbacks = createViewModelCallbacks(binding)
+            @Suppress("UNCHECKED_CAST")
+            viewModelCallbacks = binding?.let { createViewModelCallbacks(it) } as VM?
         }
         // Added on every view creation and removed in onDestroyView, so at most one registration
         // is active.

@@ -12,52 +12,58 @@ import ua.com.wl.delikat.R
 
 abstract class BindingBottomSheetDialogFragment<B: ViewDataBinding, VM: FragmentViewModelCallbacks>: BaseBottomSheetDialogFragment() {
 
-    var binding: ViewDataBinding? = null
-    protected var viewModel: FragmentViewModelCallbacks? = null
+    var binding: B? = null
+    protected var viewModel: VM? = null
+
+    /**
+     * The social project participation sheet unless a subclass names its own layout.
+     */
+    protected open fun getLayoutId(): Int = R.layout.fragment_to_participate_in_social_project
 
     final override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         // Inflates with attachToParent false, so the layout is not added to group here and the
         // returned root is attached by the fragment.
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_to_participate_in_social_project, group, false, null)
-        return binding?.g
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), group, false, null)
+        return binding?.root
     }
 
     /**
-     * h0.c runs before the superclass step, while viewModel is still set.
+     * The observer is removed before the superclass step, while viewModel is still set.
      */
-    final override fun L() {
-        viewModel?.let { h0.c(it) }
-        super.L()
+    final override fun onDestroyView() {
+        viewModel?.let { lifecycle.removeObserver(it) }
+        super.onDestroyView()
     }
 
-    final override fun R() {
-        super.R()
+    final override fun onStart() {
+        super.onStart()
     }
 
-    final override fun S() {
-        super.S()
-        viewModel?.i()
+    final override fun onResume() {
+        super.onResume()
+        viewModel?.resume()
     }
 
-    final override fun V() {
-        // Runs before super.V(), mirroring S, where super.S() runs first.
-        viewModel?.f()
-        super.V()
+    final override fun onPause() {
+        // Runs before super.onPause(), mirroring onResume, where super.onResume() runs first.
+        viewModel?.pause()
+        super.onPause()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
-        B0?.window?.attributes?.windowAnimations = R.style.Style_BottomSheetDialog
+        dialog?.window?.attributes?.windowAnimations = R.style.Style_BottomSheetDialog
         // The view model is created only after the view exists, so createViewModel receives the
-        // inflated binding; L later passes this same instance to h0.c.
-        viewModel = createViewModel(binding).also { h0.a(it) }
+        // inflated binding; onDestroyView later removes this same instance from the lifecycle.
+        @Suppress("UNCHECKED_CAST")
+        viewModel = binding?.let { createViewModel(it) }?.also { lifecycle.addObserver(it) } as VM?
         binding?.apply {
-            setLifecycleOwner(z())
+            setLifecycleOwner(viewLifecycleOwner)
             // The !! cannot fail, because viewModel was set just above from a non-null VM.
             setVariable(23, viewModel!!)
             setVariable(4, this@BindingBottomSheetDialogFragment)
-            d()
+            executePendingBindings()
         }
     }
 
-    abstract fun createViewModel(binding: ViewDataBinding?): VM
+    abstract fun createViewModel(binding: B): FragmentViewModelCallbacks
 }

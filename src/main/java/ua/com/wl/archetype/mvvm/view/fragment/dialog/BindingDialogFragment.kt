@@ -7,44 +7,45 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import ua.com.wl.archetype.core.android.view.fragment.dialog.BaseDialogFragment
-import ua.com.wl.delikat.R
-import ua.com.wl.presentation.screens.personal_info.PersonalInfoDialogVM
 
 abstract class BindingDialogFragment<B: ViewDataBinding, VM: DialogFragmentViewModelCallbacks>: BaseDialogFragment() {
 
-    var binding: ViewDataBinding? = null
-    private var viewModel: DialogFragmentViewModelCallbacks? = null
+    var binding: B? = null
+    protected var viewModel: VM? = null
+
+    protected abstract fun getLayoutId(): Int
 
     final override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_personal_info, group, false, null)
-        return binding?.g
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), group, false, null)
+        return binding?.root
     }
 
-    final override fun L() {
-        // Pairs with h0.a in onViewCreated and runs before the superclass step.
-        viewModel?.let { h0.c(it) }
-        super.L()
+    final override fun onDestroyView() {
+        // Pairs with addObserver in onViewCreated and runs before the superclass step.
+        viewModel?.let { lifecycle.removeObserver(it) }
+        super.onDestroyView()
     }
 
-    final override fun R() {
-        super.R()
+    final override fun onStart() {
+        super.onStart()
     }
 
-    final override fun S() {
-        super.S()
+    final override fun onResume() {
+        super.onResume()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         // Same steps as the bottom sheet variant, without the window animation or the fragment
         // variable.
-        viewModel = createViewModel(binding).also { h0.a(it) }
+        @Suppress("UNCHECKED_CAST")
+        viewModel = binding?.let { createViewModel(it) }?.also { lifecycle.addObserver(it) } as VM?
         binding?.apply {
-            setLifecycleOwner(z())
-            // The !! holds, since createViewModel returns a non-null PersonalInfoDialogVM.
+            setLifecycleOwner(viewLifecycleOwner)
+            // The !! holds, since createViewModel returns a non-null view model.
             setVariable(23, viewModel!!)
-            d()
+            executePendingBindings()
         }
     }
 
-    abstract fun createViewModel(binding: ViewDataBinding?): PersonalInfoDialogVM
+    abstract fun createViewModel(binding: B): DialogFragmentViewModelCallbacks
 }

@@ -18,7 +18,7 @@ import ua.com.wl.presentation.screens.order.rate.OrderRateFragment
 abstract class ComposeBottomSheetDialogFragment<VM: FragmentViewModelCallbacks>: BaseBottomSheetDialogFragment() {
 
     var composeView: ComposeView? = null
-    protected var viewModel: FragmentViewModelCallbacks? = null
+    protected var viewModel: VM? = null
 
     final override fun onCreateView(
         inflater: LayoutInflater,
@@ -27,41 +27,40 @@ abstract class ComposeBottomSheetDialogFragment<VM: FragmentViewModelCallbacks>:
     ): View? {
         // Content is set later in onViewCreated, once the view model exists, so Content() can read
         // it.
-        composeView = ComposeView(c0())
+        composeView = ComposeView(requireContext())
         return composeView
     }
 
-    final override fun L() {
-        viewModel?.let { h0.c(it) }
-        super.L()
+    final override fun onDestroyView() {
+        viewModel?.let { lifecycle.removeObserver(it) }
+        super.onDestroyView()
     }
 
-    final override fun R() {
-        super.R()
+    final override fun onStart() {
+        super.onStart()
     }
 
-    final override fun S() {
-        super.S()
-        viewModel?.i()
+    final override fun onResume() {
+        super.onResume()
+        viewModel?.resume()
     }
 
-    final override fun V() {
-        viewModel?.f()
-        super.V()
+    final override fun onPause() {
+        viewModel?.pause()
+        super.onPause()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
-        B0?.window?.attributes?.windowAnimations = R.style.BottomSheetDialogAnimation
+        dialog?.window?.attributes?.windowAnimations = R.style.BottomSheetDialogAnimation
+        @Suppress("UNCHECKED_CAST")
         viewModel = createViewModel()
-            .also { h0.a(it) }
+            .also { lifecycle.addObserver(it) } as VM?
         composeView?.apply {
             setContent { Content() }
         }
-        (B0 as? BottomSheetDialog)?.let { dialog ->
+        (dialog as? BottomSheetDialog)?.let { dialog ->
             if (isOrderRateScreen()) {
-                // Ensures s is set before the apply block below uses it.
-                if (dialog.s == null) dialog.h()
-                dialog.s.apply {
+                dialog.behavior.apply {
                     // Keeps the sheet expanded while the user drags it
                     val callback = object : BottomSheetBehavior.BottomSheetCallback() {
                         override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -73,13 +72,13 @@ abstract class ComposeBottomSheetDialogFragment<VM: FragmentViewModelCallbacks>:
                         override fun onSlide(bottomSheet: View, slideOffset: Float) {
                         }
                     }
-                    if (k0.contains(callback).not()) this.k0.add(callback)
+                    addBottomSheetCallback(callback)
                 }
             }
         }
     }
 
-    abstract fun createViewModel(): VM
+    abstract fun createViewModel(): FragmentViewModelCallbacks
 
     @Composable
     abstract fun Content()
@@ -88,7 +87,7 @@ abstract class ComposeBottomSheetDialogFragment<VM: FragmentViewModelCallbacks>:
         return super.onCreateDialog(bundle).apply {
             // Window.requestFeature must be called before the window's content is set, so this is
             // done while the dialog is being created.
-            B0?.window?.requestFeature(Window.FEATURE_NO_TITLE)
+            window?.requestFeature(Window.FEATURE_NO_TITLE)
         }
     }
 

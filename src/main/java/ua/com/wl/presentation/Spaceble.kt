@@ -1,0 +1,6 @@
+package ua.com.wl.presentation
+
+/**
+ * A screen that leaves room for the host's floating cart button.
+ */
+interface Spaceble
