@@ -1,6 +1,9 @@
 package ua.com.wl.dlp.databinding;
 
 import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Layout without variables. Bit 0x1 is the only dirty flag, and a pass does nothing but clear it.
@@ -9,6 +12,19 @@ public class MaterialDialogProgressLayoutBindingImpl extends MaterialDialogProgr
 
     @SuppressWarnings("unused") public MaterialDialogProgressLayoutBindingImpl(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
+    }
+
+    public MaterialDialogProgressLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // A single slot: the root of material_dialog_progress_layout is a ProgressBar.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private MaterialDialogProgressLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        mDirtyFlags = -1L;
+        ((ProgressBar) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     public long mDirtyFlags;
