@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import ua.com.wl.core.extensions.android.getDrawableCompat
+import ua.com.wl.core.extensions.android.getDrawableRes
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.data.db.entities.booking.Booking
 import ua.com.wl.dlp.data.db.entities.embedded.booking.BookingStatus
@@ -237,7 +237,7 @@ public open class FragmentBookingBindingImpl : FragmentBookingBinding, OnClickLi
       }
       if (statusColor != null) {
         val background: Drawable? =
-            footerContext.getDrawableCompat(R.drawable.shape_rect_surface_rounded_top)
+            footerContext.getDrawableRes(R.drawable.shape_rect_surface_rounded_top)
         // The tint is set on the drawable before it becomes the background. A null drawable leaves
         // the footer with a null background.
         background?.setTint(statusColor)

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import ua.com.wl.core.extensions.android.localizedBody
 import ua.com.wl.core.extensions.android.localizedTitle
-import ua.com.wl.core.extensions.work.enqueueWorkRequest
+import ua.com.wl.core.extensions.work.enqueueUnique
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.data.properties.Template
 import ua.com.wl.data.workers.FirebaseTokenDeliveryWorker
@@ -419,7 +419,7 @@ class NotificationsService : FirebaseMessagingService() {
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30_000, TimeUnit.MILLISECONDS)
             .build()
         // Every refresh enqueues under the same name, "FirebaseTokenDeliveryWorker".
-        applicationContext.enqueueWorkRequest("FirebaseTokenDeliveryWorker", workRequest)
+        applicationContext.enqueueUnique("FirebaseTokenDeliveryWorker", workRequest)
     }
 
     /**

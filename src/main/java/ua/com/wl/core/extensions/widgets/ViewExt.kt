@@ -15,13 +15,13 @@ import ua.com.wl.core.extensions.coroutines.collectMultiple
 import ua.com.wl.core.extensions.coroutines.throttleFirst
 
 /**
- * Replaces any click listener already on this view; action always receives multiple unchanged.
+ * Replaces any click listener already on this view; onClick always receives multiple unchanged.
  */
 fun View.clicks(
     debounceInterval: Long = 0,
     multiple: Boolean = false,
     scope: CoroutineScope,
-    action: suspend (Boolean) -> Unit,
+    onClick: suspend (Boolean) -> Unit,
 ) {
     // Emits on every click of this view while collected
     val flow = callbackFlow {
@@ -32,7 +32,7 @@ fun View.clicks(
     flow
         .throttleFirst(debounceInterval)
         .debounce(0L)
-        .onEach { action(multiple) }
+        .onEach { onClick(multiple) }
         .launchIn(scope)
 }
 

@@ -10,16 +10,16 @@ import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
-import ua.com.wl.core.extensions.navigation.getNavController
+import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.utils.getErrorMessage
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
-import ua.com.wl.presentation.createToolbarContent
+import ua.com.wl.presentation.toolbarContent
 import ua.com.wl.presentation.screens.UiState
-import ua.com.wl.utils.createAlertDialog
-import ua.com.wl.utils.createProgressDialog
+import ua.com.wl.utils.showMaterialDialog
+import ua.com.wl.utils.showProgressDialog
 
 @Injectable
 class ArticleFragment :
@@ -51,7 +51,7 @@ class ArticleFragment :
                             // Dismissing first keeps a repeated BonusesCollecting from leaving an
                             // earlier progress dialog on screen.
                             alertDialog?.dismiss()
-                            alertDialog = createProgressDialog(requireContext())
+                            alertDialog = showProgressDialog(requireContext())
                         }
 
                         is ArticleUiState.BonusesCollected -> {
@@ -67,12 +67,11 @@ class ArticleFragment :
                                 // The error dialog takes the progress dialog's place; its close
                                 // button runs an empty action.
                                 alertDialog?.dismiss()
-                                alertDialog = createAlertDialog(
-                                    requireContext(),
+                                alertDialog = requireContext().showMaterialDialog(
                                     getString(R.string.API_ERROR),
                                     alertMessage,
                                     getString(R.string.CLOSE),
-                                    positiveAction = {}
+                                    onPositiveButtonClick = {}
                                 )
                             }
                         }
@@ -102,14 +101,14 @@ class ArticleFragment :
         viewModel?.let {
             ArticleScreen(
                 articleFragmentVM = it,
-                articleFragmentNavController = getNavController(R.id.articleFragment),
+                articleFragmentNavController = navControllerOrNull(R.id.articleFragment),
                 loginWithoutRegistration = activity?.intent
                     ?.getBooleanExtra("LOGIN_WITHOUT_REGISTRATION", false) ?: false
             )
         }
     }
 
-    override fun getToolbarContent(): ToolbarContent = createToolbarContent {
+    override fun getToolbarContent(): ToolbarContent = toolbarContent {
         navigationIcon = ToolbarBackIcon
         navigationClickListener = ToolbarBackClick(this@ArticleFragment)
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
-import ua.com.wl.core.extensions.emitError
+import ua.com.wl.core.extensions.setFailureState
 import ua.com.wl.core.extensions.emitState
 import ua.com.wl.core.extensions.resetState
 import ua.com.wl.core.extensions.lifecycle.getLiveValue
@@ -57,7 +57,7 @@ open class BaseSignFragmentVM(
                 startSmsTimer()
                 _uiState.emitState(SignUiState.SmsSent)
             }.onError { error ->
-                _uiState.emitError(error)
+                _uiState.setFailureState(error)
             }.onComplete {
                 _uiState.resetState()
             }

@@ -64,7 +64,7 @@ class BookingsAdapter(
       binding.chainName.isVisible = bindToChain
       binding.shopName.typeface = ResourcesCompat.getFont(itemView.context, nameFont)
       clickTarget.clicks(
-        context = scope
+        scope = scope
       ) {
         // The listener is read at click time, so setting it after binding still works.
         itemClickListener?.invoke(item)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.dlp.domain.interactors.BookingInteractor
 import ua.com.wl.presentation.screens.PagingUiState
-import ua.com.wl.utils.pagingConfig
+import ua.com.wl.utils.defaultPagingConfig
 
 class BookingsFragmentVM(
     application: Application,
@@ -18,6 +18,6 @@ class BookingsFragmentVM(
      * Caching in viewModelScope lets every collector share one paging stream that survives
      * re-collection, and ends when the view model is cleared.
      */
-    val pagingData = bookingInteractor.pagedBookings(1, pagingConfig())
+    val pagingData = bookingInteractor.pagedBookings(1, defaultPagingConfig())
         .cachedIn(viewModelScope)
 }

@@ -12,21 +12,21 @@ import kotlinx.coroutines.launch
 import ua.com.wl.analytics.Analytics
 import ua.com.wl.archetype.mvvm.view.fragment.BindingFragment
 import ua.com.wl.core.di.dagger.Injectable
-import ua.com.wl.core.extensions.lifecycle.lifecycleScopeOf
-import ua.com.wl.core.extensions.navigation.navControllerOf
+import ua.com.wl.core.extensions.lifecycle.lifecycleOwnerScope
+import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.core.extensions.widgets.clicks
 import ua.com.wl.dlp.databinding.FragmentCartBinding
 import ua.com.wl.delikat.R
 import ua.com.wl.presentation.Navigable
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.Toolbared
-import ua.com.wl.presentation.toolbarContentOf
-import ua.com.wl.utils.showConfirmDialog
+import ua.com.wl.presentation.toolbarContent
+import ua.com.wl.utils.showMaterialDialog
 
 @Injectable
 class CartFragment : BindingFragment<FragmentCartBinding, CartFragmentVM>(), Toolbared, Navigabless {
 
-    override fun getToolbarContent() = toolbarContentOf { }
+    override fun getToolbarContent() = toolbarContent { }
 
     override var navigable: Navigable? = null
 
@@ -40,7 +40,7 @@ class CartFragment : BindingFragment<FragmentCartBinding, CartFragmentVM>(), Too
         onOfferClick = { offer ->
             lifecycleScope.launch {
                 // Falls back to shop id 0 when no shop is loaded.
-                navControllerOf(R.id.cartFragment)?.navigate(
+                navControllerOrNull(R.id.cartFragment)?.navigate(
                     CartFragmentDirections.offer(offer.id, viewModelCallbacks?.loadShop()?.shopId ?: 0)
                 )
             }
@@ -74,8 +74,8 @@ class CartFragment : BindingFragment<FragmentCartBinding, CartFragmentVM>(), Too
         analytics.viewCart()
 
         binding?.run {
-            checkoutButton.clicks(lifecycleScopeOf()) {
-                navControllerOf(R.id.cartFragment)?.navigate(R.id.ordering)
+            checkoutButton.clicks(scope = lifecycleOwnerScope()) {
+                navControllerOrNull(R.id.cartFragment)?.navigate(R.id.ordering)
             }
         }
 
@@ -97,7 +97,7 @@ class CartFragment : BindingFragment<FragmentCartBinding, CartFragmentVM>(), Too
                     true
                 }
                 setNavigationOnClickListener {
-                    navControllerOf(R.id.cartFragment)?.navigateUp()
+                    navControllerOrNull(R.id.cartFragment)?.navigateUp()
                 }
             }
             binding?.cartList?.adapter = adapter
@@ -130,7 +130,7 @@ class CartFragment : BindingFragment<FragmentCartBinding, CartFragmentVM>(), Too
                     // Dismiss any open dialog first, so repeated taps on the clear item never
                     // stack confirm dialogs.
                     dialog?.dismiss()
-                    dialog = requireContext().showConfirmDialog(
+                    dialog = requireContext().showMaterialDialog(
                             getString(R.string.REMOVE_CART_OFFERS_CONFIRM_TITLE),
                             getString(R.string.REMOVE_CART_OFFERS_CONFIRM),
                             getString(R.string.CONFIRM),

@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
-import ua.com.wl.core.extensions.lifecycle.liveDataContext
+import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.shop.Chain
@@ -26,7 +26,7 @@ class CartFragmentVM(
     businessDataStore: BusinessDataStore,
 ) : StatelessFragmentViewModel(application) {
 
-    val businessData = businessDataStore.businessDataFlow().asLiveData(this.liveDataContext())
+    val businessData = businessDataStore.businessDataFlow().asLiveData(this.viewModelCoroutineContext())
 
     val hasChains = shopsInteractor.hasChains()
     val shop: LiveData<Shop?> = shopsInteractor
@@ -36,7 +36,7 @@ class CartFragmentVM(
             // emits null, which clears shop.
             it?.let { shopChain -> shopsInteractor.observeShop(shopChain.shopId) } ?: flowOfNull()
         }
-        .asLiveData(this.liveDataContext())
+        .asLiveData(this.viewModelCoroutineContext())
     val chain: LiveData<Chain?> = shopsInteractor
         .observeShopChain()
         .flatMapLatest {
@@ -44,7 +44,7 @@ class CartFragmentVM(
             // for shop and offers.
             it?.chainId?.let { chainId -> shopsInteractor.observeChain(chainId) } ?: flowOfNull()
         }
-        .asLiveData(this.liveDataContext())
+        .asLiveData(this.viewModelCoroutineContext())
     val offers = shopsInteractor
         .observeCurrentShopChain(hasChains, configurator.isPendingShopAllowed())
         .flatMapLatest {
@@ -52,8 +52,8 @@ class CartFragmentVM(
             // clearing.
             it?.let { shopChain -> cartInteractor.observeCartOffers(shopChain.shopId) } ?: emptyFlow()
         }
-        .asLiveData(this.liveDataContext())
-    val cart = cartInteractor.cartEvents().asLiveData(this.liveDataContext())
+        .asLiveData(this.viewModelCoroutineContext())
+    val cart = cartInteractor.cartEvents().asLiveData(this.viewModelCoroutineContext())
 
     val message: MutableLiveData<String> = MutableLiveData()
 

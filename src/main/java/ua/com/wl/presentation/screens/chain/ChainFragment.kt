@@ -10,12 +10,12 @@ import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
-import ua.com.wl.core.extensions.navigation.navController
+import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.delikat.R
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
-import ua.com.wl.presentation.createToolbarContent
+import ua.com.wl.presentation.toolbarContent
 
 @Injectable
 class ChainFragment : Toolbared, Navigabless, ComposeFragment<ChainFragmentVM>() {
@@ -25,7 +25,7 @@ class ChainFragment : Toolbared, Navigabless, ComposeFragment<ChainFragmentVM>()
 
     private val args: ChainFragmentArgs by navArgs()
 
-    override fun getToolbarContent(): ToolbarContent = createToolbarContent {
+    override fun getToolbarContent(): ToolbarContent = toolbarContent {
         navigationIcon = { R.drawable.ic_nav_back }
         navigationClickListener = { View.OnClickListener { findNavController().navigateUp() } }
     }
@@ -46,6 +46,6 @@ class ChainFragment : Toolbared, Navigabless, ComposeFragment<ChainFragmentVM>()
     @Composable
     override fun SetComposeView() {
         // Nothing is drawn while viewModel is null.
-        viewModel?.let { ChainScreen(it, navController(R.id.chainFragment)) }
+        viewModel?.let { ChainScreen(it, navControllerOrNull(R.id.chainFragment)) }
     }
 }

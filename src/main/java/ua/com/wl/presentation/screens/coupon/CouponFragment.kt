@@ -11,7 +11,7 @@ import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
 import ua.com.wl.core.extensions.lifecycle.doOnLifecycle
-import ua.com.wl.core.extensions.navigation.navController
+import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.utils.extractMessages
 import ua.com.wl.presentation.Navigabless
@@ -20,8 +20,8 @@ import ua.com.wl.presentation.Toolbared
 import ua.com.wl.presentation.toolbarContent
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.utils.launchIntent
-import ua.com.wl.utils.materialDialog
-import ua.com.wl.utils.progressDialog
+import ua.com.wl.utils.showMaterialDialog
+import ua.com.wl.utils.showProgressDialog
 
 @Injectable
 class CouponFragment : ComposeFragment<CouponFragmentVM>(), Toolbared, Navigabless {
@@ -43,7 +43,7 @@ class CouponFragment : ComposeFragment<CouponFragmentVM>(), Toolbared, Navigable
                             // Dismiss the current dialog before replacing the reference, so an
                             // earlier dialog is not left open once nothing points to it.
                             alertDialog?.dismiss()
-                            alertDialog = progressDialog(requireContext())
+                            alertDialog = showProgressDialog(requireContext())
                         }
                         is CouponUiState.GPayWallerProcessed -> {
                             // An order takes priority over an error response; when both are null,
@@ -58,11 +58,10 @@ class CouponFragment : ComposeFragment<CouponFragmentVM>(), Toolbared, Navigable
                                     // The error dialog replaces whatever dialog was tracked,
                                     // including the progress dialog. The empty click handler adds
                                     // no action of its own.
-                                    alertDialog = materialDialog(
-                                        requireContext(),
+                                    alertDialog = requireContext().showMaterialDialog(
                                         getString(R.string.API_ERROR),
                                         extractMessages(requireContext(), sideState.response),
-                                        positiveButtonText = getString(R.string.CLOSE),
+                                        positiveButtonTitle = getString(R.string.CLOSE),
                                         onPositiveButtonClick = { _, _ -> }
                                     )
                                 }, this)
@@ -87,7 +86,7 @@ class CouponFragment : ComposeFragment<CouponFragmentVM>(), Toolbared, Navigable
         viewModel?.let {
             CouponScreen(
                 vm = it,
-                navController = navController(R.id.couponFragment)
+                navController = navControllerOrNull(R.id.couponFragment)
             )
         }
     }

@@ -13,7 +13,7 @@ import ua.com.wl.delikat.R
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
-import ua.com.wl.presentation.toolbarContentOf
+import ua.com.wl.presentation.toolbarContent
 
 @Injectable
 class FaqFragment : BaseFragment(), Toolbared, Navigabless {
@@ -47,7 +47,7 @@ class FaqFragment : BaseFragment(), Toolbared, Navigabless {
         composeView.setContent { FaqScreen(faqList) }
     }
 
-    override fun getToolbarContent(): ToolbarContent = toolbarContentOf {
+    override fun getToolbarContent(): ToolbarContent = toolbarContent {
         navigationIcon = FaqToolbarNavIcon
         onNavigationClick = FaqToolbarBackClick(this@FaqFragment)
     }

@@ -9,8 +9,8 @@ import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
 import ua.com.wl.archetype.mvvm.view.fragment.BindingFragment
 import ua.com.wl.core.di.dagger.Injectable
-import ua.com.wl.core.extensions.lifecycle.lifecycleScopeOf
-import ua.com.wl.core.extensions.lifecycle.viewModelScopeOf
+import ua.com.wl.core.extensions.lifecycle.lifecycleOwnerScope
+import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.core.extensions.widgets.EditorActionListener
 import ua.com.wl.core.extensions.widgets.clicks
 import ua.com.wl.core.extensions.widgets.textChanges
@@ -20,11 +20,10 @@ import ua.com.wl.dlp.utils.errorMessage
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
-import ua.com.wl.presentation.createToolbarContent
+import ua.com.wl.presentation.toolbarContent
 import ua.com.wl.presentation.screens.UiState
-import ua.com.wl.utils.showErrorDialog
-import ua.com.wl.utils.showLoadingDialog
-import ua.com.wl.utils.showSuccessDialog
+import ua.com.wl.utils.showMaterialDialog
+import ua.com.wl.utils.showProgressDialog
 
 @Injectable
 class FeedbackFragment : BindingFragment<FragmentFeedbackBinding, FeedbackFragmentVM>(),
@@ -39,8 +38,8 @@ class FeedbackFragment : BindingFragment<FragmentFeedbackBinding, FeedbackFragme
     override val layoutId: Int
         get() = R.layout.fragment_feedback
 
-    override val toolbarContent: ToolbarContent
-        get() = createToolbarContent {
+    override fun getToolbarContent(): ToolbarContent =
+        toolbarContent {
             navIcon = NavIconProvider
             navClickListener = BackClickListenerProvider(this@FeedbackFragment)
         }
@@ -59,17 +58,17 @@ class FeedbackFragment : BindingFragment<FragmentFeedbackBinding, FeedbackFragme
         super.onViewCreated(view, savedInstanceState)
 
         // collect suspends until the flow ends, so each field needs its own coroutine.
-        lifecycleScopeOf().launch {
+        lifecycleOwnerScope().launch {
             binding?.emailField?.textChanges()?.collect { text ->
                 viewModelCallbacks?.uiEvents?.value = FeedbackUiEvent.Email(text)
             }
         }
-        lifecycleScopeOf().launch {
+        lifecycleOwnerScope().launch {
             binding?.phoneField?.textChanges()?.collect { text ->
                 viewModelCallbacks?.uiEvents?.value = FeedbackUiEvent.Phone(text)
             }
         }
-        lifecycleScopeOf().launch {
+        lifecycleOwnerScope().launch {
             binding?.messageField?.textChanges()?.collect { text ->
                 viewModelCallbacks?.uiEvents?.value = FeedbackUiEvent.Message(text)
             }
@@ -92,14 +91,14 @@ class FeedbackFragment : BindingFragment<FragmentFeedbackBinding, FeedbackFragme
                 }
             }, messageField))
         }
-        binding?.sendButton?.clicks(lifecycleScope = lifecycleScopeOf()) {
+        binding?.sendButton?.clicks(scope = lifecycleOwnerScope()) {
             performSend()
         }
         // observe(this) binds the observer to the fragment, which outlives its view, so observing
         // again on a restored binding would add a duplicate observer.
         if (!bindingRestored) {
             viewModelCallbacks?.let { vm ->
-                vm.uiState.asLiveData(vm.viewModelScopeOf()).observe(this) { state ->
+                vm.uiState.asLiveData(vm.viewModelCoroutineContext()).observe(this) { state ->
                     when (state) {
                         is UiState.IDLE -> dialog?.dismiss()
                         is UiState.Success -> {
@@ -107,27 +106,25 @@ class FeedbackFragment : BindingFragment<FragmentFeedbackBinding, FeedbackFragme
                             // The screen is closed first, and the success dialog is then built on
                             // the context from requireContext rather than on this fragment's view.
                             findNavController().navigateUp()
-                            dialog = showSuccessDialog(
-                                context = requireContext(),
+                            dialog = requireContext().showMaterialDialog(
                                 layout = R.layout.dialog_view_custom_feedback_sent,
-                                btnText = getString(R.string.CLOSE),
-                                listener = { }
+                                positiveButtonTitle = getString(R.string.CLOSE),
+                                onPositiveButtonClick = { }
                             )
                         }
                         is UiState.Loading -> {
                             // Dismiss before replacing so only one dialog is shown and tracked at
                             // a time.
                             dialog?.dismiss()
-                            dialog = showLoadingDialog(context = requireContext())
+                            dialog = showProgressDialog(requireContext())
                         }
                         is UiState.Failure -> {
                             dialog?.dismiss()
-                            dialog = showErrorDialog(
-                                context = requireContext(),
+                            dialog = requireContext().showMaterialDialog(
                                 title = getString(R.string.API_ERROR),
-                                description = errorMessage(requireContext(), state.exception),
-                                btnText = getString(R.string.CLOSE),
-                                listener = { }
+                                message = errorMessage(requireContext(), state.exception),
+                                positiveButtonTitle = getString(R.string.CLOSE),
+                                onPositiveButtonClick = { }
                             )
                         }
                     }
@@ -140,7 +137,7 @@ class FeedbackFragment : BindingFragment<FragmentFeedbackBinding, FeedbackFragme
         prepareBlock: (() -> Unit)? = null
     ) {
         prepareBlock?.invoke()
-        val job = lifecycleScopeOf().launch {
+        val job = lifecycleOwnerScope().launch {
             viewModelCallbacks?.send()
         }
         // Make the send button usable again once sending has finished.

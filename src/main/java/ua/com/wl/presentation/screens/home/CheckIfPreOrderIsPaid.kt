@@ -1,7 +1,7 @@
 package ua.com.wl.presentation.screens.home
 
 import kotlinx.coroutines.withContext
-import ua.com.wl.core.extensions.lifecycle.setLiveDataValue
+import ua.com.wl.core.extensions.lifecycle.setLiveValue
 import ua.com.wl.utils.ioDispatcher
 
 internal suspend fun HomeFragmentVM.checkIfPreOrderIsPaid() {
@@ -10,7 +10,7 @@ internal suspend fun HomeFragmentVM.checkIfPreOrderIsPaid() {
 
     // Only orders that have a code and are marked paid need their payment status checked
     if (!preOrder.hasCode || !preOrder.isPaid) {
-        lastPreOrder.setLiveDataValue(preOrder)
+        lastPreOrder.setLiveValue(preOrder)
         return
     }
 
@@ -22,7 +22,7 @@ internal suspend fun HomeFragmentVM.checkIfPreOrderIsPaid() {
                     // A paid order that already has a QR is published as is; otherwise addQrCode
                     // runs.
                     if (qr.isNotEmpty()) {
-                        lastPreOrder.setLiveDataValue(this)
+                        lastPreOrder.setLiveValue(this)
                     } else {
                         addQrCode(this)
                     }

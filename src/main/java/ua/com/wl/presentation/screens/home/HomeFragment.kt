@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.core.di.dagger.Injectable
-import ua.com.wl.core.extensions.navigation.navController
+import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.data.preferences.AppPreferences
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.delikat.R
@@ -22,7 +22,7 @@ import ua.com.wl.presentation.Spaceble
 import ua.com.wl.presentation.Toolbared
 import ua.com.wl.presentation.screens.home.ui.HomeScreen
 import ua.com.wl.presentation.screens.home.ui.novelties.HomeOffersNoveltiesAdapter
-import ua.com.wl.presentation.toolbared
+import ua.com.wl.presentation.toolbarContent
 import ua.com.wl.utils.showMaterialDialog
 
 /**
@@ -86,7 +86,7 @@ class HomeFragment : ComposeFragment<HomeFragmentVM>(), Toolbared, Spaceble {
 						negativeText = getString(R.string.CLOSE),
 						positiveText = getString(R.string.MAKE_PAYMENT_BUTTON_TITLE),
 						positiveAction = {
-							navController(R.id.homeFragment)?.navigate(
+							navControllerOrNull(R.id.homeFragment)?.navigate(
 								HomeFragmentDirections.PreOrder(order.orId)
 							)
 						},
@@ -119,7 +119,7 @@ class HomeFragment : ComposeFragment<HomeFragmentVM>(), Toolbared, Spaceble {
 		viewModel?.loginWithoutRegistration?.value = activity?.intent?.getBooleanExtra("LOGIN_WITHOUT_REGISTRATION", false)
 	}
 
-	override fun getToolbarContent() = toolbared {
+	override fun getToolbarContent() = toolbarContent {
 		logoIcon = ToolbarLogoIcon
 		menu = ToolbarMenu
 	}
@@ -131,7 +131,7 @@ class HomeFragment : ComposeFragment<HomeFragmentVM>(), Toolbared, Spaceble {
 			HomeScreen(
 				viewModel = it,
 				spriteData = spaceData(),
-				controller = navController(R.id.homeFragment),
+				controller = navControllerOrNull(R.id.homeFragment),
 				navigable = navigable,
 				adapter = homeOffersNoveltiesAdapter
 			)

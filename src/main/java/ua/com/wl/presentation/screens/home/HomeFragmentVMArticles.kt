@@ -9,7 +9,7 @@ import ua.com.wl.dlp.data.api.responses.news.BaseArticleResponse
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 import ua.com.wl.dlp.domain.interactors.NewsFeedInteractor
 import ua.com.wl.utils.emptyPagingFlow
-import ua.com.wl.utils.pagingConfig
+import ua.com.wl.utils.defaultPagingConfig
 
 suspend fun FlowCollector<PagingData<BaseArticleResponse>>.emitArticlesOfChain(
         vm: HomeFragmentVM,
@@ -23,7 +23,7 @@ suspend fun FlowCollector<PagingData<BaseArticleResponse>>.emitArticlesOfChain(
                 newsFeedInteractor.pagedNewsFeedWithDefaults(
                         feedId = null,
                         shopId = shopId,
-                        pagingConfig()
+                        defaultPagingConfig()
                 ).cachedIn(vm.viewModelScope)
             } ?: emptyPagingFlow()
     )

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import ua.com.wl.dlp.data.db.entities.shop.Chain
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
-import ua.com.wl.utils.emptyFlow
+import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * Keyed on chainId, not shopId, so this does not depend on the chain having a shop.

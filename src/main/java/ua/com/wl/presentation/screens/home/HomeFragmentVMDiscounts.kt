@@ -13,7 +13,7 @@ import ua.com.wl.dlp.domain.interactors.PromoOverallType
 import ua.com.wl.dlp.domain.interactors.PromoSource
 import ua.com.wl.dlp.domain.interactors.PromotionsInteractor
 import ua.com.wl.utils.emptyPagingFlow
-import ua.com.wl.utils.pagingConfig
+import ua.com.wl.utils.defaultPagingConfig
 
 suspend fun FlowCollector<PagingData<PromotionResponse>>.emitDiscountPromotionsOfChain(
         vm: HomeFragmentVM,
@@ -35,7 +35,7 @@ suspend fun FlowCollector<PagingData<PromotionResponse>>.emitDiscountPromotionsO
                             discountUnitType = null,
                             promoType = PromoOverallType.DISCOUNT,
                             orderBy = PromoOrderBy.PERCENT_DESC,
-                            config = pagingConfig()
+                            config = defaultPagingConfig()
                     ).cachedIn(vm.viewModelScope)
                 } else {
                     emptyPagingFlow()

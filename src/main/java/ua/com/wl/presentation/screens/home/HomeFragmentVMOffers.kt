@@ -9,7 +9,7 @@ import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 import ua.com.wl.dlp.domain.interactors.OffersSource
 import ua.com.wl.utils.emptyPagingFlow
-import ua.com.wl.utils.pagingConfig
+import ua.com.wl.utils.defaultPagingConfig
 
 suspend fun FlowCollector<PagingData<Offer>>.emitOffersOfChain(
         vm: HomeFragmentVM,
@@ -24,7 +24,7 @@ suspend fun FlowCollector<PagingData<Offer>>.emitOffersOfChain(
                         sourceId = shopId,
                         filterChainId = -1,
                         filterAvailable = 1,
-                        config = pagingConfig()
+                        config = defaultPagingConfig()
                 ).cachedIn(vm.viewModelScope)
             } ?: emptyPagingFlow()
     )

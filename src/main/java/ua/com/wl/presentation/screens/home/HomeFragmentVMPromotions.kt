@@ -12,7 +12,7 @@ import ua.com.wl.dlp.domain.interactors.PromoOrderBy
 import ua.com.wl.dlp.domain.interactors.PromoSource
 import ua.com.wl.dlp.domain.interactors.PromotionsInteractor
 import ua.com.wl.utils.emptyPagingFlow
-import ua.com.wl.utils.pagingConfig
+import ua.com.wl.utils.defaultPagingConfig
 
 suspend fun FlowCollector<PagingData<PromotionResponse>>.emitHorecaPromotionsOfChain(
         vm: HomeFragmentVM,
@@ -30,7 +30,7 @@ suspend fun FlowCollector<PagingData<PromotionResponse>>.emitHorecaPromotionsOfC
                             discountUnitType = null,
                             promoType = null,
                             orderBy = PromoOrderBy.PERCENT_DESC,
-                            config = pagingConfig()
+                            config = defaultPagingConfig()
                     ).cachedIn(vm.viewModelScope)
                 } else {
                     emptyPagingFlow()

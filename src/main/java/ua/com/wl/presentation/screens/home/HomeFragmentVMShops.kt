@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
-import ua.com.wl.utils.emptyFlow
+import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * A null chain or a chain without a shopId falls back to emptyFlow() instead of observing a shop.

@@ -47,7 +47,7 @@ import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.Spaceble
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
-import ua.com.wl.presentation.defaultToolbar
+import ua.com.wl.presentation.toolbarContent
 import ua.com.wl.presentation.receivers.ConsumerReceiver
 import ua.com.wl.presentation.screens.city_selector.CitySelectorFragment
 import ua.com.wl.presentation.screens.home.HomeFragment
@@ -215,7 +215,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, MainActivityVM>(),
                 override fun f(fm: FragmentManager, f: Fragment) {
                     // The screen's toolbar content replaces the activity's, and the menu and item
                     // handling below read it from then on.
-                    if (f is Toolbared) toolbarContent = f.toolbarContent.also {
+                    if (f is Toolbared) toolbarContent = f.getToolbarContent().also {
                         binding?.toolbar?.let { toolbar ->
                             setupToolbar(
                                 toolbar,
@@ -504,7 +504,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, MainActivityVM>(),
     override fun createViewModel(): MainActivityVM =
         ViewModelProvider(this, viewModelFactory)[MainActivityVM::class.java]
 
-    var toolbarContent: ToolbarContent = defaultToolbar { menu { R.menu.menu_main } }
+    var toolbarContent: ToolbarContent = toolbarContent { menu { R.menu.menu_main } }
 
     override fun navigateUp(): Boolean = navControllerLiveData?.value?.r() ?: false
 
@@ -559,7 +559,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, MainActivityVM>(),
 
     }
 
-    override fun selectBottomTab(graphIndex: Int, itemId: Boolean) {
+    override fun navigateTo(graphIndex: Int, itemId: Boolean) {
         if (itemId) navControllerLiveData?.value?.s()
         // graphIndex is assigned as a menu item id, so callers pass an item id rather than a list
         // position.

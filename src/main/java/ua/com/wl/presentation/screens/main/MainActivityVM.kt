@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ua.com.wl.archetype.mvvm.livebus.LiveEvent
 import ua.com.wl.archetype.mvvm.view.activity.StatelessActivityViewModel
-import ua.com.wl.core.extensions.lifecycle.viewModelContext
+import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.shop.City
@@ -38,11 +38,11 @@ class MainActivityVM(
     private val hasShopChains = shopsInteractor.hasChains()
     private val shopSelectionEnabled = MutableStateFlow(false)
     val cartChainLiveData =
-        cartInteractor.cartEvents().asLiveData(viewModelContext())
+        cartInteractor.cartEvents().asLiveData(viewModelCoroutineContext())
     val profileLiveData =
-        consumerInteractor.observeConsumerStatus().asLiveData(viewModelContext())
+        consumerInteractor.observeConsumerStatus().asLiveData(viewModelCoroutineContext())
     val consumerLiveData =
-        consumerInteractor.observeProfile().asLiveData(viewModelContext())
+        consumerInteractor.observeProfile().asLiveData(viewModelCoroutineContext())
 
     private suspend fun fetchNativeCity(): City? = shopsInteractor.clearCities().getOrNull()
     private suspend fun fetchProfile(): Profile? = consumerInteractor.getProfile().getOrNull()

@@ -16,7 +16,7 @@ import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
 import ua.com.wl.core.extensions.lifecycle.lifecycleOwnerScope
-import ua.com.wl.core.extensions.navigation.navController
+import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.data.db.entities.shop.extensions.ShopPreOrderWorkScheduleStatus
 import ua.com.wl.dlp.data.db.entities.shop.extensions.preOrderWorkScheduleStatus
@@ -30,8 +30,8 @@ import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.toolbarContent
 import ua.com.wl.utils.ioDispatcher
-import ua.com.wl.utils.messageDialog
-import ua.com.wl.utils.progressDialog
+import ua.com.wl.utils.showMaterialDialog
+import ua.com.wl.utils.showProgressDialog
 
 @Injectable
 class OfferFragment : ComposeFragment<OfferFragmentVM>(), Toolbared, Spaceble, Navigabless {
@@ -67,7 +67,7 @@ class OfferFragment : ComposeFragment<OfferFragmentVM>(), Toolbared, Spaceble, N
                         // Only one dialog reference is kept, so the previous dialog is dismissed
                         // before it is replaced and cannot stay on screen unreachable.
                         dialog?.dismiss()
-                        dialog = progressDialog(requireContext())
+                        dialog = showProgressDialog(requireContext())
                     }
                     is OfferUiState.BonusesCollected -> {
                         // On success the progress dialog is only closed. Only a failure shows a
@@ -77,12 +77,11 @@ class OfferFragment : ComposeFragment<OfferFragmentVM>(), Toolbared, Spaceble, N
                         } else {
                             val errorMessage = apiErrorMessage(requireContext(), state.apiError)
                             dialog?.dismiss()
-                            dialog = messageDialog(
-                                context = requireContext(),
+                            dialog = requireContext().showMaterialDialog(
                                 title = getString(R.string.API_ERROR),
                                 message = errorMessage,
-                                positiveLabel = getString(R.string.CLOSE),
-                                onPositiveClickListener = { }
+                                positiveButtonTitle = getString(R.string.CLOSE),
+                                onPositiveButtonClick = { }
                             )
                         }
                     }
@@ -108,7 +107,7 @@ class OfferFragment : ComposeFragment<OfferFragmentVM>(), Toolbared, Spaceble, N
             OfferScreen(
                 viewModel = offerViewModel,
                 spaceDetected = spaceData?.value == true,
-                navController = navController(R.id.offerFragment),
+                navController = navControllerOrNull(R.id.offerFragment),
                 preOrderWarnCallback = {
                     lifecycleOwnerScope().launch {
                         // A null shop gives a null status, so no warning is shown.
@@ -126,12 +125,11 @@ class OfferFragment : ComposeFragment<OfferFragmentVM>(), Toolbared, Spaceble, N
                                     dialog?.dismiss()
                                     val message = getString(R.string.PLEASE_CONSIDER_WORK_SCHEDULE) +
                                             "\n${shopWorkScheduleStatus.workScheduleMessage(requireContext())}"
-                                    dialog = messageDialog(
-                                        context = requireContext(),
+                                    dialog = requireContext().showMaterialDialog(
                                         title = getString(R.string.ATTENTION),
                                         message = message,
-                                        positiveLabel = getString(R.string.CLOSE),
-                                        onPositiveClickListener = { }
+                                        positiveButtonTitle = getString(R.string.CLOSE),
+                                        onPositiveButtonClick = { }
                                     )
                                 }
                             }

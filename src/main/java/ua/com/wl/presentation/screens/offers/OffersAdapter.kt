@@ -9,8 +9,8 @@ import androidx.lifecycle.asLiveData
 import com.bumptech.glide.request.Request
 import kotlinx.coroutines.flow.flatMapLatest
 import ua.com.wl.core.extensions.android.inflate
-import ua.com.wl.core.extensions.lifecycle.combine
-import ua.com.wl.core.extensions.lifecycle.setValueSafe
+import ua.com.wl.core.extensions.lifecycle.combineLatest
+import ua.com.wl.core.extensions.lifecycle.setLiveValue
 import ua.com.wl.core.extensions.widgets.clicks
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.delikat.R
@@ -25,8 +25,8 @@ import ua.com.wl.presentation.views.adapters.RecyclerViewPagingAdapter
 import ua.com.wl.presentation.views.holders.LifecycleBindingViewHolder
 import ua.com.wl.utils.OfferDiff
 import ua.com.wl.utils.ScaleType
-import ua.com.wl.utils.emptyFlow
-import ua.com.wl.utils.ioScheduler
+import kotlinx.coroutines.flow.emptyFlow
+import ua.com.wl.utils.ioDispatcher
 import ua.com.wl.utils.loadImage
 
 class OffersAdapter(
@@ -56,12 +56,12 @@ class OffersAdapter(
                 if (chain == null) emptyFlow() else {
                     shopsInteractor.observeShop(chain.shopId)
                 }
-            }.asLiveData(ioScheduler)
+            }.asLiveData(ioDispatcher)
     }
 
     private val liveRank =
         consumerInteractor.observeNotifications()
-            .asLiveData(ioScheduler)
+            .asLiveData(ioDispatcher)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferItemViewHolder {
         return OfferItemViewHolder(
@@ -99,13 +99,13 @@ class OffersAdapter(
                 item.imageUrl, ScaleType.CENTER_CROP
             )
 
-            itemView.clicks(lifecycleScope) {
+            itemView.clicks(scope = lifecycleScope) {
                 onItemClickListener?.invoke(item)
             }
             // The rule is picked once per bind from the rank present at that moment; a rank that
             // arrives later does not switch an already bound row to the rank-checked rule.
             if (this@OffersAdapter.liveRank.value != null) {
-                combine(liveRank, liveShop) { rank, shop ->
+                combineLatest(liveRank, liveShop) { rank, shop ->
                     rank?.let {
                         // Enabled only when rank, shop and offer all allow it and the rank has a
                         // discount; a null rank or shop gives false.
@@ -115,20 +115,20 @@ class OffersAdapter(
                                 it.discount != null
                     } ?: false
                 }.observe(lifecycleOwner) { isEnabled ->
-                    liveCountEnabled.setValueSafe(isEnabled)
+                    liveCountEnabled.setLiveValue(isEnabled)
                     // Increment and decrement handlers are attached only on an enabled result; a
                     // false result attaches nothing.
                     if (isEnabled) {
-                        binding.incTextView.clicks(lifecycleScope) {
+                        binding.incTextView.clicks(scope = lifecycleScope) {
                             onIncrementClickListener?.invoke(item)
                         }
-                        binding.decTextView.clicks(lifecycleScope) {
+                        binding.decTextView.clicks(scope = lifecycleScope) {
                             onDecrementClickListener?.invoke(item)
                         }
                     }
                 }
             } else {
-                combine(liveRank, liveShop) { _, shop ->
+                combineLatest(liveRank, liveShop) { _, shop ->
                     shop?.let {
                         // Without a rank, only shop and offer permissions count; a null shop gives
                         // false.
@@ -136,12 +136,12 @@ class OffersAdapter(
                                 item.permissions?.allowed == true
                     } ?: false
                 }.observe(lifecycleOwner) { isEnabled ->
-                    liveCountEnabled.setValueSafe(isEnabled)
+                    liveCountEnabled.setLiveValue(isEnabled)
                     if (isEnabled) {
-                        binding.incTextView.clicks(lifecycleScope) {
+                        binding.incTextView.clicks(scope = lifecycleScope) {
                             onIncrementClickListener?.invoke(item)
                         }
-                        binding.decTextView.clicks(lifecycleScope) {
+                        binding.decTextView.clicks(scope = lifecycleScope) {
                             onDecrementClickListener?.invoke(item)
                         }
                     }

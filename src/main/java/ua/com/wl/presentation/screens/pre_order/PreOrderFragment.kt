@@ -16,7 +16,7 @@ import ua.com.wl.delikat.R
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
-import ua.com.wl.presentation.toolbared
+import ua.com.wl.presentation.toolbarContent
 import ua.com.wl.presentation.screens.web_view.WayForPayWebView
 
 @Injectable
@@ -51,7 +51,7 @@ class PreOrderFragment : ComposeFragment<PreOrderFragmentVM>(), Toolbared, Navig
     }
 
     override fun getToolbarContent(): ToolbarContent {
-        return toolbared {
+        return toolbarContent {
             navigationIcon = PreOrderBackIcon
             onNavigationClick = PreOrderBackClickListener(this@PreOrderFragment)
         }

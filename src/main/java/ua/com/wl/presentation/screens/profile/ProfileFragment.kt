@@ -12,7 +12,7 @@ import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
-import ua.com.wl.core.extensions.navigation.navigator
+import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.utils.apiError
 import ua.com.wl.presentation.Navigabless
@@ -21,7 +21,7 @@ import ua.com.wl.presentation.Toolbared
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.toolbarContent
 import ua.com.wl.utils.isConnectionAvailable
-import ua.com.wl.utils.materialDialog
+import ua.com.wl.utils.showMaterialDialog
 import ua.com.wl.utils.showShortToast
 
 @Injectable
@@ -64,12 +64,11 @@ class ProfileFragment : ComposeFragment<ProfileFragmentVM>(), Toolbared, Navigab
                         // Any earlier dialog is closed first, because the reference is overwritten
                         // next and repeated failures would otherwise stack dialogs.
                         alertDialog?.dismiss()
-                        alertDialog = materialDialog(
-                            requireContext(),
+                        alertDialog = requireContext().showMaterialDialog(
                             title = getString(R.string.API_ERROR),
                             message = apiError(requireContext(), uiState.error),
-                            positiveText = getString(R.string.CLOSE),
-                            onPositiveCallback = {}
+                            positiveButtonTitle = getString(R.string.CLOSE),
+                            onPositiveButtonClick = {}
                         )
                     }
                 }
@@ -88,7 +87,7 @@ class ProfileFragment : ComposeFragment<ProfileFragmentVM>(), Toolbared, Navigab
     override fun SetComposeView() = viewModel?.let {
         ProfileScreen(
             viewModel = it,
-            navigator = navigator(R.id.profileFragment),
+            navigator = navControllerOrNull(R.id.profileFragment),
             isConnectionAvailable = isConnectionAvailable()
         )
     } ?: Unit

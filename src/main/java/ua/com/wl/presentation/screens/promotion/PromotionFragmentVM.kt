@@ -27,9 +27,8 @@ import ua.com.wl.core.extensions.emitFailure
 import ua.com.wl.core.extensions.emitIdle
 import ua.com.wl.core.extensions.emitLoading
 import ua.com.wl.core.extensions.emitNullSuccess
-import ua.com.wl.core.extensions.lifecycle.liveDataContext
+import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.core.extensions.lifecycle.setLiveValue
-import ua.com.wl.core.extensions.lifecycle.stateLiveDataContext
 import ua.com.wl.core.extensions.setNoEvent
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.api.responses.promotion.PromotionResponse
@@ -48,7 +47,7 @@ import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.utils.emptyPagingFlow
 import ua.com.wl.utils.ioDispatcher
-import ua.com.wl.utils.pagingConfig
+import ua.com.wl.utils.defaultPagingConfig
 
 class PromotionFragmentVM @AssistedInject constructor(
     @Assisted bundle: Bundle?,
@@ -67,7 +66,7 @@ class PromotionFragmentVM @AssistedInject constructor(
     interface Factory : ExtraAssistedStatelessViewModelFactory<PromotionFragmentVM>
 
     val businessData = businessDataStore.data
-        .asLiveData(liveDataContext())
+        .asLiveData(viewModelCoroutineContext())
 
     val hasMultipleShops = shopsInteractor.hasMultipleShops
 
@@ -94,7 +93,7 @@ class PromotionFragmentVM @AssistedInject constructor(
     private val uiEvents: MutableStateFlow<UiEvent> = MutableStateFlow(UiEvent.LOAD)
 
     val uiState: LiveData<UiState<Unit>> =
-        liveData(stateLiveDataContext(), 5000L) {
+        liveData(viewModelCoroutineContext(), 5000L) {
             // collectLatest cancels a load still running when a new event arrives.
             uiEvents.collectLatest { event ->
                 when (event) {
@@ -117,7 +116,7 @@ class PromotionFragmentVM @AssistedInject constructor(
                 categoryId = shopId,
                 promotionId = promotionId,
                 rubricId = rubricId,
-                config = pagingConfig()
+                config = defaultPagingConfig()
             ).cachedIn(viewModelScope)
         }.cachedIn(viewModelScope)
 

@@ -22,9 +22,9 @@ import ua.com.wl.dlp.domain.interactors.PromotionsInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.PagingUiState
 import ua.com.wl.presentation.screens.promotions.filter.PromotionsFilter
-import ua.com.wl.utils.dispatcher
-import ua.com.wl.utils.pagingConfig
-import ua.com.wl.utils.placeholderFlow
+import ua.com.wl.utils.ioDispatcher
+import ua.com.wl.utils.defaultPagingConfig
+import ua.com.wl.utils.emptyPagingFlow
 
 class PromotionsFragmentVM constructor(
     application: Application,
@@ -50,9 +50,9 @@ class PromotionsFragmentVM constructor(
         emitAll(with (filter) {
             when (shopId) {
                 // Without a shop there is nothing to query, so only the placeholder is emitted.
-                null -> placeholderFlow()
+                null -> emptyPagingFlow()
                 else -> flowOf(
-                    placeholderFlow(),
+                    emptyPagingFlow(),
                     promotionsInteractor.getPromotions(
                         PromoSource.SHOP,
                         shopId = shopId,
@@ -69,7 +69,7 @@ class PromotionsFragmentVM constructor(
                             else -> null
                         },
                         orderBy = promoOrderBy,
-                        pagingConfig = pagingConfig()
+                        pagingConfig = defaultPagingConfig()
                     ).cachedIn(viewModelScope)
                 ).flattenConcat()
             }
@@ -77,7 +77,7 @@ class PromotionsFragmentVM constructor(
     }
 
     override fun d(owner: LifecycleOwner) {
-        viewModelScope.launch(dispatcher) {
+        viewModelScope.launch(ioDispatcher) {
             // Each shop-chain change replaces the whole filter, resetting promoType and
             // promoOrderBy to PromotionsFilter defaults; a null chain yields a null shopId.
             shopsInteractor.observeShopChains(shopChainsMode, isPendingShopAllowed = configurator.isPendingShopAllowed())

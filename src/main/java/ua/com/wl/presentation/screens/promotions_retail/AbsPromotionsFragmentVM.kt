@@ -11,8 +11,8 @@ import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.dlp.data.api.responses.promotion.PromotionResponse
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 import ua.com.wl.presentation.screens.promotions_retail.filter_retail.PromotionsRetailFilter
-import ua.com.wl.utils.coroutineDispatcher
-import ua.com.wl.utils.emptyFlow
+import ua.com.wl.utils.ioDispatcher
+import kotlinx.coroutines.flow.emptyFlow
 
 abstract class AbsPromotionsFragmentVM : StatelessFragmentViewModel(null) {
 
@@ -65,10 +65,10 @@ abstract class AbsPromotionsFragmentVM : StatelessFragmentViewModel(null) {
 
     /**
      * Final, so subclasses cannot change this; the work runs in viewModelScope on
-     * coroutineDispatcher.
+     * ioDispatcher.
      */
     final override fun d(owner: LifecycleOwner) {
-        viewModelScope.launch(coroutineDispatcher) {
+        viewModelScope.launch(ioDispatcher) {
             observeShopUpdatesFlow()
         }
     }

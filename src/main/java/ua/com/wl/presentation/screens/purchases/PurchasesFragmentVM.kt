@@ -9,7 +9,7 @@ import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.domain.interactors.AuthInteractor
 import ua.com.wl.dlp.domain.interactors.OrdersInteractor
-import ua.com.wl.utils.pagingConfig
+import ua.com.wl.utils.defaultPagingConfig
 
 class PurchasesFragmentVM(
     application: Application,
@@ -28,12 +28,12 @@ class PurchasesFragmentVM(
      */
     val pagedPurchases = ordersInteractor.pagedOrders(
         site = 1,
-        pagingConfig = pagingConfig(),
+        pagingConfig = defaultPagingConfig(),
     ).cachedIn(viewModelScope)
 
     val pagedOrderHistory = ordersInteractor.pagedOrderItems(
         site = 1,
-        pagingConfig = pagingConfig(),
+        pagingConfig = defaultPagingConfig(),
     ).cachedIn(viewModelScope)
 
 }

@@ -36,8 +36,8 @@ class RanksFragment : ComposeFragment<RanksFragmentVM>(), Toolbared, Navigabless
      * The getter builds a new ToolbarContent on every read, so the title string is looked up each
      * time.
      */
-    override val toolbarContent: ToolbarContent
-        get() = toolbarContent {
+    override fun getToolbarContent(): ToolbarContent =
+        toolbarContent {
             navigationIcon { R.drawable.ic_nav_back }
             title = getString(R.string.ranks_title)
             menu { R.menu.menu_info }

@@ -16,8 +16,7 @@ import ua.com.wl.core.extensions.emitFailure
 import ua.com.wl.core.extensions.emitLoading
 import ua.com.wl.core.extensions.emitNullSuccess
 import ua.com.wl.core.extensions.lifecycle.setLiveValue
-import ua.com.wl.core.extensions.lifecycle.viewModelContext
-import ua.com.wl.core.extensions.lifecycle.viewModelTimeoutContext
+import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.core.extensions.setNoEvent
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.api.responses.consumer.rank.RankResponse
@@ -32,7 +31,7 @@ class RanksFragmentVM(
   val configurator: Configurator,
 ) : StatelessFragmentViewModel(application) {
 
-  val ranks = consumerInteractor.observeProfile().asLiveData(viewModelContext)
+  val ranks = consumerInteractor.observeProfile().asLiveData(viewModelCoroutineContext())
 
   val isLoading = MutableStateFlow(false)
 
@@ -42,7 +41,7 @@ class RanksFragmentVM(
    * The block is cancelled five seconds after the last observer leaves and restarts on the next
    * one. uiEvent keeps its latest value, so a restart replays that event.
    */
-  val uiState: LiveData<UiState<Unit>> = liveData(viewModelTimeoutContext, 5000L) {
+  val uiState: LiveData<UiState<Unit>> = liveData(viewModelCoroutineContext(), 5000L) {
     // collectLatest cancels a load still running when a new event arrives, so only the newest LOAD
     // or REFRESH emits.
     uiEvent.collectLatest { event ->

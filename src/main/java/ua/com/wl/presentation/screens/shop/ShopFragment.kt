@@ -25,8 +25,8 @@ class ShopFragment : ComposeFragment<ShopFragmentVM>(), Toolbared, Navigabless {
     /**
      * A new ToolbarContent is built on every read; its content refers back to this fragment.
      */
-    override val toolbarContent: ToolbarContent
-        get() = toolbarContent(content = { ShopToolbarContent(fragment = this) })
+    override fun getToolbarContent(): ToolbarContent =
+        toolbarContent(content = { ShopToolbarContent(fragment = this) })
 
     @Composable
     override fun SetComposeView() {

@@ -15,8 +15,7 @@ import kotlinx.coroutines.withContext
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewModelFactory
 import ua.com.wl.core.extensions.emitLoading
-import ua.com.wl.core.extensions.lifecycle.liveDataContext
-import ua.com.wl.core.extensions.lifecycle.viewModelContext
+import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.UiEvent
@@ -47,7 +46,7 @@ class ShopFragmentVM @AssistedInject constructor(
     private val lastReceipt = MutableStateFlow<Receipt?>(null)
     val shopLiveData = shopsInteractor
         .observeShop(shopId)
-        .asLiveData(viewModelContext)
+        .asLiveData(viewModelCoroutineContext())
 
     val geoPositionState = MutableStateFlow<ShopUiEvent>(ShopUiEvent.GeoPosition)
 
@@ -59,7 +58,7 @@ class ShopFragmentVM @AssistedInject constructor(
     private val rewardRegularState = MutableStateFlow<UiEvent>(UiEvent.LOAD)
 
     // Each state flow re-triggers its loader whenever a new event is posted to it
-    val uiStateShop = liveData<ShopState>(liveDataContext, 5000L) {
+    val uiStateShop = liveData<ShopState>(viewModelCoroutineContext(), 5000L) {
         // collectLatest cancels a load still in progress when a new event arrives, so only the
         // newest request emits its results.
         geoPositionState.collectLatest {
@@ -69,19 +68,19 @@ class ShopFragmentVM @AssistedInject constructor(
         }
     }
 
-    val uiStateShopHappyHours = liveData<State>(liveDataContext, 5000L) {
+    val uiStateShopHappyHours = liveData<State>(viewModelCoroutineContext(), 5000L) {
         happyHoursState.collectLatest {
             loadShopHappyHours(it?.isReloading() == true, this)
         }
     }
 
-    val uiStateShopRewardsReceipt = liveData<State>(liveDataContext, 5000L) {
+    val uiStateShopRewardsReceipt = liveData<State>(viewModelCoroutineContext(), 5000L) {
         rewardsReceiptState.collectLatest {
             loadShopRewardsReceipt(it?.isReloading() == true, this)
         }
     }
 
-    val uiStateShopRewardRegular = liveData<ShopState>(liveDataContext, 5000L) {
+    val uiStateShopRewardRegular = liveData<ShopState>(viewModelCoroutineContext(), 5000L) {
         rewardRegularState.collectLatest {
             loadShopRewardsRegular(it?.isReloading() == true, this)
         }

@@ -2,7 +2,7 @@ package ua.com.wl.presentation.screens.shop
 
 import androidx.lifecycle.LiveDataScope
 import ua.com.wl.core.extensions.emitNullSuccess
-import ua.com.wl.core.extensions.lifecycle.setLiveList
+import ua.com.wl.core.extensions.lifecycle.setLiveValue
 import ua.com.wl.dlp.data.api.responses.shop.ShopRewardReceiptResponse
 import ua.com.wl.presentation.screens.UiState
 
@@ -12,6 +12,6 @@ internal suspend fun ShopFragmentVM.onRewardsReceiptSuccess(
 ) {
     // Stores the list before emitting success, so it is already set when observers see the success
     // state.
-    happyHoursEvents.setLiveList(list)
+    happyHoursEvents.setLiveValue(list)
     scope.emitNullSuccess()
 }

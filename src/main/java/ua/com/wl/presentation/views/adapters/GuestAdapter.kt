@@ -17,8 +17,8 @@ import ua.com.wl.dlp.data.store.proto.BusinessDataStore
 import ua.com.wl.dlp.databinding.ItemGuestBinding
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.views.holders.LifecycleBindingViewHolder
-import ua.com.wl.utils.defaultContext
-import ua.com.wl.utils.defaultFlow
+import ua.com.wl.utils.mainDispatcher
+import ua.com.wl.utils.flowOfNull
 
 /**
  * Items are guest-count strings. The item equal to the current shop's bookingParams.guests gets
@@ -39,9 +39,9 @@ class GuestAdapter(
     val shopLiveData = shopsInteractor
         .observeShopChain(shopsInteractor.getShopChainId(), configurator.isPendingShopAllowed())
         .flatMapLatest {
-            if (it == null) defaultFlow()
+            if (it == null) flowOfNull()
             else shopsInteractor.observeShop(it.shopId)
-        }.asLiveData(context = defaultContext)
+        }.asLiveData(context = mainDispatcher)
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GuestItemViewHolder =

@@ -30,7 +30,7 @@ import ua.com.wl.dlp.domain.interactors.impl.assistants.ConsumerReferralsAssista
 import ua.com.wl.dlp.domain.interactors.impl.assistants.ProfileAssistant
 import ua.com.wl.dlp.domain.interactors.impl.assistants.RankAssistant
 import ua.com.wl.dlp.domain.interactors.impl.assistants.RecapAssistant
-import ua.com.wl.utils.coroutineDispatcher
+import ua.com.wl.utils.ioDispatcher
 
 internal class ConsumerInteractorImpl(
 	mapper: ErrorsMapper,
@@ -153,7 +153,7 @@ internal class ConsumerInteractorImpl(
 		val limit = 200
 		// Runs in the caller's scope, so closing that scope cancels the load. Only the first page
 		// is fetched, with up to 200 referrals, and this returns before the load finishes.
-		scope.launch(coroutineDispatcher)
+		scope.launch(ioDispatcher)
 		{ loadConsumerReferrals(page, limit) }
 	}
 	

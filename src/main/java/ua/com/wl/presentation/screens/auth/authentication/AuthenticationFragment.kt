@@ -11,14 +11,14 @@ import androidx.lifecycle.asLiveData
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
-import ua.com.wl.core.extensions.navigation.getNavController
+import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.domain.exceptions.api.getApiExceptionTitle
 import ua.com.wl.dlp.utils.getApiExceptionMessage
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.screens.main.MainActivity
-import ua.com.wl.utils.createLoadingDialog
-import ua.com.wl.utils.showErrorDialog
+import ua.com.wl.utils.showProgressDialog
+import ua.com.wl.utils.showMaterialDialog
 
 @Injectable
 class AuthenticationFragment : ComposeFragment<AuthenticationFragmentVM>() {
@@ -38,7 +38,7 @@ class AuthenticationFragment : ComposeFragment<AuthenticationFragmentVM>() {
     @Composable
     override fun SetComposeView() {
         // Nothing is rendered while viewModel is null.
-        viewModel?.let { AuthenticationScreen(it, getNavController(R.id.authenticationFragment)) }
+        viewModel?.let { AuthenticationScreen(it, navControllerOrNull(R.id.authenticationFragment)) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,13 +57,12 @@ class AuthenticationFragment : ComposeFragment<AuthenticationFragmentVM>() {
                             // otherwise leave an earlier dialog open with no reference to close
                             // it.
                             loadingDialog?.dismiss()
-                            loadingDialog = createLoadingDialog(requireContext())
+                            loadingDialog = showProgressDialog(requireContext())
                         }
                         is UiState.Failure -> {
                             // The button label is chosen from the exception message, falling back
                             // to CLOSE for unknown or null messages.
-                            showErrorDialog(
-                                requireContext(),
+                            requireContext().showMaterialDialog(
                                 getApiExceptionTitle(requireContext(), it.e?.message),
                                 getApiExceptionMessage(requireContext(), it.e),
                                 // The button text depends on the error code returned by the API
@@ -86,7 +85,7 @@ class AuthenticationFragment : ComposeFragment<AuthenticationFragmentVM>() {
                             when (val event = it.e) {
                                 is AuthenticationUiState.SignUp -> {
                                     // A null NavController skips navigation silently.
-                                    getNavController(R.id.authenticationFragment)?.navigate(
+                                    navControllerOrNull(R.id.authenticationFragment)?.navigate(
                                         AuthenticationFragmentDirections.signUp(
                                             phoneNumber = event.phoneNumber,
                                             digitNumber = event.digitNumber,
@@ -96,7 +95,7 @@ class AuthenticationFragment : ComposeFragment<AuthenticationFragmentVM>() {
                                     )
                                 }
                                 is AuthenticationUiState.SignIn -> {
-                                    getNavController(R.id.authenticationFragment)?.navigate(
+                                    navControllerOrNull(R.id.authenticationFragment)?.navigate(
                                         AuthenticationFragmentDirections.signIn(
                                             phoneNumber = event.phoneNumber,
                                             digitNumber = event.digitNumber,

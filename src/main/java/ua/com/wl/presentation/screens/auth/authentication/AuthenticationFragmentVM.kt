@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
-import ua.com.wl.core.extensions.lifecycle.getCurrentState
-import ua.com.wl.core.extensions.lifecycle.setLiveSuccessState
+import ua.com.wl.core.extensions.lifecycle.getLiveValue
+import ua.com.wl.core.extensions.setLiveSuccessState
 import ua.com.wl.core.extensions.setEmptyState
 import ua.com.wl.core.extensions.setFailureState
-import ua.com.wl.core.extensions.setIdleState
+import ua.com.wl.core.extensions.resetState
 import ua.com.wl.core.extensions.setLoadingState
 import ua.com.wl.core.extensions.setSuccessState
 import ua.com.wl.data.preferences.AppPreferences
@@ -86,11 +86,11 @@ class AuthenticationFragmentVM(
 
             withContext(ioDispatcher) {
                 val request = AuthRequest.Builder().apply {
-                    phone { phoneNumber.getCurrentState() }
+                    phone { phoneNumber.getLiveValue() }
                 }.build()
                 authInteractor.authenticate(request)
             }
-            .onStatus { uiState.setIdleState() }
+            .onStatus { uiState.resetState() }
             .onSuccessSuspend { response ->
                 when {
                     // A success without a body is reported as a failure with a null error.
@@ -100,7 +100,7 @@ class AuthenticationFragmentVM(
                     response.isRegistered.not() -> {
                         uiState.setSuccessState(
                             AuthenticationUiState.SignUp(
-                                phoneNumber = phoneNumber.getCurrentState(),
+                                phoneNumber = phoneNumber.getLiveValue(),
                                 codeLength = response.appUsersSubgroup.codeLength,
                                 appUsersGroup = response.appUsersGroup.name,
                                 appUsersSubgroup = response.appUsersSubgroup.type.name
@@ -112,7 +112,7 @@ class AuthenticationFragmentVM(
                         // before moving to SignIn.
                         withContext(ioDispatcher) {
                             val request = CodeRequest.Builder().apply {
-                                phone { phoneNumber.getCurrentState() }
+                                phone { phoneNumber.getLiveValue() }
                             }.build()
                             authInteractor.checkCode(request)
                         }
@@ -121,7 +121,7 @@ class AuthenticationFragmentVM(
                                 // A null checkCode response sets no state in this branch.
                                 uiState.setSuccessState(
                                     AuthenticationUiState.SignIn(
-                                        phoneNumber = phoneNumber.getCurrentState(),
+                                        phoneNumber = phoneNumber.getLiveValue(),
                                         codeLength = response.appUsersSubgroup.codeLength,
                                         appUsersGroup = response.appUsersGroup.name,
                                         appUsersSubgroup = response.appUsersSubgroup.type.name

@@ -27,7 +27,7 @@ import ua.com.wl.archetype.mvvm.view.fragment.BindingFragment
 import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
-import ua.com.wl.core.extensions.lifecycle.lifecycleCoroutineScope
+import ua.com.wl.core.extensions.lifecycle.lifecycleOwnerScope
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.databinding.FragmentAuthCitySelectorBinding
 
@@ -111,7 +111,7 @@ class AuthCitySelectorFragment : BindingFragment<FragmentAuthCitySelectorBinding
       fragment.searchMenuItem = item
       searchView.inputType = InputType.TYPE_CLASS_TEXT
       // The view model's search state drives the item: active expands it, inactive collapses it.
-      fragment.lifecycleCoroutineScope.launch {
+      fragment.lifecycleOwnerScope().launch {
         fragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
           fragment.vm.searchState.collectLatest {
             if (it.isActive) item.expandActionView() else item.collapseActionView()

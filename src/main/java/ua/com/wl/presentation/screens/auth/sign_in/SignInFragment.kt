@@ -18,11 +18,11 @@ import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
-import ua.com.wl.core.extensions.lifecycle.liveDataContext
-import ua.com.wl.core.extensions.work.getFailureMessage
-import ua.com.wl.core.extensions.work.getWorkInfoLiveData
-import ua.com.wl.core.extensions.work.isFailure
-import ua.com.wl.core.extensions.work.isSuccess
+import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
+import ua.com.wl.core.extensions.work.errorMessage
+import ua.com.wl.core.extensions.work.workInfoLiveData
+import ua.com.wl.core.extensions.work.isFailed
+import ua.com.wl.core.extensions.work.isSuccessful
 import ua.com.wl.data.workers.ConsumerSyncWorker
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.data.api.responses.embedded.auth.VerificationTypeEnum
@@ -65,7 +65,7 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
     super.onCreate(savedInstanceState)
     // Only the last digitNumber characters of the SMS are kept. With digitNumber 4, a text ending
     // "…5678" yields "5678".
-    requireContext().registerAuthCodeBroadcastReceiver(authCodeReceiver) { intent, message ->
+    registerAuthCodeBroadcastReceiver(requireContext(), authCodeReceiver) { intent, message ->
       intent?.let { smsConsentLauncher.launch(it) }
       message
         ?.let { viewModel?.uiEvents?.value = SignInUiEvent.SmsCode(it.takeLast(navArgs.digitNumber)) }
@@ -124,7 +124,7 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
     viewModel?.deepLink?.value = activity?.intent?.dataString
 
     viewModel?.let { viewModel ->
-      viewModel.uiState.asLiveData(viewModel.liveDataContext()).observe(viewLifecycleOwner) { result ->
+      viewModel.uiState.asLiveData(viewModel.viewModelCoroutineContext()).observe(viewLifecycleOwner) { result ->
         when(result){
           is UiState.IDLE -> progressDialog?.dismiss()
           is UiState.Loading ->{
@@ -165,14 +165,14 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
         }
       }
     }
-    requireActivity().startSmsRetriever()
+    startSmsRetriever(requireActivity())
   }
 
   private fun enqueueSyncWorker() {
     // Each call enqueues a new worker and adds a new observer. The Refresh button below calls this
     // again.
     val workerUUID = ConsumerSyncWorker.enqueue(context)
-    context?.getWorkInfoLiveData(workerUUID)?.observe(viewLifecycleOwner) { workInfo ->
+    context?.workInfoLiveData(workerUUID)?.observe(viewLifecycleOwner) { workInfo ->
       if (workInfo == null) return@observe
       // Any terminal state removes the progress dialog. A failure without a message therefore
       // leaves nothing on screen.
@@ -180,7 +180,7 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
       if (workInfo.state == WorkInfo.State.RUNNING) {
         progressDialog?.dismiss()
         progressDialog = showProgressDialog(requireContext())
-      } else if (workInfo.isSuccess) {
+      } else if (workInfo.isSuccessful) {
         // Clears the auth task stack so Back from MainActivity does not return here.
         activity?.finishAffinity()
         val screen = MainActivity.DEFAULT_TAB_INDEX
@@ -197,8 +197,8 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
         }
         intent?.putExtras(extras)
         intent?.let { startActivity(it) }
-      } else if (workInfo.isFailure) {
-        val message = workInfo.getFailureMessage()
+      } else if (workInfo.isFailed) {
+        val message = workInfo.errorMessage
         if (message != null) {
           progressDialog?.dismiss()
           // The error dialog is kept in progressDialog so later state changes dismiss it.

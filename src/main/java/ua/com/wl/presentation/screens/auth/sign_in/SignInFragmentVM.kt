@@ -17,15 +17,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ua.com.wl.analytics.Analytics
 import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewModelFactory
-import ua.com.wl.core.extensions.hideLoading
-import ua.com.wl.core.extensions.hideProgress
-import ua.com.wl.core.extensions.showContent
-import ua.com.wl.core.extensions.showError
-import ua.com.wl.core.extensions.showProgress
+import ua.com.wl.core.extensions.resetState
+import ua.com.wl.core.extensions.setSuccessState
+import ua.com.wl.core.extensions.setFailureState
+import ua.com.wl.core.extensions.setLoadingState
 import ua.com.wl.core.extensions.toFloatOrZero
-import ua.com.wl.core.extensions.lifecycle.getCurrentState
+import ua.com.wl.core.extensions.lifecycle.getLiveValue
 import ua.com.wl.core.extensions.lifecycle.setLiveValue
-import ua.com.wl.core.extensions.android.getDeviceId
+import ua.com.wl.core.extensions.android.deviceId
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.api.requests.auth.SignInRequest
 import ua.com.wl.dlp.data.api.requests.consumer.profile.profileRequest
@@ -145,23 +144,23 @@ class SignInFragmentVM @AssistedInject constructor(
             val agreedVersion = fetchProfile()?.privacyPolicyVersion
             val privacyPolicyVersion = businessDataStore.business().getPrivacyPolicyVersion()
             val privacyPolicyLink = businessDataStore.business().getPrivacyPolicyLink()
-            uiState.showProgress()
+            uiState.setLoadingState()
             withContext(ioDispatcher) {
                 // Both fields are trimmed, so stray spaces around the phone number or code are not
                 // sent.
                 val request = SignInRequest(
-                    phoneNumber.getCurrentState().trim(),
-                    smsCode.getCurrentState().trim()
+                    phoneNumber.getLiveValue().trim(),
+                    smsCode.getLiveValue().trim()
                 )
                 authInteractor.signIn(
                     request,
-                    requireApplication().getDeviceId()
+                    requireApplication().deviceId()
                 )
             }
                 .onStatus {
                     // Progress is hidden before the outcome is handled. Loading is hidden after
                     // it.
-                    uiState.hideProgress()
+                    uiState.resetState()
                 }
                 .onSuccess {
                     analytics.login()
@@ -175,14 +174,14 @@ class SignInFragmentVM @AssistedInject constructor(
                         // failed save shows an error instead.
                         updateProfile(privacyPolicyVersion)
                     } else {
-                        uiState.showContent(SignInUiState.SignedIn)
+                        uiState.setSuccessState(SignInUiState.SignedIn)
                     }
                 }
                 .onFailure { t ->
-                    uiState.showError(t)
+                    uiState.setFailureState(t)
                 }
                 .onStatus {
-                    uiState.hideLoading()
+                    uiState.resetState()
                 }
         }
     }
@@ -197,16 +196,16 @@ class SignInFragmentVM @AssistedInject constructor(
                 )
             }
                 .onStatus {
-                    uiState.hideProgress()
+                    uiState.resetState()
                 }
                 .onSuccess {
-                    uiState.showContent(SignInUiState.SignedIn)
+                    uiState.setSuccessState(SignInUiState.SignedIn)
                 }
                 .onFailure { t ->
-                    uiState.showError(t)
+                    uiState.setFailureState(t)
                 }
                 .onStatus {
-                    uiState.hideLoading()
+                    uiState.resetState()
                 }
         }
     }

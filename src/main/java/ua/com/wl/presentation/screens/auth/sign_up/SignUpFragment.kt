@@ -19,10 +19,10 @@ import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
 import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
-import ua.com.wl.core.extensions.navigation.navController
+import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.core.extensions.work.errorMessage
-import ua.com.wl.core.extensions.work.isFailure
-import ua.com.wl.core.extensions.work.isSuccess
+import ua.com.wl.core.extensions.work.isFailed
+import ua.com.wl.core.extensions.work.isSuccessful
 import ua.com.wl.core.extensions.work.workInfoLiveData
 import ua.com.wl.data.workers.ConsumerSyncWorker
 import ua.com.wl.delikat.R
@@ -34,7 +34,7 @@ import ua.com.wl.dlp.utils.apiErrorDescription
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.screens.auth.SignUiState
 import ua.com.wl.presentation.screens.main.MainActivity
-import ua.com.wl.utils.loadingDialog
+import ua.com.wl.utils.showProgressDialog
 import ua.com.wl.utils.showLongToast
 import ua.com.wl.utils.showMaterialDialog
 import ua.com.wl.utils.auth_code_utils.AuthCodeBroadcastReceiver
@@ -137,7 +137,7 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
                 viewModel?.cityName?.value = it.name
             }
         viewModel?.apply {
-            uiState.asLiveData(viewModelCoroutineContext).observe(viewLifecycleOwner) { handleState(it) }
+            uiState.asLiveData(viewModelCoroutineContext()).observe(viewLifecycleOwner) { handleState(it) }
         }
         requireActivity().startSmsRetriever()
     }
@@ -151,7 +151,7 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
                 // The current dialog is dismissed before it is replaced; otherwise its reference
                 // would be lost and it would stay on screen.
                 dismissDialog()
-                dialog = loadingDialog(requireContext())
+                dialog = showProgressDialog(requireContext())
             }
             state is UiState.Success -> {
                 when (val data = state.data) {
@@ -210,7 +210,7 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
     @Composable
     override fun SetComposeView() {
         viewModel?.apply {
-            SignUpScreen(viewModel = this, navController = navController(R.id.signUpFragment))
+            SignUpScreen(viewModel = this, navController = navControllerOrNull(R.id.signUpFragment))
         }
     }
 
@@ -228,9 +228,9 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
                 when {
                     it.state == WorkInfo.State.RUNNING -> {
                         dismissDialog()
-                        dialog = loadingDialog(requireContext())
+                        dialog = showProgressDialog(requireContext())
                     }
-                    it.isSuccess -> {
+                    it.isSuccessful -> {
                         // The auth task is finished before MainActivity starts, which leaves only
                         // the new screen.
                         activity?.finishAffinity()
@@ -248,7 +248,7 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
                             startActivity(intent)
                         }
                     }
-                    it.isFailure -> {
+                    it.isFailed -> {
                         // A failure without a message shows nothing.
                         it.errorMessage?.let { error ->
                             dismissDialog()

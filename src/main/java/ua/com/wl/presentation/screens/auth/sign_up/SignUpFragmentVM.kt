@@ -17,11 +17,11 @@ import ua.com.wl.analytics.Analytics
 import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewModelFactory
 import ua.com.wl.core.extensions.setEmptyState
 import ua.com.wl.core.extensions.setFailureState
-import ua.com.wl.core.extensions.setIdleState
+import ua.com.wl.core.extensions.resetState
 import ua.com.wl.core.extensions.setLoadingState
 import ua.com.wl.core.extensions.setSuccessState
-import ua.com.wl.core.extensions.lifecycle.liveDataValue
-import ua.com.wl.core.extensions.lifecycle.setLiveDataValue
+import ua.com.wl.core.extensions.lifecycle.getLiveValue
+import ua.com.wl.core.extensions.lifecycle.setLiveValue
 import ua.com.wl.data.properties.AppBuildConfig
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.api.requests.auth.CardsStatusRequest
@@ -95,12 +95,12 @@ class SignUpFragmentVM @AssistedInject constructor(
         viewModelScope.launch {
             uiEvents.collect {
                 when (it) {
-                    is SignUpUiEvent.City -> cityId.setLiveDataValue(it.cityId)
-                    is SignUpUiEvent.SmsCode -> smsCode.setLiveDataValue(it.smsCode)
-                    is SignUpUiEvent.Name -> name.setLiveDataValue(it.name)
-                    is SignUpUiEvent.Email -> email.setLiveDataValue(null)
+                    is SignUpUiEvent.City -> cityId.setLiveValue(it.cityId)
+                    is SignUpUiEvent.SmsCode -> smsCode.setLiveValue(it.smsCode)
+                    is SignUpUiEvent.Name -> name.setLiveValue(it.name)
+                    is SignUpUiEvent.Email -> email.setLiveValue(null)
                     is SignUpUiEvent.InviteCode -> {
-                        inviteCode.setLiveDataValue(it.inviteCode)
+                        inviteCode.setLiveValue(it.inviteCode)
                         // The welcome step runs unless the key is explicitly set to false.
                         if (configurator.getBoolean("DLP_SHOW_WELCOME_TO_APP_STORY", true)) {
                             upsertWelcomeToAppStory()
@@ -143,7 +143,7 @@ class SignUpFragmentVM @AssistedInject constructor(
         }
 
         response
-            .onStatus { setIdleState(uiState) }
+            .onStatus { uiState.resetState() }
             .onSuccess { setSuccessState(uiState, SignUpUiState.SignedUp) }
             .onFailure { setFailureState(uiState, it) }
             .onStatus { setEmptyState(uiState) }
@@ -155,9 +155,9 @@ class SignUpFragmentVM @AssistedInject constructor(
 
             val response = withContext(ioDispatcher) {
                 (buildSignUpRequest {
-                    cityId = this@SignUpFragmentVM.cityId.liveDataValue
-                    phone = phoneNumber.liveDataValue.trim()
-                    password = smsCode.liveDataValue.trim()
+                    cityId = this@SignUpFragmentVM.cityId.getLiveValue()
+                    phone = phoneNumber.getLiveValue().trim()
+                    password = smsCode.getLiveValue().trim()
                     this@SignUpFragmentVM.inviteCode.value?.let {
                         inviteCode = it
                     }
@@ -182,12 +182,12 @@ class SignUpFragmentVM @AssistedInject constructor(
             setLoadingState(uiState)
 
             val response = withContext(ioDispatcher) {
-                val request = CardsStatusRequest(phoneNumber.liveDataValue.trim(), smsCode.liveDataValue.trim())
+                val request = CardsStatusRequest(phoneNumber.getLiveValue().trim(), smsCode.getLiveValue().trim())
                 authInteractor.checkCardsStatus(request)
             }
 
             response
-                .onStatus { setIdleState(uiState) }
+                .onStatus { uiState.resetState() }
                 .onSuccess {
                     // A null response counts as not ONE_CARD and leads to the loyalty card screen.
                     if (it?.status == CardsStatusEnum.ONE_CARD) {

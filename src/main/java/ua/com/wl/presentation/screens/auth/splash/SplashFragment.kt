@@ -30,7 +30,7 @@ import ua.com.wl.delikat.R
 import ua.com.wl.dlp.databinding.FragmentSplashBinding
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.screens.main.MainActivity
-import ua.com.wl.utils.createMaterialDialog
+import ua.com.wl.utils.showMaterialDialog
 
 @Injectable
 class SplashFragment : BindingFragment<FragmentSplashBinding, SplashFragmentVM>() {
@@ -138,7 +138,7 @@ class SplashFragment : BindingFragment<FragmentSplashBinding, SplashFragmentVM>(
                 workInfo.takeIf { it.isFailed }?.errorMessage?.also {
                     progressDialog?.dismiss()
 
-                    progressDialog = requireContext().createMaterialDialog(
+                    progressDialog = requireContext().showMaterialDialog(
                         message = it,
                         positiveButtonTitle = getString(R.string.REFRESH),
                         negativeButtonTitle = getString(R.string.CLOSE),

@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 import ua.com.wl.archetype.mvvm.view.fragment.BindingFragment
 import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
-import ua.com.wl.core.extensions.lifecycle.viewLifecycleScope
-import ua.com.wl.core.extensions.navigation.findNavControllerSafely
+import ua.com.wl.core.extensions.lifecycle.lifecycleOwnerScope
+import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.core.extensions.widgets.clicks
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.delikat.R
@@ -38,9 +38,9 @@ import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.views.adapters.GuestAdapter
 import ua.com.wl.utils.formatDate
 import ua.com.wl.utils.formatTime
-import ua.com.wl.utils.parseTime
-import ua.com.wl.utils.showAlertDialog
-import ua.com.wl.utils.showLoadingDialog
+import ua.com.wl.utils.convertTime
+import ua.com.wl.utils.showMaterialDialog
+import ua.com.wl.utils.showProgressDialog
 import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
@@ -71,7 +71,7 @@ class BookFragment :
 
         binding?.actionButton?.clicks(onClick = {
             viewModelCallbacks?.sendUiEvent(BookUiEvent.SUBMIT)
-        }, scope = viewLifecycleScope)
+        }, scope = lifecycleOwnerScope())
 
         // The sheet is built only once the shop has loaded. A click before that does nothing.
         binding?.cardContainer?.clicks(onClick = {
@@ -219,10 +219,7 @@ class BookFragment :
                     } ?: valuesArray.indexOfFirst {
                         // This compares strings, so parseTime output and currentTime must share
                         // the same zero-padded format for the order to hold.
-                        parseTime(
-                            it,
-                            configurator.usesTwelveHourFormat()
-                        ) > currentTime
+                        it.convertTime(configurator.usesTwelveHourFormat()) > currentTime
                     }
                     setOnValueChangedListener(onTimePickerStateChanges)
                 }
@@ -281,7 +278,7 @@ class BookFragment :
             }
 
         },
-            scope = viewLifecycleScope,
+            scope = lifecycleOwnerScope(),
         )
 
 
@@ -295,7 +292,7 @@ class BookFragment :
                     // The current dialog is dismissed before the field is replaced, so no earlier
                     // dialog is left open and unreachable.
                     dismissDialog()
-                    dialog = showLoadingDialog(requireContext())
+                    dialog = showProgressDialog(requireContext())
 
                 }
 
@@ -314,7 +311,7 @@ class BookFragment :
                         // The completion handler also runs when the job is cancelled, not only
                         // after deleteBooking returns.
                         observeJob?.invokeOnCompletion {
-                            findNavControllerSafely(R.id.bookFragment)
+                            navControllerOrNull(R.id.bookFragment)
                                 ?.navigate(BookFragmentDirections.Booking(data.bookingId))
                         }
                     } else {
@@ -325,12 +322,11 @@ class BookFragment :
 
                 is UiState.Failure -> {
                     dismissDialog()
-                    dialog = showAlertDialog(
-                        context = requireContext(),
+                    dialog = requireContext().showMaterialDialog(
                         title = getString(R.string.WRONG_RESERVATION_TIME_TITLE),
                         message = errorMessage(requireContext(), bookUiState.error),
-                        positiveText = getString(R.string.CLOSE),
-                        onPositiveClick = { it.dismiss() }
+                        positiveButtonTitle = getString(R.string.CLOSE),
+                        onPositiveButtonClick = { it.dismiss() }
                     )
                 }
 
@@ -341,12 +337,11 @@ class BookFragment :
                         findNavController().navigateUp()
                     } else if (it is BookUiState.Alert) {
                         dismissDialog()
-                        dialog = showAlertDialog(
-                            context = requireContext(),
+                        dialog = requireContext().showMaterialDialog(
                             title = it.title,
                             message = it.message,
-                            positiveText = getString(R.string.CLOSE),
-                            onPositiveClick = { dialog -> dialog.dismiss() }
+                            positiveButtonTitle = getString(R.string.CLOSE),
+                            onPositiveButtonClick = { dialog -> dialog.dismiss() }
                         )
                     }
                 }
@@ -364,13 +359,12 @@ class BookFragment :
 
             if (shouldExit) {
                 dismissDialog()
-                dialog = showAlertDialog(
-                    context = requireContext(),
+                dialog = requireContext().showMaterialDialog(
                     message = getString(R.string.REMOVE_RESERVATION_INFO_CONFIRM),
-                    positiveText = getString(R.string.CONFIRM),
-                    negativeText = getString(R.string.CLOSE),
-                    onNegativeClick = { it.dismiss() },
-                    onPositiveClick = {
+                    positiveButtonTitle = getString(R.string.CONFIRM),
+                    negativeButtonTitle = getString(R.string.CLOSE),
+                    onNegativeButtonClick = { it.dismiss() },
+                    onPositiveButtonClick = {
                         cancelBooking(fragment, false)
                     },
                 )

@@ -17,8 +17,8 @@ import ua.com.wl.core.extensions.getCurrentState
 import ua.com.wl.core.extensions.setEmptyLiveState
 import ua.com.wl.core.extensions.setLiveIdleState
 import ua.com.wl.core.extensions.setLiveSuccessState
-import ua.com.wl.core.extensions.lifecycle.setStateValue
-import ua.com.wl.core.extensions.lifecycle.viewModelContext
+import ua.com.wl.core.extensions.lifecycle.setLiveValue
+import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.db.entities.embedded.shop.BookingParams
 import ua.com.wl.dlp.data.db.entities.embedded.shop.toBookingRequest
@@ -29,10 +29,10 @@ import ua.com.wl.dlp.domain.interactors.BookingInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.utils.compareDates
-import ua.com.wl.utils.currentDateString
-import ua.com.wl.utils.emptyFlow
+import ua.com.wl.utils.currentDateTime
+import kotlinx.coroutines.flow.emptyFlow
 import ua.com.wl.utils.ioDispatcher
-import ua.com.wl.utils.toServerFormat
+import ua.com.wl.utils.convertTime
 import ua.com.wl.delikat.R
 
 /**
@@ -57,7 +57,7 @@ internal class BookFragmentVM(
 
   val uiState = MutableLiveData<UiState<BookUiState>>()
 
-  val businessData: LiveData<Any> = businessDataStore.observe().asLiveData(viewModelContext())
+  val businessData: LiveData<Any> = businessDataStore.observe().asLiveData(viewModelCoroutineContext())
 
   /**
    * flatMapLatest drops the previous shop's flow whenever the chain changes, so only the latest
@@ -71,7 +71,7 @@ internal class BookFragmentVM(
         shopsInteractor.observeShop(chain.shopId)
       }
     }
-    .asLiveData(viewModelContext())
+    .asLiveData(viewModelCoroutineContext())
 
   private val chainsLiveData = shopsInteractor.observeAllShopChains()
     .flatMapLatest { chain ->
@@ -82,7 +82,7 @@ internal class BookFragmentVM(
         emptyFlow()
       }
     }
-    .asLiveData(viewModelContext())
+    .asLiveData(viewModelCoroutineContext())
 
   val fetchedShop = MutableLiveData<Shop?>()
 
@@ -112,7 +112,7 @@ internal class BookFragmentVM(
                 setLiveIdleState(uiState)
                 try {
                   getCurrentState(uiState)?.let { currentState ->
-                    uiState.setStateValue(
+                    uiState.setLiveValue(
                       UiState.SideEffectState(
                         currentState = currentState, sideEffect = BookUiState.Alert(title, message)
                       )
@@ -124,9 +124,9 @@ internal class BookFragmentVM(
               }
               if (shop != null) {
                 shop.bookingParams?.let { bookingParams ->
-                  val time = bookingParams.time?.let { toServerFormat(it, configurator.usesTwelveHourFormat()) }
+                  val time = bookingParams.time?.let { it.convertTime(configurator.usesTwelveHourFormat()) }
                   val inputDate = "${bookingParams.date} $time"
-                  val currentDate = currentDateString("yyyy-MM-dd HH:mm", null)
+                  val currentDate = currentDateTime("yyyy-MM-dd HH:mm", null)
                   // Both strings use the same pattern. When the comparison reports an error,
                   // nothing is shown and nothing is submitted.
                   val result = compareDates(
@@ -251,7 +251,7 @@ internal class BookFragmentVM(
 
   private fun submitBooking(shopId: Int, bookingParams: BookingParams) {
     viewModelScope.launch {
-      uiState.setStateValue(UiState.Loading(false))
+      uiState.setLiveValue(UiState.Loading(false))
       withContext(ioDispatcher) {
         bookingInteractor.createBooking(shopId.toBookingRequest(bookingParams, configurator))
       }.onStatus {
@@ -260,7 +260,7 @@ internal class BookFragmentVM(
       }.onSuccess { response ->
         setLiveSuccessState(uiState, response?.let { BookUiState.Created(it.bookingId) })
       }.onFailure { throwable ->
-        uiState.setStateValue(UiState.Failure(throwable))
+        uiState.setLiveValue(UiState.Failure(throwable))
       }.onStatus {
         // The final reset to empty makes Created and Failure one-shot states.
         setEmptyLiveState(uiState)

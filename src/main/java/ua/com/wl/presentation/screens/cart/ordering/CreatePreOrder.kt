@@ -11,7 +11,7 @@ import ua.com.wl.utils.DatesComparison
 import ua.com.wl.utils.compareDates
 import ua.com.wl.utils.currentDateTime
 import ua.com.wl.utils.diffDates
-import ua.com.wl.utils.formatDate
+import ua.com.wl.utils.formatTime
 import ua.com.wl.utils.timeFromNow
 
 /**
@@ -30,7 +30,7 @@ internal suspend fun createPreOrder(vm: OrderingFragmentVM) {
     // One more than the current value, e.g. 2 gives 3; the same number is later compared against
     // the day difference.
     val minPreOrderTime = 1 + curPreOrderDateTime
-    val minCurrentTime = timeFromNow(minPreOrderTime).formatDate()
+    val minCurrentTime = formatTime(timeFromNow(minPreOrderTime))
 
     val context = vm.requireApplication()
 

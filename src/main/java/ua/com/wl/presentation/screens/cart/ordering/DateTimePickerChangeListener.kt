@@ -10,7 +10,7 @@ import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.extensions.OrderingDate
 import ua.com.wl.utils.formatDate
 import ua.com.wl.utils.formatTime
-import ua.com.wl.utils.parseTimeWithOffset
+import ua.com.wl.utils.toCalendarOfTime
 
 internal class DateTimePickerChangeListener(
     private val context: Context,
@@ -33,8 +33,8 @@ internal class DateTimePickerChangeListener(
         SoundHelper.vibrate(this.context, 20L, null, 12)
         val selectedDate = this.actualDatesList[picker.value]
         // Start moves later and end moves earlier by dayOffset, narrowing the window at both ends.
-        val selectedStartTime = selectedDate.startTime?.let { parseTimeWithOffset(this.dayOffset, it) }
-        val selectedEndTime = selectedDate.endTime?.let { parseTimeWithOffset(-this.dayOffset, it) }
+        val selectedStartTime = selectedDate.startTime?.toCalendarOfTime(this.dayOffset)
+        val selectedEndTime = selectedDate.endTime?.toCalendarOfTime(-this.dayOffset)
 
         // Skip today when its ordering window is already over
         if (selectedDate.date == formatDate(this.today)) {

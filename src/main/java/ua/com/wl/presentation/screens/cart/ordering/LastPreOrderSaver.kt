@@ -4,8 +4,8 @@ import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.PreOrderStatus
 import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.payment.PreOrderPaymentMethodEnum
 import ua.com.wl.dlp.data.api.responses.orders.pre_order.PreOrderResponse
 import ua.com.wl.dlp.data.db.entities.pre_orders.LastPreOrder
-import ua.com.wl.utils.currentDate
-import ua.com.wl.utils.parseDate
+import ua.com.wl.utils.currentDateTime
+import ua.com.wl.utils.compareDates
 
 internal class LastPreOrderSaver(
     private val vm: OrderingFragmentVM,
@@ -28,10 +28,10 @@ internal class LastPreOrderSaver(
                     isLocalPayRequired = response.preOrderParams?.paymentMethod == PreOrderPaymentMethodEnum.ONLINE,
                     isActive = response.order != null && response.status != PreOrderStatusEnum.REJECTED
                             && response.status != PreOrderStatusEnum.CLOSED
-                            && parseDate(
+                            && compareDates(
                         "yyyy-MM-dd HH:mm",
                         serviceHours,
-                        currentDate("yyyy-MM-dd HH:mm", null)
+                        currentDateTime("yyyy-MM-dd HH:mm", null)
                     ).nowOrAfter(),
                     isNeedCache = true
                 )

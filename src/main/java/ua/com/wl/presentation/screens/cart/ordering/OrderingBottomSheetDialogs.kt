@@ -12,7 +12,7 @@ import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.extensions.getOrderingDates
 import ua.com.wl.dlp.databinding.OrderingDateTimeBottomSheetDialogBinding
 import ua.com.wl.utils.toCalendarOfTime
-import ua.com.wl.utils.toShortDate
+import ua.com.wl.utils.formatDate
 
 /**
  * Date picker over the shop's ordering dates, time picker clamped to the chosen date's window.
@@ -49,7 +49,7 @@ fun showOrderingDateTimeBottomSheetDialog(
     }?.closingTime?.toCalendarOfTime(-minutesIndent)
 
     // For today the window starts at now plus the indent, not at opening time.
-    if (shopPreOrderTime.toShortDate() == now.toShortDate()) {
+    if (formatDate(shopPreOrderTime) == formatDate(now)) {
         startTime = todayWithDelivery()
     }
     // Interval bounds
@@ -73,7 +73,7 @@ fun showOrderingDateTimeBottomSheetDialog(
         val orderingDate = orderingDates[newVal]
         var dateStartTime = orderingDate.openingTime?.toCalendarOfTime(minutesIndent)
         val dateEndTime = orderingDate.closingTime?.toCalendarOfTime(-minutesIndent)
-        if (parseCalendar(orderingDateValues[newVal], "yyyy-MM-dd").toShortDate() == now.toShortDate()) {
+        if (formatDate(parseCalendar(orderingDateValues[newVal], "yyyy-MM-dd")) == formatDate(now)) {
             dateStartTime = todayWithDeliveryTime
         }
         startHour = dateStartTime?.get(Calendar.HOUR_OF_DAY) ?: -1

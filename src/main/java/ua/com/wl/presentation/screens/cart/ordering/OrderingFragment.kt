@@ -27,8 +27,8 @@ import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.screens.cart.ordering.ui.OrderingScreen
 import ua.com.wl.presentation.screens.web_view.WayForPayWebView
 import ua.com.wl.presentation.toolbarContent
-import ua.com.wl.utils.materialAlertDialog
-import ua.com.wl.utils.materialProgressDialog
+import ua.com.wl.utils.showMaterialDialog
+import ua.com.wl.utils.showProgressDialog
 
 @Injectable
 class OrderingFragment : ComposeFragment<OrderingFragmentVM>(), Toolbared, Navigabless {
@@ -82,7 +82,7 @@ class OrderingFragment : ComposeFragment<OrderingFragmentVM>(), Toolbared, Navig
                 // With no delivery options there is nothing to order. The back stack is popped to
                 // the start destination, which is kept, and then the home item is selected.
                 findNavController().popBackStack(findNavController().graph.startDestinationId, false)
-                navigable?.navigateToMenuItem(R.id.nav_item_home, true)
+                navigable?.navigateTo(R.id.nav_item_home, true)
             }
         }
 
@@ -93,18 +93,17 @@ class OrderingFragment : ComposeFragment<OrderingFragmentVM>(), Toolbared, Navig
                     // Only one dialog is tracked in `dialog`, so the previous one is closed before
                     // being replaced. Otherwise it would stay on screen with no reference to it.
                     dismissDialog()
-                    dialog = materialProgressDialog(requireContext())
+                    dialog = showProgressDialog(requireContext())
                 }
                 is UiState.Success -> state.data?.let {
                     when (it) {
                         is OrderingUiState.Alert -> {
                             dismissDialog()
-                            dialog = materialAlertDialog(
-                                context = requireContext(),
+                            dialog = requireContext().showMaterialDialog(
                                 title = it.title,
                                 message = it.message,
-                                positiveButtonText = getString(R.string.CLOSE),
-                                onPositiveButtonRequested = { alertDialog -> alertDialog.dismiss() }
+                                positiveButtonTitle = getString(R.string.CLOSE),
+                                onPositiveButtonClick = { alertDialog -> alertDialog.dismiss() }
                             )
                         }
                         is OrderingUiState.OnlinePayment -> {
@@ -121,12 +120,11 @@ class OrderingFragment : ComposeFragment<OrderingFragmentVM>(), Toolbared, Navig
                 } ?: viewModel?.sendUiEvent(OrderingUiEvent.DELETE)
                 is UiState.Failure -> {
                     dismissDialog()
-                    dialog = materialAlertDialog(
-                        context = requireContext(),
+                    dialog = requireContext().showMaterialDialog(
                         title = getString(R.string.API_ERROR),
                         message = requireContext().errorMessage(state.error),
-                        positiveButtonText = getString(R.string.CLOSE),
-                        onPositiveButtonRequested = { alertDialog -> alertDialog.dismiss() }
+                        positiveButtonTitle = getString(R.string.CLOSE),
+                        onPositiveButtonClick = { alertDialog -> alertDialog.dismiss() }
                     )
                 }
             }
@@ -179,13 +177,12 @@ class OrderingFragment : ComposeFragment<OrderingFragmentVM>(), Toolbared, Navig
         dialog?.dismiss()
         if (cancel) {
             dialog?.dismiss()
-            dialog = materialAlertDialog(
-                context = requireContext(),
+            dialog = requireContext().showMaterialDialog(
                 message = getString(R.string.REMOVE_CART_INFO_CONFIRM),
-                positiveButtonText = getString(R.string.CONFIRM),
-                negativeButtonText = getString(R.string.CLOSE),
-                onNegativeButtonRequested = { alertDialog -> alertDialog.dismiss() },
-                onPositiveButtonRequested = { cancelPreOrder(false) }
+                positiveButtonTitle = getString(R.string.CONFIRM),
+                negativeButtonTitle = getString(R.string.CLOSE),
+                onNegativeButtonClick = { alertDialog -> alertDialog.dismiss() },
+                onPositiveButtonClick = { cancelPreOrder(false) }
             )
         } else {
             // createViewModel reads the activity intent extras, so dropping this key keeps a later

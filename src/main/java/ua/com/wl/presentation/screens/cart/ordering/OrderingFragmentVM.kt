@@ -20,7 +20,7 @@ import ua.com.wl.analytics.Analytics
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewModelFactory
 import ua.com.wl.core.extensions.lifecycle.combineLatest
-import ua.com.wl.core.extensions.lifecycle.liveDataContext
+import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.data.extensions.getAvailablePaymentMethods
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.db.entities.embedded.shop.ShopPreOrderParams
@@ -65,7 +65,7 @@ class OrderingFragmentVM(
     }
 
     val businessData: LiveData<BusinessDataStore.BusinessData?> = businessDataStore.businessDataFlow()
-        .asLiveData(liveDataContext())
+        .asLiveData(viewModelCoroutineContext())
     /**
      * Read once at construction and reused for every chain query below.
      */
@@ -75,7 +75,7 @@ class OrderingFragmentVM(
 
     val currentShopChain: LiveData<ShopAvailableChains?> = shopsInteractor.observeAllShopChains()
         .flatMapLatest { it.asNullableFlow() }
-        .asLiveData(liveDataContext())
+        .asLiveData(viewModelCoroutineContext())
     /**
      * A chain with no resource maps to a null shop. flatMapLatest cancels the previous schedule
      * observation whenever the chains emit again.
@@ -97,7 +97,7 @@ class OrderingFragmentVM(
                 )
             }
         }
-        .asLiveData(liveDataContext())
+        .asLiveData(viewModelCoroutineContext())
     val shopDeliveryOptions: LiveData<ShopAvailableChains?> = shopsInteractor
         .observeShopChains(
             isPreOrderSupported = preOrderEnabled,
@@ -109,10 +109,10 @@ class OrderingFragmentVM(
                 shopsInteractor.observeShopSchedules(chainId = it.chainId)
             } ?: flowOf(null)
         }
-        .asLiveData(liveDataContext())
+        .asLiveData(viewModelCoroutineContext())
 
     val cartItems: LiveData<List<CartItem>> = cartInteractor.cartEvents()
-        .asLiveData(liveDataContext())
+        .asLiveData(viewModelCoroutineContext())
     /**
      * Null while the cart is empty or not yet loaded, even if the shop has a price. With a price
      * of 50, an empty cart gives null and one item gives 50.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import ua.com.wl.core.extensions.setLiveSuccessState
 import ua.com.wl.core.extensions.setEmptyLiveState
 import ua.com.wl.core.extensions.toJson
-import ua.com.wl.core.extensions.lifecycle.setLiveState
+import ua.com.wl.core.extensions.lifecycle.setLiveValue
 import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.payment.PreOrderPaymentMethodEnum
 import ua.com.wl.dlp.data.db.entities.embedded.shop.ShopPreOrderParams
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderDeliveryType
@@ -22,7 +22,7 @@ internal suspend fun preOrderRequest(
 ) {
     // Loading is published before the IO call so the screen reflects the pending request while it
     // runs.
-    vm.pendingEvent.setLiveState(UiState.Loading(false))
+    vm.pendingEvent.setLiveValue(UiState.Loading(false))
 
     // Only the send runs on ioDispatcher; the result is handled back on the caller's context.
     val result = withContext(ioDispatcher) {
@@ -48,6 +48,6 @@ internal suspend fun preOrderRequest(
                 vm.pendingEvent.setLiveSuccessState(null)
             }
         }
-        .onFailure { vm.pendingEvent.setLiveState(UiState.Failure(it)) }
+        .onFailure { vm.pendingEvent.setLiveValue(UiState.Failure(it)) }
         .onStatus { vm.pendingEvent.setEmptyLiveState() }
 }

@@ -5,7 +5,7 @@ import ua.com.wl.dlp.data.db.entities.embedded.shop.ShopPreOrderParams
 import ua.com.wl.dlp.data.db.entities.embedded.shop.buildPreOrderRequest
 import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.domain.Result
-import ua.com.wl.utils.dateAfterDays
+import ua.com.wl.utils.timeFromNow
 import ua.com.wl.utils.formatServerDate
 
 internal class PreOrderRequestTask(
@@ -20,7 +20,7 @@ internal class PreOrderRequestTask(
         val minutes = vm.preOrderTime.value ?: vm.configurator.getPreOrderTimeOffsetMin()
         // The request's delivery time comes from this offset plus one, not from the date and time
         // held in preOrderParams.
-        val deliveryTime = dateAfterDays(minutes + 1)
+        val deliveryTime = timeFromNow(minutes + 1)
             .formatServerDate()
         val request = buildPreOrderRequest(
             cart = cart,

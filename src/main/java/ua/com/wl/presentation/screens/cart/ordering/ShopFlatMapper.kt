@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
-import ua.com.wl.utils.emptyFlow
+import kotlinx.coroutines.flow.emptyFlow
 
 internal class ShopFlatMapper(private val vm: OrderingFragmentVM) : suspend FlowCollector<Shop>.(ShopChain?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Shop>, chain: ShopChain?) {

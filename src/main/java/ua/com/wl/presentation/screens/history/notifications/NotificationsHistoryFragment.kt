@@ -6,7 +6,7 @@ import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
-import ua.com.wl.core.extensions.navigation.navController
+import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.delikat.R
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.ToolbarContent
@@ -27,7 +27,7 @@ class NotificationsHistoryFragment : ComposeFragment<NotificationsHistoryFragmen
         // viewModel is nullable, so nothing is drawn until it exists; after that the screen gets
         // the non-null instance.
         viewModel?.let {
-            NotificationsHistoryScreen(viewModel = it, navController = navController(R.id.notificationsFragment))
+            NotificationsHistoryScreen(viewModel = it, navController = navControllerOrNull(R.id.notificationsFragment))
         }
     }
 

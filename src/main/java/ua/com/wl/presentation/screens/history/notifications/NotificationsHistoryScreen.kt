@@ -58,15 +58,15 @@ import ua.com.wl.presentation.compose.text_style.caption
 import ua.com.wl.presentation.compose.text_style.title
 import ua.com.wl.presentation.screens.history.Separator
 import ua.com.wl.utils.DateTimeFormatter
-import ua.com.wl.utils.pagingCoroutineContext
+import ua.com.wl.utils.mainDispatcher
 
 @Composable
 fun NotificationsHistoryScreen(
     viewModel: NotificationsHistoryFragmentVM,
     navController: NavController?,
 ) {
-    // Paging data is collected on pagingCoroutineContext rather than the default context.
-    val items = viewModel.notifications.collectAsLazyPagingItems(pagingCoroutineContext)
+    // Paging data is collected on mainDispatcher rather than the default context.
+    val items = viewModel.notifications.collectAsLazyPagingItems(mainDispatcher)
     var refreshing by rememberSaveable { mutableStateOf(false) }
     val shop by viewModel.shop.observeAsState()
 

@@ -22,9 +22,9 @@ import ua.com.wl.dlp.domain.interactors.OffersInteractor
 import ua.com.wl.dlp.domain.interactors.OffersSource
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.PagingUiState
-import ua.com.wl.utils.defaultPagerConfig
+import ua.com.wl.utils.defaultPagingConfig
 import ua.com.wl.utils.emptyPagingFlow
-import ua.com.wl.utils.ioScheduler
+import ua.com.wl.utils.ioDispatcher
 
 class NoveltyOffersFragmentVM(
     application: Application,
@@ -59,7 +59,7 @@ class NoveltyOffersFragmentVM(
                                 shopChainId = shopChain.shopId,
                                 categoryId = -1,
                                 promoTypeId = 1,
-                                pagerConfig = defaultPagerConfig()
+                                pagerConfig = defaultPagingConfig()
                         ).cachedIn(viewModelScope)
                     }
                 }.cachedIn(viewModelScope)
@@ -81,8 +81,8 @@ class NoveltyOffersFragmentVM(
 
     fun signOut(){
         viewModelScope.launch {
-            // This only clears the auto-login flag, and it is written on ioScheduler.
-            withContext(ioScheduler){
+            // This only clears the auto-login flag, and it is written on ioDispatcher.
+            withContext(ioDispatcher){
                 authInteractor.setAutoLogin(false)
             }
         }

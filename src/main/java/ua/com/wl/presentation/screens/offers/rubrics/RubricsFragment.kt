@@ -19,10 +19,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ua.com.wl.analytics.Analytics
 import ua.com.wl.archetype.core.android.view.activity.BaseActivity
-import ua.com.wl.archetype.mvvm.view.fragment.BindingFragment2
+import ua.com.wl.archetype.mvvm.view.fragment.BindingFragment
 import ua.com.wl.core.di.dagger.Injectable
-import ua.com.wl.core.extensions.lifecycle.viewLifecycleScope
-import ua.com.wl.core.extensions.navigation.findNavController
+import ua.com.wl.core.extensions.lifecycle.lifecycleOwnerScope
+import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.core.extensions.widgets.clicks
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.delikat.R
@@ -37,12 +37,14 @@ import ua.com.wl.presentation.screens.offers.rubrics.rubric.RubricOffersFragment
 import ua.com.wl.presentation.screens.offers.rubrics.rubrics_view.RubricsInfoBlock
 import ua.com.wl.presentation.toolbarContent
 import ua.com.wl.presentation.views.helpers.recycler_view.scrollers.SingleScrollDirectionEnforcer
-import ua.com.wl.utils.setOnTabSelected
+import ua.com.wl.utils.onTabSelected
 import ua.com.wl.utils.showHeaderDialog
 import ua.com.wl.utils.showLoginWithoutDialog
 
 @Injectable
-class RubricsFragment : BindingFragment2<FragmentRubricsBinding, RubricsFragmentVM>(), Toolbared {
+class RubricsFragment : BindingFragment<FragmentRubricsBinding, RubricsFragmentVM>(), Toolbared {
+
+    override fun getLayoutId(): Int = R.layout.fragment_rubrics
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -82,7 +84,7 @@ class RubricsFragment : BindingFragment2<FragmentRubricsBinding, RubricsFragment
                         }
                     } else {
                         // Falls back to shop id 0 when no shop is selected.
-                        findNavController(R.id.rubricsFragment)?.navigate(
+                        navControllerOrNull(R.id.rubricsFragment)?.navigate(
                             RubricsFragmentDirections.SearchOffers(viewModelCallbacks?.shops?.d()?.shopId ?: 0)
                         )
                     }
@@ -117,12 +119,12 @@ class RubricsFragment : BindingFragment2<FragmentRubricsBinding, RubricsFragment
         // loading holds the LOGIN_WITHOUT_REGISTRATION extra. It is false when there is no
         // activity or the extra is absent.
         viewModelCallbacks?.loading?.l(activity?.intent?.getBooleanExtra("LOGIN_WITHOUT_REGISTRATION", false) ?: false)
-        binding?.cartCardView?.clicks(1000L, false, viewLifecycleScope) {
+        binding?.cartCardView?.clicks(1000L, false, lifecycleOwnerScope()) {
             (activity as BaseActivity).showViewCart.value = null
-            findNavController(R.id.rubricsFragment)?.navigate(R.id.action_global_cart, null)
+            navControllerOrNull(R.id.rubricsFragment)?.navigate(R.id.action_global_cart, null)
         }
-        binding?.selectShopCardView?.clicks(1000L, false, viewLifecycleScope) {
-            findNavController(R.id.rubricsFragment)?.navigate(R.id.action_global_select_shop)
+        binding?.selectShopCardView?.clicks(1000L, false, lifecycleOwnerScope()) {
+            navControllerOrNull(R.id.rubricsFragment)?.navigate(R.id.action_global_select_shop)
         }
 
         // This throws if the host activity is not a BaseActivity.
@@ -166,7 +168,7 @@ class RubricsFragment : BindingFragment2<FragmentRubricsBinding, RubricsFragment
                             }
                         } else {
                             viewModelCallbacks?.shops?.d()?.let { shop ->
-                                findNavController(R.id.rubricsFragment)?.navigate(
+                                navControllerOrNull(R.id.rubricsFragment)?.navigate(
                                     RubricsFragmentDirections.Shop(shop.shopId)
                                 )
                             }
@@ -273,7 +275,7 @@ class RubricsFragment : BindingFragment2<FragmentRubricsBinding, RubricsFragment
                         .attach()
 
                     // A null tab maps to index 0.
-                    tabLayout.setOnTabSelected { tab ->
+                    tabLayout.onTabSelected { tab ->
                         viewModelCallbacks?.selectedIndex?.value = tab?.position ?: 0
                     }
 

@@ -13,8 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
-import ua.com.wl.core.extensions.lifecycle.vmContext
-import ua.com.wl.core.extensions.lifecycle.vmLiveContext
+import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.core.extensions.setNoEvent
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.api.responses.offer.OffersRubricResponse
@@ -27,7 +26,7 @@ import ua.com.wl.dlp.domain.interactors.OffersInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.PagingUiState
 import ua.com.wl.presentation.screens.UiEvent
-import ua.com.wl.utils.emptyFlow
+import kotlinx.coroutines.flow.emptyFlow
 import ua.com.wl.utils.ioDispatcher
 
 class RubricsFragmentVM(
@@ -46,7 +45,7 @@ class RubricsFragmentVM(
     val initialLoading = MutableLiveData(true)
     val refreshing = MutableLiveData(true)
 
-    val businessInfo = businessDataStore.businessInfoFlow().asLiveData(vmContext)
+    val businessInfo = businessDataStore.businessInfoFlow().asLiveData(viewModelCoroutineContext())
     val isDefaultBusiness = shopsInteractor.hasChains()
 
     private val uiEvents = MutableStateFlow<UiEvent>(UiEvent.NONE)
@@ -55,7 +54,7 @@ class RubricsFragmentVM(
      * The 5000 ms timeout keeps this block running through short gaps with no observers. After a
      * longer gap it is cancelled and restarts from the start on the next observer.
      */
-    val pagingUiState = liveData(vmLiveContext, 5000) {
+    val pagingUiState = liveData(viewModelCoroutineContext(), 5000) {
         uiEvents.collectLatest { uiEvent ->
 
             if (uiEvent == UiEvent.NONE) {
@@ -98,7 +97,7 @@ class RubricsFragmentVM(
             }
         }
     }
-    val cartState = cartInteractor.cartEvents().asLiveData(vmContext)
+    val cartState = cartInteractor.cartEvents().asLiveData(viewModelCoroutineContext())
     val shops = shopsInteractor.observeShopChains(isDefaultBusiness, configurator.isPendingShopAllowed())
         .flatMapLatest { chain ->
             if (chain == null) {
@@ -108,7 +107,7 @@ class RubricsFragmentVM(
                 shopsInteractor.observeShop(chain.shopId)
             }
         }
-        .asLiveData(vmContext)
+        .asLiveData(viewModelCoroutineContext())
     val chains = shopsInteractor
         .observeAllShopChains()
         .flatMapLatest { chain ->
@@ -120,7 +119,7 @@ class RubricsFragmentVM(
                 shopsInteractor.observeChain(chainId)
             }
         }
-        .asLiveData(vmContext)
+        .asLiveData(viewModelCoroutineContext())
     val selectedIndex = MutableStateFlow(0)
     val rubrics = MutableStateFlow<List<OffersRubricResponse>?>(null)
 

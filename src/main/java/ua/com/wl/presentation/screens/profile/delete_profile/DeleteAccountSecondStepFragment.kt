@@ -21,7 +21,7 @@ import ua.com.wl.archetype.mvvm.view.fragment.BindingFragment
 import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
-import ua.com.wl.core.extensions.lifecycle.viewLifecycleScope
+import ua.com.wl.core.extensions.lifecycle.lifecycleOwnerScope
 import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.core.extensions.widgets.clicks
 import ua.com.wl.core.extensions.widgets.textChanges
@@ -35,7 +35,7 @@ import ua.com.wl.presentation.Toolbared
 import ua.com.wl.presentation.compose.text_style.textStyle
 import ua.com.wl.presentation.compose.utils.rememberKeyboardOpen
 import ua.com.wl.presentation.screens.UiState
-import ua.com.wl.utils.showLoadingDialog
+import ua.com.wl.utils.showProgressDialog
 import ua.com.wl.utils.showShortToast
 import ua.com.wl.utils.auth_code_utils.AuthCodeBroadcastReceiver
 import ua.com.wl.utils.auth_code_utils.registerAuthCodeBroadcastReceiver
@@ -60,8 +60,8 @@ class DeleteAccountSecondStepFragment :
     private val args: DeleteAccountSecondStepFragmentArgs
         get() = argsLazy
 
-    override val toolbarContent: ToolbarContent
-        get() = ua.com.wl.presentation.toolbarContent {
+    override fun getToolbarContent(): ToolbarContent =
+        ua.com.wl.presentation.toolbarContent {
             title = getString(R.string.DELETE_ACCOUNT_PROFILE_TEXT)
             navIcon = { R.drawable.ic_nav_back }
         }
@@ -125,7 +125,7 @@ class DeleteAccountSecondStepFragment :
         setWindowSoftInputMode(false)
         super.onViewCreated(view, savedInstanceState)
 
-        viewLifecycleScope.launch {
+        lifecycleOwnerScope().launch {
             // Every edit replaces the code in the view-model. Collection stops with the view
             // lifecycle.
             binding?.passwordField?.textChanges()?.collect { code ->
@@ -134,7 +134,7 @@ class DeleteAccountSecondStepFragment :
             }
         }
 
-        binding?.continueButton?.clicks(scope = viewLifecycleScope) {
+        binding?.continueButton?.clicks(scope = lifecycleOwnerScope()) {
             (viewModelCallbacks as DeleteAccountSecondStepFragmentVM?)?.uiEvent?.value =
                 DeleteProfileUiEvent.Submit
         }
@@ -159,7 +159,7 @@ class DeleteAccountSecondStepFragment :
                             // The previous dialog is closed before a new one is shown, so repeated
                             // Loading states never stack dialogs or leak a shown one.
                             loadingDialog?.dismiss()
-                            loadingDialog = showLoadingDialog(requireContext())
+                            loadingDialog = showProgressDialog(requireContext())
                         }
 
                         else -> {

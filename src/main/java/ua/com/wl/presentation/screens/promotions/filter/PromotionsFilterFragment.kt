@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import ua.com.wl.archetype.core.android.view.fragment.BaseFragment
 import ua.com.wl.core.extensions.android.inflateBinding
-import ua.com.wl.core.extensions.lifecycle.viewScope
+import ua.com.wl.core.extensions.lifecycle.lifecycleOwnerScope
 import ua.com.wl.core.extensions.navigation.setNavigationResult
 import ua.com.wl.core.extensions.widgets.clicks
 import ua.com.wl.delikat.R
@@ -18,8 +18,8 @@ import ua.com.wl.dlp.domain.interactors.PromoType
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
-import ua.com.wl.presentation.buildToolbarContent
-import ua.com.wl.utils.setOnTabSelected
+import ua.com.wl.presentation.toolbarContent
+import ua.com.wl.utils.onTabSelected
 
 /**
  * Edits a filter passed in as an argument and hands it back under KEY_FILTER, but only when apply
@@ -35,8 +35,8 @@ class PromotionsFilterFragment : BaseFragment(), Toolbared, Navigabless {
         const val KEY_FILTER = "promotion_filter"
     }
 
-    override val toolbarContent: ToolbarContent
-        get() = buildToolbarContent {
+    override fun getToolbarContent(): ToolbarContent =
+        toolbarContent {
             icon = { R.drawable.ic_nav_close }
             // Closing returns no result, so the caller's filter stays as it was.
             onNavigationClick = {
@@ -92,7 +92,7 @@ class PromotionsFilterFragment : BaseFragment(), Toolbared, Navigabless {
             }
         }
         // click for tabs
-        binding.promotionTabLayout.setOnTabSelected {
+        binding.promotionTabLayout.onTabSelected {
             // Listeners are attached only after the initial state is shown, so restoring the
             // selection does not rewrite the filter.
             when (it?.position) {
@@ -106,7 +106,7 @@ class PromotionsFilterFragment : BaseFragment(), Toolbared, Navigabless {
         binding.radioGroup.setOnCheckedChangeListener(PromotionsFilterRadioListener(this))
         // click for button
         binding.applyButton.clicks(
-            scope = viewScope(),
+            scope = lifecycleOwnerScope(),
             onClick = {
                 setNavigationResult(key = KEY_FILTER, result = filter)
                 findNavController().popBackStack()

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import ua.com.wl.archetype.core.android.view.fragment.BaseFragment
-import ua.com.wl.core.extensions.android.inflate
-import ua.com.wl.core.extensions.lifecycle.viewLifecycleScope
+import ua.com.wl.core.extensions.android.inflateBinding
+import ua.com.wl.core.extensions.lifecycle.lifecycleOwnerScope
 import ua.com.wl.core.extensions.navigation.setNavigationResult
 import ua.com.wl.core.extensions.widgets.clicks
 import ua.com.wl.delikat.R
@@ -18,8 +18,8 @@ import ua.com.wl.dlp.domain.interactors.PromoOverallType
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
-import ua.com.wl.presentation.toolbared
-import ua.com.wl.utils.setOnTabSelected
+import ua.com.wl.presentation.toolbarContent
+import ua.com.wl.utils.onTabSelected
 
 class PromotionsFilterRetailFragment : BaseFragment(), Toolbared, Navigabless {
 
@@ -36,7 +36,7 @@ class PromotionsFilterRetailFragment : BaseFragment(), Toolbared, Navigabless {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = inflate(R.layout.fragment_promotions_filter_retail, inflater, container)
+        binding = inflateBinding(R.layout.fragment_promotions_filter_retail, inflater, container)
         return binding.root
     }
 
@@ -59,7 +59,7 @@ class PromotionsFilterRetailFragment : BaseFragment(), Toolbared, Navigabless {
             else -> {}
         }
 
-        binding.promotionTabLayout.setOnTabSelected {
+        binding.promotionTabLayout.onTabSelected {
             when (it?.position) {
                 0 -> filter = filter.copy(promoOrderBy = PromoOrderBy.PERCENT_DESC)
                 1 -> filter = filter.copy(promoOrderBy = PromoOrderBy.ACTIVE_DATE)
@@ -68,7 +68,7 @@ class PromotionsFilterRetailFragment : BaseFragment(), Toolbared, Navigabless {
 
         binding.overallTypeGroup.setOnCheckedChangeListener(PromotionsRetailFilterTypeListener(this))
 
-        binding.applyButton.clicks(scope = viewLifecycleScope()) {
+        binding.applyButton.clicks(scope = lifecycleOwnerScope()) {
             // The key must match the one the previous screen reads. The result is set before
             // popping so it is there when that screen resumes.
             setNavigationResult(this, "promotion_filter", filter)
@@ -76,8 +76,8 @@ class PromotionsFilterRetailFragment : BaseFragment(), Toolbared, Navigabless {
         }
     }
 
-    override val toolbarContent: ToolbarContent
-        get() = toolbared {
+    override fun getToolbarContent(): ToolbarContent =
+        toolbarContent {
             navigationIcon = { R.drawable.ic_nav_close }
             // Closing pops without a result, so unapplied changes are discarded.
             onNavigationClick = { View.OnClickListener { findNavController().popBackStack() } }

@@ -2,7 +2,7 @@ package ua.com.wl.presentation.screens.promotions_retail.overall
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlinx.coroutines.launch
-import ua.com.wl.core.extensions.lifecycle.viewLifecycleScope
+import ua.com.wl.core.extensions.lifecycle.lifecycleOwnerScope
 
 //listen to list refresh by user, refresh the list
 class OverallPromotionsRefreshListener(
@@ -12,7 +12,7 @@ class OverallPromotionsRefreshListener(
     override fun onRefresh() {
         // onRefresh cannot suspend, so the refresh runs in a coroutine on the fragment's view
         // lifecycle scope.
-        fragment.viewLifecycleScope.launch {
+        fragment.lifecycleOwnerScope().launch {
             refreshOverallPromotions(fragment)
         }
     }

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
-import ua.com.wl.core.extensions.lifecycle.viewModelScope
+import androidx.lifecycle.viewModelScope
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.utils.toMessage
 import ua.com.wl.presentation.Navigabless
@@ -20,7 +20,7 @@ import ua.com.wl.presentation.Toolbared
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.screens.referral.invite.ui.InviteScreen
 import ua.com.wl.presentation.toolbarContent
-import ua.com.wl.utils.errorDialog
+import ua.com.wl.utils.showMaterialDialog
 import ua.com.wl.utils.materialAlertDialog
 
 @Injectable

@@ -19,13 +19,13 @@ import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.archetype.mvvm.view.fragment.dialog.BindingBottomSheetDialogFragment
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
-import ua.com.wl.core.extensions.lifecycle.ownerScope
-import ua.com.wl.core.extensions.lifecycle.viewModelContext
+import ua.com.wl.core.extensions.lifecycle.lifecycleOwnerScope
+import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.databinding.FragmentToParticipateInSocialProjectBinding
 import ua.com.wl.dlp.utils.getErrorMessage
 import ua.com.wl.presentation.screens.UiState
-import ua.com.wl.utils.showLoadingDialog
+import ua.com.wl.utils.showProgressDialog
 import ua.com.wl.utils.showShortToast
 import androidx.lifecycle.ViewModelProvider
 
@@ -40,7 +40,7 @@ class ToParticipateInSocialProjectFragment : BindingBottomSheetDialogFragment<Fr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ownerScope().launch {
+        lifecycleOwnerScope().launch {
             // Waits for 600 ms of no new input before checking, and collectLatest drops a check
             // whose sum has since changed.
             viewModel?.donationSum?.debounce(600)?.collectLatest {
@@ -58,13 +58,13 @@ class ToParticipateInSocialProjectFragment : BindingBottomSheetDialogFragment<Fr
         }
 
         viewModel?.let { vm ->
-            vm.uiState.asLiveData(vm.viewModelContext()).observe(viewLifecycleOwner, Observer { uiState ->
+            vm.uiState.asLiveData(vm.viewModelCoroutineContext()).observe(viewLifecycleOwner, Observer { uiState ->
                 when (uiState) {
                     is UiState.Loading -> {
                         // Dismisses any earlier loading dialog first, so repeated Loading states
                         // never stack dialogs.
                         loadingDialog?.dismiss()
-                        loadingDialog = requireContext().showLoadingDialog()
+                        loadingDialog = showProgressDialog(requireContext())
                     }
                     is UiState.Failure -> {
                         loadingDialog?.dismiss()

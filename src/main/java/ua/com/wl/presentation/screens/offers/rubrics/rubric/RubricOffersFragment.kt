@@ -22,8 +22,7 @@ import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
 import ua.com.wl.core.extensions.lifecycle.lifecycleOwnerScope
-import ua.com.wl.core.extensions.lifecycle.viewLifecycleScope
-import ua.com.wl.core.extensions.navigation.findNavController
+import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.core.extensions.paging.toPagingUiState
 import ua.com.wl.core.extensions.widgets.scrollToTop
 import ua.com.wl.delikat.R
@@ -122,7 +121,7 @@ class RubricOffersFragment : BindingFragment<FragmentRubricOffersBinding, Rubric
         }
 
         adapter.onItemClickListener = { offer ->
-            findNavController(R.id.rubricsFragment)?.navigate(
+            navControllerOrNull(R.id.rubricsFragment)?.navigate(
                 RubricsFragmentDirections.offer(
                     offer.id,
                     shopId
@@ -153,7 +152,7 @@ class RubricOffersFragment : BindingFragment<FragmentRubricOffersBinding, Rubric
             }
             else {
                 // Guest users cannot change the cart. Confirming the dialog signs them out.
-                showLoginWithoutDialog(requireContext()) {
+                requireContext().showLoginWithoutDialog {
                     viewModelCallbacks?.signOut()
                 }
             }
@@ -182,7 +181,7 @@ class RubricOffersFragment : BindingFragment<FragmentRubricOffersBinding, Rubric
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Once scrolling stops, the bottom bar reappears after 3000 ms unless a new
                     // scroll starts first and cancels this job.
-                    scrollJob = viewLifecycleScope.launch {
+                    scrollJob = lifecycleOwnerScope().launch {
                         delay(3000)
                         (activity as BaseActivity).bottomBarVisibility.value = true
                     }
@@ -241,7 +240,7 @@ class RubricOffersFragment : BindingFragment<FragmentRubricOffersBinding, Rubric
             binding?.recyclerView?.adapter = adapter.withLoadStateFooter(PagingAppendAdapter())
             binding?.composeView?.setContent { RubricOffersContent() }
 
-            viewLifecycleScope.launch {
+            lifecycleOwnerScope().launch {
 
                 /**
                  * Scrolls recycler view to the top after adapter
@@ -266,7 +265,7 @@ class RubricOffersFragment : BindingFragment<FragmentRubricOffersBinding, Rubric
             }
 
             /** Observe loading state */
-            adapter.toPagingUiState(lifecycleOwnerScope).let { loadState ->
+            adapter.toPagingUiState(lifecycleOwnerScope()).let { loadState ->
                 loadState.distinctUntilChanged()
                     .observe(this) { state ->
                         viewModelCallbacks?.pagingUiState?.value = state
@@ -300,7 +299,7 @@ class RubricOffersFragment : BindingFragment<FragmentRubricOffersBinding, Rubric
      * and the warning for this shop is due, show warning dialog.
      */
     private fun checkShopWorkSchedule() {
-        viewLifecycleScope.launch {
+        lifecycleOwnerScope().launch {
             viewModelCallbacks?.also { viewModel ->
                 viewModel.getShop()?.let { shop ->
                     when (val status = shop.preOrderWorkScheduleStatus()) {

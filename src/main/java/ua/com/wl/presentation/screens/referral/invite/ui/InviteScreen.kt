@@ -35,7 +35,7 @@ import ua.com.wl.presentation.screens.referral.invite.ShareQrCodeModalBottomShee
 import ua.com.wl.presentation.screens.referral.invite.info.InviteInfoModalBottomSheet
 import ua.com.wl.presentation.screens.shop_chain_selector.ui.dividerItem
 import ua.com.wl.presentation.screens.shop_chain_selector.ui.headerItem
-import ua.com.wl.utils.ShowLoginWithoutDialog
+import ua.com.wl.utils.showLoginWithoutDialog
 
 @Composable
 fun InviteScreen(
@@ -115,7 +115,7 @@ fun InviteScreen(
                     isLogWithoutRegistration = isLogWithoutRegistration,
                     onQrCodeClick = { shareQrCode = true },
                     onShowQrCodeClick = { showQrCodeDialog(context, viewModel) },
-                    onLoginWithoutClick = { ShowLoginWithoutDialog(context) { viewModel.onLoginWithoutRegistration() } }
+                    onLoginWithoutClick = { context.showLoginWithoutDialog { viewModel.onLoginWithoutRegistration() } }
                 )
             }
 
