@@ -1,9 +1,11 @@
 package ua.com.wl.utils
 
+import javax.inject.Inject
+
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.data.properties.Country
 
-class Validator(configurator: Configurator) {
+class Validator @Inject constructor(configurator: Configurator) {
 
     val emailPattern = "^(.+)@(.+)$"
 

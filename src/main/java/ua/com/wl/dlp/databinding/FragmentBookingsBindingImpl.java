@@ -177,7 +177,7 @@ public class FragmentBookingsBindingImpl extends FragmentBookingsBinding {
 
                     if (viewModel != null) {
                         // read ViewModel.pagingUiState as LiveData
-                        vMPagingData = FlowLiveDataConversions.asLiveData(viewModel.pagingUiState, ViewModelExtKt.viewModelContext(viewModel));
+                        vMPagingData = FlowLiveDataConversions.asLiveData(viewModel.pagingUiState, ViewModelExtKt.viewModelCoroutineContext(viewModel));
                     }
                     updateLiveDataRegistration(0, vMPagingData);
 

@@ -123,7 +123,7 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
             if (vm != null) {
                 // With a null view model the state stays null. Content then counts as not loaded
                 // with no error, and both stubs are hidden.
-                uiState = FlowLiveDataConversions.asLiveData(vm.uiState, ViewModelExtKt.getCoroutineContext(vm));
+                uiState = FlowLiveDataConversions.asLiveData(vm.uiState, ViewModelExtKt.viewModelCoroutineContext(vm));
             } else {
                 uiState = null;
             }

@@ -189,7 +189,7 @@ public class FragmentNoveltyOffersBindingImpl extends FragmentNoveltyOffersBindi
             if (viewModel != null) {
                 // A null view model gives a null LiveData and so a null state. The steps below
                 // treat that as not loading, no error and not empty.
-                viewModelPagingState = FlowLiveDataConversions.asLiveData(viewModel.pagingState, ViewModelExtKt.getCoroutineContext(viewModel));
+                viewModelPagingState = FlowLiveDataConversions.asLiveData(viewModel.pagingState, ViewModelExtKt.viewModelCoroutineContext(viewModel));
             } else {
                 viewModelPagingState = null;
             }

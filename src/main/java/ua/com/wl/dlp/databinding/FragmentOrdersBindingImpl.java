@@ -220,7 +220,7 @@ public class FragmentOrdersBindingImpl extends FragmentOrdersBinding {
             if (pagingStateFlags != 0) {
                 LiveData viewModelPagingState;
                 if (viewModel != null) {
-                    viewModelPagingState = FlowLiveDataConversions.asLiveData(viewModel.pagingState, ViewModelExtKt.getCoroutineContext(viewModel));
+                    viewModelPagingState = FlowLiveDataConversions.asLiveData(viewModel.pagingState, ViewModelExtKt.viewModelCoroutineContext(viewModel));
                 } else {
                     viewModelPagingState = null;
                 }

@@ -184,7 +184,7 @@ public class FragmentPromotionsBindingImpl extends FragmentPromotionsBinding {
             if (viewModel != null) {
                 // A null view model gives a null state, which counts as not loading, no error and
                 // not empty.
-                viewModelPagingState = FlowLiveDataConversions.asLiveData(viewModel.pagingState, ViewModelExtKt.getCoroutineContext(viewModel));
+                viewModelPagingState = FlowLiveDataConversions.asLiveData(viewModel.pagingState, ViewModelExtKt.viewModelCoroutineContext(viewModel));
             } else {
                 viewModelPagingState = null;
             }

@@ -11,7 +11,7 @@ import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
 import ua.com.wl.core.extensions.navigation.navControllerOrNull
-import ua.com.wl.core.extensions.toJson
+import ua.com.wl.core.extensions.toJson2
 import ua.com.wl.delikat.R
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.ToolbarContent
@@ -73,7 +73,7 @@ class PreOrderFragment : ComposeFragment<PreOrderFragmentVM>(), Toolbared, Navig
                 },
                 onPay = { payment ->
                     awaitingPaymentResult = true
-                    WayForPayWebView.launch(paymentResultLauncher, this@PreOrderFragment, payment.id, payment.payment.toJson())
+                    WayForPayWebView.launch(paymentResultLauncher, this@PreOrderFragment, payment.id, toJson2(payment.payment))
                 },
             )
         }

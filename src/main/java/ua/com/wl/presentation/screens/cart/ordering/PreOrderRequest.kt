@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ua.com.wl.core.extensions.setLiveSuccessState
 import ua.com.wl.core.extensions.setEmptyLiveState
-import ua.com.wl.core.extensions.toJson
+import ua.com.wl.core.extensions.toJson2
 import ua.com.wl.core.extensions.lifecycle.setLiveValue
 import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.payment.PreOrderPaymentMethodEnum
 import ua.com.wl.dlp.data.db.entities.embedded.shop.ShopPreOrderParams
@@ -42,7 +42,7 @@ internal suspend fun preOrderRequest(
             // method reports success with null.
             if (preOrder?.params?.paymentMethod == PreOrderPaymentMethodEnum.ONLINE) {
                 vm.pendingEvent.setLiveSuccessState(
-                    OrderingUiState.OnlinePayment(preOrder.orderId, preOrder.payment.toJson())
+                    OrderingUiState.OnlinePayment(preOrder.orderId, toJson2(preOrder.payment))
                 )
             } else {
                 vm.pendingEvent.setLiveSuccessState(null)

@@ -21,7 +21,7 @@ import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.screens.referral.invite.ui.InviteScreen
 import ua.com.wl.presentation.toolbarContent
 import ua.com.wl.utils.showMaterialDialog
-import ua.com.wl.utils.materialAlertDialog
+import ua.com.wl.utils.showProgressDialog
 
 @Injectable
 class InviteFragment : ComposeFragment<InviteFragmentVM>(), Toolbared, Navigabless {
@@ -71,7 +71,7 @@ class InviteFragment : ComposeFragment<InviteFragmentVM>(), Toolbared, Navigable
                         // Dismiss before replacing, or the old dialog stays on screen with no
                         // reference left to close it.
                         dialog?.dismiss()
-                        dialog = c0().materialAlertDialog()
+                        dialog = showProgressDialog(requireContext())
                     }
 
                     is UiState.Failure -> {
