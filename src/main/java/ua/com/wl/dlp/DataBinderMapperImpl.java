@@ -13,7 +13,23 @@ import java.util.HashMap;
 import java.util.List;
 
 import ua.com.wl.dlp.databinding.ActivityAuthBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentAuthCitySelectorBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentLoyaltyOnboardingBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentMapOnboardingBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentMenuOnboardingBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentPromotionsOnboardingBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentPushOnboardingBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentReferralSystemOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentSplashBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubEmptyBookingsBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubEmptyCouponsBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubEmptyNotificationsHistoryBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubEmptyOffersBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubEmptyOrdersBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubEmptyPreOrdersBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubEmptyPromotionsBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubEmptySearchBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubEmptyTransactionsHistoryBindingImpl;
 import ua.com.wl.dlp.databinding.MaterialDialogProgressLayoutBindingImpl;
 
 /**
@@ -206,13 +222,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * 85 entries put in the static block below. Each layout needs three things that agree: an
      * entry here, an entry in InnerLayoutIdLookup.layoutTags and a case in getDataBinder.
      */
-    public static final SparseIntArray layoutCodes = new SparseIntArray(3);
+    public static final SparseIntArray layoutCodes = new SparseIntArray(19);
 
     static {
         // The keys are resource ids from the R class, whose numeric values this file does not fix.
         // The switches test only the local codes on the right.
         layoutCodes.put(ua.com.wl.delikat.R.layout.activity_auth, LAYOUT_ACTIVITYAUTH);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_auth_city_selector, LAYOUT_FRAGMENTAUTHCITYSELECTOR);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding, LAYOUT_FRAGMENTLOYALTYONBOARDING);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_map_onboarding, LAYOUT_FRAGMENTMAPONBOARDING);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_menu_onboarding, LAYOUT_FRAGMENTMENUONBOARDING);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_promotions_onboarding, LAYOUT_FRAGMENTPROMOTIONSONBOARDING);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_push_onboarding, LAYOUT_FRAGMENTPUSHONBOARDING);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding, LAYOUT_FRAGMENTREFERRALSYSTEMONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_bookings, LAYOUT_LAYOUTSTUBEMPTYBOOKINGS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_coupons, LAYOUT_LAYOUTSTUBEMPTYCOUPONS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_notifications_history, LAYOUT_LAYOUTSTUBEMPTYNOTIFICATIONSHISTORY);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_offers, LAYOUT_LAYOUTSTUBEMPTYOFFERS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_orders, LAYOUT_LAYOUTSTUBEMPTYORDERS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_pre_orders, LAYOUT_LAYOUTSTUBEMPTYPREORDERS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_promotions, LAYOUT_LAYOUTSTUBEMPTYPROMOTIONS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_search, LAYOUT_LAYOUTSTUBEMPTYSEARCH);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_transactions_history, LAYOUT_LAYOUTSTUBEMPTYTRANSACTIONSHISTORY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.material_dialog_progress_layout, LAYOUT_MATERIALDIALOGPROGRESSLAYOUT);
     }
 
@@ -259,6 +291,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for activity_auth is invalid. Received: " + tag);
                 }
+                case  LAYOUT_FRAGMENTAUTHCITYSELECTOR: {
+                    if ("layout/fragment_auth_city_selector_0".equals(tag)) {
+                        return new FragmentAuthCitySelectorBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_auth_city_selector is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTLOYALTYONBOARDING: {
+                    if ("layout/fragment_loyalty_onboarding_0".equals(tag)) {
+                        return new FragmentLoyaltyOnboardingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_loyalty_onboarding is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTMAPONBOARDING: {
+                    if ("layout/fragment_map_onboarding_0".equals(tag)) {
+                        return new FragmentMapOnboardingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_map_onboarding is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTMENUONBOARDING: {
+                    if ("layout/fragment_menu_onboarding_0".equals(tag)) {
+                        return new FragmentMenuOnboardingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_menu_onboarding is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTPROMOTIONSONBOARDING: {
+                    if ("layout/fragment_promotions_onboarding_0".equals(tag)) {
+                        return new FragmentPromotionsOnboardingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_promotions_onboarding is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTPUSHONBOARDING: {
+                    if ("layout/fragment_push_onboarding_0".equals(tag)) {
+                        return new FragmentPushOnboardingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_push_onboarding is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTREFERRALSYSTEMONBOARDING: {
+                    if ("layout/fragment_referral_system_onboarding_0".equals(tag)) {
+                        return new FragmentReferralSystemOnboardingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_referral_system_onboarding is invalid. Received: " + tag);
+                }
                 case  LAYOUT_FRAGMENTSPLASH: {
                     if ("layout/fragment_splash_0".equals(tag)) {
                         return new FragmentSplashBindingImpl(component, view);
@@ -272,6 +346,60 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // it is never reached and the method returns null.
             if(localizedLayoutId > 50) {
                 switch(localizedLayoutId) {
+                    case  LAYOUT_LAYOUTSTUBEMPTYBOOKINGS: {
+                        if ("layout/layout_stub_empty_bookings_0".equals(tag)) {
+                            return new LayoutStubEmptyBookingsBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_empty_bookings is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_LAYOUTSTUBEMPTYCOUPONS: {
+                        if ("layout/layout_stub_empty_coupons_0".equals(tag)) {
+                            return new LayoutStubEmptyCouponsBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_empty_coupons is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_LAYOUTSTUBEMPTYNOTIFICATIONSHISTORY: {
+                        if ("layout/layout_stub_empty_notifications_history_0".equals(tag)) {
+                            return new LayoutStubEmptyNotificationsHistoryBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_empty_notifications_history is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_LAYOUTSTUBEMPTYOFFERS: {
+                        if ("layout/layout_stub_empty_offers_0".equals(tag)) {
+                            return new LayoutStubEmptyOffersBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_empty_offers is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_LAYOUTSTUBEMPTYORDERS: {
+                        if ("layout/layout_stub_empty_orders_0".equals(tag)) {
+                            return new LayoutStubEmptyOrdersBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_empty_orders is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_LAYOUTSTUBEMPTYPREORDERS: {
+                        if ("layout/layout_stub_empty_pre_orders_0".equals(tag)) {
+                            return new LayoutStubEmptyPreOrdersBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_empty_pre_orders is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_LAYOUTSTUBEMPTYPROMOTIONS: {
+                        if ("layout/layout_stub_empty_promotions_0".equals(tag)) {
+                            return new LayoutStubEmptyPromotionsBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_empty_promotions is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_LAYOUTSTUBEMPTYSEARCH: {
+                        if ("layout/layout_stub_empty_search_0".equals(tag)) {
+                            return new LayoutStubEmptySearchBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_empty_search is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_LAYOUTSTUBEMPTYTRANSACTIONSHISTORY: {
+                        if ("layout/layout_stub_empty_transactions_history_0".equals(tag)) {
+                            return new LayoutStubEmptyTransactionsHistoryBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_empty_transactions_history is invalid. Received: " + tag);
+                    }
                     case  LAYOUT_MATERIALDIALOGPROGRESSLAYOUT: {
                         if ("layout/material_dialog_progress_layout_0".equals(tag)) {
                             return new MaterialDialogProgressLayoutBindingImpl(component, view);
@@ -375,14 +503,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          * Keys are root tags and values are layout resource ids, one for each of the 85 layouts in
          * layoutCodes.
          */
-        public static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(3);
+        public static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(19);
 
         static {
             // Each key must match, character for character, the string tested in the matching case
             // of getDataBinder. On a mismatch getLayoutId returns 0 for a tag that getDataBinder
             // would accept, or the reverse.
             layoutTags.put("layout/activity_auth_0", ua.com.wl.delikat.R.layout.activity_auth);
+            layoutTags.put("layout/fragment_auth_city_selector_0", ua.com.wl.delikat.R.layout.fragment_auth_city_selector);
+            layoutTags.put("layout/fragment_loyalty_onboarding_0", ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding);
+            layoutTags.put("layout/fragment_map_onboarding_0", ua.com.wl.delikat.R.layout.fragment_map_onboarding);
+            layoutTags.put("layout/fragment_menu_onboarding_0", ua.com.wl.delikat.R.layout.fragment_menu_onboarding);
+            layoutTags.put("layout/fragment_promotions_onboarding_0", ua.com.wl.delikat.R.layout.fragment_promotions_onboarding);
+            layoutTags.put("layout/fragment_push_onboarding_0", ua.com.wl.delikat.R.layout.fragment_push_onboarding);
+            layoutTags.put("layout/fragment_referral_system_onboarding_0", ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding);
             layoutTags.put("layout/fragment_splash_0", ua.com.wl.delikat.R.layout.fragment_splash);
+            layoutTags.put("layout/layout_stub_empty_bookings_0", ua.com.wl.delikat.R.layout.layout_stub_empty_bookings);
+            layoutTags.put("layout/layout_stub_empty_coupons_0", ua.com.wl.delikat.R.layout.layout_stub_empty_coupons);
+            layoutTags.put("layout/layout_stub_empty_notifications_history_0", ua.com.wl.delikat.R.layout.layout_stub_empty_notifications_history);
+            layoutTags.put("layout/layout_stub_empty_offers_0", ua.com.wl.delikat.R.layout.layout_stub_empty_offers);
+            layoutTags.put("layout/layout_stub_empty_orders_0", ua.com.wl.delikat.R.layout.layout_stub_empty_orders);
+            layoutTags.put("layout/layout_stub_empty_pre_orders_0", ua.com.wl.delikat.R.layout.layout_stub_empty_pre_orders);
+            layoutTags.put("layout/layout_stub_empty_promotions_0", ua.com.wl.delikat.R.layout.layout_stub_empty_promotions);
+            layoutTags.put("layout/layout_stub_empty_search_0", ua.com.wl.delikat.R.layout.layout_stub_empty_search);
+            layoutTags.put("layout/layout_stub_empty_transactions_history_0", ua.com.wl.delikat.R.layout.layout_stub_empty_transactions_history);
             layoutTags.put("layout/material_dialog_progress_layout_0", ua.com.wl.delikat.R.layout.material_dialog_progress_layout);
         }
     }

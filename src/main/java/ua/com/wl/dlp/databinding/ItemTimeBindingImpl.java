@@ -28,7 +28,7 @@ public class ItemTimeBindingImpl extends ItemTimeBinding {
             // next pass still writes the time.
             this.mDirtyFlags = 2L;
         }
-        this.n();
+        requestRebind();
     }
 
     @Override

@@ -44,10 +44,10 @@ public class LayoutStubEmptyBookingsBindingImpl extends LayoutStubEmptyBookingsB
         // view types fails here.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.r(root);
+        setRootTag(root);
         // i() replaces the -1 initial flags with 2, so the first b() pass takes the invalidate-all
         // path.
-        this.i();
+        invalidateAll();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class LayoutStubEmptyBookingsBindingImpl extends LayoutStubEmptyBookingsB
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        this.n();
+        requestRebind();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class LayoutStubEmptyBookingsBindingImpl extends LayoutStubEmptyBookingsB
         long visibilityDirtyFlags = dirtyFlags & 0x3L;
         // The 0 is only a placeholder. It is never applied, because the setVisibility call below
         // runs under the same condition.
-        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.o(visibility) : 0;
+        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.safeUnbox(visibility) : 0;
         if (visibilityDirtyFlags != 0) {
             this.rootLayout.setVisibility(visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE);
         }

@@ -42,7 +42,7 @@ public class LayoutStubEmptyCartBindingImpl extends LayoutStubEmptyCartBinding {
             // and visibility.
             this.mDirtyFlags = 4L;
         }
-        this.n();
+        requestRebind();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class LayoutStubEmptyCartBindingImpl extends LayoutStubEmptyCartBinding {
 
         // The 0 is a placeholder that is never applied, since the root update below uses the same
         // condition.
-        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.o(visibility) : 0;
+        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.safeUnbox(visibility) : 0;
         if (clickListenerDirtyFlags != 0) {
             this.actionButton.setOnClickListener(clickListener);
         }

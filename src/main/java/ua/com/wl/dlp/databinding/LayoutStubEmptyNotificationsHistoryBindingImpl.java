@@ -39,9 +39,9 @@ public class LayoutStubEmptyNotificationsHistoryBindingImpl extends LayoutStubEm
         // Only the root is kept. The child casts make a layout with other view types fail here.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.r(root);
+        setRootTag(root);
         // i() replaces the -1 initial flags with 2, so the first b() pass applies visibility.
-        this.i();
+        invalidateAll();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class LayoutStubEmptyNotificationsHistoryBindingImpl extends LayoutStubEm
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        this.n();
+        requestRebind();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class LayoutStubEmptyNotificationsHistoryBindingImpl extends LayoutStubEm
 
         // The 0 is a placeholder that is never applied, since the root update below uses the same
         // condition.
-        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.o(visibility) : 0;
+        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.safeUnbox(visibility) : 0;
         if (visibilityDirtyFlags != 0) {
             this.rootLayout.setVisibility(visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE);
         }

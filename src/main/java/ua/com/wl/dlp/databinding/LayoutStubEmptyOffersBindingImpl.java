@@ -43,10 +43,10 @@ public class LayoutStubEmptyOffersBindingImpl extends LayoutStubEmptyOffersBindi
         // fail here.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.r(root);
+        setRootTag(root);
         // i() replaces the -1 initial flags with 2, so the first b() pass takes the invalidate-all
         // path.
-        this.i();
+        invalidateAll();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class LayoutStubEmptyOffersBindingImpl extends LayoutStubEmptyOffersBindi
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        this.n();
+        requestRebind();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class LayoutStubEmptyOffersBindingImpl extends LayoutStubEmptyOffersBindi
 
         // The 0 is only a placeholder. It is never applied, because the call below runs under the
         // same condition.
-        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.o(visibility) : 0;
+        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.safeUnbox(visibility) : 0;
         if (visibilityDirtyFlags != 0) {
             this.rootLayout.setVisibility(visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE);
         }

@@ -36,7 +36,7 @@ public class LayoutStubEmptyPageBindingImpl extends LayoutStubEmptyPageBinding {
             // includes bit 1.
             this.mDirtyFlags = 2L;
         }
-        this.n();
+        requestRebind();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class LayoutStubEmptyPageBindingImpl extends LayoutStubEmptyPageBinding {
         long visibilityDirtyFlags = dirtyFlags & 0x3L;
         // The 0 is only a placeholder. It is never applied, because the call below runs under the
         // same condition.
-        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.o(visibility) : 0;
+        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.safeUnbox(visibility) : 0;
         if (visibilityDirtyFlags != 0) {
             this.rootLayout.setVisibility(visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE);
         }

@@ -96,7 +96,7 @@ public class LayoutStubEmptyPreOrdersBindingImpl extends LayoutStubEmptyPreOrder
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -94,7 +94,7 @@ public class LayoutStubEmptyPromotionsBindingImpl extends LayoutStubEmptyPromoti
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -130,7 +130,7 @@ public class LayoutStubEmptySocialProjectsBindingImpl extends LayoutStubEmptySoc
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

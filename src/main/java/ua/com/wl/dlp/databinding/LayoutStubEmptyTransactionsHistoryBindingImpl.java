@@ -95,7 +95,7 @@ public class LayoutStubEmptyTransactionsHistoryBindingImpl extends LayoutStubEmp
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

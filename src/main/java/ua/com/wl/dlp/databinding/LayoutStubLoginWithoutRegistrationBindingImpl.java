@@ -102,7 +102,7 @@ public class LayoutStubLoginWithoutRegistrationBindingImpl extends LayoutStubLog
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -82,7 +82,7 @@ public class ProgressLayoutBindingImpl extends ProgressLayoutBinding  {
 
         boolean progressChanged = (dirtyFlags & 0x3L) != 0;
         if (progressChanged) {
-                unboxedProgress = ViewDataBinding.o(progress);
+                unboxedProgress = ViewDataBinding.safeUnbox(progress);
             progressVisibility = unboxedProgress;
         }
         if ((dirtyFlags & 0x3L) != 0) {
