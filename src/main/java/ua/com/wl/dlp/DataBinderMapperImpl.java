@@ -22,15 +22,21 @@ import ua.com.wl.dlp.databinding.FragmentPushOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentReferralSystemOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentSplashBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyBookingsBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubEmptyCartBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyCouponsBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyNotificationsHistoryBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyOffersBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyOrdersBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubEmptyPageBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyPreOrdersBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyPromotionsBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptySearchBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubEmptySocialProjectsBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyTransactionsHistoryBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubLoginWithoutRegistrationBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubSearchOffersBindingImpl;
 import ua.com.wl.dlp.databinding.MaterialDialogProgressLayoutBindingImpl;
+import ua.com.wl.dlp.databinding.ProgressLayoutBindingImpl;
 
 /**
  * Binds views inflated from this app's data-binding layouts to their binding classes. A layout
@@ -222,7 +228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * 85 entries put in the static block below. Each layout needs three things that agree: an
      * entry here, an entry in InnerLayoutIdLookup.layoutTags and a case in getDataBinder.
      */
-    public static final SparseIntArray layoutCodes = new SparseIntArray(19);
+    public static final SparseIntArray layoutCodes = new SparseIntArray(25);
 
     static {
         // The keys are resource ids from the R class, whose numeric values this file does not fix.
@@ -237,15 +243,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding, LAYOUT_FRAGMENTREFERRALSYSTEMONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_bookings, LAYOUT_LAYOUTSTUBEMPTYBOOKINGS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_cart, LAYOUT_LAYOUTSTUBEMPTYCART);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_coupons, LAYOUT_LAYOUTSTUBEMPTYCOUPONS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_notifications_history, LAYOUT_LAYOUTSTUBEMPTYNOTIFICATIONSHISTORY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_offers, LAYOUT_LAYOUTSTUBEMPTYOFFERS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_orders, LAYOUT_LAYOUTSTUBEMPTYORDERS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_page, LAYOUT_LAYOUTSTUBEMPTYPAGE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_pre_orders, LAYOUT_LAYOUTSTUBEMPTYPREORDERS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_promotions, LAYOUT_LAYOUTSTUBEMPTYPROMOTIONS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_search, LAYOUT_LAYOUTSTUBEMPTYSEARCH);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_social_projects, LAYOUT_LAYOUTSTUBEMPTYSOCIALPROJECTS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_transactions_history, LAYOUT_LAYOUTSTUBEMPTYTRANSACTIONSHISTORY);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_login_without_registration, LAYOUT_LAYOUTSTUBLOGINWITHOUTREGISTRATION);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_search_offers, LAYOUT_LAYOUTSTUBSEARCHOFFERS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.material_dialog_progress_layout, LAYOUT_MATERIALDIALOGPROGRESSLAYOUT);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.progress_layout, LAYOUT_PROGRESSLAYOUT);
     }
 
     /**
@@ -352,6 +364,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         throw new IllegalArgumentException("The tag for layout_stub_empty_bookings is invalid. Received: " + tag);
                     }
+                    case  LAYOUT_LAYOUTSTUBEMPTYCART: {
+                        if ("layout/layout_stub_empty_cart_0".equals(tag)) {
+                            return new LayoutStubEmptyCartBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_empty_cart is invalid. Received: " + tag);
+                    }
                     case  LAYOUT_LAYOUTSTUBEMPTYCOUPONS: {
                         if ("layout/layout_stub_empty_coupons_0".equals(tag)) {
                             return new LayoutStubEmptyCouponsBindingImpl(component, view);
@@ -376,6 +394,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         throw new IllegalArgumentException("The tag for layout_stub_empty_orders is invalid. Received: " + tag);
                     }
+                    case  LAYOUT_LAYOUTSTUBEMPTYPAGE: {
+                        if ("layout/layout_stub_empty_page_0".equals(tag)) {
+                            return new LayoutStubEmptyPageBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_empty_page is invalid. Received: " + tag);
+                    }
                     case  LAYOUT_LAYOUTSTUBEMPTYPREORDERS: {
                         if ("layout/layout_stub_empty_pre_orders_0".equals(tag)) {
                             return new LayoutStubEmptyPreOrdersBindingImpl(component, view);
@@ -394,17 +418,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         throw new IllegalArgumentException("The tag for layout_stub_empty_search is invalid. Received: " + tag);
                     }
+                    case  LAYOUT_LAYOUTSTUBEMPTYSOCIALPROJECTS: {
+                        if ("layout/layout_stub_empty_social_projects_0".equals(tag)) {
+                            return new LayoutStubEmptySocialProjectsBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_empty_social_projects is invalid. Received: " + tag);
+                    }
                     case  LAYOUT_LAYOUTSTUBEMPTYTRANSACTIONSHISTORY: {
                         if ("layout/layout_stub_empty_transactions_history_0".equals(tag)) {
                             return new LayoutStubEmptyTransactionsHistoryBindingImpl(component, view);
                         }
                         throw new IllegalArgumentException("The tag for layout_stub_empty_transactions_history is invalid. Received: " + tag);
                     }
+                    case  LAYOUT_LAYOUTSTUBLOGINWITHOUTREGISTRATION: {
+                        if ("layout/layout_stub_login_without_registration_0".equals(tag)) {
+                            return new LayoutStubLoginWithoutRegistrationBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_login_without_registration is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_LAYOUTSTUBSEARCHOFFERS: {
+                        if ("layout/layout_stub_search_offers_0".equals(tag)) {
+                            return new LayoutStubSearchOffersBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_search_offers is invalid. Received: " + tag);
+                    }
                     case  LAYOUT_MATERIALDIALOGPROGRESSLAYOUT: {
                         if ("layout/material_dialog_progress_layout_0".equals(tag)) {
                             return new MaterialDialogProgressLayoutBindingImpl(component, view);
                         }
                         throw new IllegalArgumentException("The tag for material_dialog_progress_layout is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_PROGRESSLAYOUT: {
+                        if ("layout/progress_layout_0".equals(tag)) {
+                            return new ProgressLayoutBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for progress_layout is invalid. Received: " + tag);
                     }
                 }
             }
@@ -503,7 +551,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          * Keys are root tags and values are layout resource ids, one for each of the 85 layouts in
          * layoutCodes.
          */
-        public static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(19);
+        public static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(25);
 
         static {
             // Each key must match, character for character, the string tested in the matching case
@@ -519,15 +567,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_referral_system_onboarding_0", ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding);
             layoutTags.put("layout/fragment_splash_0", ua.com.wl.delikat.R.layout.fragment_splash);
             layoutTags.put("layout/layout_stub_empty_bookings_0", ua.com.wl.delikat.R.layout.layout_stub_empty_bookings);
+            layoutTags.put("layout/layout_stub_empty_cart_0", ua.com.wl.delikat.R.layout.layout_stub_empty_cart);
             layoutTags.put("layout/layout_stub_empty_coupons_0", ua.com.wl.delikat.R.layout.layout_stub_empty_coupons);
             layoutTags.put("layout/layout_stub_empty_notifications_history_0", ua.com.wl.delikat.R.layout.layout_stub_empty_notifications_history);
             layoutTags.put("layout/layout_stub_empty_offers_0", ua.com.wl.delikat.R.layout.layout_stub_empty_offers);
             layoutTags.put("layout/layout_stub_empty_orders_0", ua.com.wl.delikat.R.layout.layout_stub_empty_orders);
+            layoutTags.put("layout/layout_stub_empty_page_0", ua.com.wl.delikat.R.layout.layout_stub_empty_page);
             layoutTags.put("layout/layout_stub_empty_pre_orders_0", ua.com.wl.delikat.R.layout.layout_stub_empty_pre_orders);
             layoutTags.put("layout/layout_stub_empty_promotions_0", ua.com.wl.delikat.R.layout.layout_stub_empty_promotions);
             layoutTags.put("layout/layout_stub_empty_search_0", ua.com.wl.delikat.R.layout.layout_stub_empty_search);
+            layoutTags.put("layout/layout_stub_empty_social_projects_0", ua.com.wl.delikat.R.layout.layout_stub_empty_social_projects);
             layoutTags.put("layout/layout_stub_empty_transactions_history_0", ua.com.wl.delikat.R.layout.layout_stub_empty_transactions_history);
+            layoutTags.put("layout/layout_stub_login_without_registration_0", ua.com.wl.delikat.R.layout.layout_stub_login_without_registration);
+            layoutTags.put("layout/layout_stub_search_offers_0", ua.com.wl.delikat.R.layout.layout_stub_search_offers);
             layoutTags.put("layout/material_dialog_progress_layout_0", ua.com.wl.delikat.R.layout.material_dialog_progress_layout);
+            layoutTags.put("layout/progress_layout_0", ua.com.wl.delikat.R.layout.progress_layout);
         }
     }
 }

@@ -14,6 +14,20 @@ import ua.com.wl.delikat.R;
 // @formatter:off
 public class LayoutStubEmptyCartBindingImpl extends LayoutStubEmptyCartBinding {
 
+    public LayoutStubEmptyCartBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private LayoutStubEmptyCartBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (MaterialButton) bindings[1], (ConstraintLayout) bindings[0]);
+        mDirtyFlags = -1L;
+        this.actionButton.setTag(null);
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+
     /**
      * Maps the icon and message view ids to slots 2 and 3. The button and root arrive through the
      * constructor instead.

@@ -12,6 +12,19 @@ import ua.com.wl.delikat.R;
 // @formatter:off
 public class LayoutStubEmptyPageBindingImpl extends LayoutStubEmptyPageBinding {
 
+    public LayoutStubEmptyPageBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private LayoutStubEmptyPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ConstraintLayout) bindings[0]);
+        mDirtyFlags = -1L;
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.icon_image_view, 1);

@@ -11,6 +11,19 @@ import ua.com.wl.delikat.R;
 
 public class LayoutStubSearchOffersBindingImpl extends LayoutStubSearchOffersBinding {
 
+    public LayoutStubSearchOffersBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private LayoutStubSearchOffersBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ConstraintLayout) bindings[0]);
+        mDirtyFlags = -1L;
+        this.container.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+
   public static final SparseIntArray sViewsWithIds;
 
   static {
