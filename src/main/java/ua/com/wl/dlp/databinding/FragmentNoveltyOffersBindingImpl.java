@@ -108,7 +108,7 @@ public class FragmentNoveltyOffersBindingImpl extends FragmentNoveltyOffersBindi
 
     // Marks the observed field that changed as dirty
     @Override
-    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Local field ids: 0 is the paging-state LiveData and 1 is the view model registered in
         // setVariable. Unknown ids return false and mark nothing.
         switch (localFieldId) {
@@ -189,7 +189,7 @@ public class FragmentNoveltyOffersBindingImpl extends FragmentNoveltyOffersBindi
             if (viewModel != null) {
                 // A null view model gives a null LiveData and so a null state. The steps below
                 // treat that as not loading, no error and not empty.
-                viewModelPagingState = FlowLiveDataConversions.asLiveData(viewModel.pagingState, ViewModelExtKt.getCoroutineContext(viewModel));
+                viewModelPagingState = FlowLiveDataConversions.asLiveData(viewModel.pagingState, ViewModelExtKt.viewModelCoroutineContext(viewModel));
             } else {
                 viewModelPagingState = null;
             }

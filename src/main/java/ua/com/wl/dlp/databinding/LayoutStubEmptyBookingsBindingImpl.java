@@ -32,7 +32,7 @@ public class LayoutStubEmptyBookingsBindingImpl extends LayoutStubEmptyBookingsB
     public LayoutStubEmptyBookingsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array length is 3: the root at index 0 plus the two mapped children at 1 and 2,
         // matching the indices read below.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private LayoutStubEmptyBookingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,34 +44,34 @@ public class LayoutStubEmptyBookingsBindingImpl extends LayoutStubEmptyBookingsB
         // view types fails here.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.r(root);
+        setRootTag(root);
         // i() replaces the -1 initial flags with 2, so the first b() pass takes the invalidate-all
         // path.
-        this.i();
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        this.n();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (24 == variableId) {
             // Id 24 goes through setVisibility, so the dirty bit is set the same way on both
@@ -91,11 +91,11 @@ public class LayoutStubEmptyBookingsBindingImpl extends LayoutStubEmptyBookingsB
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(24);
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -107,7 +107,7 @@ public class LayoutStubEmptyBookingsBindingImpl extends LayoutStubEmptyBookingsB
         long visibilityDirtyFlags = dirtyFlags & 0x3L;
         // The 0 is only a placeholder. It is never applied, because the setVisibility call below
         // runs under the same condition.
-        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.o(visibility) : 0;
+        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.safeUnbox(visibility) : 0;
         if (visibilityDirtyFlags != 0) {
             this.rootLayout.setVisibility(visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE);
         }

@@ -14,6 +14,20 @@ import ua.com.wl.delikat.R;
 // @formatter:off
 public class LayoutStubEmptyCartBindingImpl extends LayoutStubEmptyCartBinding {
 
+    public LayoutStubEmptyCartBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private LayoutStubEmptyCartBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (MaterialButton) bindings[1], (ConstraintLayout) bindings[0]);
+        mDirtyFlags = -1L;
+        this.actionButton.setTag(null);
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+
     /**
      * Maps the icon and message view ids to slots 2 and 3. The button and root arrive through the
      * constructor instead.
@@ -36,29 +50,29 @@ public class LayoutStubEmptyCartBindingImpl extends LayoutStubEmptyCartBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Invalidate-all here is bit 2 (value 4), because bits 0 and 1 belong to the listener
             // and visibility.
             this.mDirtyFlags = 4L;
         }
-        this.n();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 12 goes to the click listener and id 24 to visibility. Any other id returns false and
         // changes nothing.
@@ -81,7 +95,7 @@ public class LayoutStubEmptyCartBindingImpl extends LayoutStubEmptyCartBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(12);
-        n();
+        requestRebind();
     }
 
     @Override
@@ -91,11 +105,11 @@ public class LayoutStubEmptyCartBindingImpl extends LayoutStubEmptyCartBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(24);
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read and clear under one lock, so a setter call made during b() is kept for the next
@@ -114,7 +128,7 @@ public class LayoutStubEmptyCartBindingImpl extends LayoutStubEmptyCartBinding {
 
         // The 0 is a placeholder that is never applied, since the root update below uses the same
         // condition.
-        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.o(visibility) : 0;
+        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.safeUnbox(visibility) : 0;
         if (clickListenerDirtyFlags != 0) {
             this.actionButton.setOnClickListener(clickListener);
         }

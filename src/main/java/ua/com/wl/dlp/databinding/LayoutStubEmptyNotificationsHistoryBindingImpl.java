@@ -28,7 +28,7 @@ public class LayoutStubEmptyNotificationsHistoryBindingImpl extends LayoutStubEm
     public LayoutStubEmptyNotificationsHistoryBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array length is 3: the root at index 0 plus the mapped icon and message views at 1
         // and 2.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private LayoutStubEmptyNotificationsHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,33 +39,33 @@ public class LayoutStubEmptyNotificationsHistoryBindingImpl extends LayoutStubEm
         // Only the root is kept. The child casts make a layout with other view types fail here.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.r(root);
+        setRootTag(root);
         // i() replaces the -1 initial flags with 2, so the first b() pass applies visibility.
-        this.i();
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        this.n();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (24 == variableId) {
             // The field and dirty bit are set inline because this base class has no setVisibility.
@@ -75,7 +75,7 @@ public class LayoutStubEmptyNotificationsHistoryBindingImpl extends LayoutStubEm
                 mDirtyFlags |= 0x1L;
             }
             notifyPropertyChanged(24);
-            n();
+            requestRebind();
         }
         else {
             // Any id other than 24 is refused, and the flags stay as they were.
@@ -85,7 +85,7 @@ public class LayoutStubEmptyNotificationsHistoryBindingImpl extends LayoutStubEm
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read and clear under one lock, so a change arriving during b() is kept for the next
@@ -101,7 +101,7 @@ public class LayoutStubEmptyNotificationsHistoryBindingImpl extends LayoutStubEm
 
         // The 0 is a placeholder that is never applied, since the root update below uses the same
         // condition.
-        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.o(visibility) : 0;
+        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.safeUnbox(visibility) : 0;
         if (visibilityDirtyFlags != 0) {
             this.rootLayout.setVisibility(visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE);
         }

@@ -31,7 +31,7 @@ public class LayoutStubEmptyOffersBindingImpl extends LayoutStubEmptyOffersBindi
 
     public LayoutStubEmptyOffersBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array length is 3: the root at index 0 plus the two mapped children at 1 and 2.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private LayoutStubEmptyOffersBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,34 +43,34 @@ public class LayoutStubEmptyOffersBindingImpl extends LayoutStubEmptyOffersBindi
         // fail here.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.r(root);
+        setRootTag(root);
         // i() replaces the -1 initial flags with 2, so the first b() pass takes the invalidate-all
         // path.
-        this.i();
+        invalidateAll();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        this.n();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 24 goes through setVisibility, so both paths set the dirty bit the same way. Any
         // other id returns false.
@@ -90,11 +90,11 @@ public class LayoutStubEmptyOffersBindingImpl extends LayoutStubEmptyOffersBindi
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(24);
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read and clear under one lock, so a setter call made during b() is kept for the next
@@ -110,7 +110,7 @@ public class LayoutStubEmptyOffersBindingImpl extends LayoutStubEmptyOffersBindi
 
         // The 0 is only a placeholder. It is never applied, because the call below runs under the
         // same condition.
-        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.o(visibility) : 0;
+        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.safeUnbox(visibility) : 0;
         if (visibilityDirtyFlags != 0) {
             this.rootLayout.setVisibility(visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE);
         }

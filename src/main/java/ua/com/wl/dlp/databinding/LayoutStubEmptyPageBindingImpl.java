@@ -12,6 +12,19 @@ import ua.com.wl.delikat.R;
 // @formatter:off
 public class LayoutStubEmptyPageBindingImpl extends LayoutStubEmptyPageBinding {
 
+    public LayoutStubEmptyPageBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private LayoutStubEmptyPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ConstraintLayout) bindings[0]);
+        mDirtyFlags = -1L;
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.icon_image_view, 1);
@@ -30,29 +43,29 @@ public class LayoutStubEmptyPageBindingImpl extends LayoutStubEmptyPageBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Only the invalidate-all bit (value 2) is set. It is enough because the mask in b()
             // includes bit 1.
             this.mDirtyFlags = 2L;
         }
-        this.n();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean s(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 24 goes through setVisibility. A non-Integer value throws ClassCastException, and any
         // other id returns false.
@@ -72,11 +85,11 @@ public class LayoutStubEmptyPageBindingImpl extends LayoutStubEmptyPageBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(24);
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read and clear under one lock, so a setVisibility call made during b() is kept for
@@ -90,7 +103,7 @@ public class LayoutStubEmptyPageBindingImpl extends LayoutStubEmptyPageBinding {
         long visibilityDirtyFlags = dirtyFlags & 0x3L;
         // The 0 is only a placeholder. It is never applied, because the call below runs under the
         // same condition.
-        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.o(visibility) : 0;
+        int visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE = visibilityDirtyFlags != 0 ? ViewDataBinding.safeUnbox(visibility) : 0;
         if (visibilityDirtyFlags != 0) {
             this.rootLayout.setVisibility(visibilityRootLayoutAndroidViewViewVISIBLEAndroidViewViewGONE);
         }

@@ -11,12 +11,12 @@ import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
 import ua.com.wl.core.extensions.navigation.navControllerOrNull
-import ua.com.wl.core.extensions.toJson
+import ua.com.wl.core.extensions.toJson2
 import ua.com.wl.delikat.R
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
-import ua.com.wl.presentation.toolbared
+import ua.com.wl.presentation.toolbarContent
 import ua.com.wl.presentation.screens.web_view.WayForPayWebView
 
 @Injectable
@@ -51,7 +51,7 @@ class PreOrderFragment : ComposeFragment<PreOrderFragmentVM>(), Toolbared, Navig
     }
 
     override fun getToolbarContent(): ToolbarContent {
-        return toolbared {
+        return toolbarContent {
             navigationIcon = PreOrderBackIcon
             onNavigationClick = PreOrderBackClickListener(this@PreOrderFragment)
         }
@@ -73,7 +73,7 @@ class PreOrderFragment : ComposeFragment<PreOrderFragmentVM>(), Toolbared, Navig
                 },
                 onPay = { payment ->
                     awaitingPaymentResult = true
-                    WayForPayWebView.launch(paymentResultLauncher, this@PreOrderFragment, payment.id, payment.payment.toJson())
+                    WayForPayWebView.launch(paymentResultLauncher, this@PreOrderFragment, payment.id, toJson2(payment.payment))
                 },
             )
         }

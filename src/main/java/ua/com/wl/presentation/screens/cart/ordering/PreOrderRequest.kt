@@ -5,8 +5,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ua.com.wl.core.extensions.setLiveSuccessState
 import ua.com.wl.core.extensions.setEmptyLiveState
-import ua.com.wl.core.extensions.toJson
-import ua.com.wl.core.extensions.lifecycle.setLiveState
+import ua.com.wl.core.extensions.toJson2
+import ua.com.wl.core.extensions.lifecycle.setLiveValue
 import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.payment.PreOrderPaymentMethodEnum
 import ua.com.wl.dlp.data.db.entities.embedded.shop.ShopPreOrderParams
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderDeliveryType
@@ -22,7 +22,7 @@ internal suspend fun preOrderRequest(
 ) {
     // Loading is published before the IO call so the screen reflects the pending request while it
     // runs.
-    vm.pendingEvent.setLiveState(UiState.Loading(false))
+    vm.pendingEvent.setLiveValue(UiState.Loading(false))
 
     // Only the send runs on ioDispatcher; the result is handled back on the caller's context.
     val result = withContext(ioDispatcher) {
@@ -42,12 +42,12 @@ internal suspend fun preOrderRequest(
             // method reports success with null.
             if (preOrder?.params?.paymentMethod == PreOrderPaymentMethodEnum.ONLINE) {
                 vm.pendingEvent.setLiveSuccessState(
-                    OrderingUiState.OnlinePayment(preOrder.orderId, preOrder.payment.toJson())
+                    OrderingUiState.OnlinePayment(preOrder.orderId, toJson2(preOrder.payment))
                 )
             } else {
                 vm.pendingEvent.setLiveSuccessState(null)
             }
         }
-        .onFailure { vm.pendingEvent.setLiveState(UiState.Failure(it)) }
+        .onFailure { vm.pendingEvent.setLiveValue(UiState.Failure(it)) }
         .onStatus { vm.pendingEvent.setEmptyLiveState() }
 }
