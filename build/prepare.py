@@ -176,6 +176,25 @@ def rewrite_res(aar, fw):
     return dest
 
 
+def app_res():
+    """A copy of src/main/res for aapt 1, which has no navigation type: graphs go in as xml."""
+    src = os.path.join(ROOT, "src", "main", "res")
+    dest = os.path.join(T, "app-res")
+    shutil.rmtree(dest, ignore_errors=True)
+    graphs = []
+    for d in sorted(os.listdir(src)):
+        out_dir = os.path.join(dest, "xml" if d == "navigation" else d)
+        os.makedirs(out_dir, exist_ok=True)
+        for f in os.listdir(os.path.join(src, d)):
+            if d == "navigation":
+                graphs.append(f[:-4])
+            data = open(os.path.join(src, d, f), "rb").read()
+            if f.endswith(".xml"):
+                data = data.replace(b"@navigation/", b"@xml/").replace(b'"@id/', b'"@+id/')
+            open(os.path.join(out_dir, f), "wb").write(data)
+    return dest, graphs
+
+
 def parse_rtxt(path):
     symbols = []
     for line in open(path):
@@ -205,8 +224,9 @@ def java_value(jtype, value):
     return value
 
 
-def make_r(aars, rtxt, android_ids):
+def make_r(aars, rtxt, android_ids, graphs):
     app = parse_rtxt(rtxt)
+    app += [(j, "navigation", n, v) for j, t, n, v in app if t == "xml" and n in graphs]
     ids = {(typ, name): value for jtype, typ, name, value in app if jtype == "int"}
     own = {}
     for jtype, typ, name, value in app:
@@ -276,7 +296,8 @@ def main():
     aars = unpack_aars()
     fw = framework_names()
     android_ids = android_attr_ids()
-    res_dirs = [os.path.join(ROOT, "src", "main", "res")] + [
+    own_res, graphs = app_res()
+    res_dirs = [own_res] + [
         rewrite_res(a, fw) for a in aars if os.path.isdir(os.path.join(a, "res"))]
     out = os.path.join(T, "res-out")
     shutil.rmtree(out, ignore_errors=True)
@@ -291,7 +312,7 @@ def main():
     if result.returncode:
         sys.exit("aapt failed:\n" + result.stderr[-20000:])
     shutil.rmtree(os.path.join(T, "generated-sources", "r"), ignore_errors=True)
-    make_r(aars, os.path.join(out, "R.txt"), android_ids)
+    make_r(aars, os.path.join(out, "R.txt"), android_ids, graphs)
     copy_sources()
     config = os.path.join(T, "test-classes", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
