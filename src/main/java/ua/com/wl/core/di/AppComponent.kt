@@ -12,6 +12,7 @@ import ua.com.wl.core.di.modules.data.PreferencesModule
 import ua.com.wl.core.di.modules.presentation.ActivitiesModule
 import ua.com.wl.core.di.modules.presentation.ViewModelsModule
 import ua.com.wl.dlp.core.di.DlpDataModule
+import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsConsumer
 
 /**
@@ -35,7 +36,7 @@ interface AppComponent {
 
     fun workerFactory(): WorkerFactory
 
-    fun eventsConsumer(): EventsConsumer
+    fun eventsConsumer(): EventsConsumer<GeneralEvent>
 
     @Component.Factory
     interface Factory {

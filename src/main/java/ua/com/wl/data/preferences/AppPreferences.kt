@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import ua.com.wl.dlp.core.android.preferences.BasePreferences
 import ua.com.wl.utils.theme_settings.AppTheme
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class AppPreferences(
     context: Context
 ) : BasePreferences(context) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import java.util.Properties
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class Configurator(
     private val context: Context
 ) {

@@ -18,7 +18,7 @@ import com.google.android.gms.location.Priority
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class LocationClient(
     private val context: Context
 ) {

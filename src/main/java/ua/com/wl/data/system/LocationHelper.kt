@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
  * Implements both the platform and the Play services listener interfaces, so one instance can be
  * registered with either API.
  */
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class LocationHelper : DefaultLifecycleObserver,
     LocationListener,
     com.google.android.gms.location.LocationListener {

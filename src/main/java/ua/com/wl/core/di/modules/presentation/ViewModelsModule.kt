@@ -4,9 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import dagger.Binds
 import dagger.Module
+import dagger.multibindings.IntoMap
 import dagger.multibindings.Multibinds
 import ua.com.wl.core.di.dagger.factories.ViewModelFactory
+import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatefulViewModelFactory
 import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewModelFactory
+import ua.com.wl.core.di.dagger.keys.ViewModelKey
+import ua.com.wl.presentation.screens.auth.splash.SplashFragmentVM
 
 /**
  * View models by class: those built by Dagger alone, and those that take their screen's bundle.
@@ -21,5 +25,13 @@ abstract class ViewModelsModule {
     abstract fun viewModels(): Map<Class<out ViewModel>, ViewModel>
 
     @Multibinds
-    abstract fun extraAssistedViewModels(): Map<Class<out ViewModel>, ExtraAssistedStatelessViewModelFactory<out ViewModel>>
+    abstract fun statelessViewModels(): Map<Class<out ViewModel>, ExtraAssistedStatelessViewModelFactory<*>>
+
+    @Multibinds
+    abstract fun statefulViewModels(): Map<Class<out ViewModel>, ExtraAssistedStatefulViewModelFactory<*>>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(SplashFragmentVM::class)
+    abstract fun splash(vm: SplashFragmentVM): ViewModel
 }

@@ -104,14 +104,14 @@ class SplashFragment : BindingFragment<FragmentSplashBinding, SplashFragmentVM>(
                 is UiState.Failure -> {
                     // These token errors mean there is no usable session, so the user is sent to
                     // onboarding or authentication.
-                    when (it.e?.message) {
+                    when (it.error?.message) {
                         "ERROR_JWT_EXPIRED",
                         "TOKEN_REQUIRED",
                         "ERROR_JWT_INVALID" -> {
                             navigateToNextScreen()
                         }
                         // A failure without an exception also leads to the next screen
-                        else -> if (it.e == null) navigateToNextScreen()
+                        else -> if (it.error == null) navigateToNextScreen()
                     }
                 }
 

@@ -20,7 +20,7 @@ import ua.com.wl.delikat.R
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.PagingUiState
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class CitiesFilterFragmentVM @AssistedInject constructor(
     @Assisted extras: Bundle,
     application: Application,
