@@ -10,9 +10,6 @@ import javax.inject.Singleton
 import ua.com.wl.core.App
 import ua.com.wl.core.di.dagger.factories.AppWorkerFactory
 import ua.com.wl.data.properties.Configurator
-import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
-import ua.com.wl.dlp.domain.interactors.events.publisher.EventsCenter
-import ua.com.wl.dlp.domain.interactors.events.publisher.EventsConsumer
 
 @Module
 abstract class AppModule {
@@ -22,9 +19,6 @@ abstract class AppModule {
 
     @Binds
     abstract fun bindContext(app: App): Context
-
-    @Binds
-    abstract fun bindEventsConsumer(center: EventsCenter): EventsConsumer<GeneralEvent>
 
     @Binds
     abstract fun bindWorkerFactory(factory: AppWorkerFactory): WorkerFactory
