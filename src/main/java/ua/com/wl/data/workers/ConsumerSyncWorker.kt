@@ -22,7 +22,7 @@ import ua.com.wl.core.di.dagger.factories.assisted.AssistedListenableWorkerFacto
 import ua.com.wl.core.extensions.android.deviceId
 import ua.com.wl.core.extensions.work.enqueueUnique
 import ua.com.wl.data.properties.Configurator
-import ua.com.wl.dlp.data.api.requests.consumer.profile.profileRequest
+import ua.com.wl.dlp.data.api.requests.consumer.profile.buildProfileRequest
 import ua.com.wl.dlp.data.store.proto.BusinessDataStore
 import ua.com.wl.dlp.domain.Result as DomainResult
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
@@ -127,7 +127,7 @@ class ConsumerSyncWorker @AssistedInject constructor(
     }
 
     private fun reportFailure(failure: DomainResult.Failure) {
-        val message = applicationContext.errorMessage(failure.throwable)
+        val message = errorMessage(applicationContext, failure.throwable)
         workDataOf(
             errorMsg to message
         )
@@ -139,7 +139,7 @@ class ConsumerSyncWorker @AssistedInject constructor(
     // Getting partner chains
     private suspend fun loadChains(): DomainResult.Failure? = shopsInteractor
         .loadShopChains(
-            isDebug = configurator.isPendingShopAllowed()
+            isPendingShopAllowed = configurator.isPendingShopAllowed()
         ) as? DomainResult.Failure
 
     /**
@@ -147,14 +147,13 @@ class ConsumerSyncWorker @AssistedInject constructor(
      * returned count is therefore 0, 1 or 2.
      */
     private suspend fun loadCityShops(): Pair<DomainResult.Failure?, Int> = shopsInteractor
-        .searchShopsWithDefaults( // Searching for shops in the user city
+        .searchShops( // Searching for shops in the user city
             cityId = getCityId(),
-            isDebug = configurator.isPendingShopAllowed(),
+            isPendingShopAllowed = configurator.isPendingShopAllowed(),
             pageSize = 2,
             query = null,
             latitude = null,
-            longitude = null,
-            limitState = true
+            longitude = null
         )
         .let { result -> (result as? DomainResult.Failure) to (result.getOrThrow().items.size) }
 
@@ -168,7 +167,7 @@ class ConsumerSyncWorker @AssistedInject constructor(
             null
         }
         val result = if (token != null) {
-            consumerInteractor.saveProfile(profile = profileRequest {
+            consumerInteractor.saveProfile(profile = buildProfileRequest {
                 fcmToken = token
             })
         } else {
@@ -179,27 +178,27 @@ class ConsumerSyncWorker @AssistedInject constructor(
 
     private suspend fun loadCurrentShopDetails(shouldBeRated: Boolean): DomainResult.Failure? =
         (shopsInteractor.refreshShopChains(
-            reciepts = shouldBeRated,
-            isDebug = configurator.isPendingShopAllowed()
+            hasChains = shouldBeRated,
+            isPendingShopAllowed = configurator.isPendingShopAllowed()
         ).getOrNull())?.let {
             // The shop is rated only when refreshing the chains yields a value. Otherwise this
             // returns null and no failure is reported.
-            shopsInteractor.rateShop(it.shopId, null)
+            shopsInteractor.loadShop(it.shopId, null)
         } as? DomainResult.Failure
 
     private suspend fun markShopAsCurrent(): DomainResult.Failure? =
         shopsInteractor.markCurrentShop() as? DomainResult.Failure
 
     private suspend fun loadCurrRank(): DomainResult.Failure? =
-        consumerInteractor.applyPromoCode(language = Locale.getDefault().language) as? DomainResult.Failure
+        consumerInteractor.fetchCurrentRank(language = Locale.getDefault().language) as? DomainResult.Failure
 
     private suspend fun updateDeviceInfo(deviceId: String): DomainResult.Failure? = consumerInteractor
-        .confirmEmail(deviceId = deviceId) as? DomainResult.Failure
+        .updateDeviceInfo(deviceId = deviceId) as? DomainResult.Failure
 
     /**
      * This is null when the profile cannot be read, and the search then gets no city.
      */
-    private suspend fun getCityId(): Int? = consumerInteractor.getProfile().map { it.cityId }.getOrNull()
+    private suspend fun getCityId(): Int? = consumerInteractor.getProfile().map { it?.cityId }.getOrNull()
 
     @AssistedFactory
     interface Factory : AssistedListenableWorkerFactory<ConsumerSyncWorker>
@@ -220,7 +219,9 @@ class ConsumerSyncWorker @AssistedInject constructor(
             context: Context?,
             workStep: WorkStep = WorkStep.ALL,
             timeout: Long = 600000,
+            initialDelay: Long = 0,
         ) = OneTimeWorkRequestBuilder<ConsumerSyncWorker>()
+            .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS)
             .addTag(workStep.name)
             .setInputData(
                 workDataOf(

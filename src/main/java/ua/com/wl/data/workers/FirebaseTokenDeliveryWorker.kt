@@ -9,7 +9,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.tasks.await
 import ua.com.wl.core.di.dagger.factories.assisted.AssistedListenableWorkerFactory
-import ua.com.wl.dlp.data.api.requests.consumer.profile.profileRequest
+import ua.com.wl.dlp.data.api.requests.consumer.profile.buildProfileRequest
 import ua.com.wl.dlp.data.store.AuthDataStore
 import ua.com.wl.dlp.domain.Result.Failure
 import ua.com.wl.dlp.domain.Result.Success
@@ -34,8 +34,8 @@ class FirebaseTokenDeliveryWorker @AssistedInject constructor(
          */
         if (authToken == null) return Result.failure()
 
-        // A cached token is used as is; otherwise it is requested from Firebase
-        val fcmToken = TokenCache.get("firebase_token") ?: try {
+        // The token handed in by the messaging service is used as is; otherwise it is requested from Firebase
+        val fcmToken = inputData.getString("firebase_token") ?: try {
             // await suspends until the Firebase task completes; any exception is turned into null
             // so it ends in the same failure as a missing token.
             FirebaseMessaging.getInstance().token.await()
@@ -44,8 +44,8 @@ class FirebaseTokenDeliveryWorker @AssistedInject constructor(
         }
         if (fcmToken == null) return Result.failure()
 
-        val profileRequest = profileRequest {
-            language = fcmToken
+        val profileRequest = buildProfileRequest {
+            this.fcmToken = fcmToken
         }
 
         /**

@@ -1,12 +1,9 @@
 package ua.com.wl.core.di.modules.presentation
 
 import dagger.Module
-import dagger.android.ContributesAndroidInjector
-import ua.com.wl.presentation.screens.auth.splash.SplashFragment
 
+/**
+ * Fragments of AuthActivity that get members injected.
+ */
 @Module
-abstract class AuthFragmentsModule {
-
-    @ContributesAndroidInjector
-    abstract fun contributeSplashFragment(): SplashFragment
-}
+abstract class AuthFragmentsModule

@@ -68,7 +68,7 @@ data class ProfileRequest private constructor(
 		@JvmField var gender: GenderEnum? = null
 		@JvmField var language: String? = null
 		@JvmField var timezone: String? = null
-		@JvmField var notificationToken: String? = null
+		@JvmField var fcmToken: String? = null
 		@JvmField var agreedPolicyVersion: String? = null
 
 		// Takes the timezone from the given provider.
@@ -91,7 +91,7 @@ inline fun buildProfileRequest(block: ProfileRequest.Builder.() -> Unit): Profil
 		gender = builder.gender,
 		language = builder.language,
 		timezone = builder.timezone,
-		notificationToken = builder.notificationToken,
+		notificationToken = builder.fcmToken,
 		agreedPolicyVersion = builder.agreedPolicyVersion,
 	)
 }
