@@ -21,6 +21,12 @@ import ua.com.wl.dlp.databinding.FragmentPromotionsOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPushOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentReferralSystemOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentSplashBindingImpl;
+import ua.com.wl.dlp.databinding.ItemAppendBindingImpl;
+import ua.com.wl.dlp.databinding.ItemGuestBindingImpl;
+import ua.com.wl.dlp.databinding.ItemListSeparatorDateBindingImpl;
+import ua.com.wl.dlp.databinding.ItemNewsFeedHomeBindingImpl;
+import ua.com.wl.dlp.databinding.ItemOfferNoveltyBindingImpl;
+import ua.com.wl.dlp.databinding.ItemTimeBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyBookingsBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyCartBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyCouponsBindingImpl;
@@ -35,8 +41,18 @@ import ua.com.wl.dlp.databinding.LayoutStubEmptySocialProjectsBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyTransactionsHistoryBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubLoginWithoutRegistrationBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubSearchOffersBindingImpl;
+import ua.com.wl.dlp.databinding.MaterialAlertDialogBindingImpl;
 import ua.com.wl.dlp.databinding.MaterialDialogProgressLayoutBindingImpl;
+import ua.com.wl.dlp.databinding.OrderingDateTimeBottomSheetDialogBindingImpl;
+import ua.com.wl.dlp.databinding.OrderingDeliveryTypeBottomSheetDialogBindingImpl;
+import ua.com.wl.dlp.databinding.OrderingPaymentTypeBottomSheetDialogBindingImpl;
+import ua.com.wl.dlp.databinding.OrderingPersonCountBottomSheetDialogBindingImpl;
+import ua.com.wl.dlp.databinding.ProfileDatePickerBottomSheetDialogBindingImpl;
+import ua.com.wl.dlp.databinding.ProfileGenderTypeBottomSheetDialogBindingImpl;
 import ua.com.wl.dlp.databinding.ProgressLayoutBindingImpl;
+import ua.com.wl.dlp.databinding.ReservationBottomSheetDialogBindingImpl;
+import ua.com.wl.dlp.databinding.StubLayoutBindingImpl;
+import ua.com.wl.dlp.databinding.ThankYouForParticipatingSocialProjectBottomSheetDialogBindingImpl;
 
 /**
  * Binds views inflated from this app's data-binding layouts to their binding classes. A layout
@@ -228,7 +244,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * 85 entries put in the static block below. Each layout needs three things that agree: an
      * entry here, an entry in InnerLayoutIdLookup.layoutTags and a case in getDataBinder.
      */
-    public static final SparseIntArray layoutCodes = new SparseIntArray(25);
+    public static final SparseIntArray layoutCodes = new SparseIntArray(41);
 
     static {
         // The keys are resource ids from the R class, whose numeric values this file does not fix.
@@ -242,6 +258,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_push_onboarding, LAYOUT_FRAGMENTPUSHONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding, LAYOUT_FRAGMENTREFERRALSYSTEMONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_append, LAYOUT_ITEMAPPEND);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_guest, LAYOUT_ITEMGUEST);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_list_separator_date, LAYOUT_ITEMLISTSEPARATORDATE);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_news_feed_home, LAYOUT_ITEMNEWSFEEDHOME);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_offer_novelty, LAYOUT_ITEMOFFERNOVELTY);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_time, LAYOUT_ITEMTIME);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_bookings, LAYOUT_LAYOUTSTUBEMPTYBOOKINGS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_cart, LAYOUT_LAYOUTSTUBEMPTYCART);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_coupons, LAYOUT_LAYOUTSTUBEMPTYCOUPONS);
@@ -256,8 +278,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_transactions_history, LAYOUT_LAYOUTSTUBEMPTYTRANSACTIONSHISTORY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_login_without_registration, LAYOUT_LAYOUTSTUBLOGINWITHOUTREGISTRATION);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_search_offers, LAYOUT_LAYOUTSTUBSEARCHOFFERS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.material_alert_dialog, LAYOUT_MATERIALALERTDIALOG);
         layoutCodes.put(ua.com.wl.delikat.R.layout.material_dialog_progress_layout, LAYOUT_MATERIALDIALOGPROGRESSLAYOUT);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.ordering_date_time_bottom_sheet_dialog, LAYOUT_ORDERINGDATETIMEBOTTOMSHEETDIALOG);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.ordering_delivery_type_bottom_sheet_dialog, LAYOUT_ORDERINGDELIVERYTYPEBOTTOMSHEETDIALOG);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.ordering_payment_type_bottom_sheet_dialog, LAYOUT_ORDERINGPAYMENTTYPEBOTTOMSHEETDIALOG);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.ordering_person_count_bottom_sheet_dialog, LAYOUT_ORDERINGPERSONCOUNTBOTTOMSHEETDIALOG);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.profile_date_picker_bottom_sheet_dialog, LAYOUT_PROFILEDATEPICKERBOTTOMSHEETDIALOG);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.profile_gender_type_bottom_sheet_dialog, LAYOUT_PROFILEGENDERTYPEBOTTOMSHEETDIALOG);
         layoutCodes.put(ua.com.wl.delikat.R.layout.progress_layout, LAYOUT_PROGRESSLAYOUT);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.reservation_bottom_sheet_dialog, LAYOUT_RESERVATIONBOTTOMSHEETDIALOG);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.stub_layout, LAYOUT_STUBLAYOUT);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.thank_you_for_participating_social_project_bottom_sheet_dialog, LAYOUT_THANKYOUFORPARTICIPATINGSOCIALPROJECTBOTTOMSHEETDIALOG);
     }
 
     /**
@@ -351,6 +383,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_splash is invalid. Received: " + tag);
                 }
+                case  LAYOUT_ITEMAPPEND: {
+                    if ("layout/item_append_0".equals(tag)) {
+                        return new ItemAppendBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_append is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMGUEST: {
+                    if ("layout/item_guest_0".equals(tag)) {
+                        return new ItemGuestBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_guest is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMLISTSEPARATORDATE: {
+                    if ("layout/item_list_separator_date_0".equals(tag)) {
+                        return new ItemListSeparatorDateBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_list_separator_date is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMNEWSFEEDHOME: {
+                    if ("layout/item_news_feed_home_0".equals(tag)) {
+                        return new ItemNewsFeedHomeBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_news_feed_home is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMOFFERNOVELTY: {
+                    if ("layout/item_offer_novelty_0".equals(tag)) {
+                        return new ItemOfferNoveltyBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_offer_novelty is invalid. Received: " + tag);
+                }
             }
             // Only codes 51 to 85 reach this second switch. Every code from 1 to 50 is a case
             // above that either returns or throws, so leaving the first switch already means the
@@ -358,6 +420,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // it is never reached and the method returns null.
             if(localizedLayoutId > 50) {
                 switch(localizedLayoutId) {
+                    case  LAYOUT_ITEMTIME: {
+                        if ("layout/item_time_0".equals(tag)) {
+                            return new ItemTimeBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for item_time is invalid. Received: " + tag);
+                    }
                     case  LAYOUT_LAYOUTSTUBEMPTYBOOKINGS: {
                         if ("layout/layout_stub_empty_bookings_0".equals(tag)) {
                             return new LayoutStubEmptyBookingsBindingImpl(component, view);
@@ -442,17 +510,77 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         throw new IllegalArgumentException("The tag for layout_stub_search_offers is invalid. Received: " + tag);
                     }
+                    case  LAYOUT_MATERIALALERTDIALOG: {
+                        if ("layout/material_alert_dialog_0".equals(tag)) {
+                            return new MaterialAlertDialogBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for material_alert_dialog is invalid. Received: " + tag);
+                    }
                     case  LAYOUT_MATERIALDIALOGPROGRESSLAYOUT: {
                         if ("layout/material_dialog_progress_layout_0".equals(tag)) {
                             return new MaterialDialogProgressLayoutBindingImpl(component, view);
                         }
                         throw new IllegalArgumentException("The tag for material_dialog_progress_layout is invalid. Received: " + tag);
                     }
+                    case  LAYOUT_ORDERINGDATETIMEBOTTOMSHEETDIALOG: {
+                        if ("layout/ordering_date_time_bottom_sheet_dialog_0".equals(tag)) {
+                            return new OrderingDateTimeBottomSheetDialogBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for ordering_date_time_bottom_sheet_dialog is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_ORDERINGDELIVERYTYPEBOTTOMSHEETDIALOG: {
+                        if ("layout/ordering_delivery_type_bottom_sheet_dialog_0".equals(tag)) {
+                            return new OrderingDeliveryTypeBottomSheetDialogBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for ordering_delivery_type_bottom_sheet_dialog is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_ORDERINGPAYMENTTYPEBOTTOMSHEETDIALOG: {
+                        if ("layout/ordering_payment_type_bottom_sheet_dialog_0".equals(tag)) {
+                            return new OrderingPaymentTypeBottomSheetDialogBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for ordering_payment_type_bottom_sheet_dialog is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_ORDERINGPERSONCOUNTBOTTOMSHEETDIALOG: {
+                        if ("layout/ordering_person_count_bottom_sheet_dialog_0".equals(tag)) {
+                            return new OrderingPersonCountBottomSheetDialogBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for ordering_person_count_bottom_sheet_dialog is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_PROFILEDATEPICKERBOTTOMSHEETDIALOG: {
+                        if ("layout/profile_date_picker_bottom_sheet_dialog_0".equals(tag)) {
+                            return new ProfileDatePickerBottomSheetDialogBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for profile_date_picker_bottom_sheet_dialog is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_PROFILEGENDERTYPEBOTTOMSHEETDIALOG: {
+                        if ("layout/profile_gender_type_bottom_sheet_dialog_0".equals(tag)) {
+                            return new ProfileGenderTypeBottomSheetDialogBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for profile_gender_type_bottom_sheet_dialog is invalid. Received: " + tag);
+                    }
                     case  LAYOUT_PROGRESSLAYOUT: {
                         if ("layout/progress_layout_0".equals(tag)) {
                             return new ProgressLayoutBindingImpl(component, view);
                         }
                         throw new IllegalArgumentException("The tag for progress_layout is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_RESERVATIONBOTTOMSHEETDIALOG: {
+                        if ("layout/reservation_bottom_sheet_dialog_0".equals(tag)) {
+                            return new ReservationBottomSheetDialogBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for reservation_bottom_sheet_dialog is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_STUBLAYOUT: {
+                        if ("layout/stub_layout_0".equals(tag)) {
+                            return new StubLayoutBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for stub_layout is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_THANKYOUFORPARTICIPATINGSOCIALPROJECTBOTTOMSHEETDIALOG: {
+                        if ("layout/thank_you_for_participating_social_project_bottom_sheet_dialog_0".equals(tag)) {
+                            return new ThankYouForParticipatingSocialProjectBottomSheetDialogBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for thank_you_for_participating_social_project_bottom_sheet_dialog is invalid. Received: " + tag);
                     }
                 }
             }
@@ -551,7 +679,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          * Keys are root tags and values are layout resource ids, one for each of the 85 layouts in
          * layoutCodes.
          */
-        public static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(25);
+        public static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(41);
 
         static {
             // Each key must match, character for character, the string tested in the matching case
@@ -566,6 +694,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_push_onboarding_0", ua.com.wl.delikat.R.layout.fragment_push_onboarding);
             layoutTags.put("layout/fragment_referral_system_onboarding_0", ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding);
             layoutTags.put("layout/fragment_splash_0", ua.com.wl.delikat.R.layout.fragment_splash);
+            layoutTags.put("layout/item_append_0", ua.com.wl.delikat.R.layout.item_append);
+            layoutTags.put("layout/item_guest_0", ua.com.wl.delikat.R.layout.item_guest);
+            layoutTags.put("layout/item_list_separator_date_0", ua.com.wl.delikat.R.layout.item_list_separator_date);
+            layoutTags.put("layout/item_news_feed_home_0", ua.com.wl.delikat.R.layout.item_news_feed_home);
+            layoutTags.put("layout/item_offer_novelty_0", ua.com.wl.delikat.R.layout.item_offer_novelty);
+            layoutTags.put("layout/item_time_0", ua.com.wl.delikat.R.layout.item_time);
             layoutTags.put("layout/layout_stub_empty_bookings_0", ua.com.wl.delikat.R.layout.layout_stub_empty_bookings);
             layoutTags.put("layout/layout_stub_empty_cart_0", ua.com.wl.delikat.R.layout.layout_stub_empty_cart);
             layoutTags.put("layout/layout_stub_empty_coupons_0", ua.com.wl.delikat.R.layout.layout_stub_empty_coupons);
@@ -580,8 +714,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/layout_stub_empty_transactions_history_0", ua.com.wl.delikat.R.layout.layout_stub_empty_transactions_history);
             layoutTags.put("layout/layout_stub_login_without_registration_0", ua.com.wl.delikat.R.layout.layout_stub_login_without_registration);
             layoutTags.put("layout/layout_stub_search_offers_0", ua.com.wl.delikat.R.layout.layout_stub_search_offers);
+            layoutTags.put("layout/material_alert_dialog_0", ua.com.wl.delikat.R.layout.material_alert_dialog);
             layoutTags.put("layout/material_dialog_progress_layout_0", ua.com.wl.delikat.R.layout.material_dialog_progress_layout);
+            layoutTags.put("layout/ordering_date_time_bottom_sheet_dialog_0", ua.com.wl.delikat.R.layout.ordering_date_time_bottom_sheet_dialog);
+            layoutTags.put("layout/ordering_delivery_type_bottom_sheet_dialog_0", ua.com.wl.delikat.R.layout.ordering_delivery_type_bottom_sheet_dialog);
+            layoutTags.put("layout/ordering_payment_type_bottom_sheet_dialog_0", ua.com.wl.delikat.R.layout.ordering_payment_type_bottom_sheet_dialog);
+            layoutTags.put("layout/ordering_person_count_bottom_sheet_dialog_0", ua.com.wl.delikat.R.layout.ordering_person_count_bottom_sheet_dialog);
+            layoutTags.put("layout/profile_date_picker_bottom_sheet_dialog_0", ua.com.wl.delikat.R.layout.profile_date_picker_bottom_sheet_dialog);
+            layoutTags.put("layout/profile_gender_type_bottom_sheet_dialog_0", ua.com.wl.delikat.R.layout.profile_gender_type_bottom_sheet_dialog);
             layoutTags.put("layout/progress_layout_0", ua.com.wl.delikat.R.layout.progress_layout);
+            layoutTags.put("layout/reservation_bottom_sheet_dialog_0", ua.com.wl.delikat.R.layout.reservation_bottom_sheet_dialog);
+            layoutTags.put("layout/stub_layout_0", ua.com.wl.delikat.R.layout.stub_layout);
+            layoutTags.put("layout/thank_you_for_participating_social_project_bottom_sheet_dialog_0", ua.com.wl.delikat.R.layout.thank_you_for_participating_social_project_bottom_sheet_dialog);
         }
     }
 }

@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.databinding;
 
+import android.widget.FrameLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -13,6 +14,19 @@ import ua.com.wl.delikat.R;
  * flags.
  */
 public class ItemAppendBindingImpl extends ItemAppendBinding {
+
+    public ItemAppendBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sparseIds));
+    }
+
+    private ItemAppendBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ProgressBar) bindings[1]);
+        dirtyFlags = -1L;
+        ((FrameLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
 
     public static final SparseIntArray sparseIds;
 

@@ -9,6 +9,19 @@ import com.google.android.material.textview.MaterialTextView;
 
 public class ItemGuestBindingImpl extends ItemGuestBinding {
 
+    public ItemGuestBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private ItemGuestBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (MaterialTextView) bindings[0]);
+        dirtyFlags = -1L;
+        this.guestText.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+
     /**
      * Bit 0x1 marks a new guest and bit 0x2 a full rebind from i(). Mask 0x3 in b() acts on
      * either.

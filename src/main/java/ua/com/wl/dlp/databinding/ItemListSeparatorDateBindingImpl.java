@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.databinding;
 
+import android.widget.FrameLayout;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -8,6 +9,21 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.google.android.material.textview.MaterialTextView;
 
 public class ItemListSeparatorDateBindingImpl extends ItemListSeparatorDateBinding {
+
+    public ItemListSeparatorDateBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
+    }
+
+    private ItemListSeparatorDateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (MaterialTextView) bindings[1], (MaterialTextView) bindings[2]);
+        dirtyFlags = -1L;
+        this.dateText.setTag(null);
+        this.dateSubtitleText.setTag(null);
+        ((FrameLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
 
     /**
      * Bit 0x1 marks a new date and bit 0x2 a full rebind from i(). Mask 0x3 covers both.

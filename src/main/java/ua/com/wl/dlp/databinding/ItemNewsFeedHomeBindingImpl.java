@@ -1,5 +1,7 @@
 package ua.com.wl.dlp.databinding;
 
+import androidx.databinding.DataBindingComponent;
+import com.google.android.material.card.MaterialCardView;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,6 +12,19 @@ import ua.com.wl.delikat.R;
  * reported as handled.
  */
 public class ItemNewsFeedHomeBindingImpl extends ItemNewsFeedHomeBinding {
+
+    public ItemNewsFeedHomeBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sparseIds));
+    }
+
+    private ItemNewsFeedHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, 0);
+        dirtyFlags = -1L;
+        ((MaterialCardView) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
 
     public static final SparseIntArray sparseIds;
 

@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.databinding;
 
+import com.google.android.material.card.MaterialCardView;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,6 +13,19 @@ import ua.com.wl.delikat.R;
  * Wraps a single compose view. Nothing is bound, so a rebind only clears the flags.
  */
 public class ItemOfferNoveltyBindingImpl extends ItemOfferNoveltyBinding {
+
+    public ItemOfferNoveltyBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sparseIds));
+    }
+
+    private ItemOfferNoveltyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ComposeView) bindings[1]);
+        dirtyFlags = -1L;
+        ((MaterialCardView) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
 
     public static final SparseIntArray sparseIds;
 

@@ -10,6 +10,19 @@ import com.google.android.material.button.MaterialButton;
 // @formatter:off
 public class ItemTimeBindingImpl extends ItemTimeBinding {
 
+    public ItemTimeBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private ItemTimeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (MaterialButton) bindings[0]);
+        mDirtyFlags = -1L;
+        this.timeButton.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+
     // bit 0: time changed, bit 1: invalidate all
     public long mDirtyFlags;
 

@@ -37,4 +37,6 @@ public abstract class MaterialAlertDialogBinding extends ViewDataBinding {
   public abstract void setTitleText(String titleText);
 
   public abstract void setMessageText(String messageText);
+
+  public abstract void setButtonText(String buttonText);
 }

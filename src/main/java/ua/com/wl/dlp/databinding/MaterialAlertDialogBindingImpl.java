@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.databinding;
 
+import androidx.appcompat.widget.LinearLayoutCompat;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -12,6 +13,22 @@ import com.google.android.material.textview.MaterialTextView;
  * Dirty bits: 0x1 title, 0x2 message, 0x4 button, 0x8 all three.
  */
 public class MaterialAlertDialogBindingImpl extends MaterialAlertDialogBinding  {
+
+    public MaterialAlertDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
+    }
+
+    private MaterialAlertDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (MaterialTextView) bindings[3], (MaterialTextView) bindings[2], (MaterialTextView) bindings[1]);
+        mDirtyFlags = -1L;
+        ((LinearLayoutCompat) bindings[0]).setTag(null);
+        this.titleView.setTag(null);
+        this.messageView.setTag(null);
+        this.buttonView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
 
     public MaterialAlertDialogBindingImpl(DataBindingComponent bindingComponent, View root, MaterialTextView textView2, MaterialTextView textView3, MaterialTextView textView4) {
         super(bindingComponent, root, textView2, textView3, textView4);
@@ -48,19 +65,14 @@ public class MaterialAlertDialogBindingImpl extends MaterialAlertDialogBinding  
     @SuppressWarnings("deprecation")
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // Ids 11 and 19 go through their setters, and id 18 takes the same steps inline. Any other
+        // Ids 11, 18 and 19 go through their setters. Any other
         // id returns false and changes nothing. A value that is not a String throws
         // ClassCastException.
         if (11 == variableId) {
             setTitleText((String) variable);
         } else
         if (18 == variableId) {
-            this.messageText = (String) variable;
-            synchronized(this) {
-                mDirtyFlags |= 0x2L;
-            }
-            notifyPropertyChanged(18);
-            requestRebind();
+            setMessageText((String) variable);
         } else
         if (19 == variableId) {
             setButtonText((String) variable);
@@ -72,7 +84,7 @@ public class MaterialAlertDialogBindingImpl extends MaterialAlertDialogBinding  
 
     @Override
     public final void setTitleText(String TitleText) {
-       this.titleText = TitleText;
+       this.mTitleText = TitleText;
        synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -80,8 +92,17 @@ public class MaterialAlertDialogBindingImpl extends MaterialAlertDialogBinding  
         requestRebind();
     }
     @Override
+    public final void setMessageText(String MessageText) {
+       this.mMessageText = MessageText;
+       synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(18);
+        requestRebind();
+    }
+    @Override
     public final void setButtonText(String ButtonText) {
-       this.buttonText = ButtonText;
+       this.mButtonText = ButtonText;
        synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -97,9 +118,9 @@ public class MaterialAlertDialogBindingImpl extends MaterialAlertDialogBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String TitleText = titleText;
-        java.lang.String MessageText = messageText;
-        java.lang.String ButtonText = buttonText;
+        java.lang.String TitleText = mTitleText;
+        java.lang.String MessageText = mMessageText;
+        java.lang.String ButtonText = mButtonText;
         boolean showMessage = false;
         boolean showButton = false;
         int titleVisibility = 0;

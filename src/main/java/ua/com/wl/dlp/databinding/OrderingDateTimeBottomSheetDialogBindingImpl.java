@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.databinding;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -15,6 +16,19 @@ import ua.com.wl.delikat.R;
  * Binding for the date and time sheet. It has no variables, so only bit 0x1 is ever set.
  */
 public class OrderingDateTimeBottomSheetDialogBindingImpl extends OrderingDateTimeBottomSheetDialogBinding  {
+
+    public OrderingDateTimeBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, viewIndexes));
+    }
+
+    private OrderingDateTimeBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (MaterialButton) bindings[5], (NumberPicker) bindings[3], (TimePicker) bindings[4]);
+        mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
 
     public OrderingDateTimeBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root, MaterialButton materialButton, NumberPicker numberPicker, TimePicker timePicker) {
         super(bindingComponent, root, materialButton, numberPicker, timePicker);

@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.databinding;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -15,6 +16,19 @@ import ua.com.wl.delikat.R;
  * 0x1.
  */
 public class OrderingPaymentTypeBottomSheetDialogBindingImpl extends OrderingPaymentTypeBottomSheetDialogBinding  {
+
+    public OrderingPaymentTypeBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIndexes));
+    }
+
+    private OrderingPaymentTypeBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (MaterialButton) bindings[3], (NumberPicker) bindings[2]);
+        mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
 
     public OrderingPaymentTypeBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root, MaterialButton materialButton, NumberPicker numberPicker) {
         super(bindingComponent, root, materialButton, numberPicker);

@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.databinding;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -14,6 +15,19 @@ import ua.com.wl.delikat.R;
  * Binding for the person count sheet. It has no variables, and its single dirty bit is 0x1.
  */
 public class OrderingPersonCountBottomSheetDialogBindingImpl extends OrderingPersonCountBottomSheetDialogBinding  {
+
+    public OrderingPersonCountBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIndexes));
+    }
+
+    private OrderingPersonCountBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (MaterialButton) bindings[3], (NumberPicker) bindings[2]);
+        mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
 
     public OrderingPersonCountBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root, MaterialButton materialButton, NumberPicker numberPicker) {
         super(bindingComponent, root, materialButton, numberPicker);

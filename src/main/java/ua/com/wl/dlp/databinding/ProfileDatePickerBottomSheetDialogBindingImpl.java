@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.databinding;
 
+import android.widget.LinearLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.DatePicker;
@@ -15,6 +16,19 @@ import ua.com.wl.delikat.R;
  * no variables.
  */
 public class ProfileDatePickerBottomSheetDialogBindingImpl extends ProfileDatePickerBottomSheetDialogBinding  {
+
+    public ProfileDatePickerBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIndexes));
+    }
+
+    private ProfileDatePickerBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (MaterialButton) bindings[3], (DatePicker) bindings[2]);
+        mDirtyFlags = -1L;
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
 
     public ProfileDatePickerBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root, MaterialButton materialButton, DatePicker datePicker) {
         super(bindingComponent, root, materialButton, datePicker);

@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.databinding;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -15,6 +16,19 @@ import ua.com.wl.delikat.R;
  * Binding for the reservation sheet. It has no variables, so only bit 0x1 is ever raised.
  */
 public class ReservationBottomSheetDialogBindingImpl extends ReservationBottomSheetDialogBinding  {
+
+    public ReservationBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, viewIndexes));
+    }
+
+    private ReservationBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (MaterialButton) bindings[7], (NumberPicker) bindings[5], (NumberPicker) bindings[6], (RecyclerView) bindings[2]);
+        mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
 
     public ReservationBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root, MaterialButton materialButton, NumberPicker numberPicker, NumberPicker numberPicker1, RecyclerView recyclerView) {
         super(bindingComponent, root, materialButton, numberPicker, numberPicker1, recyclerView);

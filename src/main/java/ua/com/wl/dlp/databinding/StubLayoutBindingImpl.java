@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -9,6 +10,19 @@ import androidx.fragment.app.FragmentActivity;
  * Accepts ids 4 and 1 and marks 0x4 as the full rebind bit.
  */
 public class StubLayoutBindingImpl extends StubLayoutBinding  {
+
+    public StubLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private StubLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, 0);
+        mDirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
 
     @SuppressWarnings("unused") public StubLayoutBindingImpl(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);

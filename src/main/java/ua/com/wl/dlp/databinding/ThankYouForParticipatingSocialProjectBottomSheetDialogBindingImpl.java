@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.databinding;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -15,6 +16,19 @@ import ua.com.wl.delikat.R;
  * Binding for the thank you sheet. It has no variables, so i() and b() only set and clear bit 0x1.
  */
 public class ThankYouForParticipatingSocialProjectBottomSheetDialogBindingImpl extends ThankYouForParticipatingSocialProjectBottomSheetDialogBinding  {
+
+    public ThankYouForParticipatingSocialProjectBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, viewIndexes));
+    }
+
+    private ThankYouForParticipatingSocialProjectBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (LottieAnimationView) bindings[3], (MaterialButton) bindings[6], (MaterialTextView) bindings[5]);
+        mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
 
     public ThankYouForParticipatingSocialProjectBottomSheetDialogBindingImpl(DataBindingComponent bindingComponent, View root, LottieAnimationView lottieAnimationView, MaterialButton materialButton, MaterialTextView materialTextView) {
         super(bindingComponent, root, lottieAnimationView, materialButton, materialTextView);
