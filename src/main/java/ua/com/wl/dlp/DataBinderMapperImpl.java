@@ -13,11 +13,16 @@ import java.util.HashMap;
 import java.util.List;
 
 import ua.com.wl.dlp.databinding.ActivityAuthBindingImpl;
+import ua.com.wl.dlp.databinding.DialogOrderingNotPayBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentAuthCitySelectorBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentDeleteAccountFirstStepBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentLoyaltyOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentMapOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentMenuOnboardingBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentPromotionsFilterBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentPromotionsFilterRetailBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPromotionsOnboardingBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentPurchasesBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPushOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentReferralSystemOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentSplashBindingImpl;
@@ -244,17 +249,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * 85 entries put in the static block below. Each layout needs three things that agree: an
      * entry here, an entry in InnerLayoutIdLookup.layoutTags and a case in getDataBinder.
      */
-    public static final SparseIntArray layoutCodes = new SparseIntArray(41);
+    public static final SparseIntArray layoutCodes = new SparseIntArray(46);
 
     static {
         // The keys are resource ids from the R class, whose numeric values this file does not fix.
         // The switches test only the local codes on the right.
         layoutCodes.put(ua.com.wl.delikat.R.layout.activity_auth, LAYOUT_ACTIVITYAUTH);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.dialog_ordering_not_pay, LAYOUT_DIALOGORDERINGNOTPAY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_auth_city_selector, LAYOUT_FRAGMENTAUTHCITYSELECTOR);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_delete_account_first_step, LAYOUT_FRAGMENTDELETEACCOUNTFIRSTSTEP);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding, LAYOUT_FRAGMENTLOYALTYONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_map_onboarding, LAYOUT_FRAGMENTMAPONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_menu_onboarding, LAYOUT_FRAGMENTMENUONBOARDING);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_promotions_filter, LAYOUT_FRAGMENTPROMOTIONSFILTER);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_promotions_filter_retail, LAYOUT_FRAGMENTPROMOTIONSFILTERRETAIL);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_promotions_onboarding, LAYOUT_FRAGMENTPROMOTIONSONBOARDING);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_purchases, LAYOUT_FRAGMENTPURCHASES);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_push_onboarding, LAYOUT_FRAGMENTPUSHONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding, LAYOUT_FRAGMENTREFERRALSYSTEMONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
@@ -335,11 +345,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for activity_auth is invalid. Received: " + tag);
                 }
+                case  LAYOUT_DIALOGORDERINGNOTPAY: {
+                    if ("layout/dialog_ordering_not_pay_0".equals(tag)) {
+                        return new DialogOrderingNotPayBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_ordering_not_pay is invalid. Received: " + tag);
+                }
                 case  LAYOUT_FRAGMENTAUTHCITYSELECTOR: {
                     if ("layout/fragment_auth_city_selector_0".equals(tag)) {
                         return new FragmentAuthCitySelectorBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_auth_city_selector is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTDELETEACCOUNTFIRSTSTEP: {
+                    if ("layout/fragment_delete_account_first_step_0".equals(tag)) {
+                        return new FragmentDeleteAccountFirstStepBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_delete_account_first_step is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTLOYALTYONBOARDING: {
                     if ("layout/fragment_loyalty_onboarding_0".equals(tag)) {
@@ -359,11 +381,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_menu_onboarding is invalid. Received: " + tag);
                 }
+                case  LAYOUT_FRAGMENTPROMOTIONSFILTER: {
+                    if ("layout/fragment_promotions_filter_0".equals(tag)) {
+                        return new FragmentPromotionsFilterBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_promotions_filter is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTPROMOTIONSFILTERRETAIL: {
+                    if ("layout/fragment_promotions_filter_retail_0".equals(tag)) {
+                        return new FragmentPromotionsFilterRetailBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_promotions_filter_retail is invalid. Received: " + tag);
+                }
                 case  LAYOUT_FRAGMENTPROMOTIONSONBOARDING: {
                     if ("layout/fragment_promotions_onboarding_0".equals(tag)) {
                         return new FragmentPromotionsOnboardingBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_promotions_onboarding is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTPURCHASES: {
+                    if ("layout/fragment_purchases_0".equals(tag)) {
+                        return new FragmentPurchasesBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_purchases is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTPUSHONBOARDING: {
                     if ("layout/fragment_push_onboarding_0".equals(tag)) {
@@ -679,18 +719,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          * Keys are root tags and values are layout resource ids, one for each of the 85 layouts in
          * layoutCodes.
          */
-        public static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(41);
+        public static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(46);
 
         static {
             // Each key must match, character for character, the string tested in the matching case
             // of getDataBinder. On a mismatch getLayoutId returns 0 for a tag that getDataBinder
             // would accept, or the reverse.
             layoutTags.put("layout/activity_auth_0", ua.com.wl.delikat.R.layout.activity_auth);
+            layoutTags.put("layout/dialog_ordering_not_pay_0", ua.com.wl.delikat.R.layout.dialog_ordering_not_pay);
             layoutTags.put("layout/fragment_auth_city_selector_0", ua.com.wl.delikat.R.layout.fragment_auth_city_selector);
+            layoutTags.put("layout/fragment_delete_account_first_step_0", ua.com.wl.delikat.R.layout.fragment_delete_account_first_step);
             layoutTags.put("layout/fragment_loyalty_onboarding_0", ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding);
             layoutTags.put("layout/fragment_map_onboarding_0", ua.com.wl.delikat.R.layout.fragment_map_onboarding);
             layoutTags.put("layout/fragment_menu_onboarding_0", ua.com.wl.delikat.R.layout.fragment_menu_onboarding);
+            layoutTags.put("layout/fragment_promotions_filter_0", ua.com.wl.delikat.R.layout.fragment_promotions_filter);
+            layoutTags.put("layout/fragment_promotions_filter_retail_0", ua.com.wl.delikat.R.layout.fragment_promotions_filter_retail);
             layoutTags.put("layout/fragment_promotions_onboarding_0", ua.com.wl.delikat.R.layout.fragment_promotions_onboarding);
+            layoutTags.put("layout/fragment_purchases_0", ua.com.wl.delikat.R.layout.fragment_purchases);
             layoutTags.put("layout/fragment_push_onboarding_0", ua.com.wl.delikat.R.layout.fragment_push_onboarding);
             layoutTags.put("layout/fragment_referral_system_onboarding_0", ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding);
             layoutTags.put("layout/fragment_splash_0", ua.com.wl.delikat.R.layout.fragment_splash);

@@ -73,9 +73,9 @@ public class DialogOrderingNotPayBindingImpl extends DialogOrderingNotPayBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 15 is the id of the "count" variable
+        // 15 is the id of the "preOrderNumber" variable
         if (15 == variableId) {
-            setCount((Integer) variable);
+            setPreOrderNumber((Integer) variable);
         }
         else {
             variableSet = false;
@@ -84,8 +84,8 @@ public class DialogOrderingNotPayBindingImpl extends DialogOrderingNotPayBinding
     }
 
     @Override
-    public void setCount(@Nullable Integer Count) {
-        this.mCount = Count;
+    public void setPreOrderNumber(@Nullable Integer Count) {
+        this.mPreOrderNumber = Count;
         synchronized(this) {
             // Marks only the count, so the Lottie recolouring does not run again on count changes.
             mDirtyFlags |= 0x1L;
@@ -108,7 +108,7 @@ public class DialogOrderingNotPayBindingImpl extends DialogOrderingNotPayBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Integer Count = mCount;
+        Integer Count = mPreOrderNumber;
         String notPaidTitle = null;
 
         // Runs when the count or a full rebind is pending. A null count is handed to the format

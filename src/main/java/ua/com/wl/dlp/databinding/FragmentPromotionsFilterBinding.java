@@ -17,29 +17,29 @@ import com.google.android.material.tabs.TabLayout;
 public abstract class FragmentPromotionsFilterBinding extends ViewDataBinding {
 
     // fields
-    public final MaterialRadioButton radioButton1;
-    public final MaterialButton materialButton;
-    public final MaterialRadioButton radioButton2;
-    public final MaterialRadioButton radioButton3;
-    public final MaterialRadioButton radioButton4;
-    public final MaterialRadioButton radioButton5;
-    public final TabLayout tabLayout;
-    public final MaterialRadioButton radioButton6;
-    public final MaterialRadioButton radioButton7;
+    public final MaterialRadioButton allTypesRadioButton;
+    public final MaterialButton applyButton;
+    public final MaterialRadioButton categoryCashbackRadioButton;
+    public final MaterialRadioButton categoryDiscountRadioButton;
+    public final MaterialRadioButton offerCashBackRadioButton;
+    public final MaterialRadioButton offerDiscountRadioButton;
+    public final TabLayout promotionTabLayout;
+    public final MaterialRadioButton receiptCashBackRadioButton;
+    public final MaterialRadioButton receiptDiscountRadioButton;
     public final RadioGroup radioGroup;
-    public FragmentPromotionsFilterBinding(final DataBindingComponent _bindingComponent, final View _root, final MaterialRadioButton radioButton1, final MaterialButton materialButton, final MaterialRadioButton radioButton2, final MaterialRadioButton radioButton3, final MaterialRadioButton radioButton4, final MaterialRadioButton radioButton5, final TabLayout tabLayout, final MaterialRadioButton radioButton6, final MaterialRadioButton radioButton7, final RadioGroup radioGroup) {
+    public FragmentPromotionsFilterBinding(final DataBindingComponent _bindingComponent, final View _root, final MaterialRadioButton allTypesRadioButton, final MaterialButton applyButton, final MaterialRadioButton categoryCashbackRadioButton, final MaterialRadioButton categoryDiscountRadioButton, final MaterialRadioButton offerCashBackRadioButton, final MaterialRadioButton offerDiscountRadioButton, final TabLayout promotionTabLayout, final MaterialRadioButton receiptCashBackRadioButton, final MaterialRadioButton receiptDiscountRadioButton, final RadioGroup radioGroup) {
         // Zero local observable slots. No LiveData or observable field is watched, so data changes
         // never mark this binding dirty.
         super(_bindingComponent, _root, 0);
-        this.radioButton1 = radioButton1;
-        this.materialButton = materialButton;
-        this.radioButton2 = radioButton2;
-        this.radioButton3 = radioButton3;
-        this.radioButton4 = radioButton4;
-        this.radioButton5 = radioButton5;
-        this.tabLayout = tabLayout;
-        this.radioButton6 = radioButton6;
-        this.radioButton7 = radioButton7;
+        this.allTypesRadioButton = allTypesRadioButton;
+        this.applyButton = applyButton;
+        this.categoryCashbackRadioButton = categoryCashbackRadioButton;
+        this.categoryDiscountRadioButton = categoryDiscountRadioButton;
+        this.offerCashBackRadioButton = offerCashBackRadioButton;
+        this.offerDiscountRadioButton = offerDiscountRadioButton;
+        this.promotionTabLayout = promotionTabLayout;
+        this.receiptCashBackRadioButton = receiptCashBackRadioButton;
+        this.receiptDiscountRadioButton = receiptDiscountRadioButton;
         this.radioGroup = radioGroup;
     }
 }
