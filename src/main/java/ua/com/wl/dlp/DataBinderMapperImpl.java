@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import ua.com.wl.dlp.databinding.ActivityAuthBindingImpl;
+import ua.com.wl.dlp.databinding.ActivityBarcodeScannerBindingImpl;
 import ua.com.wl.dlp.databinding.DialogOrderingNotPayBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentAuthCitySelectorBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentDeleteAccountFirstStepBindingImpl;
@@ -58,6 +59,7 @@ import ua.com.wl.dlp.databinding.ProgressLayoutBindingImpl;
 import ua.com.wl.dlp.databinding.ReservationBottomSheetDialogBindingImpl;
 import ua.com.wl.dlp.databinding.StubLayoutBindingImpl;
 import ua.com.wl.dlp.databinding.ThankYouForParticipatingSocialProjectBottomSheetDialogBindingImpl;
+import ua.com.wl.dlp.databinding.ViewRatingBindingImpl;
 
 /**
  * Binds views inflated from this app's data-binding layouts to their binding classes. A layout
@@ -249,12 +251,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * 85 entries put in the static block below. Each layout needs three things that agree: an
      * entry here, an entry in InnerLayoutIdLookup.layoutTags and a case in getDataBinder.
      */
-    public static final SparseIntArray layoutCodes = new SparseIntArray(46);
+    public static final SparseIntArray layoutCodes = new SparseIntArray(48);
 
     static {
         // The keys are resource ids from the R class, whose numeric values this file does not fix.
         // The switches test only the local codes on the right.
         layoutCodes.put(ua.com.wl.delikat.R.layout.activity_auth, LAYOUT_ACTIVITYAUTH);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.activity_barcode_scanner, LAYOUT_ACTIVITYBARCODESCANNER);
         layoutCodes.put(ua.com.wl.delikat.R.layout.dialog_ordering_not_pay, LAYOUT_DIALOGORDERINGNOTPAY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_auth_city_selector, LAYOUT_FRAGMENTAUTHCITYSELECTOR);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_delete_account_first_step, LAYOUT_FRAGMENTDELETEACCOUNTFIRSTSTEP);
@@ -300,6 +303,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.reservation_bottom_sheet_dialog, LAYOUT_RESERVATIONBOTTOMSHEETDIALOG);
         layoutCodes.put(ua.com.wl.delikat.R.layout.stub_layout, LAYOUT_STUBLAYOUT);
         layoutCodes.put(ua.com.wl.delikat.R.layout.thank_you_for_participating_social_project_bottom_sheet_dialog, LAYOUT_THANKYOUFORPARTICIPATINGSOCIALPROJECTBOTTOMSHEETDIALOG);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.view_rating, LAYOUT_VIEWRATING);
     }
 
     /**
@@ -344,6 +348,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ActivityAuthBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_auth is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ACTIVITYBARCODESCANNER: {
+                    if ("layout/activity_barcode_scanner_0".equals(tag)) {
+                        return new ActivityBarcodeScannerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_barcode_scanner is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGORDERINGNOTPAY: {
                     if ("layout/dialog_ordering_not_pay_0".equals(tag)) {
@@ -622,6 +632,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         throw new IllegalArgumentException("The tag for thank_you_for_participating_social_project_bottom_sheet_dialog is invalid. Received: " + tag);
                     }
+                    case  LAYOUT_VIEWRATING: {
+                        if ("layout/view_rating_0".equals(tag)) {
+                            return new ViewRatingBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for view_rating is invalid. Received: " + tag);
+                    }
                 }
             }
         }
@@ -719,13 +735,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          * Keys are root tags and values are layout resource ids, one for each of the 85 layouts in
          * layoutCodes.
          */
-        public static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(46);
+        public static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(48);
 
         static {
             // Each key must match, character for character, the string tested in the matching case
             // of getDataBinder. On a mismatch getLayoutId returns 0 for a tag that getDataBinder
             // would accept, or the reverse.
             layoutTags.put("layout/activity_auth_0", ua.com.wl.delikat.R.layout.activity_auth);
+            layoutTags.put("layout/activity_barcode_scanner_0", ua.com.wl.delikat.R.layout.activity_barcode_scanner);
             layoutTags.put("layout/dialog_ordering_not_pay_0", ua.com.wl.delikat.R.layout.dialog_ordering_not_pay);
             layoutTags.put("layout/fragment_auth_city_selector_0", ua.com.wl.delikat.R.layout.fragment_auth_city_selector);
             layoutTags.put("layout/fragment_delete_account_first_step_0", ua.com.wl.delikat.R.layout.fragment_delete_account_first_step);
@@ -771,6 +788,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/reservation_bottom_sheet_dialog_0", ua.com.wl.delikat.R.layout.reservation_bottom_sheet_dialog);
             layoutTags.put("layout/stub_layout_0", ua.com.wl.delikat.R.layout.stub_layout);
             layoutTags.put("layout/thank_you_for_participating_social_project_bottom_sheet_dialog_0", ua.com.wl.delikat.R.layout.thank_you_for_participating_social_project_bottom_sheet_dialog);
+            layoutTags.put("layout/view_rating_0", ua.com.wl.delikat.R.layout.view_rating);
         }
     }
 }

@@ -7,15 +7,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Five star images, stored as star1 to star5.
+ * The five rating images, from the most negative to the most positive.
  */
 public abstract class ViewRatingBinding extends ViewDataBinding {
 
-    public final AppCompatImageView star1;
-    public final AppCompatImageView star2;
-    public final AppCompatImageView star3;
-    public final AppCompatImageView star4;
-    public final AppCompatImageView star5;
+    public final AppCompatImageView negativeImageView;
+    public final AppCompatImageView negativeLightImageView;
+    public final AppCompatImageView neutralImageView;
+    public final AppCompatImageView positiveImageView;
+    public final AppCompatImageView positiveLightImageView;
 
     /**
      * All five arguments share one type, so their order alone decides which image becomes which
@@ -23,14 +23,14 @@ public abstract class ViewRatingBinding extends ViewDataBinding {
      */
     public ViewRatingBinding(DataBindingComponent bindingComponent, View root, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView1, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4) {
         super(bindingComponent, root, 0x0);
-        this.star1 = appCompatImageView;
-        this.star2 = appCompatImageView1;
+        this.negativeImageView = appCompatImageView;
+        this.negativeLightImageView = appCompatImageView1;
 
-        this.star3 = appCompatImageView2;
+        this.neutralImageView = appCompatImageView2;
 
-        this.star4 = appCompatImageView3;
+        this.positiveImageView = appCompatImageView3;
 
-        this.star5 = appCompatImageView4;
+        this.positiveLightImageView = appCompatImageView4;
 
     }
 
