@@ -1,9 +1,12 @@
 package ua.com.wl.utils
 
 import android.content.Context
+import android.view.LayoutInflater
 
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -21,7 +24,7 @@ fun showProgressDialog(context: Context): AlertDialog =
 
 /**
  * Shows a material dialog. Each part is shown only when given: title, message, a custom layout
- * below them, and the positive and negative buttons. A button's click handler gets the dialog;
+ * (layoutId) below them, and the positive and negative buttons. A button's click handler gets the dialog;
  * the dialog closes after it either way.
  */
 fun Context.showMaterialDialog(
@@ -31,19 +34,45 @@ fun Context.showMaterialDialog(
     negativeButtonTitle: String? = null,
     onNegativeButtonClick: ((AlertDialog) -> Unit)? = null,
     onPositiveButtonClick: ((AlertDialog) -> Unit)? = null,
-    @LayoutRes layout: Int? = null,
+    @LayoutRes layoutId: Int? = null,
     cancelable: Boolean = true
 ): AlertDialog =
     MaterialAlertDialogBuilder(this)
         .apply {
             title?.let { setTitle(it) }
             message?.let { setMessage(it) }
-            layout?.let { setView(it) }
+            layoutId?.let { setView(it) }
             positiveButtonTitle?.let { setPositiveButton(it, AlertDialogClickListener(onPositiveButtonClick, 0)) }
             negativeButtonTitle?.let { setNegativeButton(it, AlertDialogClickListener(onNegativeButtonClick, 1)) }
         }
         .setCancelable(cancelable)
         .show()
+
+/**
+ * Shows a material dialog whose view is the data binding layout layoutId: dataBindingAction sets
+ * the binding's variables before the dialog appears. The buttons are as in the other form.
+ */
+fun <B : ViewDataBinding> Context.showMaterialDialog(
+    @LayoutRes layoutId: Int,
+    positiveButtonTitle: String? = null,
+    negativeButtonTitle: String? = null,
+    dataBindingAction: (B) -> Unit,
+    onNegativeButtonClick: ((AlertDialog) -> Unit)? = null,
+    onPositiveButtonClick: ((AlertDialog) -> Unit)? = null,
+    cancelable: Boolean = true
+): AlertDialog {
+    val binding: B = DataBindingUtil.inflate(LayoutInflater.from(this), layoutId, null, false)
+    dataBindingAction(binding)
+    binding.executePendingBindings()
+    return MaterialAlertDialogBuilder(this)
+        .setView(binding.root)
+        .apply {
+            positiveButtonTitle?.let { setPositiveButton(it, AlertDialogClickListener(onPositiveButtonClick, 0)) }
+            negativeButtonTitle?.let { setNegativeButton(it, AlertDialogClickListener(onNegativeButtonClick, 1)) }
+        }
+        .setCancelable(cancelable)
+        .show()
+}
 
 /**
  * Tells a user who entered without registering that this needs an account, and offers to log in;

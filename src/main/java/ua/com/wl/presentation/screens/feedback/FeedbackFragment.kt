@@ -107,7 +107,7 @@ class FeedbackFragment : BindingFragment<FragmentFeedbackBinding, FeedbackFragme
                             // the context from requireContext rather than on this fragment's view.
                             findNavController().navigateUp()
                             dialog = requireContext().showMaterialDialog(
-                                layout = R.layout.dialog_view_custom_feedback_sent,
+                                layoutId = R.layout.dialog_view_custom_feedback_sent,
                                 positiveButtonTitle = getString(R.string.CLOSE),
                                 onPositiveButtonClick = { }
                             )

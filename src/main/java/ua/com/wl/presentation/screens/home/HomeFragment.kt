@@ -80,12 +80,11 @@ class HomeFragment : ComposeFragment<HomeFragmentVM>(), Toolbared, Spaceble {
 			// dialog is shown.
 			when {
 				order.isPaymentRequired && order.isNotPaid -> {
-					showMaterialDialog(
-						requireContext(),
+					requireContext().showMaterialDialog(
 						layoutId = R.layout.dialog_ordering_not_pay,
-						negativeText = getString(R.string.CLOSE),
-						positiveText = getString(R.string.MAKE_PAYMENT_BUTTON_TITLE),
-						positiveAction = {
+						negativeButtonTitle = getString(R.string.CLOSE),
+						positiveButtonTitle = getString(R.string.MAKE_PAYMENT_BUTTON_TITLE),
+						onPositiveButtonClick = {
 							navControllerOrNull(R.id.homeFragment)?.navigate(
 								HomeFragmentDirections.PreOrder(order.orId)
 							)
@@ -96,10 +95,9 @@ class HomeFragment : ComposeFragment<HomeFragmentVM>(), Toolbared, Spaceble {
 					)
 				}
 				order.isCreated -> {
-					showMaterialDialog(
-						requireContext(),
+					requireContext().showMaterialDialog(
 						layoutId = R.layout.dialog_ordering_created,
-						negativeText = getString(R.string.CLOSE),
+						negativeButtonTitle = getString(R.string.CLOSE),
 						dataBindingAction = { binding: DialogOrderingCreatedBinding ->
 							binding.twelveHourFormat = configurator.usesTwelveHourFormat()
 							binding.dateTime = order.dateTime

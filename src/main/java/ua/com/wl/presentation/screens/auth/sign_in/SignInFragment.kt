@@ -203,9 +203,9 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
           progressDialog?.dismiss()
           // The error dialog is kept in progressDialog so later state changes dismiss it.
           progressDialog = requireContext().showMaterialDialog(
-            dialogMessage = message,
-            negativeButton = getString(R.string.CLOSE),
-            positiveButton = getString(R.string.REFRESH),
+            message = message,
+            negativeButtonTitle = getString(R.string.CLOSE),
+            positiveButtonTitle = getString(R.string.REFRESH),
             onNegativeButtonClick = { it.dismiss() },
             onPositiveButtonClick = { enqueueSyncWorker() }
           )

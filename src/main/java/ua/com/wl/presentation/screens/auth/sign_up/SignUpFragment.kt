@@ -194,12 +194,11 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
                         toast = showLongToast(toast, requireContext(), context?.getString(R.string.WRONG_CODE))
                     }
                     else -> {
-                        showMaterialDialog(
-                            context = requireContext(),
+                        requireContext().showMaterialDialog(
                             title = getApiExceptionTitle(requireContext(), state.error?.message),
                             message = apiErrorDescription(requireContext(), state.error),
-                            positive = context?.resources?.getString(R.string.CLOSE),
-                            callback = { }
+                            positiveButtonTitle = context?.resources?.getString(R.string.CLOSE),
+                            onPositiveButtonClick = { }
                         )
                     }
                 }
@@ -254,13 +253,12 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
                             dismissDialog()
                             // Refresh calls observeWorker again, which enqueues the worker anew
                             // and observes the new run.
-                            dialog = showMaterialDialog(
-                                context = requireContext(),
+                            dialog = requireContext().showMaterialDialog(
                                 message = error,
-                                positive = getString(R.string.REFRESH),
-                                negative = getString(R.string.CLOSE),
-                                listener = { },
-                                callback = { observeWorker() }
+                                positiveButtonTitle = getString(R.string.REFRESH),
+                                negativeButtonTitle = getString(R.string.CLOSE),
+                                onNegativeButtonClick = { },
+                                onPositiveButtonClick = { observeWorker() }
                             )
                         }
                     }

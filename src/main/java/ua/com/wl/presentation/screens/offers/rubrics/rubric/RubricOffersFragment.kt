@@ -314,13 +314,12 @@ class RubricOffersFragment : BindingFragment<FragmentRubricOffersBinding, Rubric
                                     // Any earlier schedule dialog is closed first, so at most one
                                     // is on screen.
                                     scheduleDialog?.dismiss()
-                                    scheduleDialog = showMaterialDialog(
-                                        context = requireContext(),
+                                    scheduleDialog = requireContext().showMaterialDialog(
                                         title = getString(R.string.ATTENTION),
                                         message = getString(R.string.PLEASE_CONSIDER_WORK_SCHEDULE) +
                                                 "\n${status.message(requireContext())}",
-                                        positiveButtonLabel = getString(R.string.CLOSE),
-                                        onPositiveClick = {}
+                                        positiveButtonTitle = getString(R.string.CLOSE),
+                                        onPositiveButtonClick = {}
                                     )
                                 }
                             }
