@@ -14,6 +14,7 @@ import java.util.List;
 
 import ua.com.wl.dlp.databinding.ActivityAuthBindingImpl;
 import ua.com.wl.dlp.databinding.ActivityBarcodeScannerBindingImpl;
+import ua.com.wl.dlp.databinding.DialogOrderingCreatedBindingImpl;
 import ua.com.wl.dlp.databinding.DialogOrderingNotPayBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentAuthCitySelectorBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentDeleteAccountFirstStepBindingImpl;
@@ -66,7 +67,8 @@ import ua.com.wl.dlp.databinding.ViewRatingBindingImpl;
  * resource id is mapped through layoutCodes to a local code, and that code selects a case in
  * getDataBinder. Before a binding is built, the case checks the root view's tag against the
  * layout's "layout/<name>_0" string. InnerLayoutIdLookup gives the reverse path, from tag to
- * resource id.
+ * resource id. Only the layouts whose bindings are in the build are listed; the others keep their
+ * local codes for when they come in.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -247,17 +249,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_VIEWRATING = 85;
 
     /**
-     * Maps each layout resource id to its local code from 1 to 85. The initial capacity equals the
-     * 85 entries put in the static block below. Each layout needs three things that agree: an
+     * Maps each layout resource id to its local code. The initial capacity equals the entries put
+     * in the static block below. Each layout needs three things that agree: an
      * entry here, an entry in InnerLayoutIdLookup.layoutTags and a case in getDataBinder.
      */
-    public static final SparseIntArray layoutCodes = new SparseIntArray(48);
+    public static final SparseIntArray layoutCodes = new SparseIntArray(49);
 
     static {
         // The keys are resource ids from the R class, whose numeric values this file does not fix.
         // The switches test only the local codes on the right.
         layoutCodes.put(ua.com.wl.delikat.R.layout.activity_auth, LAYOUT_ACTIVITYAUTH);
         layoutCodes.put(ua.com.wl.delikat.R.layout.activity_barcode_scanner, LAYOUT_ACTIVITYBARCODESCANNER);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.dialog_ordering_created, LAYOUT_DIALOGORDERINGCREATED);
         layoutCodes.put(ua.com.wl.delikat.R.layout.dialog_ordering_not_pay, LAYOUT_DIALOGORDERINGNOTPAY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_auth_city_selector, LAYOUT_FRAGMENTAUTHCITYSELECTOR);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_delete_account_first_step, LAYOUT_FRAGMENTDELETEACCOUNTFIRSTSTEP);
@@ -354,6 +357,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ActivityBarcodeScannerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_barcode_scanner is invalid. Received: " + tag);
+                }
+                case  LAYOUT_DIALOGORDERINGCREATED: {
+                    if ("layout/dialog_ordering_created_0".equals(tag)) {
+                        return new DialogOrderingCreatedBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_ordering_created is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGORDERINGNOTPAY: {
                     if ("layout/dialog_ordering_not_pay_0".equals(tag)) {
@@ -732,10 +741,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     public static class InnerLayoutIdLookup {
         /**
-         * Keys are root tags and values are layout resource ids, one for each of the 85 layouts in
+         * Keys are root tags and values are layout resource ids, one for each of the layouts in
          * layoutCodes.
          */
-        public static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(48);
+        public static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(49);
 
         static {
             // Each key must match, character for character, the string tested in the matching case
@@ -743,6 +752,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // would accept, or the reverse.
             layoutTags.put("layout/activity_auth_0", ua.com.wl.delikat.R.layout.activity_auth);
             layoutTags.put("layout/activity_barcode_scanner_0", ua.com.wl.delikat.R.layout.activity_barcode_scanner);
+            layoutTags.put("layout/dialog_ordering_created_0", ua.com.wl.delikat.R.layout.dialog_ordering_created);
             layoutTags.put("layout/dialog_ordering_not_pay_0", ua.com.wl.delikat.R.layout.dialog_ordering_not_pay);
             layoutTags.put("layout/fragment_auth_city_selector_0", ua.com.wl.delikat.R.layout.fragment_auth_city_selector);
             layoutTags.put("layout/fragment_delete_account_first_step_0", ua.com.wl.delikat.R.layout.fragment_delete_account_first_step);

@@ -48,9 +48,9 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
     @NonNull
     public final ConstraintLayout container;
     /**
-     * Bits: 1 means uiState changed, 2 means viewModel changed, 4 means i() asked for a first full
-     * pass. b() also ORs 8 to 256 into its local copy to record the branch it took, and only 16 is
-     * read back. The constructor's call to i() replaces the -1 start value with 4.
+     * Bits: 1 means uiState changed, 2 means viewModel changed, 4 means invalidateAll() asked for a first full
+     * pass. executeBindings() also ORs 8 to 256 into its local copy to record the branch it took, and only 16 is
+     * read back. The constructor's call to invalidateAll() replaces the -1 start value with 4.
      */
     public long dirtyFlags = -1;
 
@@ -80,7 +80,7 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
         this.citiesList.setTag(null);
         this.swipeRefresh.setTag(null);
         setRootTag(root);
-        // i() dereferences both stubs, so it must stay after they are assigned.
+        // invalidateAll() dereferences both stubs, so it must stay after they are assigned.
         invalidateAll();
     }
 
@@ -127,7 +127,7 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
             } else {
                 uiState = null;
             }
-            // The 0 here is the id that l() routes to onUiStateChange.
+            // The 0 here is the id that onFieldChange() routes to onUiStateChange.
             t(uiState, 0);
 
             if (uiState != null) {
@@ -192,8 +192,8 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
             AttrsPagingUiState.setContentVisibility(container, pagingUiState);
             AttrsPagingUiState.setRefreshing(swipeRefresh, pagingUiState);
         }
-        // Only i() sets bit 4, so decoration and layout manager are applied on the first pass
-        // after i() and not on every state change. The dimensions are cast to int pixels, which
+        // Only invalidateAll() sets bit 4, so decoration and layout manager are applied on the first pass
+        // after invalidateAll() and not on every state change. The dimensions are cast to int pixels, which
         // drops fractions.
         if ((dirtyFlags & 4) != 0) {
             citiesList.i(new LinearSpaceDecoration(

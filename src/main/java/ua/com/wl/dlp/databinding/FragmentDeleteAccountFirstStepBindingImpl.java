@@ -15,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 import ua.com.wl.delikat.R;
 
 /**
- * Binding for a layout with no bound variables, so b() has nothing to apply and only clears the
+ * Binding for a layout with no bound variables, so executeBindings() has nothing to apply and only clears the
  * dirty bits.
  */
 public class FragmentDeleteAccountFirstStepBindingImpl extends FragmentDeleteAccountFirstStepBinding {
@@ -65,7 +65,7 @@ public class FragmentDeleteAccountFirstStepBindingImpl extends FragmentDeleteAcc
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Setting 1 makes h() report pending work until the next b() clears it.
+            // Setting 1 makes hasPendingBindings() report pending work until the next executeBindings() clears it.
             this.dirtyFlags = 1;
         }
         requestRebind();

@@ -32,7 +32,7 @@ public abstract class FragmentDeleteAccountSecondStepBinding extends ViewDataBin
             final MaterialButton continueButton, final PasswordField passwordField, final ComposeView composeView
     ) {
         // Two observed local fields, the password LiveData and the view model, matching ids 0 and
-        // 1 in the subclass's l().
+        // 1 in the subclass's onFieldChange().
         super(bindingComponent, root, 2);
         this.continueButton = continueButton;
         this.passwordField = passwordField;

@@ -29,7 +29,7 @@ public class FragmentDeleteAccountSecondStepBindingImpl extends FragmentDeleteAc
     public static final SparseIntArray viewIdIndexes;
 
     /**
-     * Bits: 1 means the password LiveData changed, 2 means viewModel changed, 4 means i() asked
+     * Bits: 1 means the password LiveData changed, 2 means viewModel changed, 4 means invalidateAll() asked
      * for a first pass.
      */
     public long dirtyFlags = -1;
@@ -119,7 +119,7 @@ public class FragmentDeleteAccountSecondStepBindingImpl extends FragmentDeleteAc
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Overwrites pending bits with 4, so the next b() always runs the full update once.
+            // Overwrites pending bits with 4, so the next executeBindings() always runs the full update once.
             this.dirtyFlags = 4;
         }
         requestRebind();

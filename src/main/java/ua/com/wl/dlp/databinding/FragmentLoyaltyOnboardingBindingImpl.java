@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import ua.com.wl.delikat.R;
 
 /**
- * Static onboarding layout with nothing bound. Zero observed fields go to the base class, and b()
+ * Static onboarding layout with nothing bound. Zero observed fields go to the base class, and executeBindings()
  * only clears the dirty bits.
  */
 public class FragmentLoyaltyOnboardingBindingImpl extends FragmentLoyaltyOnboardingBinding {
@@ -73,7 +73,7 @@ public class FragmentLoyaltyOnboardingBindingImpl extends FragmentLoyaltyOnboard
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Setting 1 makes h() report pending work until the next b() clears it.
+            // Setting 1 makes hasPendingBindings() report pending work until the next executeBindings() clears it.
             this.dirtyFlags = 1;
         }
         requestRebind();

@@ -42,7 +42,7 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
 
     /**
      * Dirty bits: 0x1 means the profile LiveData changed, 0x2 the paging state LiveData changed,
-     * 0x4 the vm was replaced, and 0x8 a full rebind from i(). Mask 0xd covers what the card
+     * 0x4 the vm was replaced, and 0x8 a full rebind from invalidateAll(). Mask 0xd covers what the card
      * depends on; mask 0xe covers what the paging views depend on.
      */
     public long dirtyFlags;
@@ -86,7 +86,7 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
                 (RecyclerView) views[2],
                 (SwipeRefreshLayout) views[0],
                 (ComposeView) views[4]);
-        // Everything starts dirty. The i() call at the end narrows this to 0x8, which still falls
+        // Everything starts dirty. The invalidateAll() call at the end narrows this to 0x8, which still falls
         // in both masks.
         dirtyFlags = -1L;
         final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) views[7];
@@ -149,7 +149,7 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
                     appPreferences = null;
                     profileLiveData = null;
                 }
-                // Local field id 0 is the one l() routes to onChangeVmProfile.
+                // Local field id 0 is the one onFieldChange() routes to onChangeVmProfile.
                 t(profileLiveData, 0);
                 if (profileLiveData != null) {
                     profile = (Profile) profileLiveData.d();
@@ -167,7 +167,7 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
                 } else {
                     pagingStateLiveData = null;
                 }
-                // Local field id 1 is the one l() routes to onChangePagingStateLiveData.
+                // Local field id 1 is the one onFieldChange() routes to onChangePagingStateLiveData.
                 t(pagingStateLiveData, 1);
                 if (pagingStateLiveData != null) {
                     pagingState = (PagingUiState) pagingStateLiveData.d();
@@ -276,7 +276,7 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
         if ((dirtyFlags & 0xdL) != 0L) {
             AttrsCardKt.setOnYourAccountBlock(this.cardComposeView, profile, appPreferences);
         }
-        // Only i() sets bit 0x8, so the layout manager and item animator are applied on a full
+        // Only invalidateAll() sets bit 0x8, so the layout manager and item animator are applied on a full
         // rebind, not on every vm change.
         if ((dirtyFlags & 0x8L) != 0L) {
             AttrsRecyclerView.setVerticalLayoutManager(this.recyclerView, new LayoutManagers$Companion$verticalLinearLayout$1());

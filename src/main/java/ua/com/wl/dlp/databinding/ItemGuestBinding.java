@@ -11,7 +11,7 @@ public abstract class ItemGuestBinding extends ViewDataBinding {
     public final MaterialTextView guestText;
 
     /**
-     * Text for guestText. Assign it through s() with variable id 10 so the view gets rebound.
+     * Text for guestText. Assign it through setVariable() with variable id 10 so the view gets rebound.
      */
     public String guest;
 

@@ -23,7 +23,7 @@ public class ItemGuestBindingImpl extends ItemGuestBinding {
 
 
     /**
-     * Bit 0x1 marks a new guest and bit 0x2 a full rebind from i(). Mask 0x3 in b() acts on
+     * Bit 0x1 marks a new guest and bit 0x2 a full rebind from invalidateAll(). Mask 0x3 in executeBindings() acts on
      * either.
      */
     public long dirtyFlags;

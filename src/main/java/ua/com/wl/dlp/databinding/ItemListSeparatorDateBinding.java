@@ -12,7 +12,7 @@ public abstract class ItemListSeparatorDateBinding extends ViewDataBinding {
     public final MaterialTextView dateText;
 
     /**
-     * One date string is shown in both dateText and dateSubtitleText. Set it through s() with
+     * One date string is shown in both dateText and dateSubtitleText. Set it through setVariable() with
      * variable id 10.
      */
     public String date;

@@ -26,7 +26,7 @@ public class ItemListSeparatorDateBindingImpl extends ItemListSeparatorDateBindi
 
 
     /**
-     * Bit 0x1 marks a new date and bit 0x2 a full rebind from i(). Mask 0x3 covers both.
+     * Bit 0x1 marks a new date and bit 0x2 a full rebind from invalidateAll(). Mask 0x3 covers both.
      */
     public long dirtyFlags;
 

@@ -47,7 +47,7 @@ public class ItemShopPreOrderDeliveryPriceBindingImpl extends ItemShopPreOrderDe
     }
 
     /**
-     * i() sets 0x2 and b() only clears it; no bound expression reads the flags.
+     * invalidateAll() sets 0x2 and executeBindings() only clears it; no bound expression reads the flags.
      */
     @Override
     public final void invalidateAll() {

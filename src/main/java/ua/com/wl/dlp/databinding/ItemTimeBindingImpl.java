@@ -27,8 +27,8 @@ public class ItemTimeBindingImpl extends ItemTimeBinding {
     public long mDirtyFlags;
 
     /**
-     * This constructor sets no dirty bit, and mDirtyFlags starts at 0, so h() reports nothing
-     * pending until i() or s() runs.
+     * This constructor sets no dirty bit, and mDirtyFlags starts at 0, so hasPendingBindings() reports nothing
+     * pending until invalidateAll() or setVariable() runs.
      */
     public ItemTimeBindingImpl(DataBindingComponent bindingComponent, View root, MaterialButton timeButton) {
         super(bindingComponent, root, timeButton);
@@ -37,7 +37,7 @@ public class ItemTimeBindingImpl extends ItemTimeBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Only the invalidate-all bit (value 2) is set. The mask in b() includes bit 1, so the
+            // Only the invalidate-all bit (value 2) is set. The mask in executeBindings() includes bit 1, so the
             // next pass still writes the time.
             this.mDirtyFlags = 2L;
         }
@@ -79,7 +79,7 @@ public class ItemTimeBindingImpl extends ItemTimeBinding {
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            // Flags are read and cleared under one lock, so a change made while b() runs is kept
+            // Flags are read and cleared under one lock, so a change made while executeBindings() runs is kept
             // for the next pass rather than lost.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

@@ -12,7 +12,7 @@ public abstract class LayoutStubEmptyBookingsBinding extends ViewDataBinding {
     }
 
     /**
-     * The Impl stores the value, sets dirty bit 0, notifies id 24, then calls n().
+     * The Impl stores the value, sets dirty bit 0, notifies id 24, then calls requestRebind().
      */
     public abstract void setVisibility(Integer visibility);
 

@@ -45,7 +45,7 @@ public class LayoutStubEmptyBookingsBindingImpl extends LayoutStubEmptyBookingsB
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // i() replaces the -1 initial flags with 2, so the first b() pass takes the invalidate-all
+        // invalidateAll() replaces the -1 initial flags with 2, so the first executeBindings() pass takes the invalidate-all
         // path.
         invalidateAll();
     }
@@ -102,7 +102,7 @@ public class LayoutStubEmptyBookingsBindingImpl extends LayoutStubEmptyBookingsB
             this.mDirtyFlags = 0;
         }
         Integer visibility = this.visibility;
-        // Mask 0x3 is bit 0 | bit 1. After i(), flags 2 & 3 = 2, which is nonzero, so the root
+        // Mask 0x3 is bit 0 | bit 1. After invalidateAll(), flags 2 & 3 = 2, which is nonzero, so the root
         // visibility is applied on the first pass.
         long visibilityDirtyFlags = dirtyFlags & 0x3L;
         // The 0 is only a placeholder. It is never applied, because the setVisibility call below

@@ -19,7 +19,7 @@ public abstract class LayoutStubEmptyCartBinding extends ViewDataBinding {
     }
 
     /**
-     * The Impl sets dirty bit 0 here and bit 1 in setVisibility, so b() can update each view on
+     * The Impl sets dirty bit 0 here and bit 1 in setVisibility, so executeBindings() can update each view on
      * its own.
      */
     public abstract void setClickListener(View.OnClickListener clickListener);

@@ -43,7 +43,7 @@ public class LayoutStubEmptyCartBindingImpl extends LayoutStubEmptyCartBinding {
 
     /**
      * This constructor sets no dirty bit, and the flags start at 0, so nothing is pending until
-     * i() or a setter runs.
+     * invalidateAll() or a setter runs.
      */
     public LayoutStubEmptyCartBindingImpl(DataBindingComponent bindingComponent, View root, MaterialButton actionButton, ConstraintLayout rootLayout) {
         super(bindingComponent, root, actionButton, rootLayout);
@@ -112,7 +112,7 @@ public class LayoutStubEmptyCartBindingImpl extends LayoutStubEmptyCartBinding {
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            // Read and clear under one lock, so a setter call made during b() is kept for the next
+            // Read and clear under one lock, so a setter call made during executeBindings() is kept for the next
             // pass.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

@@ -40,7 +40,7 @@ public class LayoutStubEmptyCouponsBindingImpl extends LayoutStubEmptyCouponsBin
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // i() replaces the -1 initial flags with 2, so the first b() pass applies visibility.
+        // invalidateAll() replaces the -1 initial flags with 2, so the first executeBindings() pass applies visibility.
         invalidateAll();
     }
 
@@ -88,14 +88,14 @@ public class LayoutStubEmptyCouponsBindingImpl extends LayoutStubEmptyCouponsBin
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            // Read and clear under one lock, so a change arriving during b() survives to the next
+            // Read and clear under one lock, so a change arriving during executeBindings() survives to the next
             // pass.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         Integer visibility = this.visibility;
 
-        // Mask 0x3 is bit 0 | bit 1. For example, flags 1 after s() gives 1 & 3 = 1, so the root
+        // Mask 0x3 is bit 0 | bit 1. For example, flags 1 after setVariable() gives 1 & 3 = 1, so the root
         // visibility is rewritten.
         long visibilityDirtyFlags = dirtyFlags & 0x3L;
 

@@ -12,7 +12,7 @@ public abstract class LayoutStubEmptyNotificationsHistoryBinding extends ViewDat
     }
 
     /**
-     * No setter is declared. The Impl writes this field directly in s(), and it starts out null.
+     * No setter is declared. The Impl writes this field directly in setVariable(), and it starts out null.
      */
     public Integer visibility;
 }

@@ -40,7 +40,7 @@ public class LayoutStubEmptyNotificationsHistoryBindingImpl extends LayoutStubEm
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // i() replaces the -1 initial flags with 2, so the first b() pass applies visibility.
+        // invalidateAll() replaces the -1 initial flags with 2, so the first executeBindings() pass applies visibility.
         invalidateAll();
     }
 
@@ -88,14 +88,14 @@ public class LayoutStubEmptyNotificationsHistoryBindingImpl extends LayoutStubEm
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            // Read and clear under one lock, so a change arriving during b() is kept for the next
+            // Read and clear under one lock, so a change arriving during executeBindings() is kept for the next
             // pass.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         Integer visibility = this.visibility;
 
-        // Mask 0x3 is bit 0 | bit 1. After i(), flags 2 & 3 = 2, so the root visibility is applied
+        // Mask 0x3 is bit 0 | bit 1. After invalidateAll(), flags 2 & 3 = 2, so the root visibility is applied
         // on the first pass.
         long visibilityDirtyFlags = dirtyFlags & 0x3L;
 

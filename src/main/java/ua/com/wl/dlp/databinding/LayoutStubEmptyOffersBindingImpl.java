@@ -44,7 +44,7 @@ public class LayoutStubEmptyOffersBindingImpl extends LayoutStubEmptyOffersBindi
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // i() replaces the -1 initial flags with 2, so the first b() pass takes the invalidate-all
+        // invalidateAll() replaces the -1 initial flags with 2, so the first executeBindings() pass takes the invalidate-all
         // path.
         invalidateAll();
     }
@@ -97,7 +97,7 @@ public class LayoutStubEmptyOffersBindingImpl extends LayoutStubEmptyOffersBindi
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            // Read and clear under one lock, so a setter call made during b() is kept for the next
+            // Read and clear under one lock, so a setter call made during executeBindings() is kept for the next
             // pass.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

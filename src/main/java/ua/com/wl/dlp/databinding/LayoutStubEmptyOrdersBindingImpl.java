@@ -44,7 +44,7 @@ public class LayoutStubEmptyOrdersBindingImpl extends LayoutStubEmptyOrdersBindi
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // i() replaces the -1 initial flags with 2, so the first b() pass takes the invalidate-all
+        // invalidateAll() replaces the -1 initial flags with 2, so the first executeBindings() pass takes the invalidate-all
         // path.
         invalidateAll();
     }
@@ -97,14 +97,14 @@ public class LayoutStubEmptyOrdersBindingImpl extends LayoutStubEmptyOrdersBindi
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            // Read and clear under one lock, so a setter call made during b() is kept for the next
+            // Read and clear under one lock, so a setter call made during executeBindings() is kept for the next
             // pass.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         Integer visibility = this.visibility;
 
-        // Mask 0x3 is bit 0 | bit 1. After i(), flags 2 & 3 = 2, so visibility is applied on the
+        // Mask 0x3 is bit 0 | bit 1. After invalidateAll(), flags 2 & 3 = 2, so visibility is applied on the
         // first pass.
         long visibilityDirtyFlags = dirtyFlags & 0x3L;
 

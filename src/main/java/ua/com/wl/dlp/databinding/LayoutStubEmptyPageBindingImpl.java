@@ -36,7 +36,7 @@ public class LayoutStubEmptyPageBindingImpl extends LayoutStubEmptyPageBinding {
 
     /**
      * This constructor sets no dirty bit, and mDirtyFlags starts at 0, unlike the stubs that call
-     * i() on creation.
+     * invalidateAll() on creation.
      */
     public LayoutStubEmptyPageBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout) {
         super(bindingComponent, root, rootLayout);
@@ -45,7 +45,7 @@ public class LayoutStubEmptyPageBindingImpl extends LayoutStubEmptyPageBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Only the invalidate-all bit (value 2) is set. It is enough because the mask in b()
+            // Only the invalidate-all bit (value 2) is set. It is enough because the mask in executeBindings()
             // includes bit 1.
             this.mDirtyFlags = 2L;
         }
@@ -92,7 +92,7 @@ public class LayoutStubEmptyPageBindingImpl extends LayoutStubEmptyPageBinding {
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            // Read and clear under one lock, so a setVisibility call made during b() is kept for
+            // Read and clear under one lock, so a setVisibility call made during executeBindings() is kept for
             // the next pass.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

@@ -39,7 +39,7 @@ public class MaterialAlertDialogBindingImpl extends MaterialAlertDialogBinding  
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Only 0x8 is set, and it falls inside every mask tested in b(), so the next pass
+            // Only 0x8 is set, and it falls inside every mask tested in executeBindings(), so the next pass
             // rebinds all three views.
             mDirtyFlags = 0x8L;
         }

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import ua.com.wl.delikat.R;
 
 /**
- * Binding for the payment type sheet. It has no variables, and i() and b() only set and clear bit
+ * Binding for the payment type sheet. It has no variables, and invalidateAll() and executeBindings() only set and clear bit
  * 0x1.
  */
 public class OrderingPaymentTypeBottomSheetDialogBindingImpl extends OrderingPaymentTypeBottomSheetDialogBinding  {

@@ -21,7 +21,7 @@ public class ProgressLayoutBindingImpl extends ProgressLayoutBinding  {
     }
     public final ProgressBar progressBar2;
     /**
-     * The initial value is replaced by 0x2 when the constructor calls i().
+     * The initial value is replaced by 0x2 when the constructor calls invalidateAll().
      */
     public long mDirtyFlags = -1L;
 

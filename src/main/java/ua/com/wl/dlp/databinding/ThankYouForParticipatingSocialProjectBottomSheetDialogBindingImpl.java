@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 import ua.com.wl.delikat.R;
 
 /**
- * Binding for the thank you sheet. It has no variables, so i() and b() only set and clear bit 0x1.
+ * Binding for the thank you sheet. It has no variables, so invalidateAll() and executeBindings() only set and clear bit 0x1.
  */
 public class ThankYouForParticipatingSocialProjectBottomSheetDialogBindingImpl extends ThankYouForParticipatingSocialProjectBottomSheetDialogBinding  {
 
