@@ -5,8 +5,9 @@ import android.app.Application
 import ua.com.wl.archetype.mvvm.BaseViewModel
 
 /**
- * Activity view model built from the Application alone, without saved state.
+ * Activity view model built from the Application alone, without saved state. E is the type of the
+ * events it sends its activity through liveBus.
  */
-open class StatelessActivityViewModel(
+open class StatelessActivityViewModel<E : Any>(
     application: Application
 ): BaseViewModel(application), ActivityViewModelCallbacks
