@@ -21,12 +21,14 @@ import ua.com.wl.dlp.databinding.FragmentDeleteAccountFirstStepBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentLoyaltyOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentMapOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentMenuOnboardingBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentOnboardingViewPagerBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPromotionsFilterBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPromotionsFilterRetailBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPromotionsOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPurchasesBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPushOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentReferralSystemOnboardingBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentSignUpByLoyaltyCardBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentSplashBindingImpl;
 import ua.com.wl.dlp.databinding.ItemAppendBindingImpl;
 import ua.com.wl.dlp.databinding.ItemGuestBindingImpl;
@@ -267,12 +269,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding, LAYOUT_FRAGMENTLOYALTYONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_map_onboarding, LAYOUT_FRAGMENTMAPONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_menu_onboarding, LAYOUT_FRAGMENTMENUONBOARDING);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_onboarding_view_pager, LAYOUT_FRAGMENTONBOARDINGVIEWPAGER);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_promotions_filter, LAYOUT_FRAGMENTPROMOTIONSFILTER);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_promotions_filter_retail, LAYOUT_FRAGMENTPROMOTIONSFILTERRETAIL);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_promotions_onboarding, LAYOUT_FRAGMENTPROMOTIONSONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_purchases, LAYOUT_FRAGMENTPURCHASES);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_push_onboarding, LAYOUT_FRAGMENTPUSHONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding, LAYOUT_FRAGMENTREFERRALSYSTEMONBOARDING);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_sign_up_by_loyalty_card, LAYOUT_FRAGMENTSIGNUPBYLOYALTYCARD);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_append, LAYOUT_ITEMAPPEND);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_guest, LAYOUT_ITEMGUEST);
@@ -400,6 +404,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_menu_onboarding is invalid. Received: " + tag);
                 }
+                case  LAYOUT_FRAGMENTONBOARDINGVIEWPAGER: {
+                    if ("layout/fragment_onboarding_view_pager_0".equals(tag)) {
+                        return new FragmentOnboardingViewPagerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_onboarding_view_pager is invalid. Received: " + tag);
+                }
                 case  LAYOUT_FRAGMENTPROMOTIONSFILTER: {
                     if ("layout/fragment_promotions_filter_0".equals(tag)) {
                         return new FragmentPromotionsFilterBindingImpl(component, view);
@@ -435,6 +445,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentReferralSystemOnboardingBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_referral_system_onboarding is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTSIGNUPBYLOYALTYCARD: {
+                    if ("layout/fragment_sign_up_by_loyalty_card_0".equals(tag)) {
+                        return new FragmentSignUpByLoyaltyCardBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_sign_up_by_loyalty_card is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSPLASH: {
                     if ("layout/fragment_splash_0".equals(tag)) {
@@ -759,12 +775,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_loyalty_onboarding_0", ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding);
             layoutTags.put("layout/fragment_map_onboarding_0", ua.com.wl.delikat.R.layout.fragment_map_onboarding);
             layoutTags.put("layout/fragment_menu_onboarding_0", ua.com.wl.delikat.R.layout.fragment_menu_onboarding);
+            layoutTags.put("layout/fragment_onboarding_view_pager_0", ua.com.wl.delikat.R.layout.fragment_onboarding_view_pager);
             layoutTags.put("layout/fragment_promotions_filter_0", ua.com.wl.delikat.R.layout.fragment_promotions_filter);
             layoutTags.put("layout/fragment_promotions_filter_retail_0", ua.com.wl.delikat.R.layout.fragment_promotions_filter_retail);
             layoutTags.put("layout/fragment_promotions_onboarding_0", ua.com.wl.delikat.R.layout.fragment_promotions_onboarding);
             layoutTags.put("layout/fragment_purchases_0", ua.com.wl.delikat.R.layout.fragment_purchases);
             layoutTags.put("layout/fragment_push_onboarding_0", ua.com.wl.delikat.R.layout.fragment_push_onboarding);
             layoutTags.put("layout/fragment_referral_system_onboarding_0", ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding);
+            layoutTags.put("layout/fragment_sign_up_by_loyalty_card_0", ua.com.wl.delikat.R.layout.fragment_sign_up_by_loyalty_card);
             layoutTags.put("layout/fragment_splash_0", ua.com.wl.delikat.R.layout.fragment_splash);
             layoutTags.put("layout/item_append_0", ua.com.wl.delikat.R.layout.item_append);
             layoutTags.put("layout/item_guest_0", ua.com.wl.delikat.R.layout.item_guest);

@@ -13,7 +13,7 @@ fun showNetworkErrorToast(context: Context) {
     }
 }
 
-fun showLongToast(toast: Toast?, context: Context, text: String): Toast {
+fun showLongToast(toast: Toast?, context: Context, text: String?): Toast {
     // Cancelling the previous toast stops toasts from queueing. Keep the returned one and pass it
     // to the next call.
     toast?.cancel()

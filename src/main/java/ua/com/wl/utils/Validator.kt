@@ -13,7 +13,7 @@ class Validator @Inject constructor(configurator: Configurator) {
      * The country comes from DLP_COUNTRY, defaulting to UKRAINE. valueOf throws on an unknown
      * name.
      */
-    val countryRegex = Country.valueOf(configurator.getProperty2("DLP_COUNTRY", "UKRAINE")).regex
+    val countryRegex = Country.valueOf(configurator.getProperty("DLP_COUNTRY", "UKRAINE")).regex
 
     init {
         val emailPattern = Regex("[a-zA-Z\\d._%+-]+@[a-zA-Z\\d.-]+\\.[a-zA-Z]{2,}")

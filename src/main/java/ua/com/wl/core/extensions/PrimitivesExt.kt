@@ -8,9 +8,9 @@ import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.payment.PreOrd
 /**
  * Null, blank or unparsable input gives 0f. For example, " 2.5 " gives 2.5f.
  */
-fun toFloatOrZero(value: String?): Float =
+fun String?.toFloatOrZero(): Float =
     try {
-        value?.trim()?.toFloat() ?: 0f
+        this?.trim()?.toFloat() ?: 0f
     } catch (e: Exception) {
         0f
     }

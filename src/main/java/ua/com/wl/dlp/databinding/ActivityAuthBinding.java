@@ -18,7 +18,7 @@ import ua.com.wl.archetype.mvvm.view.activity.ActivityViewModelCallbacks;
  */
 public abstract class ActivityAuthBinding extends ViewDataBinding {
   @NonNull
-  public final FragmentContainerView authHostFragment;
+  public final FragmentContainerView navHostFragment;
 
   @Bindable
   protected ActivityViewModelCallbacks mViewModel;
@@ -26,9 +26,9 @@ public abstract class ActivityAuthBinding extends ViewDataBinding {
   @Bindable
   protected FragmentActivity mActivity;
 
-  protected ActivityAuthBinding(Object _bindingComponent, View _root, int _localFieldCount, FragmentContainerView authHostFragment) {
+  protected ActivityAuthBinding(Object _bindingComponent, View _root, int _localFieldCount, FragmentContainerView navHostFragment) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.authHostFragment = authHostFragment;
+    this.navHostFragment = navHostFragment;
   }
 
   public abstract void setViewModel(@Nullable ActivityViewModelCallbacks viewModel);

@@ -25,7 +25,7 @@ public class ActivityAuthBindingImpl extends ActivityAuthBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ua.com.wl.delikat.R.id.auth_host_fragment, 1);
+    sViewsWithIds.put(ua.com.wl.delikat.R.id.nav_host_fragment, 1);
   }
 
   @NonNull

@@ -3,6 +3,8 @@ package ua.com.wl.presentation.screens.auth
 import android.app.Application
 import android.os.Bundle
 import android.os.CountDownTimer
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,7 +13,7 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.core.extensions.setFailureState
-import ua.com.wl.core.extensions.emitState
+import ua.com.wl.core.extensions.setSuccessState
 import ua.com.wl.core.extensions.resetState
 import ua.com.wl.core.extensions.lifecycle.getLiveValue
 import ua.com.wl.core.extensions.lifecycle.setLiveValue
@@ -26,14 +28,24 @@ open class BaseSignFragmentVM(
     application: Application,
     val configurator: Configurator,
     val authInteractor: AuthInteractor
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel(application), DefaultLifecycleObserver {
 
-    val _uiState = MutableStateFlow<UiState>(UiState.NONE)
+    val _uiState = MutableStateFlow<UiState<SignUiState>>(UiState.NONE)
 
     val _canRequestCode = MutableLiveData(true)
 
     val _phoneNumber = MutableLiveData<String>()
     val _timerText = MutableLiveData<String>()
+
+    val uiState: MutableStateFlow<UiState<SignUiState>> get() = _uiState
+
+    val phoneNumber: MutableLiveData<String> get() = _phoneNumber
+
+    /** Whether a new code may be asked for: false while the resend timer runs. */
+    val canRequestCode: LiveData<Boolean> get() = _canRequestCode
+
+    /** The seconds left until a new code may be asked for. */
+    val timerText: LiveData<String> get() = _timerText
 
     init {
         // Null when the bundle has no "phone_number" entry.
@@ -55,10 +67,10 @@ open class BaseSignFragmentVM(
                 // The timer starts only after a successful request, so a failed request leaves
                 // resending allowed.
                 startSmsTimer()
-                _uiState.emitState(SignUiState.SmsSent)
-            }.onError { error ->
+                _uiState.setSuccessState(SignUiState.SmsSent)
+            }.onFailure { error ->
                 _uiState.setFailureState(error)
-            }.onComplete {
+            }.onStatus {
                 _uiState.resetState()
             }
         }
@@ -66,7 +78,7 @@ open class BaseSignFragmentVM(
 
     fun startSmsTimer() {
         object : CountDownTimer(
-            TimeUnit.SECONDS.toMillis(configurator.authResendSmsIntervalSeconds),
+            TimeUnit.SECONDS.toMillis(configurator.getAuthResendSmsIntervalSeconds()),
             TimeUnit.SECONDS.toMillis(1)
         ) {
 
@@ -80,7 +92,7 @@ open class BaseSignFragmentVM(
                 _canRequestCode.setLiveValue(true)
                 // Shows the full interval again once resending is allowed, e.g. "60" for a
                 // 60-second setting.
-                _timerText.setLiveValue(configurator.authResendSmsIntervalSeconds.toString())
+                _timerText.setLiveValue(configurator.getAuthResendSmsIntervalSeconds().toString())
             }
         }.apply {
             // Cleared before start() so a second requestCode() during the countdown returns early.

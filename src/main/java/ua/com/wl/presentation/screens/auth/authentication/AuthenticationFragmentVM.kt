@@ -1,9 +1,12 @@
 package ua.com.wl.presentation.screens.auth.authentication
 
 import android.app.Application
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
@@ -11,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.core.extensions.lifecycle.getLiveValue
-import ua.com.wl.core.extensions.setLiveSuccessState
+import ua.com.wl.core.extensions.lifecycle.setLiveValue
 import ua.com.wl.core.extensions.setEmptyState
 import ua.com.wl.core.extensions.setFailureState
 import ua.com.wl.core.extensions.resetState
@@ -30,7 +33,7 @@ import ua.com.wl.utils.NetworkStatusTracker
 import ua.com.wl.utils.Validator
 import ua.com.wl.utils.ioDispatcher
 
-class AuthenticationFragmentVM(
+class AuthenticationFragmentVM @Inject constructor(
     application: Application,
     private val configurator: Configurator,
     private val appPreferences: AppPreferences,
@@ -39,7 +42,7 @@ class AuthenticationFragmentVM(
     private val consumerInteractor: ConsumerInteractor,
     networkStatusTracker: NetworkStatusTracker,
     validator: Validator,
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel(application), DefaultLifecycleObserver {
 
     /**
      * Collection starts at once in viewModelScope, so the value stays false until the tracker
@@ -53,9 +56,12 @@ class AuthenticationFragmentVM(
      */
     val uiEvents = MutableStateFlow<UiEvent>(UiEvent.NONE)
 
-    val uiState = MutableStateFlow<UiState>(UiState.NONE)
+    val uiState = MutableStateFlow<UiState<AuthenticationUiState>>(UiState.NONE)
 
     val phoneNumber = MutableLiveData<String>()
+
+    /** The collector of uiEvents started by the latest onCreate; a new view replaces it. */
+    private var uiEventsJob: Job? = null
 
     override fun onCreate(owner: LifecycleOwner) {
         // Load business info
@@ -64,13 +70,22 @@ class AuthenticationFragmentVM(
             withContext(ioDispatcher) { consumerInteractor.getCurrentConsumer() }
         }
 
-        viewModelScope.launch {
-            // Collecting a StateFlow never completes, so this runs until viewModelScope is
-            // cancelled. It first receives the current value, and events other than PhoneNumber
-            // are ignored.
+        uiEventsJob?.cancel()
+        uiEventsJob = viewModelScope.launch {
+            // Collecting a StateFlow never completes, so this runs until the next onCreate or until
+            // viewModelScope is cancelled. It first receives the current value.
             uiEvents.collect { uiEvent ->
                 when (uiEvent) {
-                    is AuthenticationUiEvent.PhoneNumber -> phoneNumber.setLiveSuccessState(uiEvent.phoneNumber)
+                    is AuthenticationUiEvent.PhoneNumber -> phoneNumber.setLiveValue(uiEvent.phoneNumber)
+                    // A handled tap is cleared, so that a new view's collector does not repeat it.
+                    is AuthenticationUiEvent.Authenticate -> {
+                        uiEvents.value = UiEvent.NONE
+                        authenticate()
+                    }
+                    is AuthenticationUiEvent.LoginWithoutRegistration -> {
+                        uiEvents.value = UiEvent.NONE
+                        loadChains()
+                    }
                 }
             }
         }
@@ -101,9 +116,9 @@ class AuthenticationFragmentVM(
                         uiState.setSuccessState(
                             AuthenticationUiState.SignUp(
                                 phoneNumber = phoneNumber.getLiveValue(),
-                                codeLength = response.appUsersSubgroup.codeLength,
-                                appUsersGroup = response.appUsersGroup.name,
-                                appUsersSubgroup = response.appUsersSubgroup.type.name
+                                digitNumber = response.identificationWay.digitNumber,
+                                registrationWay = response.registrationWay.name,
+                                identificationWayType = response.identificationWay.type.name
                             )
                         )
                     }
@@ -112,7 +127,7 @@ class AuthenticationFragmentVM(
                         // before moving to SignIn.
                         withContext(ioDispatcher) {
                             val request = CodeRequest.Builder().apply {
-                                phone { phoneNumber.getLiveValue() }
+                                phone { this@AuthenticationFragmentVM.phoneNumber.getLiveValue() }
                             }.build()
                             authInteractor.checkCode(request)
                         }
@@ -122,9 +137,9 @@ class AuthenticationFragmentVM(
                                 uiState.setSuccessState(
                                     AuthenticationUiState.SignIn(
                                         phoneNumber = phoneNumber.getLiveValue(),
-                                        codeLength = response.appUsersSubgroup.codeLength,
-                                        appUsersGroup = response.appUsersGroup.name,
-                                        appUsersSubgroup = response.appUsersSubgroup.type.name
+                                        digitNumber = response.identificationWay.digitNumber,
+                                        registrationWay = response.registrationWay.name,
+                                        identificationWayType = response.identificationWay.type.name
                                     )
                                 )
                             }

@@ -42,7 +42,7 @@ class AuthCitySelectorFragment : BindingFragment<FragmentAuthCitySelectorBinding
     return R.layout.fragment_auth_city_selector
   }
 
-  override fun createViewModelCallbacks(binding: ViewDataBinding): FragmentViewModelCallbacks {
+  override fun createViewModelCallbacks(binding: FragmentAuthCitySelectorBinding): FragmentViewModelCallbacks {
     val bindingTyped = binding as FragmentAuthCitySelectorBinding
     val extras = Bundle()
     // Passes the navigation city id to the view model through the factory extras under the key
@@ -72,7 +72,7 @@ class AuthCitySelectorFragment : BindingFragment<FragmentAuthCitySelectorBinding
       // gets a fresh composition.
       setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       setContent {
-        AuthCitySelectorScreen(state = vm.uiState.collectAsState().value)
+        AuthCitySelectorScreen(state = viewModel!!.uiState.collectAsState().value)
       }
     }
   }
@@ -113,7 +113,7 @@ class AuthCitySelectorFragment : BindingFragment<FragmentAuthCitySelectorBinding
       // The view model's search state drives the item: active expands it, inactive collapses it.
       fragment.lifecycleOwnerScope().launch {
         fragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
-          fragment.vm.searchState.collectLatest {
+          fragment.viewModel!!.searchState.collectLatest {
             if (it.isActive) item.expandActionView() else item.collapseActionView()
           }
         }

@@ -24,10 +24,9 @@ import ua.com.wl.core.extensions.setLoadingState
 import ua.com.wl.core.extensions.toFloatOrZero
 import ua.com.wl.core.extensions.lifecycle.getLiveValue
 import ua.com.wl.core.extensions.lifecycle.setLiveValue
-import ua.com.wl.core.extensions.android.deviceId
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.api.requests.auth.SignInRequest
-import ua.com.wl.dlp.data.api.requests.consumer.profile.profileRequest
+import ua.com.wl.dlp.data.api.requests.consumer.profile.buildProfileRequest
 import ua.com.wl.dlp.data.api.responses.embedded.auth.VerificationTypeEnum
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.store.proto.BusinessDataStore
@@ -47,7 +46,7 @@ class SignInFragmentVM @AssistedInject constructor(
     application: Application,
     configurator: Configurator,
     private val shopsInteractor: ShopsInteractor,
-    private val authInteractor: AuthInteractor,
+    authInteractor: AuthInteractor,
     private val consumerInteractor: ConsumerInteractor,
     validator: Validator,
     private val analytics: Analytics,
@@ -60,12 +59,12 @@ class SignInFragmentVM @AssistedInject constructor(
     authInteractor
 ) {
     private var started: Boolean = false
-    private val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(true)
     /**
      * Eagerly starts collecting as soon as the view model exists, so the value is current before
      * any observer attaches. It reads false until the tracker emits.
      */
-    val networkStatus: StateFlow<Boolean?> = networkStatusTracker.status
+    val networkStatus: StateFlow<Boolean?> = networkStatusTracker.networkStatus
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val deepLink: MutableLiveData<String?> = MutableLiveData()
@@ -101,7 +100,7 @@ class SignInFragmentVM @AssistedInject constructor(
             uiEvents.collect {
                 when (it) {
                     is SignInUiEvent.SmsCode -> {
-                        smsCode.setLiveValue(it.code)
+                        smsCode.setLiveValue(it.smsCode)
                     }
                 }
             }
@@ -111,16 +110,16 @@ class SignInFragmentVM @AssistedInject constructor(
     override fun resume() {
         viewModelScope.launch {
             // When parsing the stored deep link yields null, resume does nothing.
-            DeepLinksUtil.parse(deepLink.value)?.let {
+            DeepLinksUtil.parseTableCode(deepLink.value)?.let {
                 val shop = withContext(ioDispatcher) {
-                    shopsInteractor.rateShop(it.shopId, null)
+                    shopsInteractor.loadShop(it.shopId, null)
                 }
                 shop.onSuccessSuspend { response ->
                     consumerInteractor.saveProfile(
-                        profileRequest {
-                            // The shop returned by rateShop becomes the favourite shop. Its id is
-                            // nullable.
-                            favoriteShop { response?.id }
+                        buildProfileRequest {
+                            // The city of the shop that the link names becomes the consumer's
+                            // city; a shop without one leaves the city as it is.
+                            cityId = response?.city?.id
                         }
                     )
                 }
@@ -154,7 +153,7 @@ class SignInFragmentVM @AssistedInject constructor(
                 )
                 authInteractor.signIn(
                     request,
-                    requireApplication().deviceId()
+                    phoneNumber.getLiveValue().trim()
                 )
             }
                 .onStatus {
@@ -190,8 +189,8 @@ class SignInFragmentVM @AssistedInject constructor(
         viewModelScope.launch {
             withContext(ioDispatcher) {
                 consumerInteractor.saveProfile(
-                    profileRequest {
-                        timezone { privacyPolicyVersion }
+                    buildProfileRequest {
+                        agreedPolicyVersion = privacyPolicyVersion
                     }
                 )
             }

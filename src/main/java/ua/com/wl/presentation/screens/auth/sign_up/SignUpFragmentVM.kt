@@ -22,6 +22,7 @@ import ua.com.wl.core.extensions.setLoadingState
 import ua.com.wl.core.extensions.setSuccessState
 import ua.com.wl.core.extensions.lifecycle.getLiveValue
 import ua.com.wl.core.extensions.lifecycle.setLiveValue
+import ua.com.wl.data.preferences.AppPreferences
 import ua.com.wl.data.properties.AppBuildConfig
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.api.requests.auth.CardsStatusRequest
@@ -44,9 +45,9 @@ import ua.com.wl.utils.ioDispatcher
 class SignUpFragmentVM @AssistedInject constructor(
     @Assisted bundle: Bundle,
     application: Application,
-    private val configurator: Configurator,
+    configurator: Configurator,
     private val consumerInteractor: ConsumerInteractor,
-    private val authInteractor: AuthInteractor,
+    authInteractor: AuthInteractor,
     val shopsInteractor: ShopsInteractor,
     validator: Validator,
     val analytics: Analytics,
@@ -60,7 +61,7 @@ class SignUpFragmentVM @AssistedInject constructor(
      * Started eagerly so the value follows connectivity from creation, and it reads false until
      * the tracker first emits.
      */
-    val isNetworkConnected = networkStatusTracker.isConnected.stateIn(
+    val isNetworkConnected = networkStatusTracker.networkStatus.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = false,
@@ -98,7 +99,7 @@ class SignUpFragmentVM @AssistedInject constructor(
                     is SignUpUiEvent.City -> cityId.setLiveValue(it.cityId)
                     is SignUpUiEvent.SmsCode -> smsCode.setLiveValue(it.smsCode)
                     is SignUpUiEvent.Name -> name.setLiveValue(it.name)
-                    is SignUpUiEvent.Email -> email.setLiveValue(null)
+                    is SignUpUiEvent.Email -> email.setLiveValue(it.email)
                     is SignUpUiEvent.InviteCode -> {
                         inviteCode.setLiveValue(it.inviteCode)
                         // The welcome step runs unless the key is explicitly set to false.
@@ -129,13 +130,13 @@ class SignUpFragmentVM @AssistedInject constructor(
                 null
             }
 
-            val privacyPolicyVersion = businessDataStore.getData().privacyPolicyVersion
+            val privacyPolicyVersion = businessDataStore.business().privacyPolicyVersion
             val request = buildProfileRequest {
                 firstName = name.value?.trim()
                 this.email = emailValue
 
                 if (!privacyPolicyVersion.isNullOrEmpty()) {
-                    timezone = privacyPolicyVersion
+                    agreedPolicyVersion = privacyPolicyVersion
                 }
             }
 
@@ -144,25 +145,25 @@ class SignUpFragmentVM @AssistedInject constructor(
 
         response
             .onStatus { uiState.resetState() }
-            .onSuccess { setSuccessState(uiState, SignUpUiState.SignedUp) }
-            .onFailure { setFailureState(uiState, it) }
-            .onStatus { setEmptyState(uiState) }
+            .onSuccess { uiState.setSuccessState(SignUpUiState.SignedUp) }
+            .onFailure { uiState.setFailureState(it) }
+            .onStatus { uiState.setEmptyState() }
     }
 
     fun signUp() {
         viewModelScope.launch {
-            setLoadingState(uiState)
+            uiState.setLoadingState()
 
             val response = withContext(ioDispatcher) {
                 (buildSignUpRequest {
-                    cityId = this@SignUpFragmentVM.cityId.getLiveValue()
+                    city = this@SignUpFragmentVM.cityId.getLiveValue()
                     phone = phoneNumber.getLiveValue().trim()
                     password = smsCode.getLiveValue().trim()
                     this@SignUpFragmentVM.inviteCode.value?.let {
                         inviteCode = it
                     }
                 }.let { request ->
-                    authInteractor.signUp(request, this@SignUpFragmentVM.appBuildConfig.deviceId)
+                    authInteractor.signUp(request, phoneNumber.getLiveValue().trim())
                 })
             }
             response
@@ -172,14 +173,14 @@ class SignUpFragmentVM @AssistedInject constructor(
                     // final UI state.
                     viewModelScope.launch { updateProfile() }
                 }
-                .onFailure { setFailureState(uiState, it) }
-                .onStatus { setEmptyState(uiState) }
+                .onFailure { uiState.setFailureState(it) }
+                .onStatus { uiState.setEmptyState() }
         }
     }
 
     fun cardsStatus() {
         viewModelScope.launch {
-            setLoadingState(uiState)
+            uiState.setLoadingState()
 
             val response = withContext(ioDispatcher) {
                 val request = CardsStatusRequest(phoneNumber.getLiveValue().trim(), smsCode.getLiveValue().trim())
@@ -193,15 +194,20 @@ class SignUpFragmentVM @AssistedInject constructor(
                     if (it?.status == CardsStatusEnum.ONE_CARD) {
                         viewModelScope.launch { startOneCardFlow() }
                     } else {
-                        setSuccessState(uiState, SignUpUiState.SignUpByLoyaltyCard)
+                        uiState.setSuccessState(SignUpUiState.SignUpByLoyaltyCard)
                     }
                 }
-                .onFailure { setFailureState(uiState, it) }
-                .onStatus { setEmptyState(uiState) }
+                .onFailure { uiState.setFailureState(it) }
+                .onStatus { uiState.setEmptyState() }
         }
     }
 
+    /**
+     * The phone holds exactly one loyalty card: the server binds it at sign-up, so the consumer
+     * signs up at once, without the card screen.
+     */
     private suspend fun startOneCardFlow() {
+        signUp()
     }
 
     private fun getDeepLinkShopId() {
@@ -209,7 +215,7 @@ class SignUpFragmentVM @AssistedInject constructor(
             // Returns early when the deep link holds no table code, so resuming without one leaves
             // the city untouched.
             val dlpTableCode = DeepLinksUtil.parseTableCode(deepLink.value) ?: return@launch
-            val shopResponse = withContext(ioDispatcher) { (shopsInteractor.rateShop(dlpTableCode.id, null)) }
+            val shopResponse = withContext(ioDispatcher) { (shopsInteractor.loadShop(dlpTableCode.shopId, null)) }
             shopResponse.onSuccessSuspend { response ->
                 val shopCityId = response?.city?.id
 
@@ -228,10 +234,17 @@ class SignUpFragmentVM @AssistedInject constructor(
 
     private fun upsertWelcomeToAppStory() {
         viewModelScope.launch(ioDispatcher) {
-            consumerInteractor.deleteAccount()
+            // The welcome story is marked to be shown; the stories read the mark.
+            AppPreferences(requireApplication()).sharedPreferences.edit()
+                .putBoolean(WELCOME_TO_APP_STORY, true).apply()
         }
     }
 
     @AssistedFactory
     interface Factory : ExtraAssistedStatelessViewModelFactory<SignUpFragmentVM>
+
+    companion object {
+        /** The preference that marks the welcome-to-the-app story to be shown. */
+        const val WELCOME_TO_APP_STORY = "welcome_to_app_story"
+    }
 }

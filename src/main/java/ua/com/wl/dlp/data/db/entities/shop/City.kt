@@ -1,5 +1,8 @@
 package ua.com.wl.dlp.data.db.entities.shop
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
@@ -7,6 +10,7 @@ import androidx.room.PrimaryKey
 /**
  * A city with shops; the native city (is_native) is the consumer's own one.
  */
+@Parcelize
 @Entity(tableName = "cities")
 data class City(
     @PrimaryKey
@@ -14,4 +18,4 @@ data class City(
     val name: String,
     @ColumnInfo(name = "is_native")
     val isNative: Boolean,
-)
+) : Parcelable
