@@ -8,13 +8,14 @@ import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
+import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.domain.exceptions.api.getApiExceptionTitle
-import ua.com.wl.dlp.utils.getApiExceptionMessage
+import ua.com.wl.dlp.utils.errorMessage
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.utils.showProgressDialog
@@ -31,6 +32,7 @@ class AuthenticationFragment : ComposeFragment<AuthenticationFragmentVM>() {
      * Must be assigned before createViewModel runs, or the lateinit read throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var loadingDialog: AlertDialog? = null
@@ -63,11 +65,11 @@ class AuthenticationFragment : ComposeFragment<AuthenticationFragmentVM>() {
                             // The button label is chosen from the exception message, falling back
                             // to CLOSE for unknown or null messages.
                             requireContext().showMaterialDialog(
-                                getApiExceptionTitle(requireContext(), it.e?.message),
-                                getApiExceptionMessage(requireContext(), it.e),
+                                getApiExceptionTitle(requireContext(), it.error?.message),
+                                errorMessage(requireContext(), it.error),
                                 // The button text depends on the error code returned by the API
                                 requireContext().getString(
-                                    when (it.e?.message) {
+                                    when (it.error?.message) {
                                         "SMS_DELIVERY_FAILURE" -> R.string.TRY_AGAIN_LATER_TITLE
                                         "MOBILE_PHONE_INVALID",
                                         "SMS_SERVICE_UNAVAILABLE",
@@ -82,7 +84,7 @@ class AuthenticationFragment : ComposeFragment<AuthenticationFragmentVM>() {
                             )
                         }
                         is UiState.Success -> {
-                            when (val event = it.e) {
+                            when (val event = it.data) {
                                 is AuthenticationUiState.SignUp -> {
                                     // A null NavController skips navigation silently.
                                     navControllerOrNull(R.id.authenticationFragment)?.navigate(

@@ -27,7 +27,7 @@ import ua.com.wl.data.workers.ConsumerSyncWorker
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.data.api.responses.embedded.auth.VerificationTypeEnum
 import ua.com.wl.dlp.domain.exceptions.api.getApiExceptionTitle
-import ua.com.wl.dlp.utils.getApiExceptionMessage
+import ua.com.wl.dlp.utils.errorMessage
 import ua.com.wl.presentation.screens.auth.SignUiState
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.screens.main.MainActivity
@@ -92,7 +92,7 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
     super.onDestroyView()
   }
 
-  override fun createViewModelCallbacks(): FragmentViewModelCallbacks {
+  override fun createViewModel(): FragmentViewModelCallbacks {
     return ViewModelProvider(
       this,
       viewModelFactories
@@ -111,7 +111,7 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
   }
 
   @Composable
-  override fun setComposeView() {
+  override fun SetComposeView() {
     viewModel?.let {
       SignInScreen(it, findNavController())
     }
@@ -133,14 +133,14 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
             progressDialog?.dismiss()
             progressDialog = showProgressDialog(requireContext())
           }
-          is UiState.Success -> when (result.dataOrException) {
+          is UiState.Success -> when (result.data) {
             is SignUiState.SmsSent ->{
               val message = if (viewModel.verificationType == VerificationTypeEnum.CALL_LAST_NUMBER) {
                 getString(R.string.AUTH_CALL_ALERT)
               } else {
                 getString(R.string.PASSWORD_SENT_ALERT)
               }
-              toast = requireContext().showLongToast(message = message, toast = toast)
+              toast = showLongToast(toast, requireContext(), message)
             }
             is SignInUiState.SignedIn -> {
               enqueueSyncWorker()
@@ -150,13 +150,13 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
           is UiState.Failure -> {
             // A wrong code shows only a toast. Every other failure shows a dialog built from the
             // API error.
-            if (result.dataOrException?.message == "CONSUMER_INVALID_CREDENTIAL") {
+            if (result.error?.message == "CONSUMER_INVALID_CREDENTIAL") {
               viewModel.loadingState.value = true
               val message = context?.getString(R.string.WRONG_CODE)
-              toast = requireContext().showLongToast(message = message, toast = toast)
+              toast = showLongToast(toast, requireContext(), message)
             } else {
-              val title = getApiExceptionTitle(requireContext(), result.dataOrException?.message)
-              val message = getApiExceptionMessage(requireContext(), result.dataOrException)
+              val title = getApiExceptionTitle(requireContext(), result.error?.message)
+              val message = errorMessage(requireContext(), result.error)
               val okButton = context?.resources?.getString(R.string.CLOSE)
               requireContext().showMaterialDialog(title, message, okButton, onPositiveButtonClick = { it.dismiss() })
             }

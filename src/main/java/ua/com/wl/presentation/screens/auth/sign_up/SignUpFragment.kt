@@ -30,7 +30,7 @@ import ua.com.wl.dlp.core.navigation_models.User
 import ua.com.wl.dlp.data.api.responses.embedded.auth.VerificationTypeEnum
 import ua.com.wl.dlp.data.db.entities.shop.City
 import ua.com.wl.dlp.domain.exceptions.api.getApiExceptionTitle
-import ua.com.wl.dlp.utils.apiErrorDescription
+import ua.com.wl.dlp.utils.errorMessage
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.screens.auth.SignUiState
 import ua.com.wl.presentation.screens.main.MainActivity
@@ -139,7 +139,7 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
         viewModel?.apply {
             uiState.asLiveData(viewModelCoroutineContext()).observe(viewLifecycleOwner) { handleState(it) }
         }
-        requireActivity().startSmsRetriever()
+        startSmsRetriever(requireActivity())
     }
 
     private fun handleState(state: UiState<SignUiState>) {
@@ -196,7 +196,7 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
                     else -> {
                         requireContext().showMaterialDialog(
                             title = getApiExceptionTitle(requireContext(), state.error?.message),
-                            message = apiErrorDescription(requireContext(), state.error),
+                            message = errorMessage(requireContext(), state.error),
                             positiveButtonTitle = context?.resources?.getString(R.string.CLOSE),
                             onPositiveButtonClick = { }
                         )

@@ -52,5 +52,11 @@ public class SignUpFragmentDirections private constructor() {
             }
     }
 
-    public companion object
+    public companion object {
+        public fun actionSignUpFragmentToAuthCitySelectorFragment(cityId: Int): NavDirections =
+                ActionSignUpFragmentToAuthCitySelectorFragment(cityId)
+
+        public fun actionSignUpFragmentToSignUpByLoyaltyCardFragment(user: User): NavDirections =
+                ActionSignUpFragmentToSignUpByLoyaltyCardFragment(user)
+    }
 }

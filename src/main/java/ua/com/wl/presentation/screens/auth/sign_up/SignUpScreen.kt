@@ -58,7 +58,7 @@ fun SignUpScreen(viewModel: SignUpFragmentVM, navController: NavController?) {
         OutlinedButton(
             onClick = {
                 navController?.navigate(
-                    SignUpFragmentDirections.ActionSignUpFragmentToAuthCitySelectorFragment(cityId ?: 0)
+                    SignUpFragmentDirections.actionSignUpFragmentToAuthCitySelectorFragment(cityId ?: 0)
                 )
             },
             modifier = Modifier.fillMaxWidth().testTag(CITY_FIELD_TAG)
