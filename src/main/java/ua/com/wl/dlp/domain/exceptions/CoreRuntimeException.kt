@@ -2,7 +2,7 @@ package ua.com.wl.dlp.domain.exceptions
 
 import android.content.Context
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics
+import ua.com.wl.dlp.utils.crashlyticsLog
 
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.utils.getCrashlyticsMessage
@@ -12,7 +12,7 @@ open class CoreRuntimeException(message: String? = null, cause: Throwable? = nul
 	override fun getLocalizedMessage(context: Context): String {
 		// Without a cause, an empty line is still logged and the text ends after a newline.
 		val crashlyticsMessage = cause?.let { getCrashlyticsMessage(context, it) }
-		FirebaseCrashlytics.getInstance().log(crashlyticsMessage ?: "")
+		crashlyticsLog(context, crashlyticsMessage ?: "")
 		return "${context.getString(R.string.dlp_error_runtime)}\n${crashlyticsMessage ?: ""}"
 	}
 }

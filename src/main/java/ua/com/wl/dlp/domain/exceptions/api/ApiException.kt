@@ -2,7 +2,7 @@ package ua.com.wl.dlp.domain.exceptions.api
 
 import android.content.Context
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics
+import ua.com.wl.dlp.utils.crashlyticsLog
 
 import java.net.UnknownHostException
 
@@ -21,7 +21,7 @@ open class ApiException(message: String? = null, cause: Throwable? = null) : Cor
 			ApiErrorType.NETWORK_CONNECTION -> {
 				// Logged before branching, so both network outcomes reach Crashlytics.
 				val crashlyticsMessage = cause?.let { getCrashlyticsMessage(context, it) }
-				FirebaseCrashlytics.getInstance().log(crashlyticsMessage ?: "")
+				crashlyticsLog(context, crashlyticsMessage ?: "")
 				// An unknown host shows only the no-connection text, while other network failures
 				// also show cause details.
 				if (cause is UnknownHostException) {
