@@ -1,5 +1,6 @@
 package ua.com.wl.presentation.screens.main
 
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
@@ -93,12 +94,20 @@ class MainActivity : BindingActivity<ActivityMainBinding, MainActivityVM>(),
     @Volatile
     var hasSpacing: Boolean = false
 
+    /**
+     * Whether the device is online, as NetworkStatusTracker last told, for the tabs' screens to read.
+     */
+    val networkOnline = MutableLiveData<Boolean>()
+
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setTransparentStatusBar()
+
+        // The view model follows the activity's lifecycle: its onCreate starts the city and shop checks.
+        viewModelCallbacks?.let { lifecycle.addObserver(it) }
 
         viewModelCallbacks?.cartInteractorFlow?.value = intent.getBooleanExtra("LOGIN_WITHOUT_REGISTRATION", false)
 
@@ -168,7 +177,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, MainActivityVM>(),
         supportFragmentManager.registerFragmentLifecycleCallbacks(
             object : FragmentManager.FragmentLifecycleCallbacks() {
 
-                override fun a(fm: FragmentManager, f: Fragment, context: FragmentActivity) {
+                override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
                     // a and c set opposite values for the same screens, so selection and loading
                     // state are restored once the selector leaves.
                     if (f is ShopChainSelectorFragment) viewModelCallbacks?.shopSelectionEnabled?.value =
@@ -177,14 +186,14 @@ class MainActivity : BindingActivity<ActivityMainBinding, MainActivityVM>(),
                     if (f is Navigabless) binding?.coordinatorLayout?.hide()
                 }
 
-                override fun c(fm: FragmentManager, f: Fragment) {
+                override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
                     if (f is ShopChainSelectorFragment) viewModelCallbacks?.shopSelectionEnabled?.value =
                         true
                     if (f is CitySelectorFragment) viewModelCallbacks?.loadingState?.value = true
                     if (f is Navigabless) binding?.coordinatorLayout?.show()
                 }
 
-                override fun e(fm: FragmentManager, f: Fragment) {
+                override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
                     if (f is Spaceble) {
                         binding?.cartButton?.let { cartButton ->
                             val margin = when {
@@ -212,7 +221,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, MainActivityVM>(),
                     }
                 }
 
-                override fun f(fm: FragmentManager, f: Fragment) {
+                override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
                     // The screen's toolbar content replaces the activity's, and the menu and item
                     // handling below read it from then on.
                     if (f is Toolbared) toolbarContent = f.getToolbarContent().also {
@@ -227,13 +236,12 @@ class MainActivity : BindingActivity<ActivityMainBinding, MainActivityVM>(),
                                 it.upIconRes?.let(theme::getDrawable),
                                 it.menuIconRes?.let(theme::getDrawable),
                                 it.navigationCallback,
-                                it.navigationCallbackArg,
                             )
                         }
                     }
                 }
 
-                override fun h(fm: FragmentManager, f: Fragment) {
+                override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
                     if (f is Navigabless) binding?.coordinatorLayout?.show()
                 }
             }, true, // рекурсивное добавление
@@ -290,7 +298,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, MainActivityVM>(),
                 // tag format must stay identical in both loops and in the listeners.
                 val fragment = fragmentManager.findFragmentByTag(fragmentTag) as NavHostFragment?
                     ?: NavHostFragment.create(navGraphId).also { navHost ->
-                        fragmentManager.beginTransaction().add(R.id.main_host_fragment, navHost, fragmentTag).g()
+                        fragmentManager.beginTransaction().add(R.id.main_host_fragment, navHost, fragmentTag).commitNow()
                     }
 
                 val graphId = fragment.navController.graph.id
@@ -303,12 +311,12 @@ class MainActivity : BindingActivity<ActivityMainBinding, MainActivityVM>(),
                 // selected item stays attached, and only the default tab's host becomes primary
                 // navigation fragment here.
                 if (selectedItemId == graphId) {
-                    newControllerLiveData.l(fragment.navController)
-                    fragmentManager.beginTransaction().d(fragment).apply {
-                        if (index == DEFAULT_TAB_INDEX) n(fragment)
-                    }.g()
+                    newControllerLiveData.setValue(fragment.navController)
+                    fragmentManager.beginTransaction().attach(fragment).apply {
+                        if (index == DEFAULT_TAB_INDEX) setPrimaryNavigationFragment(fragment)
+                    }.commitNow()
                 } else {
-                    fragmentManager.beginTransaction().h(fragment).g()
+                    fragmentManager.beginTransaction().detach(fragment).commitNow()
                 }
 
             }
@@ -357,7 +365,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, MainActivityVM>(),
                 val fragmentTag = "bottomNavigation#$index"
                 val fragment = fragmentManager.findFragmentByTag(fragmentTag) as NavHostFragment?
                     ?: NavHostFragment.create(navGraphId).also { navHost ->
-                        fragmentManager.beginTransaction().add(R.id.main_host_fragment, navHost, fragmentTag).g()
+                        fragmentManager.beginTransaction().add(R.id.main_host_fragment, navHost, fragmentTag).commitNow()
                     }
 
                 // Every graph gets a chance at the intent; when several handle it, the last one in
@@ -506,7 +514,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, MainActivityVM>(),
 
     var toolbarContent: ToolbarContent = toolbarContent { menu { R.menu.menu_main } }
 
-    override fun navigateUp(): Boolean = navControllerLiveData?.value?.r() ?: false
+    override fun navigateUp(): Boolean = navControllerLiveData?.value?.navigateUp() ?: false
 
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
@@ -560,7 +568,7 @@ class MainActivity : BindingActivity<ActivityMainBinding, MainActivityVM>(),
     }
 
     override fun navigateTo(graphIndex: Int, itemId: Boolean) {
-        if (itemId) navControllerLiveData?.value?.s()
+        if (itemId) navControllerLiveData?.value?.popToRoot()
         // graphIndex is assigned as a menu item id, so callers pass an item id rather than a list
         // position.
         binding?.bottomNavigationView?.selectedItemId = graphIndex

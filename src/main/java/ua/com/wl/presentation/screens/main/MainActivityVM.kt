@@ -2,6 +2,7 @@ package ua.com.wl.presentation.screens.main
 
 import android.app.Application
 import android.os.Looper
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.livebus.LiveEvent
 import ua.com.wl.archetype.mvvm.view.activity.StatelessActivityViewModel
 import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
@@ -23,20 +25,26 @@ import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.utils.ioDispatcher
 
-class MainActivityVM(
+class MainActivityVM @Inject constructor(
     application: Application,
     private val configurator: Configurator,
     private val cartInteractor: CartInteractor,
     private val shopsInteractor: ShopsInteractor,
     private val consumerInteractor: ConsumerInteractor
-) : StatelessActivityViewModel<MainEvent>(application) {
-    private val loadingState = MutableStateFlow(false)
+) : StatelessActivityViewModel<MainEvent>(application), DefaultLifecycleObserver {
+    val loadingState = MutableStateFlow(false)
     private val readyState = MutableStateFlow(true)
+
+    /**
+     * Whether the user entered without registering (a guest), as the activity's intent tells.
+     */
+    val cartInteractorFlow = MutableStateFlow(false)
+
     /**
      * Read once at construction; later changes are not seen here.
      */
     private val hasShopChains = shopsInteractor.hasChains()
-    private val shopSelectionEnabled = MutableStateFlow(false)
+    val shopSelectionEnabled = MutableStateFlow(false)
     val cartChainLiveData =
         cartInteractor.cartEvents().asLiveData(viewModelCoroutineContext())
     val profileLiveData =
@@ -44,19 +52,19 @@ class MainActivityVM(
     val consumerLiveData =
         consumerInteractor.observeProfile().asLiveData(viewModelCoroutineContext())
 
-    private suspend fun fetchNativeCity(): City? = shopsInteractor.clearCities().getOrNull()
+    private suspend fun fetchNativeCity(): City? = shopsInteractor.getNativeCity().getOrNull()
     private suspend fun fetchProfile(): Profile? = consumerInteractor.getProfile().getOrNull()
     /**
      * Null when chains are off, so the search is not narrowed to a chain.
      */
     private suspend fun fetchCurrentChainId() = if (!hasShopChains) null
-    else shopsInteractor.clearShopChains().getOrNull()?.chainId
+    else shopsInteractor.getCurrentShopChain(hasShopChains, configurator.isPendingShopAllowed()).getOrNull()?.chainId
 
     private suspend fun fetchCurrentShopId() =
         shopsInteractor.refreshShopChains(hasShopChains, configurator.isPendingShopAllowed())
             .getOrNull()?.shopId
 
-    override fun d(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         viewModelScope.launch(Dispatchers.IO) { consumerInteractor.getReferralCode() }
         viewModelScope.launch { checkCurrentCity() }
         viewModelScope.launch {
@@ -69,7 +77,7 @@ class MainActivityVM(
                     .onEach { chain -> cartInteractor.setSelectedShopId(chain?.shopId) }
                     .collectLatest { chain ->
                         if (allowOpenShopSelector && chain?.shopId == null) {
-                            shopsInteractor.runInTransaction()
+                            shopsInteractor.clearCurrentShop()
                             // events are delivered only when called on the main thread
                             if (Looper.myLooper() == Looper.getMainLooper()) {
                                 (liveBus.events[MainEvent.RequireShop::class] as LiveEvent<MainEvent.RequireShop>?)
@@ -105,17 +113,14 @@ class MainActivityVM(
                 pageSize = 2,
                 query = null,
                 ordering = null,
-                categoryId = null,
-                hasChains = hasShopChains,
-                onlySelected = shopSelectionEnabled.value
             )
         }
             .onSuccess {
                 viewModelScope.launch {
                     // A failed search sends nothing and leaves loadingState false, so the shop
                     // prompt stays closed. An empty or null page asks for a city again.
-                    if (it?.content.isNullOrEmpty()) {
-                        shopsInteractor.runInTransaction()
+                    if (it?.items.isNullOrEmpty()) {
+                        shopsInteractor.clearCurrentShop()
                         if (Looper.myLooper() == Looper.getMainLooper()) {
                             (liveBus.events[MainEvent.RequireCity::class] as LiveEvent<MainEvent.RequireCity>?)
                                 ?.value = MainEvent.RequireCity
@@ -145,7 +150,7 @@ class MainActivityVM(
                 // A selected chain missing from the city's list, or a null result, leads to
                 // fetching that chain by id and skips the shop check. With no selected chain, or
                 // one that is listed, the shop check runs.
-                if (it?.content?.any { chain -> chain.chainId == chainId } != true && chainId != null) viewModelScope.launch { shopsInteractor.getChainById(chainId) }
+                if (it?.items?.any { chain -> chain.chainId == chainId } != true && chainId != null) viewModelScope.launch { shopsInteractor.getChainById(chainId) }
                 else viewModelScope.launch { checkCurrentShop() }
             }
     }
@@ -153,7 +158,7 @@ class MainActivityVM(
     private suspend fun checkCurrentShop() {
         // Without a current shop there is nothing to rate or follow.
         val shopId = fetchCurrentShopId() ?: return
-        withContext(ioDispatcher) { shopsInteractor.rateShop(shopId, null) }
+        withContext(ioDispatcher) { shopsInteractor.loadShop(shopId, null) }
             .onSuccess {
                 // Following runs only after rating succeeded.
                 viewModelScope.launch { shopsInteractor.followShop(shopId) }
@@ -161,7 +166,7 @@ class MainActivityVM(
     }
 
     suspend fun selectShop(shopId: Int) {
-        shopsInteractor.rateShop(shopId, null)
+        shopsInteractor.loadShop(shopId, null)
         shopsInteractor.loadShopChains(shopId, hasShopChains, configurator.isPendingShopAllowed())
     }
 }

@@ -2,14 +2,22 @@ package ua.com.wl.core.di.modules.presentation
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
+import ua.com.wl.presentation.receivers.ConsumerReceiver
 import ua.com.wl.presentation.screens.auth.AuthActivity
+import ua.com.wl.presentation.screens.main.MainActivity
 
 /**
- * Activities and, through their modules, fragments that get members injected.
+ * Activities and, through their modules, fragments that get members injected; and the receivers.
  */
 @Module
 abstract class ActivitiesModule {
 
     @ContributesAndroidInjector(modules = [AuthFragmentsModule::class])
     abstract fun contributeAuthActivity(): AuthActivity
+
+    @ContributesAndroidInjector(modules = [MainFragmentsModule::class, HomeFragmentsModule::class])
+    abstract fun contributeMainActivity(): MainActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeConsumerReceiver(): ConsumerReceiver
 }
