@@ -101,7 +101,7 @@ class HomeFragment : ComposeFragment<HomeFragmentVM>(), Toolbared, Spaceble {
 						dataBindingAction = { binding: DialogOrderingCreatedBinding ->
 							binding.twelveHourFormat = configurator.usesTwelveHourFormat()
 							binding.dateTime = order.dateTime
-							binding.ruLocale = configurator.useRuLocale
+							binding.ruLocale = configurator.useRuLocale()
 						}
 					)
 				}
@@ -118,7 +118,7 @@ class HomeFragment : ComposeFragment<HomeFragmentVM>(), Toolbared, Spaceble {
 	}
 
 	override fun getToolbarContent() = toolbarContent {
-		logoIcon = ToolbarLogoIcon
+		logo = ToolbarLogoIcon
 		menu = ToolbarMenu
 	}
 

@@ -1,0 +1,224 @@
+package ua.com.wl.presentation.screens.home.ui
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.Card
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.LiveData
+import androidx.navigation.NavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.EncodeHintType
+import com.google.zxing.MultiFormatWriter
+import ua.com.wl.data.properties.Configurator
+import ua.com.wl.delikat.R
+import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
+import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
+import ua.com.wl.presentation.Navigable
+import ua.com.wl.presentation.screens.home.HomeFragmentDirections
+import ua.com.wl.presentation.screens.home.HomeFragmentVM
+import ua.com.wl.presentation.screens.home.ui.novelties.HomeOffersNoveltiesAdapter
+import ua.com.wl.utils.formatNumber
+import ua.com.wl.utils.removeDotZeros
+
+/**
+ * The home screen: a greeting, the consumer's bonus balance (and money balance when there is
+ * any), the loyalty card's code, the rank and the current shop, then the novelty offers. Pulling
+ * down loads them again. [spriteData] tells whether the host's cart button covers the bottom, so
+ * room is left for it. [controller] is null once the screen has navigated away.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun HomeScreen(
+    viewModel: HomeFragmentVM,
+    spriteData: LiveData<Boolean>?,
+    controller: NavController?,
+    navigable: Navigable?,
+    adapter: HomeOffersNoveltiesAdapter
+) {
+    val profile by viewModel.profile.observeAsState()
+    val rank by viewModel.rank.observeAsState()
+    val shop by viewModel.shop.observeAsState()
+    val isRefreshing by viewModel.isRefreshing.collectAsState()
+    val loginWithoutRegistration by viewModel.loginWithoutRegistration.observeAsState()
+    val space = spriteData?.observeAsState()
+    val pullRefreshState = rememberPullRefreshState(isRefreshing, { viewModel.refresh() })
+
+    Box(
+        Modifier
+            .fillMaxSize()
+            .pullRefresh(pullRefreshState)
+    ) {
+        Column(
+            Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(16.dp)
+        ) {
+            profile?.firstName?.takeIf { it.isNotBlank() }?.let { name ->
+                Text(
+                    text = stringResource(R.string.HOME_GREETING, name),
+                    fontSize = 20.sp,
+                    fontWeight = FontWeight.Bold
+                )
+                Spacer(Modifier.height(12.dp))
+            }
+            if (loginWithoutRegistration != true) {
+                profile?.let { BalanceBlock(it) }
+                profile?.let { consumer ->
+                    val code = consumer.qrCode ?: consumer.barcode
+                    if (!code.isNullOrBlank()) {
+                        Spacer(Modifier.height(12.dp))
+                        CardBlock(
+                            code = code,
+                            format = if (consumer.qrCode != null) Configurator.BarcodeFormat.QR
+                            else viewModel.configurator.parseBarcodeFormat(null),
+                            onClick = { navigable?.navigateTo(R.id.nav_item_card, false) }
+                        )
+                    }
+                }
+                rank?.let {
+                    Spacer(Modifier.height(12.dp))
+                    RankBlock(it) { controller?.navigate(HomeFragmentDirections.toRanks()) }
+                }
+            }
+            shop?.name?.let { name ->
+                Spacer(Modifier.height(12.dp))
+                Text(text = stringResource(R.string.HOME_CURRENT_SHOP, name))
+            }
+            AndroidView(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = 12.dp),
+                factory = { context ->
+                    RecyclerView(context).apply {
+                        layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                        this.adapter = adapter
+                    }
+                }
+            )
+            if (space?.value == true) Spacer(Modifier.height(80.dp))
+        }
+        PullRefreshIndicator(isRefreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
+    }
+}
+
+@Composable
+private fun BalanceBlock(profile: Profile) {
+    Card(Modifier.fillMaxWidth()) {
+        Column(Modifier.padding(16.dp)) {
+            Text(text = stringResource(R.string.HOME_BONUS_BALANCE_TITLE))
+            Text(
+                text = formatBalance(profile.bonusBalance ?: 0.0),
+                fontSize = 32.sp,
+                fontWeight = FontWeight.Bold
+            )
+            val money = profile.moneyBalance ?: 0.0
+            if (money > 0.0) {
+                Text(text = stringResource(R.string.HOME_MONEY_BALANCE, formatBalance(money)))
+            }
+        }
+    }
+}
+
+@Composable
+private fun CardBlock(code: String, format: Configurator.BarcodeFormat, onClick: () -> Unit) {
+    val bitmap = remember(code, format) { codeBitmap(code, format) }
+    Card(
+        Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onClick)
+    ) {
+        Column(
+            Modifier
+                .fillMaxWidth()
+                .padding(16.dp),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            Text(text = stringResource(R.string.HOME_CARD_TITLE))
+            bitmap?.let {
+                Image(
+                    bitmap = it.asImageBitmap(),
+                    contentDescription = code,
+                    modifier = if (format == Configurator.BarcodeFormat.QR) Modifier.size(200.dp)
+                    else Modifier
+                        .fillMaxWidth()
+                        .height(100.dp)
+                )
+            }
+            Text(text = code)
+        }
+    }
+}
+
+@Composable
+private fun RankBlock(rank: Rank, onClick: () -> Unit) {
+    Card(
+        Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onClick)
+    ) {
+        Column(Modifier.padding(16.dp)) {
+            Text(text = stringResource(R.string.HOME_RANK, rank.name), fontWeight = FontWeight.Bold)
+            rank.bonusPercent?.let { percent ->
+                Text(text = stringResource(R.string.HOME_RANK_BONUS_PERCENT, removeDotZeros(percent)))
+            }
+        }
+    }
+}
+
+/**
+ * Two decimals, without ".00" for whole amounts: 120.0 gives "120", 40.5 gives "40.50".
+ */
+private fun formatBalance(amount: Double): String = removeDotZeros(formatNumber(2, amount.toString()))
+
+/**
+ * The code drawn in black on white, or null when it can't be drawn in the format (an EAN code
+ * with a wrong check digit, say).
+ */
+private fun codeBitmap(code: String, format: Configurator.BarcodeFormat): Bitmap? = try {
+    val square = format == Configurator.BarcodeFormat.QR
+    val matrix = MultiFormatWriter().encode(
+        code,
+        format.toZxingFormat(),
+        if (square) 400 else 600,
+        if (square) 400 else 200,
+        mapOf(EncodeHintType.MARGIN to 1)
+    )
+    val pixels = IntArray(matrix.width * matrix.height) { i ->
+        if (matrix.get(i % matrix.width, i / matrix.width)) Color.BLACK else Color.WHITE
+    }
+    Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
+} catch (e: IllegalArgumentException) {
+    null
+} catch (e: com.google.zxing.WriterException) {
+    null
+}
