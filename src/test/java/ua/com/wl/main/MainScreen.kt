@@ -1,0 +1,127 @@
+package ua.com.wl.main
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import ua.com.wl.core.App
+import ua.com.wl.data.workers.ConsumerSyncWorker
+import ua.com.wl.dlp.data.api.requests.auth.AuthRequest
+import ua.com.wl.dlp.data.api.requests.auth.CodeRequest
+import ua.com.wl.dlp.data.api.requests.auth.SignInRequest
+import ua.com.wl.dlp.domain.interactors.AuthInteractor
+import ua.com.wl.host.Screen
+import ua.com.wl.presentation.screens.main.MainActivity
+import ua.com.wl.stubs.StubServer
+
+/**
+ * How the main-screen tests reach the app: its own objects from its Dagger graph, the sign-in of a
+ * phone as the sign-in screen does it, MainActivity started as the auth screens start it, and
+ * taps on the Compose screens.
+ */
+object MainScreen {
+
+    private val app: App get() = ApplicationProvider.getApplicationContext()
+
+    /** The app's own instance of the interactor [T] (T's implementation is TImpl). */
+    inline fun <reified T : Any> instance(): T = instance(T::class.java)
+
+    fun <T : Any> instance(type: Class<T>): T {
+        val holder = App::class.java.getDeclaredField("appComponent").apply { isAccessible = true }
+        val component = (holder.get(app) as Lazy<*>).value!!
+        val name = type.simpleName.replaceFirstChar { it.lowercase() } + "ImplProvider"
+        val field = component.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        val provider = field.get(component)
+        return type.cast(provider.javaClass.getMethod("get").apply { isAccessible = true }.invoke(provider))
+    }
+
+    /** Runs [block] off the main thread while the main looper keeps running; gives its result. */
+    fun <T> background(block: suspend CoroutineScope.() -> T): T {
+        val job = CoroutineScope(Dispatchers.IO).async(block = block)
+        assertTrue("background work did not end", Screen.waitUntil(20_000) { job.isCompleted })
+        @Suppress("OPT_IN_USAGE")
+        return job.getCompleted()
+    }
+
+    /**
+     * Signs [number] in as the authentication and sign-in screens do: the registration check, the
+     * code request, the code the phone receives, the token; then the consumer sync that the
+     * sign-in screen waits for before it opens the main screen.
+     */
+    fun signIn(server: StubServer, number: String) {
+        val auth = instance<AuthInteractor>()
+        background {
+            auth.authenticate(AuthRequest.Builder().apply { phone { number } }.build()).getOrThrow()
+            auth.checkCode(CodeRequest.Builder().apply { phone { number } }.build()).getOrThrow()
+            auth.signIn(SignInRequest(number, server.lastCode(number)!!), number).getOrThrow()
+        }
+        val id = ConsumerSyncWorker.enqueue(app)
+        assertTrue(Screen.waitUntil(20_000) {
+            WorkManager.getInstance(app).getWorkInfoById(id).get()?.state == WorkInfo.State.SUCCEEDED
+        })
+    }
+
+    /** MainActivity as the sign-in screen (or, for a guest, the authentication screen) opens it. */
+    fun start(guest: Boolean = false): ActivityController<MainActivity> {
+        val intent = Intent(app, MainActivity::class.java)
+        if (guest) intent.putExtra("LOGIN_WITHOUT_REGISTRATION", true)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /** The tab host of [index] (0 home ... 4 other). */
+    fun host(activity: MainActivity, index: Int): NavHostFragment =
+        activity.supportFragmentManager.findFragmentByTag("bottomNavigation#$index") as NavHostFragment
+
+    /** The controller of the selected tab. */
+    fun controller(activity: MainActivity): NavController = activity.navControllerLiveData!!.value!!
+
+    fun shows(activity: Activity, text: String): Boolean = Screen.texts(activity).any { text in it }
+
+    fun waitFor(activity: Activity, text: String) =
+        assertTrue("\"$text\" not shown: ${Screen.texts(activity)}", Screen.waitUntil { shows(activity, text) })
+
+    /** Taps the Compose element whose (merged) text contains [text]. */
+    fun tap(activity: Activity, text: String) {
+        val node = nodes(activity.window.decorView).firstOrNull { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text }
+        } ?: throw AssertionError("nothing to tap with \"$text\": ${Screen.texts(activity)}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        Screen.waitUntil(300) { false }
+    }
+
+    /** Types [text] into the Compose text field labelled [label]. */
+    fun type(activity: Activity, label: String, text: String) {
+        val node = nodes(activity.window.decorView).firstOrNull { node ->
+            node.config.getOrNull(SemanticsActions.SetText) != null &&
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { label in it.text }
+        } ?: throw AssertionError("no field \"$label\": ${Screen.texts(activity)}")
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        val out = mutableListOf<SemanticsNode>()
+        if (view is ViewRootForTest) out += view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        if (view is ViewGroup) for (i in 0 until view.childCount) out += nodes(view.getChildAt(i))
+        return out
+    }
+}
