@@ -28,7 +28,7 @@ class StartTest {
         assertEquals(1, periodic.size)
 
         val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.auth_host_fragment) as NavHostFragment
         assertEquals(R.id.splashFragment, navHost.navController.currentDestination?.id)
         assertTrue(Screen.waitUntil { navHost.navController.currentDestination?.id == R.id.onboardingViewPagerFragment })
     }
