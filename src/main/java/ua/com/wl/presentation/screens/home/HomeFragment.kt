@@ -67,7 +67,7 @@ class HomeFragment : ComposeFragment<HomeFragmentVM>(), Toolbared, Spaceble {
 				if (it == null) return@observe
 				// The preference defaults to true, so the request repeats until that key is stored
 				// as false.
-				if (!appPreferences.preferences.getBoolean("show_notification_permission", true)) return@observe
+				if (!appPreferences.sharedPreferences.getBoolean("show_notification_permission", true)) return@observe
 				// POST_NOTIFICATIONS is a runtime permission only from API 33. Older devices skip
 				// the request.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)

@@ -181,7 +181,7 @@ class SplashFragment : BindingFragment<FragmentSplashBinding, SplashFragmentVM>(
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         // Onboarding shows only when both the local preference and the configuration allow it;
         // each defaults to true when unset.
-        if (appPreferences.preferences.getBoolean("show_onboarding", true) &&
+        if (appPreferences.sharedPreferences.getBoolean("show_onboarding", true) &&
             configurator.getBoolean("DLP_AUTH_SHOW_ONBOARDING", true)
         ) {
             navControllerOrNull(R.id.splashFragment)?.navigate(R.id.action_splashFragment_to_onboardingViewPagerFragment)
