@@ -2,7 +2,12 @@ package ua.com.wl.core.di.modules.presentation
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
+import ua.com.wl.presentation.screens.auth.authentication.AuthenticationFragment
 import ua.com.wl.presentation.screens.auth.city_selector.AuthCitySelectorFragment
+import ua.com.wl.presentation.screens.auth.sign_in.SignInFragment
+import ua.com.wl.presentation.screens.auth.sign_up.SignUpByLoyaltyCardFragment
+import ua.com.wl.presentation.screens.auth.sign_up.SignUpFragment
+import ua.com.wl.presentation.screens.auth.splash.SplashFragment
 import ua.com.wl.presentation.screens.onboarding.OnboardingViewPagerFragment
 
 /**
@@ -12,8 +17,23 @@ import ua.com.wl.presentation.screens.onboarding.OnboardingViewPagerFragment
 abstract class AuthFragmentsModule {
 
     @ContributesAndroidInjector
+    abstract fun contributeSplashFragment(): SplashFragment
+
+    @ContributesAndroidInjector
     abstract fun contributeOnboardingViewPagerFragment(): OnboardingViewPagerFragment
 
     @ContributesAndroidInjector
+    abstract fun contributeAuthenticationFragment(): AuthenticationFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeSignInFragment(): SignInFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeSignUpFragment(): SignUpFragment
+
+    @ContributesAndroidInjector
     abstract fun contributeAuthCitySelectorFragment(): AuthCitySelectorFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeSignUpByLoyaltyCardFragment(): SignUpByLoyaltyCardFragment
 }
