@@ -130,6 +130,17 @@ public final class StubServer {
         for (Session s : new ArrayList<>(byAccess.values())) put(new Session(s.consumerId, s.access, s.refresh, 0));
     }
 
+    /** The stored consumer with this phone as JSON (as the server keeps it), or null. */
+    public synchronized String consumer(String phone) {
+        JsonObject c = consumerByPhone(normalizePhone(phone));
+        return c == null ? null : GSON.toJson(c);
+    }
+
+    /** How new numbers sign up: SIMPLE, or LOYALTY_CARD (with a loyalty card). */
+    public synchronized void setRegistrationWay(String way) {
+        db.getAsJsonObject("business").addProperty("registration_way", way);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
