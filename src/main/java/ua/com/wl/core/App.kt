@@ -79,6 +79,8 @@ class App : MultiDexApplication(), HasAndroidInjector, OnMapsSdkInitializedCallb
         val config = Configuration.Builder()
         config.setWorkerFactory(appComponent.value.workerFactory())
         config.setMinimumLoggingLevel(Log.DEBUG)
+        // Work runs in the app's own process, whose name is the package name.
+        config.setDefaultProcessName(packageName)
         // WorkManager is set up here with the injected worker factory. This has to come before the
         // getInstance call in prepareRefreshUserToken.
         WorkManager.initialize(this, config.build())
