@@ -36,11 +36,29 @@ object Screen {
     fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
+            measureComposeViews()
             // The main looper's clock moves on too, so the app's delays run out.
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             if (condition()) return true
             Thread.sleep(50)
         }
         return condition()
+    }
+
+    /**
+     * Compose measures a changed layout (and so composes the items of a lazy list) when its view
+     * is drawn, and the host draws nothing: each Compose view of the shown windows is asked to lay
+     * out again, which the next pass of the looper does.
+     */
+    private fun measureComposeViews() {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val names = global.javaClass.getMethod("getViewRootNames").invoke(global) as Array<*>
+        val rootView = global.javaClass.getMethod("getRootView", String::class.java)
+        names.forEach { name -> (rootView.invoke(global, name) as View?)?.let(::requestComposeLayout) }
+    }
+
+    private fun requestComposeLayout(view: View) {
+        if (view is ViewRootForTest) view.requestLayout()
+        if (view is ViewGroup) for (i in 0 until view.childCount) requestComposeLayout(view.getChildAt(i))
     }
 }

@@ -1,0 +1,89 @@
+package ua.com.wl.auth
+
+import android.widget.Button
+import android.widget.EditText
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import ua.com.wl.AppTestRule
+import ua.com.wl.delikat.R
+import ua.com.wl.host.Screen
+import ua.com.wl.main.MainScreen
+import ua.com.wl.presentation.screens.auth.AuthActivity
+
+@RunWith(RobolectricTestRunner::class)
+class SignUpTest {
+
+    @get:Rule
+    val app = AppTestRule()
+
+    private fun consumer(phone: String): JsonObject = JsonParser.parseString(app.server.consumer(phone)).asJsonObject
+
+    /** From the phone to the sign-up button: the code, the city Lviv and a name. */
+    private fun fillSignUp(phone: String): AuthActivity {
+        val activity = AuthFlow.launchToAuthentication()
+        AuthFlow.enterPhone(activity, phone)
+        AuthFlow.waitForDestination(activity, R.id.signUpFragment)
+        MainScreen.tap(activity, "Send a code")
+        Screen.waitUntil { app.server.lastCode(phone) != null }
+        assertEquals("The code has been sent to you by SMS", ShadowToast.getTextOfLatestToast())
+        AuthFlow.enterCode(activity, app.server.lastCode(phone)!!)
+
+        MainScreen.tap(activity, "Choose your city")
+        AuthFlow.waitForDestination(activity, R.id.authCitySelectorFragment)
+        MainScreen.waitFor(activity, "Lviv")
+        MainScreen.tap(activity, "Lviv")
+        AuthFlow.waitForDestination(activity, R.id.signUpFragment)
+        MainScreen.waitFor(activity, "Lviv")
+
+        MainScreen.type(activity, "Name", "Iryna")
+        AuthFlow.settle()
+        return activity
+    }
+
+    @Test
+    fun `a new number signs up with its code, city, name and invite code, and MainActivity opens`() {
+        val phone = "+380507777777"
+        val activity = fillSignUp(phone)
+        MainScreen.type(activity, "Invite code", "OLENA1")
+        AuthFlow.settle()
+        MainScreen.tap(activity, "Sign up")
+        AuthFlow.startedActivity(activity)
+
+        val consumer = consumer(phone)
+        assertEquals(2, consumer["city"].asInt)
+        assertEquals("Iryna", consumer["first_name"].asString)
+        assertEquals(1, consumer["referrer_id"].asInt)
+    }
+
+    @Test
+    fun `signing up by loyalty card asks for the card of a number that holds none`() {
+        app.server.setRegistrationWay("LOYALTY_CARD")
+        val phone = "+380506666666"
+        val activity = fillSignUp(phone)
+        MainScreen.tap(activity, "Sign up")
+        AuthFlow.waitForDestination(activity, R.id.signUpByLoyaltyCardFragment)
+
+        activity.findViewById<EditText>(R.id.barcode_edit_text).setText("2000000000035")
+        activity.findViewById<Button>(R.id.sign_up_button).performClick()
+        AuthFlow.startedActivity(activity)
+        assertEquals("2000000000035", consumer(phone)["barcode"].asString)
+        assertEquals("Iryna", consumer(phone)["first_name"].asString)
+    }
+
+    @Test
+    fun `a number that holds one loyalty card signs up with it at once`() {
+        app.server.setRegistrationWay("LOYALTY_CARD")
+        val phone = "+380503333333"
+        val activity = fillSignUp(phone)
+        MainScreen.tap(activity, "Sign up")
+        AuthFlow.startedActivity(activity)
+        assertEquals("2000000000028", consumer(phone)["barcode"].asString)
+        assertEquals("40.00", consumer(phone)["bonuses_amount"].asString)
+    }
+}
