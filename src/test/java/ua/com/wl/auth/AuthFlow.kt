@@ -2,6 +2,8 @@ package ua.com.wl.auth
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -10,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import ua.com.wl.core.App
 import ua.com.wl.data.preferences.AppPreferences
 import ua.com.wl.delikat.R
@@ -28,8 +31,19 @@ object AuthFlow {
 
     val preferences get() = AppPreferences(app).sharedPreferences
 
-    /** The launcher as the phone starts it. */
-    fun launch(): AuthActivity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+    /** The launcher as the phone starts it, online. */
+    fun launch(): AuthActivity {
+        online()
+        return Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+    }
+
+    /** The phone's network reaches the internet. */
+    fun online() {
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
 
     /** The launcher of an app whose onboarding is done, on the authentication screen. */
     fun launchToAuthentication(): AuthActivity {
