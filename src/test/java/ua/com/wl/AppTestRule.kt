@@ -19,6 +19,9 @@ class AppTestRule : ExternalResource() {
     override fun after() {
         server.stop()
         WorkManagerImpl.setDelegate(null)
+        // Else the next App's WorkManager.initialize takes up this one again, whose workers come
+        // from this App's object graph (its stores, its session).
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     companion object {

@@ -169,7 +169,8 @@ public final class StubServer {
             e.printStackTrace();
             resp = error(500, "SERVER_ERROR", String.valueOf(e));
         }
-        System.out.println("[stub] " + method + " " + ex.getRequestURI() + " -> " + resp.status);
+        System.out.println("[stub] " + method + " " + ex.getRequestURI() + " -> " + resp.status
+                + (resp.status >= 400 && resp.json instanceof JsonObject o && o.has("error") ? " " + o.getAsJsonObject("error").get("code").getAsString() : ""));
         byte[] out = (resp.html != null ? resp.html : GSON.toJson(resp.json)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", resp.html != null ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(resp.status, out.length == 0 ? -1 : out.length);

@@ -146,7 +146,7 @@ class SplashFragment : BindingFragment<FragmentSplashBinding, SplashFragmentVM>(
                         onPositiveButtonClick = { observeSyncWorker() }
                     )
                 }
-            } else {
+            } else if (workInfo != null) {
                 openMainActivity()
             }
         }
