@@ -14,8 +14,6 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -23,11 +21,12 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import ua.com.wl.core.App
-import ua.com.wl.data.workers.ConsumerSyncWorker
 import ua.com.wl.dlp.data.api.requests.auth.AuthRequest
 import ua.com.wl.dlp.data.api.requests.auth.CodeRequest
 import ua.com.wl.dlp.data.api.requests.auth.SignInRequest
 import ua.com.wl.dlp.domain.interactors.AuthInteractor
+import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
+import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.host.Screen
 import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.stubs.StubServer
@@ -37,6 +36,7 @@ import ua.com.wl.stubs.StubServer
  * phone as the sign-in screen does it, MainActivity started as the auth screens start it, and
  * taps on the Compose screens.
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 object MainScreen {
 
     private val app: App get() = ApplicationProvider.getApplicationContext()
@@ -73,10 +73,15 @@ object MainScreen {
             auth.checkCode(CodeRequest.Builder().apply { phone { number } }.build()).getOrThrow()
             auth.signIn(SignInRequest(number, server.lastCode(number)!!), number).getOrThrow()
         }
-        val id = ConsumerSyncWorker.enqueue(app)
-        assertTrue(Screen.waitUntil(20_000) {
-            WorkManager.getInstance(app).getWorkInfoById(id).get()?.state == WorkInfo.State.SUCCEEDED
-        })
+        // The consumer sync that the sign-in screen waits for (ConsumerSyncWorker), its profile and
+        // city steps run here: the app's WorkManager ignores schedules under Robolectric (it takes
+        // the process for a secondary one). A city with one shop makes that shop the current one.
+        background {
+            val cityId = instance<ConsumerInteractor>().loadProfile().getOrThrow()?.cityId
+            val shops = instance<ShopsInteractor>()
+            val found = shops.searchShops(cityId = cityId, isPendingShopAllowed = false, pageSize = 2).getOrThrow()
+            if (found.items.size == 1) shops.markCurrentShop().getOrThrow()
+        }
     }
 
     /** MainActivity as the sign-in screen (or, for a guest, the authentication screen) opens it. */
@@ -93,17 +98,27 @@ object MainScreen {
     /** The controller of the selected tab. */
     fun controller(activity: MainActivity): NavController = activity.navControllerLiveData!!.value!!
 
-    fun shows(activity: Activity, text: String): Boolean = Screen.texts(activity).any { text in it }
+    fun shows(activity: Activity, text: String): Boolean = texts(activity).any { text in it }
 
-    fun waitFor(activity: Activity, text: String) =
-        assertTrue("\"$text\" not shown: ${Screen.texts(activity)}", Screen.waitUntil { shows(activity, text) })
+    /**
+     * What the screen shows, after the Compose views have measured and placed what they composed
+     * last (the host draws no frames, and a Compose view lays out new content when it draws).
+     */
+    fun texts(activity: Activity): List<String> {
+        composeRoots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
+        return Screen.texts(activity)
+    }
+
+    fun waitFor(activity: Activity, text: String) {
+        if (!Screen.waitUntil { shows(activity, text) }) throw AssertionError("\"$text\" not shown: ${texts(activity)}")
+    }
 
     /** Taps the Compose element whose (merged) text contains [text]. */
     fun tap(activity: Activity, text: String) {
         val node = nodes(activity.window.decorView).firstOrNull { node ->
             node.config.getOrNull(SemanticsActions.OnClick) != null &&
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text }
-        } ?: throw AssertionError("nothing to tap with \"$text\": ${Screen.texts(activity)}")
+        } ?: throw AssertionError("nothing to tap with \"$text\": ${texts(activity)}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         Screen.waitUntil(300) { false }
     }
@@ -113,15 +128,20 @@ object MainScreen {
         val node = nodes(activity.window.decorView).firstOrNull { node ->
             node.config.getOrNull(SemanticsActions.SetText) != null &&
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { label in it.text }
-        } ?: throw AssertionError("no field \"$label\": ${Screen.texts(activity)}")
+        } ?: throw AssertionError("no field \"$label\": ${texts(activity)}")
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 
-    private fun nodes(view: View): List<SemanticsNode> {
+    private fun nodes(view: View): List<SemanticsNode> = composeRoots(view).flatMap {
+        it.measureAndLayoutForTest()
+        it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> {
         if (view.visibility != View.VISIBLE) return emptyList()
-        val out = mutableListOf<SemanticsNode>()
-        if (view is ViewRootForTest) out += view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        if (view is ViewGroup) for (i in 0 until view.childCount) out += nodes(view.getChildAt(i))
+        val out = mutableListOf<ViewRootForTest>()
+        if (view is ViewRootForTest) out += view
+        if (view is ViewGroup) for (i in 0 until view.childCount) out += composeRoots(view.getChildAt(i))
         return out
     }
 }

@@ -33,7 +33,7 @@ class MainTabsTest {
         MainScreen.waitFor(activity, "Green Bean Rynok")
         bar.selectedItemId = R.id.nav_item_card
         MainScreen.waitFor(activity, "Your card")
-        assertTrue(Screen.waitUntil { Screen.texts(activity).any { it.startsWith("C2-") } })
+        assertTrue(Screen.waitUntil { MainScreen.texts(activity).any { it.startsWith("C2-") } })
 
         // Back from another tab returns to the first tab, which kept its selector.
         activity.onBackPressedDispatcher.onBackPressed()
