@@ -44,10 +44,13 @@ object MainScreen {
     /** The app's own instance of the interactor [T] (T's implementation is TImpl). */
     inline fun <reified T : Any> instance(): T = instance(T::class.java)
 
-    fun <T : Any> instance(type: Class<T>): T {
+    fun <T : Any> instance(type: Class<T>): T =
+        instance(type, type.simpleName.replaceFirstChar { it.lowercase() } + "ImplProvider")
+
+    /** The app's own instance of [type], from the component's provider field [name]. */
+    fun <T : Any> instance(type: Class<T>, name: String): T {
         val holder = App::class.java.getDeclaredField("appComponent").apply { isAccessible = true }
         val component = (holder.get(app) as Lazy<*>).value!!
-        val name = type.simpleName.replaceFirstChar { it.lowercase() } + "ImplProvider"
         val field = component.javaClass.getDeclaredField(name).apply { isAccessible = true }
         val provider = field.get(component)
         return type.cast(provider.javaClass.getMethod("get").apply { isAccessible = true }.invoke(provider))
@@ -104,9 +107,11 @@ object MainScreen {
      * What the screen shows, after the Compose views have measured and placed what they composed
      * last (the host draws no frames, and a Compose view lays out new content when it draws).
      */
-    fun texts(activity: Activity): List<String> {
-        composeRoots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
-        return Screen.texts(activity)
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    fun texts(view: View): List<String> {
+        composeRoots(view).forEach { it.measureAndLayoutForTest() }
+        return Screen.texts(view)
     }
 
     fun waitFor(activity: Activity, text: String) {
