@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ua.com.wl.AppTestRule
 import ua.com.wl.delikat.R
+import ua.com.wl.dlp.domain.interactors.AuthInteractor
 import ua.com.wl.host.Screen
 import ua.com.wl.presentation.views.custom.CurvedBottomNavigationView
 
@@ -48,5 +49,23 @@ class MainTabsTest {
         bar.selectedItemId = R.id.nav_item_other
         MainScreen.waitFor(activity, "Transactions history")
         assertTrue(MainScreen.shows(activity, "Invite friends"))
+    }
+
+    @Test
+    fun `a guest's card tab offers to sign in instead of a card`() {
+        val activity = MainScreen.start(guest = true).get()
+        activity.findViewById<CurvedBottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.nav_item_card
+        MainScreen.waitFor(activity, "Sign in to get your loyalty card.")
+        assertTrue(MainScreen.shows(activity, "Sign in"))
+    }
+
+    @Test
+    fun `signing out closes the main screen`() {
+        MainScreen.signIn(app.server, "+380502222222")
+        val activity = MainScreen.start().get()
+        assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.homeFragment })
+
+        MainScreen.background { MainScreen.instance<AuthInteractor>().signOut(false).getOrThrow() }
+        assertTrue(Screen.waitUntil { activity.isFinishing })
     }
 }
