@@ -293,6 +293,10 @@ def copy_sources():
 
 
 def main():
+    # The project's own classes are built anew each time: kapt skips Dagger factories whose classes
+    # are left from an earlier build, and javac then deletes them as stale.
+    for stale in ("classes/ua", "classes/app", "kapt-classes", "generated-sources/kapt", "kaptStubs"):
+        shutil.rmtree(os.path.join(T, stale), ignore_errors=True)
     aars = unpack_aars()
     fw = framework_names()
     android_ids = android_attr_ids()
