@@ -40,6 +40,9 @@ class Start {
 
         @JvmStatic
         fun main(args: Array<String>) {
+            // As in the tests: Robolectric instruments the Android jar itself (its preinstrumented
+            // jars lack Arm's native libraries).
+            System.setProperty("robolectric.usePreinstrumentedJars", "false")
             val server = StubServer.start(18080)
             try {
                 val result = JUnitCore.runClasses(Start::class.java)
