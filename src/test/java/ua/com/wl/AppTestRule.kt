@@ -13,7 +13,13 @@ class AppTestRule : ExternalResource() {
     lateinit var server: StubServer
 
     override fun before() {
-        server = StubServer.start(PORT)
+        server = try {
+            StubServer.start(PORT)
+        } catch (e: IllegalStateException) {
+            // after() won't run: the next test's App must still be able to initialize WorkManager.
+            WorkManagerImpl.setDelegate(null)
+            throw e
+        }
     }
 
     override fun after() {
