@@ -72,14 +72,17 @@ object AuthFlow {
         settle()
     }
 
-    /** The activity that the app started next (MainActivity), once it has. */
+    /** The start of MainActivity by the app, once it has come (other starts are passed over). */
     fun startedActivity(activity: Activity): Intent {
         var started: Intent? = null
         assertTrue(
-            "nothing started: ${Screen.texts(activity)}",
-            Screen.waitUntil(30_000) { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+            "MainActivity not started: ${Screen.texts(activity)}",
+            Screen.waitUntil(30_000) {
+                generateSequence { shadowOf(activity).nextStartedActivity }
+                    .firstOrNull { it.component?.className == MainActivity::class.java.name }
+                    ?.also { started = it } != null
+            }
         )
-        assertTrue(started!!.component!!.className == MainActivity::class.java.name)
         return started!!
     }
 

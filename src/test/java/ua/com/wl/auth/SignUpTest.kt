@@ -1,14 +1,21 @@
 package ua.com.wl.auth
 
+import android.app.Activity
+import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ua.com.wl.AppTestRule
 import ua.com.wl.delikat.R
@@ -32,7 +39,7 @@ class SignUpTest {
         MainScreen.tap(activity, "Send a code")
         Screen.waitUntil { app.server.lastCode(phone) != null }
         assertEquals("The code has been sent to you by SMS", ShadowToast.getTextOfLatestToast())
-        AuthFlow.enterCode(activity, app.server.lastCode(phone)!!)
+        readCodeFromSms(activity, app.server.lastCode(phone)!!)
 
         MainScreen.tap(activity, "Choose your city")
         AuthFlow.waitForDestination(activity, R.id.authCitySelectorFragment)
@@ -44,6 +51,25 @@ class SignUpTest {
         MainScreen.type(activity, "Name", "Iryna")
         AuthFlow.settle()
         return activity
+    }
+
+    /** The SMS with the code arrives; the user lets the app read it, which fills the code in. */
+    private fun readCodeFromSms(activity: AuthActivity, code: String) {
+        shadowOf(AuthFlow.app).grantPermissions(SmsRetriever.SEND_PERMISSION)
+        val consent = Intent("ua.com.wl.test.SMS_CONSENT")
+        AuthFlow.app.sendBroadcast(
+            Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent),
+            SmsRetriever.SEND_PERMISSION
+        )
+        assertTrue(Screen.waitUntil { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.action == consent.action })
+        shadowOf(activity).receiveResult(
+            shadowOf(activity).nextStartedActivityForResult.intent,
+            Activity.RESULT_OK,
+            Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your sign-up code: $code")
+        )
+        assertTrue(Screen.waitUntil { code in Screen.texts(activity) })
     }
 
     @Test

@@ -1,9 +1,11 @@
 package ua.com.wl.utils.auth_code_utils
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
+import androidx.activity.result.ActivityResult
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -58,3 +60,10 @@ fun registerAuthCodeBroadcastReceiver(context: Context,
         )
     }
 }
+
+/**
+ * The text of the SMS that the user let the app read (the result of the consent screen), or null
+ * when the user declined.
+ */
+fun consentedSmsMessage(result: ActivityResult): String? =
+    result.data?.takeIf { result.resultCode == Activity.RESULT_OK }?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)

@@ -35,6 +35,7 @@ import ua.com.wl.utils.showMaterialDialog
 import ua.com.wl.utils.showLongToast
 import ua.com.wl.utils.showProgressDialog
 import ua.com.wl.utils.auth_code_utils.AuthCodeBroadcastReceiver
+import ua.com.wl.utils.auth_code_utils.consentedSmsMessage
 import ua.com.wl.utils.auth_code_utils.registerAuthCodeBroadcastReceiver
 import ua.com.wl.utils.auth_code_utils.startSmsRetriever
 
@@ -57,9 +58,11 @@ class SignInFragment : ComposeFragment<SignInFragmentVM>() {
 
   /**
    * Registered as a property initializer because the Activity Result API requires registration
-   * before the fragment reaches STARTED. The consent result itself is ignored.
+   * before the fragment reaches STARTED. The SMS the user consents to gives the code.
    */
-  private val smsConsentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+  private val smsConsentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    consentedSmsMessage(result)?.let { viewModel?.uiEvents?.value = SignInUiEvent.SmsCode(it.takeLast(navArgs.digitNumber)) }
+  }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

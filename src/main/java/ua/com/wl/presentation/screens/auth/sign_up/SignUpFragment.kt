@@ -38,6 +38,7 @@ import ua.com.wl.utils.showProgressDialog
 import ua.com.wl.utils.showLongToast
 import ua.com.wl.utils.showMaterialDialog
 import ua.com.wl.utils.auth_code_utils.AuthCodeBroadcastReceiver
+import ua.com.wl.utils.auth_code_utils.consentedSmsMessage
 import ua.com.wl.utils.auth_code_utils.registerAuthCodeBroadcastReceiver
 import ua.com.wl.utils.auth_code_utils.startSmsRetriever
 
@@ -65,10 +66,12 @@ class SignUpFragment : ComposeFragment<SignUpFragmentVM>() {
 
     /**
      * This is registered as a field initializer because activity result launchers must be
-     * registered before the fragment reaches STARTED.
+     * registered before the fragment reaches STARTED. The SMS the user consents to gives the code.
      */
     private val activityResultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            consentedSmsMessage(result)?.let { viewModel?.uiEvents?.value = SignUpUiEvent.SmsCode(it.takeLast(navArgsLazy.digitNumber)) }
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

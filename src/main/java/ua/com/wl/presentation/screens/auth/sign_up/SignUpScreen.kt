@@ -29,7 +29,8 @@ import ua.com.wl.presentation.screens.auth.SignCodeBlock
 import ua.com.wl.presentation.screens.auth.collectAsLiveState
 
 /**
- * Sign up of a new number: the code sent to it, the city, a name and an optional invite code.
+ * Sign up of a new number: the code sent to it, the city, a name (and, where the settings ask for
+ * it, an e-mail) and an optional invite code.
  * Where the business signs up by loyalty card, the cards of the number are checked first.
  */
 @Composable
@@ -72,6 +73,16 @@ fun SignUpScreen(viewModel: SignUpFragmentVM, navController: NavController?) {
             singleLine = true,
             modifier = Modifier.fillMaxWidth().testTag(NAME_FIELD_TAG)
         )
+        if (viewModel.configurator.getBoolean("DLP_AUTH_SHOW_EMAIL_FIELD", false)) {
+            val email by viewModel.email.collectAsLiveState(null)
+            OutlinedTextField(
+                value = email ?: "",
+                onValueChange = { viewModel.uiEvents.value = SignUpUiEvent.Email(it) },
+                label = { Text(stringResource(R.string.SIGN_UP_EMAIL)) },
+                singleLine = true,
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
         OutlinedTextField(
             value = inviteCode ?: "",
             onValueChange = { viewModel.inviteCode.value = it.trim().ifEmpty { null } },
