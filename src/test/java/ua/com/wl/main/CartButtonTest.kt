@@ -21,6 +21,9 @@ class CartButtonTest {
     @get:Rule
     val app = AppTestRule()
 
+    @get:Rule
+    val screens = MainScreen.Cleanup()
+
     @Test
     fun `the cart button shows while the current shop's cart has items, on screens with room for it`() {
         // The Lviv consumer, whose current shop is Green Bean Rynok (3).

@@ -23,6 +23,9 @@ class CitySelectorTest {
     @get:Rule
     val app = AppTestRule()
 
+    @get:Rule
+    val screens = MainScreen.Cleanup()
+
     @Test
     fun `a guest without a city is asked for one, searches, and the choice is kept`() {
         val activity = MainScreen.start(guest = true).get()

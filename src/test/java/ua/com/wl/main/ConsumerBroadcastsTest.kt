@@ -21,6 +21,9 @@ class ConsumerBroadcastsTest {
     @get:Rule
     val app = AppTestRule()
 
+    @get:Rule
+    val screens = MainScreen.Cleanup()
+
     private fun storedBonuses(): Double? =
         MainScreen.background { MainScreen.instance<ConsumerInteractor>().getProfile().getOrNull()?.bonusBalance }
 

@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import ua.com.wl.core.App
@@ -77,8 +78,9 @@ object MainScreen {
             auth.signIn(SignInRequest(number, server.lastCode(number)!!), number).getOrThrow()
         }
         // The consumer sync that the sign-in screen waits for (ConsumerSyncWorker), its profile and
-        // city steps run here: the app's WorkManager ignores schedules under Robolectric (it takes
-        // the process for a secondary one). A city with one shop makes that shop the current one.
+        // city steps: a city with one shop makes that shop the current one. They run here rather
+        // than through WorkManager, whose instances of earlier tests in this process would take
+        // the work up with those tests' objects.
         background {
             val cityId = instance<ConsumerInteractor>().loadProfile().getOrThrow()?.cityId
             val shops = instance<ShopsInteractor>()
@@ -87,11 +89,25 @@ object MainScreen {
         }
     }
 
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
     /** MainActivity as the sign-in screen (or, for a guest, the authentication screen) opens it. */
     fun start(guest: Boolean = false): ActivityController<MainActivity> {
         val intent = Intent(app, MainActivity::class.java)
         if (guest) intent.putExtra("LOGIN_WITHOUT_REGISTRATION", true)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { started += it }
+    }
+
+    /**
+     * Closes the main screens a test opened, so that nothing of them (their view models, the
+     * events subscription) runs on into the next test.
+     */
+    class Cleanup : ExternalResource() {
+        override fun after() {
+            started.forEach { controller -> runCatching { controller.pause().stop().destroy() } }
+            started.clear()
+            Screen.waitUntil(200) { false }
+        }
     }
 
     /** The tab host of [index] (0 home ... 4 other). */

@@ -23,6 +23,9 @@ class MainScreenCallbacksTest {
     @get:Rule
     val app = AppTestRule()
 
+    @get:Rule
+    val screens = MainScreen.Cleanup()
+
     @Test
     fun `screens hide the bottom bar, move the cart button and set the toolbar`() {
         MainScreen.signIn(app.server, "+380502222222")

@@ -18,6 +18,9 @@ class MainTabsTest {
     @get:Rule
     val app = AppTestRule()
 
+    @get:Rule
+    val screens = MainScreen.Cleanup()
+
     @Test
     fun `five tabs keep their own back stacks, reselecting returns to the root, Back returns to the first tab`() {
         // The Lviv consumer: the city has one shop, which becomes current without the selector.

@@ -18,6 +18,9 @@ class ShopChainSelectorTest {
     @get:Rule
     val app = AppTestRule()
 
+    @get:Rule
+    val screens = MainScreen.Cleanup()
+
     private fun currentShopId(): Int? = MainScreen.background {
         MainScreen.instance<ShopsInteractor>().getCurrentShopChain(false, false).getOrNull()?.shopId
     }

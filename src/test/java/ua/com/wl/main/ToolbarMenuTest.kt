@@ -21,6 +21,9 @@ class ToolbarMenuTest {
     @get:Rule
     val app = AppTestRule()
 
+    @get:Rule
+    val screens = MainScreen.Cleanup()
+
     @Test
     fun `a guest's notifications item asks to log in and leads to authentication`() {
         val activity = MainScreen.start(guest = true).get()
