@@ -50,4 +50,19 @@ class ShopChainSelectorTest {
         assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.homeFragment })
         assertEquals(1, currentShopId())
     }
+
+    @Test
+    fun `changing the city from the selector lists the new city's shops`() {
+        MainScreen.signIn(app.server, "+380501111111")
+        val activity = MainScreen.start().get()
+        MainScreen.waitFor(activity, "Green Bean Podil")
+
+        MainScreen.tap(activity, "Change city")
+        MainScreen.waitFor(activity, "Odesa")
+        MainScreen.tap(activity, "Odesa")
+
+        MainScreen.waitFor(activity, "Sea Breeze Cafe")
+        assertEquals(R.id.shopChainSelectorFragment, MainScreen.controller(activity).currentDestination?.id)
+        assertFalse(MainScreen.shows(activity, "Green Bean Podil"))
+    }
 }
