@@ -18,6 +18,9 @@ class ShopChainSelectorTest {
     @get:Rule
     val app = AppTestRule()
 
+    @get:Rule
+    val screens = MainScreen.Cleanup()
+
     private fun currentShopId(): Int? = MainScreen.background {
         MainScreen.instance<ShopsInteractor>().getCurrentShopChain(false, false).getOrNull()?.shopId
     }
@@ -46,5 +49,20 @@ class ShopChainSelectorTest {
         MainScreen.tap(activity, "Green Bean Podil")
         assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.homeFragment })
         assertEquals(1, currentShopId())
+    }
+
+    @Test
+    fun `changing the city from the selector lists the new city's shops`() {
+        MainScreen.signIn(app.server, "+380501111111")
+        val activity = MainScreen.start().get()
+        MainScreen.waitFor(activity, "Green Bean Podil")
+
+        MainScreen.tap(activity, "Change city")
+        MainScreen.waitFor(activity, "Odesa")
+        MainScreen.tap(activity, "Odesa")
+
+        MainScreen.waitFor(activity, "Sea Breeze Cafe")
+        assertEquals(R.id.shopChainSelectorFragment, MainScreen.controller(activity).currentDestination?.id)
+        assertFalse(MainScreen.shows(activity, "Green Bean Podil"))
     }
 }
