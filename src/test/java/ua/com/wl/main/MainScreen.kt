@@ -14,6 +14,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -22,12 +24,11 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import ua.com.wl.core.App
+import ua.com.wl.data.workers.ConsumerSyncWorker
 import ua.com.wl.dlp.data.api.requests.auth.AuthRequest
 import ua.com.wl.dlp.data.api.requests.auth.CodeRequest
 import ua.com.wl.dlp.data.api.requests.auth.SignInRequest
 import ua.com.wl.dlp.domain.interactors.AuthInteractor
-import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
-import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.host.Screen
 import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.stubs.StubServer
@@ -77,16 +78,14 @@ object MainScreen {
             auth.checkCode(CodeRequest.Builder().apply { phone { number } }.build()).getOrThrow()
             auth.signIn(SignInRequest(number, server.lastCode(number)!!), number).getOrThrow()
         }
-        // The consumer sync that the sign-in screen waits for (ConsumerSyncWorker), its profile and
-        // city steps: a city with one shop makes that shop the current one. They run here rather
-        // than through WorkManager, whose instances of earlier tests in this process would take
-        // the work up with those tests' objects.
-        background {
-            val cityId = instance<ConsumerInteractor>().loadProfile().getOrThrow()?.cityId
-            val shops = instance<ShopsInteractor>()
-            val found = shops.searchShops(cityId = cityId, isPendingShopAllowed = false, pageSize = 2).getOrThrow()
-            if (found.items.size == 1) shops.markCurrentShop().getOrThrow()
-        }
+        // The consumer sync that the sign-in screen waits for: profile, business, rank, and the
+        // city's shops (a city with one shop makes it the current one).
+        val work = WorkManager.getInstance(app)
+        val id = ConsumerSyncWorker.enqueue(app)
+        assertTrue(
+            "consumer sync did not succeed",
+            Screen.waitUntil(20_000) { work.getWorkInfoById(id).get()?.state == WorkInfo.State.SUCCEEDED },
+        )
     }
 
     private val started = mutableListOf<ActivityController<MainActivity>>()
