@@ -5,6 +5,7 @@ import dagger.Module
 import ua.com.wl.dlp.domain.interactors.AuthInteractor
 import ua.com.wl.dlp.domain.interactors.CartInteractor
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
+import ua.com.wl.dlp.domain.interactors.OffersInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsCenter
@@ -12,6 +13,7 @@ import ua.com.wl.dlp.domain.interactors.events.publisher.EventsConsumer
 import ua.com.wl.dlp.domain.interactors.impl.AuthInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.CartInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.ConsumerInteractorImpl
+import ua.com.wl.dlp.domain.interactors.impl.OffersInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.ShopsInteractorImpl
 
 /**
@@ -32,6 +34,9 @@ interface DlpBindingsModule {
 
     @Binds
     fun bindCartInteractor(impl: CartInteractorImpl): CartInteractor
+
+    @Binds
+    fun bindOffersInteractor(impl: OffersInteractorImpl): OffersInteractor
 
     @Binds
     fun bindEventsConsumer(center: EventsCenter): EventsConsumer<GeneralEvent>

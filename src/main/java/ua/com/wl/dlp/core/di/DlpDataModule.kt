@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder
 import dagger.Module
 import dagger.Provides
 import java.util.concurrent.TimeUnit
+import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -106,6 +107,15 @@ object DlpDataModule {
         Room.databaseBuilder(context.applicationContext, UployalDatabase.NAME) { UployalDatabase_Impl() }
             .fallbackToDestructiveMigration(true)
             .build()
+
+    /**
+     * A database that lives in memory only, for lists that are not kept between runs.
+     */
+    @Provides
+    @Singleton
+    @Named("memory")
+    fun provideMemoryDatabase(context: Context): UployalDatabase =
+        Room.inMemoryDatabaseBuilder<UployalDatabase>(context.applicationContext) { UployalDatabase_Impl() }.build()
 
     @Provides fun provideConsumerDao(database: UployalDatabase): ConsumerDao = database.consumerDao()
 

@@ -6,11 +6,18 @@ import ua.com.wl.dlp.data.db.dao.CartDao
 import ua.com.wl.dlp.data.db.dao.ChainsDao
 import ua.com.wl.dlp.data.db.dao.CitiesDao
 import ua.com.wl.dlp.data.db.dao.ConsumerDao
+import ua.com.wl.dlp.data.db.dao.OffersDao
 import ua.com.wl.dlp.data.db.dao.ShopChainDao
 import ua.com.wl.dlp.data.db.dao.ShopsDao
 import ua.com.wl.dlp.data.db.dao.internal.city.NativeCityDao
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
+import ua.com.wl.dlp.data.db.entities.offer.Offer
+import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInFavourites
+import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInNovelties
+import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInPromos
+import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInRubric
+import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInSearch
 import ua.com.wl.dlp.data.db.entities.shop.Cart
 import ua.com.wl.dlp.data.db.entities.shop.Chain
 import ua.com.wl.dlp.data.db.entities.shop.City
@@ -22,7 +29,8 @@ import ua.com.wl.dlp.data.db.entities.shop.ShopChain
  * style of Room's generated code; Room.databaseBuilder finds it by name.
  */
 @Database(
-    entities = [Rank::class, Profile::class, City::class, Chain::class, Shop::class, ShopChain::class, Cart::class],
+    entities = [Rank::class, Profile::class, City::class, Chain::class, Shop::class, ShopChain::class, Cart::class, Offer::class,
+        IndexInRubric::class, IndexInSearch::class, IndexInPromos::class, IndexInNovelties::class, IndexInFavourites::class],
     version = UployalDatabase.VERSION,
     exportSchema = false
 )
@@ -45,8 +53,10 @@ abstract class UployalDatabase : RoomDatabase() {
 
     abstract fun cartDao(): CartDao
 
+    abstract fun offersDao(): OffersDao
+
     companion object {
         const val NAME = "uployal.db"
-        const val VERSION = 1
+        const val VERSION = 2
     }
 }

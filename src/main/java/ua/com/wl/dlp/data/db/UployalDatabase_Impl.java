@@ -28,6 +28,8 @@ import ua.com.wl.dlp.data.db.dao.CitiesDao;
 import ua.com.wl.dlp.data.db.dao.CitiesDao_Impl;
 import ua.com.wl.dlp.data.db.dao.ConsumerDao;
 import ua.com.wl.dlp.data.db.dao.ConsumerDao_Impl;
+import ua.com.wl.dlp.data.db.dao.OffersDao;
+import ua.com.wl.dlp.data.db.dao.OffersDao_Impl;
 import ua.com.wl.dlp.data.db.dao.ShopChainDao;
 import ua.com.wl.dlp.data.db.dao.ShopChainDao_Impl;
 import ua.com.wl.dlp.data.db.dao.ShopsDao;
@@ -37,14 +39,15 @@ import ua.com.wl.dlp.data.db.dao.ShopsDao_Impl;
  * DAOs are created lazily, at most one of each per database instance.
  */
 public final class UployalDatabase_Impl extends UployalDatabase {
-  static final String IDENTITY_HASH = "9b3f5a0e6c1d4e2f8a7b6c5d4e3f2a1b";
+  static final String IDENTITY_HASH = "5a4da2472fa8587bb7e6d3ffd9a9906c";
 
   static final String LEGACY_IDENTITY_HASH = "1f2e3d4c5b6a79880f1e2d3c4b5a6978";
 
   /**
    * Every table of the schema, in the order they are created, cleared and tracked.
    */
-  static final String[] TABLES = {"rank", "profile", "cities", "chains", "shops", "cities_chains_shops", "cart"};
+  static final String[] TABLES = {"rank", "profile", "cities", "chains", "shops", "cities_chains_shops", "offers", "cart",
+      "indices_in_rubric", "indices_in_search", "indices_in_promos", "indices_in_novelties", "indices_in_favourites"};
 
   static final String[] CREATE_TABLES = {
       "CREATE TABLE IF NOT EXISTS `rank` (`place` INTEGER NOT NULL, `name` TEXT NOT NULL, `description` TEXT, `icon_url` TEXT, `color` TEXT, `points` INTEGER, `bonus_percent` TEXT, `is_final` INTEGER NOT NULL, PRIMARY KEY(`place`))",
@@ -53,7 +56,13 @@ public final class UployalDatabase_Impl extends UployalDatabase {
       "CREATE TABLE IF NOT EXISTS `chains` (`id` INTEGER NOT NULL, `name` TEXT, `code` TEXT, `logo` TEXT, `image` TEXT, `description` TEXT, `priority` INTEGER NOT NULL, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `shops` (`id` INTEGER NOT NULL, `name` TEXT, `about` TEXT, `address` TEXT, `location` TEXT, `schedule` TEXT, `contacts` TEXT, `is_pending` INTEGER, `permissions` TEXT, `thumb_logo_url` TEXT, `thumb_photo_url` TEXT, `thumb_photo_urls` TEXT, `available_services` TEXT, `distance` REAL, `tags` TEXT, `rating` REAL, `is_active` INTEGER NOT NULL, `position` INTEGER NOT NULL, `booking_params` TEXT, `preorder_params` TEXT, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `cities_chains_shops` (`shop_id` INTEGER NOT NULL, `city_id` INTEGER NOT NULL, `chain_id` INTEGER, `is_pending_shop` INTEGER NOT NULL, `is_current_shop` INTEGER NOT NULL, `is_current_chain` INTEGER, PRIMARY KEY(`shop_id`))",
-      "CREATE TABLE IF NOT EXISTS `cart` (`shop_id` INTEGER NOT NULL, `offer_id` INTEGER NOT NULL, `quantity` REAL NOT NULL, `price` REAL NOT NULL, `is_weight` INTEGER NOT NULL, PRIMARY KEY(`shop_id`, `offer_id`))"
+      "CREATE TABLE IF NOT EXISTS `offers` (`id` INTEGER NOT NULL, `name` TEXT, `about` TEXT, `description` TEXT, `image_url` TEXT, `image_urls` TEXT, `price` TEXT, `discount_price` TEXT, `rubric_id` INTEGER, `is_promo` INTEGER NOT NULL, `is_novelty` INTEGER NOT NULL, `is_favourite` INTEGER NOT NULL, `variant` TEXT, `bonuses_for_view` TEXT, `is_bonuses_collected` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+      "CREATE TABLE IF NOT EXISTS `cart` (`shop_id` INTEGER NOT NULL, `offer_id` INTEGER NOT NULL, `quantity` REAL NOT NULL, `price` REAL NOT NULL, `is_weight` INTEGER NOT NULL, PRIMARY KEY(`shop_id`, `offer_id`))",
+      "CREATE TABLE IF NOT EXISTS `indices_in_rubric` (`id` INTEGER NOT NULL, `offer_id` INTEGER NOT NULL, `rubric_id` INTEGER NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+      "CREATE TABLE IF NOT EXISTS `indices_in_search` (`offer_id` INTEGER NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`offer_id`))",
+      "CREATE TABLE IF NOT EXISTS `indices_in_promos` (`offer_id` INTEGER NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`offer_id`))",
+      "CREATE TABLE IF NOT EXISTS `indices_in_novelties` (`offer_id` INTEGER NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`offer_id`))",
+      "CREATE TABLE IF NOT EXISTS `indices_in_favourites` (`offer_id` INTEGER NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`offer_id`))"
   };
 
   /**
@@ -71,6 +80,8 @@ public final class UployalDatabase_Impl extends UployalDatabase {
   public volatile ShopsDao_Impl _shopsDao;
 
   public volatile CartDao_Impl _cartDao;
+
+  public volatile OffersDao_Impl _offersDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -138,6 +149,12 @@ public final class UployalDatabase_Impl extends UployalDatabase {
       _db.execSQL("DELETE FROM `shops`");
       _db.execSQL("DELETE FROM `cities_chains_shops`");
       _db.execSQL("DELETE FROM `cart`");
+      _db.execSQL("DELETE FROM `offers`");
+      _db.execSQL("DELETE FROM `indices_in_rubric`");
+      _db.execSQL("DELETE FROM `indices_in_search`");
+      _db.execSQL("DELETE FROM `indices_in_promos`");
+      _db.execSQL("DELETE FROM `indices_in_novelties`");
+      _db.execSQL("DELETE FROM `indices_in_favourites`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -180,6 +197,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
     _typeConvertersMap.put(ShopChainDao.class, Collections.emptyList());
     _typeConvertersMap.put(ShopsDao.class, Collections.emptyList());
     _typeConvertersMap.put(CartDao.class, Collections.emptyList());
+    _typeConvertersMap.put(OffersDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
@@ -263,6 +281,20 @@ public final class UployalDatabase_Impl extends UployalDatabase {
           _cartDao = new CartDao_Impl(this);
         }
         return _cartDao;
+      }
+    }
+  }
+
+  @Override
+  public OffersDao offersDao() {
+    if (_offersDao != null) {
+      return _offersDao;
+    } else {
+      synchronized(this) {
+        if(_offersDao == null) {
+          _offersDao = new OffersDao_Impl(this);
+        }
+        return _offersDao;
       }
     }
   }

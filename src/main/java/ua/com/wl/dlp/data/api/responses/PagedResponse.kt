@@ -34,4 +34,10 @@ class PagedResponse<T> {
     @SerializedName("results")
     var items: List<T> = emptyList()
         private set
+
+    /**
+     * The number of the page after this one; null on the last page.
+     */
+    val nextPage: Int?
+        get() = page?.let { page -> if (page < (pages ?: 0)) page + 1 else null }
 }

@@ -5,7 +5,7 @@ import androidx.paging.PagingSource
 import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.domain.interactors.OffersSource
 
-private class NoveltyOffersPagingSourceFactory(
+internal class NoveltyOffersPagingSourceFactory(
     private val source: OffersSource,
     private val pagesCount: Int,
     private val interactor: OffersInteractorImpl,

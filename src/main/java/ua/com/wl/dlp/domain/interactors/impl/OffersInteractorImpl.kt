@@ -6,6 +6,9 @@ import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.room.withTransaction
+import javax.inject.Inject
+import javax.inject.Named
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.SharedFlow
 import ua.com.wl.dlp.data.api.OffersApiV1
 import ua.com.wl.dlp.data.api.OffersApiV2
@@ -20,9 +23,11 @@ import ua.com.wl.dlp.domain.interactors.OffersSource
 import ua.com.wl.dlp.domain.interactors.events.BalanceEvents
 import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
 import ua.com.wl.dlp.domain.interactors.events.publisher.BufferedBroadcastPublisher
+import ua.com.wl.dlp.domain.interactors.events.publisher.EventsCenter
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsPublisher
 import ua.com.wl.dlp.domain.interactors.impl.assistants.BalanceAssistant
 import ua.com.wl.dlp.domain.interactors.impl.assistants.OffersAssistant
+import ua.com.wl.dlp.domain.interactors.impl.assistants.OffersDestination
 import ua.com.wl.dlp.domain.pagination.remote_mediators.CacheConfig
 import ua.com.wl.dlp.domain.pagination.remote_mediators.offer.NoveltyOffersRemoteMediator
 import ua.com.wl.dlp.domain.pagination.remote_mediators.offer.RubricOffersRemoteMediator
@@ -34,19 +39,21 @@ import ua.com.wl.dlp.utils.sendBroadcast
  * than each Pager call.
  */
 @OptIn(ExperimentalPagingApi::class)
-class OffersInteractorImpl(
+@Singleton
+class OffersInteractorImpl @Inject constructor(
     mapper: ErrorsMapper,
+    center: EventsCenter,
     private val context: Context,
-    private val offersApiV1: OffersApiV1,
-    private val offersApiV2: OffersApiV2,
-    private val database: UployalDatabase,
-    private val cacheDatabase: UployalDatabase,
+    internal val offersApiV1: OffersApiV1,
+    internal val offersApiV2: OffersApiV2,
+    internal val database: UployalDatabase,
+    @Named("memory") internal val cacheDatabase: UployalDatabase,
     private val pagingKeysStore: PagingKeysDataStore
 ) : UseCase(mapper), OffersInteractor, EventsPublisher<GeneralEvent> {
 
     private val publisher = BufferedBroadcastPublisher<GeneralEvent>()
 
-    private val offersAssistant = OffersAssistant(database, cacheDatabase)
+    internal val offersAssistant = OffersAssistant(database, cacheDatabase)
 
     /**
      * The assistant calls this back for every balance change. Only bonuses balance events also go
@@ -54,7 +61,7 @@ class OffersInteractorImpl(
      */
     private val balanceAssistant = BalanceAssistant(database) { balanceEvent ->
         try {
-            publisher.publish(balanceEvent)
+            publisher.publishEvent(balanceEvent)
         } finally {
             // The bonuses balance is broadcast even when publishing the event fails
             if (balanceEvent is BalanceEvents.BonusesBalanceEvent) {
@@ -69,44 +76,55 @@ class OffersInteractorImpl(
     override val events: SharedFlow<GeneralEvent>
         get() = publisher.events
 
+    init {
+        center.register(this)
+    }
+
+    override suspend fun publishEvent(event: GeneralEvent) = publisher.publishEvent(event)
+
     /**
      * Evaluates to null when no profile is stored yet, and that null is passed on as the city for
      * rubric requests.
      */
-    private suspend fun cityId() = database.withTransaction {
-        database.profileDao().getProfile()?.cityId
+    internal suspend fun getCityId() = database.withTransaction {
+        database.consumerDao().getProfile()?.cityId
     }
 
     /**
      * A null response or a missing isSuccess counts as false. The favourite flag written locally
      * is that mapped value, not a fixed true.
      */
-    suspend fun addOfferToFavourite(
+    override suspend fun addOfferToFavourite(
         offerId: Int
-    ) = safeApiCall({ offersApiV1.addOfferToFavourite(offerId) }, null)
+    ) = callApi({ offersApiV1.addOfferToFavourite(offerId) }, null)
         .map { response: BaseResponse? -> response?.isSuccess ?: false }
-        .onSuccessSuspend { isFavourite -> offersAssistant.updateFavourite(offerId, isFavourite) }
+        .onSuccessSuspend { isFavourite -> offersAssistant.changeOfferFavouriteStatus(offerId, isFavourite) }
+
+    override suspend fun removeOfferFromFavourite(offerId: Int) = requestRemoveOfferFromFavourite(offerId)
 
     override suspend fun loadRubrics(
         shopId: Int,
-        type: String,
+        language: String,
         page: Int,
         pageSize: Int
-    ) = safeApiCall({ offersApiV2.getRubrics(cityId(), shopId, type, page, pageSize) }, null)
+    ) = callApi({ requestRubrics(shopId, language, page, pageSize) }, null)
         .map { response -> response?.payload }
 
     override suspend fun loadOffer(
         offerId: Int,
-        city: Int?
-    ) = safeApiCall({ offersApiV2.getOffer(offerId, city) }, null)
+        shopId: Int?
+    ) = callApi({ offersApiV2.getOffer(offerId, shopId) }, null)
         .map { response -> response?.payload }
-        .onSuccessSuspend { offer -> offersAssistant.saveOffer(offer) }
+        .onSuccessSuspend { offer -> offer?.let { offersAssistant.processOfferResponse(it) } }
 
     override suspend fun collectBonusesPerOfferView(
         offerId: Int
-    ) = safeApiCall({ offersApiV1.collectBonusesPerOfferView(offerId) }, null)
+    ) = callApi({ offersApiV2.markOfferViewed(offerId) }, null)
         .map { response -> response?.payload }
-        .onSuccessSuspend { bonuses -> balanceAssistant.onBonusesCollected(offerId, bonuses) }
+        .onSuccessSuspend { balance ->
+            offersAssistant.markOfferBonusesCollected(offerId)
+            balance?.let { balanceAssistant.processBalanceChangeResponse(it) }
+        }
 
     override fun observeOffer(
         offerId: Int
@@ -114,128 +132,130 @@ class OffersInteractorImpl(
 
     suspend fun loadNoveltyOffers(
         source: OffersSource,
-        city: Int?,
-        offersCount: Int,
-        page: Int
-    ) = safeApiCall({ offersApiV2.getNoveltyOffers(source, city, offersCount, page) }, null)
+        sourceId: Int?,
+        page: Int,
+        pageSize: Int
+    ) = callApi({
+        offersApiV2.getOffers(
+            getCityId(), source.shopId(sourceId), chain = source.chainId(sourceId), isNew = true, page = page, pageSize = pageSize
+        )
+    }, null)
         .map { response -> response?.payload }
-        .onSuccessSuspend { offers -> offersAssistant.saveNoveltyOffers(offers) }
+        .onSuccessSuspend { offers -> offers?.let { offersAssistant.processOffersResponse(null, OffersDestination.NOVELTIES, it) } }
 
     /**
      * The same initialOffer is both the first paging key and the mediator's starting point, so the
      * local pages and remote pages line up.
      */
-    override fun noveltyOffersPagingData(
+    override fun pagedOffers(
         source: OffersSource,
-        city: Int?,
-        totalCount: Int,
-        initialOffer: Int,
-        pagingConfig: PagingConfig
+        sourceId: Int?,
+        pagesCount: Int,
+        initialPage: Int,
+        config: PagingConfig
     ) = Pager(
-        config = pagingConfig,
-        initialKey = initialOffer,
+        config = config,
+        initialKey = initialPage,
         remoteMediator = NoveltyOffersRemoteMediator(
-            initialOffer,
-            totalCount,
+            initialPage,
+            pagesCount,
             source,
-            city,
+            sourceId,
             this,
             pagingKeysStore
         ),
-        pagingSourceFactory = {
-            offersAssistant.noveltyOffersPagingSource(source, totalCount, city, pagingConfig)
-        }
+        pagingSourceFactory = NoveltyOffersPagingSourceFactory(source, pagesCount, this, sourceId, config)
     ).flow
 
     suspend fun loadOffers(
         source: OffersSource,
-        page: Int,
+        sourceId: Int,
         city: Int?,
-        category: Int?,
-        totalCount: Int,
-        perPage: Int
+        rubricId: Int,
+        page: Int,
+        pageSize: Int
     ) = if (source == OffersSource.ALL) {
         // The ALL source is rejected up front as a Failure result, without a network call or an
         // exception.
         Result.Failure(IllegalStateException("Unsupported offers source"))
     } else {
-        safeApiCall({ offersApiV2.getOffers(source, page, city, category, totalCount, perPage) }, null)
+        callApi({
+            offersApiV2.getOffers(
+                city, source.shopId(sourceId), chain = source.chainId(sourceId), rubric = rubricId, page = page, pageSize = pageSize
+            )
+        }, null)
             .map { response -> response?.payload }
-            .onSuccessSuspend { offers -> offersAssistant.saveOffers(offers, category) }
+            .onSuccessSuspend { offers -> offers?.let { offersAssistant.processOffersResponse(rubricId, OffersDestination.RUBRIC, it) } }
     }
 
     /**
-     * City is required here, unlike the other paging entry points. Category goes only to the
-     * mediator, while the local source is filtered by source, city and subcategory.
+     * The city goes only to the mediator, while the local source is filtered by source, shop and
+     * rubric.
      */
-    override fun offersPagingData(
+    override fun pagedOffersWithCache(
         source: OffersSource,
-        city: Int,
-        category: Int?,
-        subcategory: Int,
-        initialOffer: Int,
+        sourceId: Int,
+        cityId: Int?,
+        rubricId: Int,
+        initialPage: Int,
         cacheConfig: CacheConfig,
-        pagingConfig: PagingConfig
+        config: PagingConfig
     ) = Pager(
-        config = pagingConfig,
-        initialKey = initialOffer,
+        config = config,
+        initialKey = initialPage,
         remoteMediator = RubricOffersRemoteMediator(
-            initialOffer,
+            initialPage,
             cacheConfig,
             database.offersDao(),
             source,
-            city,
-            category,
-            subcategory,
+            sourceId,
+            cityId,
+            rubricId,
             this,
             pagingKeysStore
         ),
-        pagingSourceFactory = {
-            offersAssistant.rubricOffersPagingSource(source, city, subcategory)
-        }
+        pagingSourceFactory = OffersPagingSourceFactory(source, this, sourceId, rubricId)
     ).flow
 
     suspend fun searchOffers(
         source: OffersSource,
-        city: Int?,
-        category: Int?,
-        subcategory: Int?,
-        query: String,
-        key: Int,
-        loadSize: Int
-    ) = safeApiCall(
-        { offersApiV2.searchOffers(source, city, category, subcategory, query, key, loadSize) },
+        sourceId: Int?,
+        promotionId: Int?,
+        rubricId: Int?,
+        query: String?,
+        page: Int,
+        pageSize: Int
+    ) = callApi(
+        { requestSearchOffers(source, sourceId, promotionId, rubricId, query, page, pageSize) },
         null
     )
         .map { response -> response?.payload }
-        .onSuccessSuspend { offers -> offersAssistant.saveSearchOffers(offers) }
+        .onSuccessSuspend { offers -> processSearchResponse(offers) }
 
     /**
-     * The query and filters go to the mediator. The local source is selected by source and city.
+     * The query and filters go to the mediator. The local source is selected by source and shop.
      */
-    override fun searchOffersPagingData(
+    override fun pagedOffersFiltered(
         source: OffersSource,
-        city: Int?,
-        category: Int?,
-        subcategory: Int?,
-        query: String,
-        initialOffer: Int,
-        pagingConfig: PagingConfig
+        sourceId: Int?,
+        promotionId: Int?,
+        rubricId: Int?,
+        query: String?,
+        initialPage: Int,
+        config: PagingConfig
     ) = Pager(
-        config = pagingConfig,
-        initialKey = initialOffer,
+        config = config,
+        initialKey = initialPage,
         remoteMediator = SearchOffersRemoteMediator(
-            initialOffer,
+            initialPage,
             source,
-            city,
-            category,
-            subcategory,
+            sourceId,
+            promotionId,
+            rubricId,
             query,
             this,
             pagingKeysStore
         ),
-        pagingSourceFactory = {
-            offersAssistant.searchOffersPagingSource(source, city)
-        }
+        pagingSourceFactory = SearchOffersPagingSourceFactory(source, this, sourceId)
     ).flow
 }

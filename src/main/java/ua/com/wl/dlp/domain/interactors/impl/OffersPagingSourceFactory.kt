@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.domain.interactors.OffersSource
 
-private class OffersPagingSourceFactory(
+internal class OffersPagingSourceFactory(
     private val source: OffersSource,
     private val interactor: OffersInteractorImpl,
     private val sourceId: Int,

@@ -4,14 +4,14 @@ import ua.com.wl.dlp.data.api.responses.PagedResponse
 import ua.com.wl.dlp.data.api.responses.offer.BaseOfferResponse
 import ua.com.wl.dlp.domain.interactors.impl.assistants.OffersDestination
 
-private suspend fun OffersInteractorImpl.processPromosResponse(
+internal suspend fun OffersInteractorImpl.processPromosResponse(
     response: PagedResponse<BaseOfferResponse>?
 ) {
     // A null response stores nothing; promos belong to no single source, so sourceId is passed as
     // null.
     response?.let {
         offersAssistant.processOffersResponse(
-            sourceId = null,
+            rubricId = null,
             destination = OffersDestination.PROMOS,
             response = it
         )

@@ -4,13 +4,13 @@ import ua.com.wl.dlp.data.api.responses.PagedResponse
 import ua.com.wl.dlp.data.api.responses.offer.BaseOfferResponse
 import ua.com.wl.dlp.domain.interactors.impl.assistants.OffersDestination
 
-private suspend fun OffersInteractorImpl.processSearchResponse(
+internal suspend fun OffersInteractorImpl.processSearchResponse(
     response: PagedResponse<BaseOfferResponse>?
 ) {
     // A null response is ignored; search results go to the SEARCH destination without a sourceId.
     response?.let {
         offersAssistant.processOffersResponse(
-            sourceId = null,
+            rubricId = null,
             destination = OffersDestination.SEARCH,
             response = it
         )

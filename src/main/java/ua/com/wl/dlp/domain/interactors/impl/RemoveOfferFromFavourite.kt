@@ -3,10 +3,10 @@ package ua.com.wl.dlp.domain.interactors.impl
 /**
  * A null body maps to false, but local removal still runs after any successful call.
  */
-suspend fun OffersInteractorImpl.removeOfferFromFavourite(offerId: Int) =
+internal suspend fun OffersInteractorImpl.requestRemoveOfferFromFavourite(offerId: Int) =
     callApi(
-        { removeOfferFromFavouriteRequest(offerId) },
+        { offersApiV1.removeOfferFromFavourite(offerId) },
         null
     )
-        .map { it?.isSuccess() ?: false }
-        .onSuccessSuspend { removeOfferFromFavouriteStorage(offerId) }
+        .map { it?.isSuccess ?: false }
+        .onSuccessSuspend { offersAssistant.changeOfferFavouriteStatus(offerId, false) }

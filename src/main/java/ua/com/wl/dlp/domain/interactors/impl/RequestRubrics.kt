@@ -9,15 +9,15 @@ import ua.com.wl.dlp.data.api.responses.offer.OffersRubricResponse
  * The locale is sent as acceptLanguage, and the raw Retrofit response is returned without any
  * status check.
  */
-private suspend fun OffersInteractorImpl.requestRubrics(
+internal suspend fun OffersInteractorImpl.requestRubrics(
     shopId: Int,
-    locale: String?,
+    locale: String,
     pageNumber: Int,
     countPerPage: Int
 ): Response<DataResponse<PagedResponse<OffersRubricResponse>>> =
     offersApiV2.getShopRubricOffers(
         shopId = shopId,
-        acceptLanguage = locale,
-        pageNumber = pageNumber,
-        countPerPage = countPerPage
+        language = locale,
+        page = pageNumber,
+        pageSize = countPerPage
     )

@@ -10,7 +10,7 @@ import ua.com.wl.dlp.domain.interactors.OffersSource
  * source.chainId and source.shopId turn sourceId into the matching filter. getCityId() is always
  * sent, as the first positional argument.
  */
-private suspend fun OffersInteractorImpl.requestSearchOffers(
+internal suspend fun OffersInteractorImpl.requestSearchOffers(
     source: OffersSource,
     sourceId: Int?,
     promotionId: Int?,
@@ -21,11 +21,11 @@ private suspend fun OffersInteractorImpl.requestSearchOffers(
 ): Response<DataResponse<PagedResponse<BaseOfferResponse>>> =
     offersApiV2.getOffers(
         getCityId(),
-        searchQuery = searchQuery,
-        pageNumber = pageNumber,
-        countPerPage = countPerPage,
-        rubricId = rubricId,
-        chainId = source.chainId(sourceId),
-        shopId = source.shopId(sourceId),
-        promotionId = promotionId
+        query = searchQuery,
+        page = pageNumber,
+        pageSize = countPerPage,
+        rubric = rubricId,
+        chain = source.chainId(sourceId),
+        shop = source.shopId(sourceId),
+        promotion = promotionId
     )

@@ -26,7 +26,7 @@ abstract class AbsRemoteMediator<P : PagedResponse<R>, R, V : Any>(
 	abstract suspend fun getLoadingResult(
 		page: Int,
 		pageSize: Int
-	): Result<P>
+	): Result<P?>
 
 	open suspend fun isLoadingNeeded(page: Int, pageSize: Int): Boolean = true
 
@@ -60,9 +60,9 @@ abstract class AbsRemoteMediator<P : PagedResponse<R>, R, V : Any>(
 
 		return when (val result = getLoadingResult(page, pageSize)) {
 			is Result.Success -> {
-				val response = result.data
+				val response = result.value
 				// An empty page is reported as an error, not as the end of pagination.
-				if (response.items.isEmpty()) return MediatorResult.Error(NoElementsException())
+				if (response == null || response.items.isEmpty()) return MediatorResult.Error(NoElementsException())
 
 				// A null nextPage marks the last page, so the keys are cleared. Otherwise nextPage
 				// is stored for the next APPEND.

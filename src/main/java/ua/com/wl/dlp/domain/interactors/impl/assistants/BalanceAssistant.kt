@@ -11,11 +11,11 @@ class BalanceAssistant(private val database: UployalDatabase,
 ) {
     private suspend fun notifyAboutBalanceChanges(profile: Profile, response: BalanceChangeResponse) {
         profile.let { notNullProfile ->
-            if (notNullProfile.moneyBalance != response.moneyBalance)
-                eventListener.invoke(BalanceEvents.MoneyBalanceEvent(response.moneyBalance))
+            if (notNullProfile.moneyBalance != response.moneyBalance?.toDoubleOrNull())
+                eventListener.invoke(BalanceEvents.MoneyBalanceEvent(response.moneyBalance?.toDoubleOrNull()))
             // A null stored bonus always emits, even when the response bonus is also null.
-            if (notNullProfile.bonusBalance == null || notNullProfile.bonusBalance != response.bonusBalance)
-                eventListener.invoke(BalanceEvents.BonusesBalanceEvent(response.bonusBalance))
+            if (notNullProfile.bonusBalance == null || notNullProfile.bonusBalance != response.bonusBalance?.toDoubleOrNull())
+                eventListener.invoke(BalanceEvents.BonusesBalanceEvent(response.bonusBalance?.toDoubleOrNull()))
         }
     }
 
@@ -24,8 +24,8 @@ class BalanceAssistant(private val database: UployalDatabase,
             // No stored profile means no write and no events.
             database.consumerDao().getProfile()?.let { notNullProfile ->
                 val newProfile = notNullProfile.copy(
-                    moneyBalance = response.moneyBalance,
-                    bonusBalance = response.bonusBalance
+                    moneyBalance = response.moneyBalance?.toDoubleOrNull(),
+                    bonusBalance = response.bonusBalance?.toDoubleOrNull()
                 )
                 database.consumerDao().upsertProfile(newProfile)
                 // Passes the profile read before the upsert, so events compare old with new

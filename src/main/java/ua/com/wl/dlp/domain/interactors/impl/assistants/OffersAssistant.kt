@@ -114,10 +114,10 @@ class OffersAssistant(
         // at all.
         db.withTransaction {
             with(response) {
-                // A page without currentPage or totalPages returns before anything is deleted, so
+                // A page without a page number or page count returns before anything is deleted, so
                 // the stored indices stay as they were.
-                val cPage = currentPage ?: return@withTransaction
-                val cTotalPages = totalPages ?: return@withTransaction
+                val cPage = page ?: return@withTransaction
+                val cTotalPages = pages ?: return@withTransaction
 
                 // The first page replaces the previously stored indices
                 if (cPage == 1) {
@@ -212,4 +212,11 @@ class OffersAssistant(
         }
     }
 
+}
+
+/**
+ * The offer list a page of offers is written to.
+ */
+enum class OffersDestination {
+    RUBRIC, SEARCH, PROMOS, NOVELTIES, FAVOURITES, IN_MEMORY
 }

@@ -17,44 +17,22 @@ class NoveltyOffersRemoteMediator(
     private val keysDataStore: PagingKeysDataStore
 ) : AbsOffersRemoteMediator(initialPage, maxPage) {
 	/**
-	 * The key that is cleared must match the one read in getStoredKey and written in setStoredKey.
+	 * The key that is cleared is the one read in getStoredKey and written in setStoredKey.
 	 */
 	override suspend fun resetKeys() {
-		val builder = keysDataStore.prefs.toBuilder()
-		if (maxPage == -1) {
-			builder.clearOffersPagingKey()
-		}
-		else {
-			builder.clearHotOffersPagingKey()
-		}
-		keysDataStore.prefs = builder.build()
+		keysDataStore.setPagingKey(key(), null)
 	}
+
+	private fun key() = if (maxPage == -1) "offers" else "hot_offers"
 
 	override suspend fun getLoadingResult(
 		page: Int,
 		pageSize: Int
 	) = offersInteractor.loadNoveltyOffers(source, categoryId, page, pageSize)
 
-	override suspend fun getStoredKey(): Int {
-		return if (maxPage == -1) {
-			keysDataStore.prefs.offersPagingKey
-		}
-		else {
-			keysDataStore.prefs.hotOffersPagingKey
-		}
-	}
+	override suspend fun getStoredKey(): Int = keysDataStore.getPagingKey(key()) ?: 0
 
-	/**
-	 * Writes the whole prefs back once, after choosing the key.
-	 */
 	override suspend fun setStoredKey(page: Int) {
-		val builder = keysDataStore.prefs.toBuilder()
-		if (maxPage == -1) {
-			builder.setOffersPagingKey(page)
-		}
-		else {
-			builder.setHotOffersPagingKey(page)
-		}
-		keysDataStore.prefs = builder.build()
+		keysDataStore.setPagingKey(key(), page)
 	}
 }

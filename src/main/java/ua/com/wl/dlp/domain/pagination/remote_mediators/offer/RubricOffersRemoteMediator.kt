@@ -21,9 +21,7 @@ class RubricOffersRemoteMediator(
     private val keysDataStore: PagingKeysDataStore
 ) : AbsOffersRemoteMediator(initialPage, cacheConfig = cacheConfig) {
 	override suspend fun resetKeys() {
-		keysDataStore.prefs = keysDataStore.prefs.toBuilder()
-			.removeRubricPagingKeys(pagingKey)
-			.build()
+		keysDataStore.setPagingKey("rubric_$pagingKey", null)
 	}
 
 	override suspend fun getLoadingResult(
@@ -45,13 +43,10 @@ class RubricOffersRemoteMediator(
 	}
 
 	override suspend fun getStoredKey(): Int {
-		// Throws if no key has been stored for this pagingKey.
-		return keysDataStore.prefs.getRubricPagingKeysOrThrow(pagingKey)
+		return keysDataStore.getPagingKey("rubric_$pagingKey") ?: 0
 	}
 
 	override suspend fun setStoredKey(page: Int) {
-		keysDataStore.prefs = keysDataStore.prefs.toBuilder()
-			.putRubricPagingKeys(pagingKey, page)
-			.build()
+		keysDataStore.setPagingKey("rubric_$pagingKey", page)
 	}
 }

@@ -21,9 +21,7 @@ class SearchOffersRemoteMediator(
 	 * Clears the shared search key once the last page is reached.
 	 */
 	override suspend fun resetKeys() {
-		keysDataStore.prefs = keysDataStore.prefs.toBuilder()
-			.clearSearchPagingKey()
-			.build()
+		keysDataStore.setPagingKey("search", null)
 	}
 
 	override suspend fun getLoadingResult(
@@ -34,12 +32,10 @@ class SearchOffersRemoteMediator(
 	)
 
 	override suspend fun getStoredKey(): Int {
-		return keysDataStore.prefs.searchPagingKey
+		return keysDataStore.getPagingKey("search") ?: 0
 	}
 
 	override suspend fun setStoredKey(page: Int) {
-		keysDataStore.prefs = keysDataStore.prefs.toBuilder()
-			.setSearchPagingKey(page)
-			.build()
+		keysDataStore.setPagingKey("search", page)
 	}
 }

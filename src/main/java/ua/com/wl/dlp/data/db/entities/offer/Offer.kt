@@ -1,0 +1,37 @@
+package ua.com.wl.dlp.data.db.entities.offer
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import ua.com.wl.dlp.data.api.responses.embedded.offer.variety.OfferVariantDto
+
+/**
+ * An offer as last received from the server, in a list or in full. The lists it is in are kept
+ * apart, as index rows (entities.offer.paging).
+ */
+@Entity(tableName = "offers", primaryKeys = ["id"])
+data class Offer(
+    val id: Int,
+    val name: String?,
+    val about: String?,
+    val description: String?,
+    @ColumnInfo(name = "image_url")
+    val imageUrl: String?,
+    @ColumnInfo(name = "image_urls")
+    val imageUrls: List<String>?,
+    val price: String?,
+    @ColumnInfo(name = "discount_price")
+    val discountPrice: String?,
+    @ColumnInfo(name = "rubric_id")
+    val rubricId: Int?,
+    @ColumnInfo(name = "is_promo")
+    val isPromo: Boolean,
+    @ColumnInfo(name = "is_novelty")
+    val isNovelty: Boolean,
+    @ColumnInfo(name = "is_favourite")
+    val isFavourite: Boolean,
+    val variant: OfferVariantDto?,
+    @ColumnInfo(name = "bonuses_for_view")
+    val bonusesForView: String?,
+    @ColumnInfo(name = "is_bonuses_collected")
+    val isBonusesCollected: Boolean,
+)
