@@ -21,6 +21,7 @@ import ua.com.wl.dlp.databinding.FragmentDeleteAccountFirstStepBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentLoyaltyOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentMapOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentMenuOnboardingBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentNoveltyOffersBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentOnboardingViewPagerBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPromotionsFilterBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPromotionsFilterRetailBindingImpl;
@@ -28,12 +29,16 @@ import ua.com.wl.dlp.databinding.FragmentPromotionsOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPurchasesBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPushOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentReferralSystemOnboardingBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentRubricOffersBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentRubricsBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentSearchOffersBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentSignUpByLoyaltyCardBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentSplashBindingImpl;
 import ua.com.wl.dlp.databinding.ItemAppendBindingImpl;
 import ua.com.wl.dlp.databinding.ItemGuestBindingImpl;
 import ua.com.wl.dlp.databinding.ItemListSeparatorDateBindingImpl;
 import ua.com.wl.dlp.databinding.ItemNewsFeedHomeBindingImpl;
+import ua.com.wl.dlp.databinding.ItemOfferBindingImpl;
 import ua.com.wl.dlp.databinding.ItemOfferNoveltyBindingImpl;
 import ua.com.wl.dlp.databinding.ItemTimeBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyBookingsBindingImpl;
@@ -48,6 +53,7 @@ import ua.com.wl.dlp.databinding.LayoutStubEmptyPromotionsBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptySearchBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptySocialProjectsBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyTransactionsHistoryBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubErrorListBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubLoginWithoutRegistrationBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubSearchOffersBindingImpl;
 import ua.com.wl.dlp.databinding.MaterialAlertDialogBindingImpl;
@@ -269,6 +275,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding, LAYOUT_FRAGMENTLOYALTYONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_map_onboarding, LAYOUT_FRAGMENTMAPONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_menu_onboarding, LAYOUT_FRAGMENTMENUONBOARDING);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_novelty_offers, LAYOUT_FRAGMENTNOVELTYOFFERS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_onboarding_view_pager, LAYOUT_FRAGMENTONBOARDINGVIEWPAGER);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_promotions_filter, LAYOUT_FRAGMENTPROMOTIONSFILTER);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_promotions_filter_retail, LAYOUT_FRAGMENTPROMOTIONSFILTERRETAIL);
@@ -276,12 +283,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_purchases, LAYOUT_FRAGMENTPURCHASES);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_push_onboarding, LAYOUT_FRAGMENTPUSHONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding, LAYOUT_FRAGMENTREFERRALSYSTEMONBOARDING);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_rubric_offers, LAYOUT_FRAGMENTRUBRICOFFERS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_rubrics, LAYOUT_FRAGMENTRUBRICS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_search_offers, LAYOUT_FRAGMENTSEARCHOFFERS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_sign_up_by_loyalty_card, LAYOUT_FRAGMENTSIGNUPBYLOYALTYCARD);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_append, LAYOUT_ITEMAPPEND);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_guest, LAYOUT_ITEMGUEST);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_list_separator_date, LAYOUT_ITEMLISTSEPARATORDATE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_news_feed_home, LAYOUT_ITEMNEWSFEEDHOME);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_offer, LAYOUT_ITEMOFFER);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_offer_novelty, LAYOUT_ITEMOFFERNOVELTY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_time, LAYOUT_ITEMTIME);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_bookings, LAYOUT_LAYOUTSTUBEMPTYBOOKINGS);
@@ -296,6 +307,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_search, LAYOUT_LAYOUTSTUBEMPTYSEARCH);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_social_projects, LAYOUT_LAYOUTSTUBEMPTYSOCIALPROJECTS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_transactions_history, LAYOUT_LAYOUTSTUBEMPTYTRANSACTIONSHISTORY);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_error_list, LAYOUT_LAYOUTSTUBERRORLIST);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_login_without_registration, LAYOUT_LAYOUTSTUBLOGINWITHOUTREGISTRATION);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_search_offers, LAYOUT_LAYOUTSTUBSEARCHOFFERS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.material_alert_dialog, LAYOUT_MATERIALALERTDIALOG);
@@ -404,6 +416,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_menu_onboarding is invalid. Received: " + tag);
                 }
+                case  LAYOUT_FRAGMENTNOVELTYOFFERS: {
+                    if ("layout/fragment_novelty_offers_0".equals(tag)) {
+                        return new FragmentNoveltyOffersBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_novelty_offers is invalid. Received: " + tag);
+                }
                 case  LAYOUT_FRAGMENTONBOARDINGVIEWPAGER: {
                     if ("layout/fragment_onboarding_view_pager_0".equals(tag)) {
                         return new FragmentOnboardingViewPagerBindingImpl(component, view);
@@ -446,6 +464,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_referral_system_onboarding is invalid. Received: " + tag);
                 }
+                case  LAYOUT_FRAGMENTRUBRICOFFERS: {
+                    if ("layout/fragment_rubric_offers_0".equals(tag)) {
+                        return new FragmentRubricOffersBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_rubric_offers is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTRUBRICS: {
+                    if ("layout/fragment_rubrics_0".equals(tag)) {
+                        return new FragmentRubricsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_rubrics is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTSEARCHOFFERS: {
+                    if ("layout/fragment_search_offers_0".equals(tag)) {
+                        return new FragmentSearchOffersBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_search_offers is invalid. Received: " + tag);
+                }
                 case  LAYOUT_FRAGMENTSIGNUPBYLOYALTYCARD: {
                     if ("layout/fragment_sign_up_by_loyalty_card_0".equals(tag)) {
                         return new FragmentSignUpByLoyaltyCardBindingImpl(component, view);
@@ -481,6 +517,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemNewsFeedHomeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_news_feed_home is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMOFFER: {
+                    if ("layout/item_offer_0".equals(tag)) {
+                        return new ItemOfferBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_offer is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMOFFERNOVELTY: {
                     if ("layout/item_offer_novelty_0".equals(tag)) {
@@ -572,6 +614,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new LayoutStubEmptyTransactionsHistoryBindingImpl(component, view);
                         }
                         throw new IllegalArgumentException("The tag for layout_stub_empty_transactions_history is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_LAYOUTSTUBERRORLIST: {
+                        if ("layout/layout_stub_error_list_0".equals(tag)) {
+                            return new LayoutStubErrorListBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_error_list is invalid. Received: " + tag);
                     }
                     case  LAYOUT_LAYOUTSTUBLOGINWITHOUTREGISTRATION: {
                         if ("layout/layout_stub_login_without_registration_0".equals(tag)) {
@@ -775,6 +823,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_loyalty_onboarding_0", ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding);
             layoutTags.put("layout/fragment_map_onboarding_0", ua.com.wl.delikat.R.layout.fragment_map_onboarding);
             layoutTags.put("layout/fragment_menu_onboarding_0", ua.com.wl.delikat.R.layout.fragment_menu_onboarding);
+            layoutTags.put("layout/fragment_novelty_offers_0", ua.com.wl.delikat.R.layout.fragment_novelty_offers);
             layoutTags.put("layout/fragment_onboarding_view_pager_0", ua.com.wl.delikat.R.layout.fragment_onboarding_view_pager);
             layoutTags.put("layout/fragment_promotions_filter_0", ua.com.wl.delikat.R.layout.fragment_promotions_filter);
             layoutTags.put("layout/fragment_promotions_filter_retail_0", ua.com.wl.delikat.R.layout.fragment_promotions_filter_retail);
@@ -782,12 +831,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_purchases_0", ua.com.wl.delikat.R.layout.fragment_purchases);
             layoutTags.put("layout/fragment_push_onboarding_0", ua.com.wl.delikat.R.layout.fragment_push_onboarding);
             layoutTags.put("layout/fragment_referral_system_onboarding_0", ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding);
+            layoutTags.put("layout/fragment_rubric_offers_0", ua.com.wl.delikat.R.layout.fragment_rubric_offers);
+            layoutTags.put("layout/fragment_rubrics_0", ua.com.wl.delikat.R.layout.fragment_rubrics);
+            layoutTags.put("layout/fragment_search_offers_0", ua.com.wl.delikat.R.layout.fragment_search_offers);
             layoutTags.put("layout/fragment_sign_up_by_loyalty_card_0", ua.com.wl.delikat.R.layout.fragment_sign_up_by_loyalty_card);
             layoutTags.put("layout/fragment_splash_0", ua.com.wl.delikat.R.layout.fragment_splash);
             layoutTags.put("layout/item_append_0", ua.com.wl.delikat.R.layout.item_append);
             layoutTags.put("layout/item_guest_0", ua.com.wl.delikat.R.layout.item_guest);
             layoutTags.put("layout/item_list_separator_date_0", ua.com.wl.delikat.R.layout.item_list_separator_date);
             layoutTags.put("layout/item_news_feed_home_0", ua.com.wl.delikat.R.layout.item_news_feed_home);
+            layoutTags.put("layout/item_offer_0", ua.com.wl.delikat.R.layout.item_offer);
             layoutTags.put("layout/item_offer_novelty_0", ua.com.wl.delikat.R.layout.item_offer_novelty);
             layoutTags.put("layout/item_time_0", ua.com.wl.delikat.R.layout.item_time);
             layoutTags.put("layout/layout_stub_empty_bookings_0", ua.com.wl.delikat.R.layout.layout_stub_empty_bookings);
@@ -802,6 +855,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/layout_stub_empty_search_0", ua.com.wl.delikat.R.layout.layout_stub_empty_search);
             layoutTags.put("layout/layout_stub_empty_social_projects_0", ua.com.wl.delikat.R.layout.layout_stub_empty_social_projects);
             layoutTags.put("layout/layout_stub_empty_transactions_history_0", ua.com.wl.delikat.R.layout.layout_stub_empty_transactions_history);
+            layoutTags.put("layout/layout_stub_error_list_0", ua.com.wl.delikat.R.layout.layout_stub_error_list);
             layoutTags.put("layout/layout_stub_login_without_registration_0", ua.com.wl.delikat.R.layout.layout_stub_login_without_registration);
             layoutTags.put("layout/layout_stub_search_offers_0", ua.com.wl.delikat.R.layout.layout_stub_search_offers);
             layoutTags.put("layout/material_alert_dialog_0", ua.com.wl.delikat.R.layout.material_alert_dialog);

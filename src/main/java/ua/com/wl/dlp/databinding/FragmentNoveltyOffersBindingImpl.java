@@ -7,19 +7,17 @@ import android.widget.FrameLayout;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ua.com.wl.core.extensions.lifecycle.ViewModelExtKt;
 import ua.com.wl.delikat.R;
 import ua.com.wl.presentation.screens.PagingUiState;
 import ua.com.wl.presentation.screens.offers.novelty.NoveltyOffersFragmentVM;
 import ua.com.wl.presentation.views.binding.AttrsPagingUiState;
 import ua.com.wl.presentation.views.binding.AttrsRecyclerView;
-import ua.com.wl.presentation.views.helpers.recycler_view.managers.LayoutManagers$Companion$verticalLinearLayout$1;
+import ua.com.wl.presentation.views.helpers.recycler_view.managers.LayoutManagers;
 
 /**
  * Binds NoveltyOffersFragmentVM paging state to the list, loading view, refresh spinner and the
@@ -62,11 +60,11 @@ public class FragmentNoveltyOffersBindingImpl extends FragmentNoveltyOffersBindi
         // Links each included binding to this one, so that its rebind requests go through this
         // binding.
         if (this.emptyOffersStub != null) {
-            this.emptyOffersStub.mContainingBinding = this;
+            setContainedBinding(this.emptyOffersStub);
         }
         this.errorListStub = (LayoutStubErrorListBinding) bindings[5];
         if (this.errorListStub != null) {
-            this.errorListStub.mContainingBinding = this;
+            setContainedBinding(this.errorListStub);
         }
         this.composeView.setTag(null);
         this.recyclerView.setTag(null);
@@ -181,7 +179,7 @@ public class FragmentNoveltyOffersBindingImpl extends FragmentNoveltyOffersBindi
         long changedFlags = dirtyFlags & 0x7L;
         PagingUiState viewModelPagingStateGetValue = null;
         int emptyStubVisibility = 0;
-        boolean viewModelPagingStateGetValueIsLoading;
+        boolean viewModelPagingStateGetValueIsLoaded;
         int errorStubVisibility;
 
         if (changedFlags != 0) {
@@ -189,26 +187,26 @@ public class FragmentNoveltyOffersBindingImpl extends FragmentNoveltyOffersBindi
             if (viewModel != null) {
                 // A null view model gives a null LiveData and so a null state. The steps below
                 // treat that as not loading, no error and not empty.
-                viewModelPagingState = FlowLiveDataConversions.asLiveData(viewModel.pagingState, ViewModelExtKt.viewModelCoroutineContext(viewModel));
+                viewModelPagingState = viewModel.getPagingState();
             } else {
                 viewModelPagingState = null;
             }
-            t(viewModelPagingState, 0);
+            updateLiveDataRegistration(0, viewModelPagingState);
             if (viewModelPagingState != null) {
                 viewModelPagingStateGetValue = (PagingUiState) viewModelPagingState.getValue();
             }
             boolean viewModelPagingStateGetValueHasError;
             if (viewModelPagingStateGetValue != null) {
-                viewModelPagingStateGetValueIsLoading = viewModelPagingStateGetValue.isLoading();
-                viewModelPagingStateGetValueHasError = viewModelPagingStateGetValue.hasError;
+                viewModelPagingStateGetValueIsLoaded = viewModelPagingStateGetValue instanceof PagingUiState.Loaded;
+                viewModelPagingStateGetValueHasError = viewModelPagingStateGetValue instanceof PagingUiState.Failure;
             } else {
-                viewModelPagingStateGetValueIsLoading = false;
+                viewModelPagingStateGetValueIsLoaded = false;
                 viewModelPagingStateGetValueHasError = false;
             }
             // Bits above 0x7 are set only on the local copy and record which branch was taken.
-            // 0x10 means isLoading() was true, and it later gates the read of isEmpty.
+            // 0x10 means the state was Loaded, and it later gates the read of isEmpty.
             if (changedFlags != 0) {
-                if (viewModelPagingStateGetValueIsLoading) {
+                if (viewModelPagingStateGetValueIsLoaded) {
                         dirtyFlags |= 0x10L;
                 }
                 else {
@@ -220,21 +218,21 @@ public class FragmentNoveltyOffersBindingImpl extends FragmentNoveltyOffersBindi
             }
             errorStubVisibility = viewModelPagingStateGetValueHasError ? View.VISIBLE : View.GONE;
         } else {
-            viewModelPagingStateGetValueIsLoading = false;
+            viewModelPagingStateGetValueIsLoaded = false;
             errorStubVisibility = 0;
         }
         boolean viewModelPagingStateGetValueIsEmpty;
-        // isEmpty is read only when isLoading() was true. Otherwise it stays false.
+        // isEmpty is read only when the state was Loaded. Otherwise it stays false.
         if ((dirtyFlags & 0x10L) != 0 && viewModelPagingStateGetValue != null) {
-            viewModelPagingStateGetValueIsEmpty = viewModelPagingStateGetValue.isEmpty;
+            viewModelPagingStateGetValueIsEmpty = ((PagingUiState.Loaded) viewModelPagingStateGetValue).isEmpty();
         } else {
             viewModelPagingStateGetValueIsEmpty = false;
         }
         long emptyFlags = dirtyFlags & 0x7L;
         if (emptyFlags != 0) {
-            // The empty stub shows only when isLoading() and isEmpty are both true. For example,
-            // isLoading() false with isEmpty true hides it.
-            if (!viewModelPagingStateGetValueIsLoading) {
+            // The empty stub shows only for a Loaded state that isEmpty. For example,
+            // a Failure hides it.
+            if (!viewModelPagingStateGetValueIsLoaded) {
                 viewModelPagingStateGetValueIsEmpty = false;
             }
             if (emptyFlags != 0) {
@@ -254,11 +252,11 @@ public class FragmentNoveltyOffersBindingImpl extends FragmentNoveltyOffersBindi
         // The layout manager and item animator are set only on a full rebind (0x4), not on every
         // state change. Each full rebind gives the list a new layout manager instance.
         if ((dirtyFlags & 0x4L) != 0) {
-            AttrsRecyclerView.setVerticalLayoutManager(this.recyclerView, new LayoutManagers$Companion$verticalLinearLayout$1());
+            AttrsRecyclerView.setVerticalLayoutManager(this.recyclerView, new LayoutManagers.LayoutManagersFactory() {});
             AttrsRecyclerView.disableItemAnimator(this.recyclerView);
         }
-        emptyOffersStub.c();
-        errorListStub.c();
+        executeBindingsOn(emptyOffersStub);
+        executeBindingsOn(errorListStub);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

@@ -50,7 +50,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
       "indices_in_rubric", "indices_in_search", "indices_in_promos", "indices_in_novelties", "indices_in_favourites"};
 
   static final String[] CREATE_TABLES = {
-      "CREATE TABLE IF NOT EXISTS `rank` (`place` INTEGER NOT NULL, `name` TEXT NOT NULL, `description` TEXT, `icon_url` TEXT, `color` TEXT, `points` INTEGER, `bonus_percent` TEXT, `is_final` INTEGER NOT NULL, PRIMARY KEY(`place`))",
+      "CREATE TABLE IF NOT EXISTS `rank` (`place` INTEGER NOT NULL, `name` TEXT NOT NULL, `description` TEXT, `icon_url` TEXT, `color` TEXT, `points` INTEGER, `bonus_percent` TEXT, `is_final` INTEGER NOT NULL, `can_use_offers` INTEGER NOT NULL, PRIMARY KEY(`place`))",
       "CREATE TABLE IF NOT EXISTS `profile` (`id` INTEGER NOT NULL, `first_name` TEXT, `patronymic` TEXT, `last_name` TEXT, `email` TEXT, `phone` TEXT, `city_id` INTEGER, `birth_date` TEXT, `gender` TEXT, `money_balance` REAL, `bonus_balance` REAL, `barcode` TEXT, `qr_code` TEXT, `my_shared_code` TEXT, `your_shared_code` TEXT, `referrer_code` TEXT, `unread_notifications_count` INTEGER NOT NULL, `privacy_policy_version` TEXT, `language` TEXT, `timezone` TEXT, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `cities` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `is_native` INTEGER NOT NULL, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `chains` (`id` INTEGER NOT NULL, `name` TEXT, `code` TEXT, `logo` TEXT, `image` TEXT, `description` TEXT, `priority` INTEGER NOT NULL, PRIMARY KEY(`id`))",

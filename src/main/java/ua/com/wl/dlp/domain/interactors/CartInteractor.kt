@@ -35,6 +35,17 @@ interface CartInteractor {
     suspend fun updateCartItem(shopId: Int, offerId: Int, quantity: Float?): Result<Unit>
 
     /**
+     * One more piece of the offer in the cart of the shop, or [offerWeight] more of an offer sold
+     * by weight; a stored offer not in the cart yet comes in at its (discount) price.
+     */
+    suspend fun incPreOrderCounter(shopId: Int, offerId: Int, offerWeight: Float?): Result<Unit>
+
+    /**
+     * One piece (or [offerWeight]) less of the offer in the cart of the shop; at 0 it leaves the cart.
+     */
+    suspend fun decPreOrderCounter(shopId: Int, offerId: Int, offerWeight: Float?): Result<Unit>
+
+    /**
      * Empties the cart of the shop.
      */
     suspend fun removeFromCart(shopId: Int): Result<Unit>

@@ -163,6 +163,7 @@ fun RankResponse.toRank() = Rank(
     points = points,
     bonusPercent = permissions.bonusPercent,
     isFinal = isFinal,
+    canUseOffers = permissions.canUseOffers,
 )
 
 /**

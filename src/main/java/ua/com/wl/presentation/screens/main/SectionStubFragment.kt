@@ -21,7 +21,7 @@ import ua.com.wl.presentation.Toolbared
 import ua.com.wl.presentation.toolbarContent
 
 /**
- * Stand-in root of a tab whose own screens are not in the build yet (offers, purchases): the
+ * Stand-in root of a tab whose own screens are not in the build yet (purchases): the
  * issue that brings a tab's root screen makes it the graph's start instead.
  */
 class SectionStubFragment : BaseFragment(), Toolbared {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -21,13 +20,15 @@ import ua.com.wl.delikat.R
 import ua.com.wl.dlp.data.db.entities.shop.extensions.ShopPreOrderWorkScheduleStatus
 import ua.com.wl.dlp.data.db.entities.shop.extensions.preOrderWorkScheduleStatus
 import ua.com.wl.dlp.data.store.proto.WarnScheduleDataStore
-import ua.com.wl.dlp.utils.apiErrorMessage
+import ua.com.wl.dlp.utils.errorMessage
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.Spaceble
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
 import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.screens.UiState
+import ua.com.wl.presentation.screens.home.spaceData
+import ua.com.wl.presentation.screens.home.ui.observeAsState
 import ua.com.wl.presentation.toolbarContent
 import ua.com.wl.utils.ioDispatcher
 import ua.com.wl.utils.showMaterialDialog
@@ -49,7 +50,7 @@ class OfferFragment : ComposeFragment<OfferFragmentVM>(), Toolbared, Spaceble, N
         super.onResume()
         // Runs on every resume, including a return from another screen, so the view model reloads
         // each time the screen is shown again.
-        viewModel?.refreshEvents?.value = UiEvent.REFRESH.value
+        viewModel?.refreshEvents?.value = UiEvent.REFRESH
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,8 +62,8 @@ class OfferFragment : ComposeFragment<OfferFragmentVM>(), Toolbared, Spaceble, N
 
         // Bound to the fragment's lifecycle rather than the view's.
         viewModel?.sideEffects?.observe(this) { sideEffect ->
-            if (sideEffect is UiState.SideEffectState) {
-                when (val state = sideEffect.state) {
+            if (sideEffect is UiState.SideEffectState<*>) {
+                when (val state = sideEffect.sideEffect) {
                     is OfferUiState.BonusesCollecting -> {
                         // Only one dialog reference is kept, so the previous dialog is dismissed
                         // before it is replaced and cannot stay on screen unreachable.
@@ -75,7 +76,7 @@ class OfferFragment : ComposeFragment<OfferFragmentVM>(), Toolbared, Spaceble, N
                         if (state.isSuccess) {
                             dialog?.dismiss()
                         } else {
-                            val errorMessage = apiErrorMessage(requireContext(), state.apiError)
+                            val errorMessage = errorMessage(requireContext(), state.apiError)
                             dialog?.dismiss()
                             dialog = requireContext().showMaterialDialog(
                                 title = getString(R.string.API_ERROR),
@@ -116,11 +117,11 @@ class OfferFragment : ComposeFragment<OfferFragmentVM>(), Toolbared, Spaceble, N
                             if (shopWorkScheduleStatus is ShopPreOrderWorkScheduleStatus.Closed) {
                                 // The Closed check above can only pass when shop is non-null, so
                                 // the non-null assertion holds here.
-                                if (warnScheduleDataStore.isScheduleWarned(shop!!.shopId)) {
+                                if (warnScheduleDataStore.shouldWarn(shop!!.id)) {
                                     withContext(ioDispatcher) {
                                         // The store write runs on the IO dispatcher. The dialog is
                                         // then built back on the launching scope's context.
-                                        warnScheduleDataStore.setScheduleWarned(shop.shopId)
+                                        warnScheduleDataStore.markWarned(shop.id)
                                     }
                                     dialog?.dismiss()
                                     val message = getString(R.string.PLEASE_CONSIDER_WORK_SCHEDULE) +
@@ -140,9 +141,9 @@ class OfferFragment : ComposeFragment<OfferFragmentVM>(), Toolbared, Spaceble, N
         }
     }
 
-    override fun createViewModelCallbacks(): OfferFragmentVM {
+    override fun createViewModel(): OfferFragmentVM {
         // These keys match the ones read in OfferFragmentArgs.fromBundle.
-        val factory = viewModelFactories.createFactory(
+        val factory = viewModelFactories.extraAssistedStatelessFactory(
             bundleOf("offer_id" to navArgs.offerId,
                 "shop_id" to navArgs.shopId,
                 "is_cart_enabled" to navArgs.isCartEnabled,

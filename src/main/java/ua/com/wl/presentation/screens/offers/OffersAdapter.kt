@@ -28,8 +28,9 @@ import ua.com.wl.utils.ScaleType
 import kotlinx.coroutines.flow.emptyFlow
 import ua.com.wl.utils.ioDispatcher
 import ua.com.wl.utils.loadImage
+import javax.inject.Inject
 
-class OffersAdapter(
+class OffersAdapter @Inject constructor(
     private val configurator: Configurator,
     consumerInteractor: ConsumerInteractor,
     shopsInteractor: ShopsInteractor,
@@ -60,7 +61,7 @@ class OffersAdapter(
     }
 
     private val liveRank =
-        consumerInteractor.observeNotifications()
+        consumerInteractor.observeRank()
             .asLiveData(ioDispatcher)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferItemViewHolder {
@@ -81,7 +82,7 @@ class OffersAdapter(
         /**
          * Stays null until the first combined permission value arrives.
          */
-        private val liveCountEnabled = MutableLiveData<Boolean?>()
+        val liveCountEnabled = MutableLiveData<Boolean?>()
 
         override fun onUnbind() {
             // Cancel the previous offer's image load before the holder is reused, so a late result
@@ -108,11 +109,11 @@ class OffersAdapter(
                 combineLatest(liveRank, liveShop) { rank, shop ->
                     rank?.let {
                         // Enabled only when rank, shop and offer all allow it and the rank has a
-                        // discount; a null rank or shop gives false.
-                        it.permissions?.allowed == true &&
-                                shop?.permissions?.allowed == true &&
-                                item.permissions?.allowed == true &&
-                                it.discount != null
+                        // bonus percent; a null rank or shop gives false.
+                        it.canUseOffers &&
+                                shop?.permissions?.isPreOrderAllowed == true &&
+                                item.price != null &&
+                                it.bonusPercent != null
                     } ?: false
                 }.observe(lifecycleOwner) { isEnabled ->
                     liveCountEnabled.setLiveValue(isEnabled)
@@ -132,8 +133,8 @@ class OffersAdapter(
                     shop?.let {
                         // Without a rank, only shop and offer permissions count; a null shop gives
                         // false.
-                        it.permissions?.allowed == true &&
-                                item.permissions?.allowed == true
+                        it.permissions?.isPreOrderAllowed == true &&
+                                item.price != null
                     } ?: false
                 }.observe(lifecycleOwner) { isEnabled ->
                     liveCountEnabled.setLiveValue(isEnabled)

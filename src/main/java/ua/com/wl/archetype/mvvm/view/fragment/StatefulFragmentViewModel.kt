@@ -8,7 +8,7 @@ import ua.com.wl.archetype.mvvm.BaseViewModel
 
 open class StatefulFragmentViewModel(
     application: Application,
-    @Suppress("unused") protected val savedStateHandle: SavedStateHandle
+    val savedStateHandle: SavedStateHandle
 ): BaseViewModel(application), FragmentViewModelCallbacks {
 
     /**

@@ -65,7 +65,7 @@ public class ConsumerDao_Impl(
     }
     this.__upsertAdapterOfRank = object : EntityInsertionAdapter<Rank>(__db) {
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `rank` (`place`,`name`,`description`,`icon_url`,`color`,`points`,`bonus_percent`,`is_final`) VALUES (?,?,?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `rank` (`place`,`name`,`description`,`icon_url`,`color`,`points`,`bonus_percent`,`is_final`,`can_use_offers`) VALUES (?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: Rank) {
         statement.bindLong(1, entity.place.toLong())
@@ -77,6 +77,7 @@ public class ConsumerDao_Impl(
         if (_tmpPoints == null) statement.bindNull(6) else statement.bindLong(6, _tmpPoints.toLong())
         bindStringOrNull(statement, 7, entity.bonusPercent)
         statement.bindLong(8, if (entity.isFinal) 1L else 0L)
+        statement.bindLong(9, if (entity.canUseOffers) 1L else 0L)
       }
     }
     this.__preparedStmtOfDeleteProfile = object : SharedSQLiteStatement(__db) {
@@ -244,6 +245,7 @@ public class ConsumerDao_Impl(
       points = if (_cursor.isNull(_cursorIndexOfPoints)) null else _cursor.getInt(_cursorIndexOfPoints),
       bonusPercent = stringOrNull(_cursor, "bonus_percent"),
       isFinal = _cursor.getInt(getColumnIndexOrThrow(_cursor, "is_final")) != 0,
+      canUseOffers = _cursor.getInt(getColumnIndexOrThrow(_cursor, "can_use_offers")) != 0,
     )
   }
 }

@@ -97,6 +97,13 @@ public class OffersDao_Impl(
 
   public override fun getNoveltyOffers(): PagingSource<Int, Offer> = listSource("indices_in_novelties")
 
+  public override fun getShopOffersByRubric(shopId: Int, rubricId: Int): PagingSource<Int, Offer> =
+      pagingSource("indices_in_rubric", "SELECT o.*, $IN_CART FROM offers o JOIN indices_in_rubric i ON i.offer_id = o.id WHERE i.rubric_id = ? ORDER BY i.position DESC", shopId, shopId, rubricId)
+
+  public override fun getShopNoveltyOffers(shopId: Int): PagingSource<Int, Offer> = listSource("indices_in_novelties", shopId = shopId)
+
+  public override fun pagingSourceByShop(shopId: Int): PagingSource<Int, Offer> = listSource("indices_in_search", shopId = shopId)
+
   public override fun getNoveltyOffersLimited(limit: Int): PagingSource<Int, Offer> = listSource("indices_in_novelties", limit)
 
   public override fun getPromoOffers(): PagingSource<Int, Offer> = listSource("indices_in_promos")
@@ -107,11 +114,11 @@ public class OffersDao_Impl(
     executeUpdate(__db, "INSERT OR REPLACE INTO `$table` (`offer_id`,`position`) VALUES (?,?)", offerId, index)
   }
 
-  private fun listSource(table: String, limit: Int = -1): PagingSource<Int, Offer> =
-      pagingSource(table, "SELECT o.* FROM offers o JOIN $table i ON i.offer_id = o.id ORDER BY i.position DESC LIMIT ?", limit)
+  private fun listSource(table: String, limit: Int = -1, shopId: Int? = null): PagingSource<Int, Offer> =
+      pagingSource(table, "SELECT o.*, $IN_CART FROM offers o JOIN $table i ON i.offer_id = o.id ORDER BY i.position DESC LIMIT ?", shopId, shopId, limit)
 
   private fun pagingSource(table: String, _sql: String, vararg args: Any?): PagingSource<Int, Offer> =
-      OffersPagingSource(acquireQuery(_sql, args), __db, table, "offers")
+      OffersPagingSource(acquireQuery(_sql, args), __db, table, "offers", "cart")
 
   private fun offerArgs(offer: Offer): Array<Any?> = arrayOf(
     offer.id, offer.name, offer.about, offer.description, offer.imageUrl, DbJson.toJson(offer.imageUrls), offer.price,
@@ -131,6 +138,9 @@ public class OffersDao_Impl(
     const val COLUMNS =
         "(`id`,`name`,`about`,`description`,`image_url`,`image_urls`,`price`,`discount_price`,`rubric_id`,`is_promo`,`is_novelty`,`is_favourite`,`variant`,`bonuses_for_view`,`is_bonuses_collected`)"
     const val VALUES = "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+    /** The shop of a shop's list and the pieces of each offer in that shop's cart. */
+    const val IN_CART =
+        "? AS shop_id, IFNULL((SELECT CAST(c.quantity AS INTEGER) FROM cart c WHERE c.shop_id = ? AND c.offer_id = o.id), 0) AS pre_order_count"
 
     fun readOffer(_cursor: Cursor): Offer = Offer(
       id = _cursor.getInt(getColumnIndexOrThrow(_cursor, "id")),
@@ -148,6 +158,8 @@ public class OffersDao_Impl(
       variant = DbJson.fromJson<OfferVariantDto>(stringOrNull(_cursor, "variant")),
       bonusesForView = stringOrNull(_cursor, "bonuses_for_view"),
       isBonusesCollected = boolOrNull(_cursor, "is_bonuses_collected") == true,
+      shopId = _cursor.getColumnIndex("shop_id").takeIf { it >= 0 && !_cursor.isNull(it) }?.let(_cursor::getInt),
+      preOrderCount = _cursor.getColumnIndex("pre_order_count").takeIf { it >= 0 }?.let(_cursor::getInt) ?: 0,
     )
   }
 }

@@ -7,3 +7,8 @@ fun BusinessInfoPrefs.isReferralEnabled(): Boolean = referralEnabled
  */
 val BusinessInfoPrefs.hasSomeInviteDiscount: Boolean
     get() = referralReferrerReward.isNotBlank() || referralNewUserReward.isNotBlank()
+
+/**
+ * A business that takes pre-orders warns when a shop takes none at the moment.
+ */
+val BusinessInfoPrefs.warnAboutWorkSchedule: Boolean get() = preOrderEnabled

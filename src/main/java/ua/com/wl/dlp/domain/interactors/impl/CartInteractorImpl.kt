@@ -51,6 +51,18 @@ class CartInteractorImpl @Inject constructor(
         }
     }
 
+    override suspend fun incPreOrderCounter(shopId: Int, offerId: Int, offerWeight: Float?): Result<Unit> = callQuery(database) {
+        val offer = callUnsafeSelect { database.offersDao().getOffer(offerId) }
+        val quantity = database.cartDao().getCartItems(shopId).firstOrNull { it.offerId == offerId }?.quantity ?: 0f
+        val price = (offer.discountPrice ?: offer.price)?.toDoubleOrNull() ?: 0.0
+        database.cartDao().upsertCartItem(Cart(shopId, offerId, quantity + (offerWeight ?: 1f), price, offerWeight != null))
+    }
+
+    override suspend fun decPreOrderCounter(shopId: Int, offerId: Int, offerWeight: Float?): Result<Unit> = callQuery(database) {
+        val item = callUnsafeSelect { database.cartDao().getCartItems(shopId).firstOrNull { it.offerId == offerId } }
+        database.cartDao().updateQuantity(shopId, offerId, item.quantity - (offerWeight ?: 1f))
+    }
+
     override suspend fun removeFromCart(shopId: Int): Result<Unit> = callQuery(database) {
         database.cartDao().deleteCart(shopId)
     }

@@ -11,6 +11,6 @@ class RubricTabConfigurator(val rubrics: List<OffersRubricResponse>) :
         // position indexes rubrics directly, so the list must cover every tab position or this
         // throws.
         val rubric = rubrics[position]
-        tab.b(rubric.name)
+        tab.text = rubric.name
     }
 }

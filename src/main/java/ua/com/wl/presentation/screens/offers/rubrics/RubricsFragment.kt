@@ -28,7 +28,7 @@ import ua.com.wl.data.properties.Configurator
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.databinding.FragmentRubricsBinding
 import ua.com.wl.dlp.domain.exceptions.api.ApiErrorType
-import ua.com.wl.dlp.utils.toApiErrorType
+import ua.com.wl.dlp.utils.getApiErrorType
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
 import ua.com.wl.presentation.screens.PagingUiState
@@ -64,28 +64,28 @@ class RubricsFragment : BindingFragment<FragmentRubricsBinding, RubricsFragmentV
     private var savedCartMotionProgress: Float? = null
 
     override fun getToolbarContent(): ToolbarContent = toolbarContent {
-        icon {
+        logo {
             R.drawable.ic_app_logo_toolbar
         }
         menu {
             R.menu.menu_search
         }
-        onHomeButtonClick {
-            View.OnClickListener { findNavController().r() }
+        navigationClickListener {
+            View.OnClickListener { findNavController().navigateUp() }
         }
-        onMenuItemClick { menuItem ->
+        menuItemClickListener { menuItem ->
             when (menuItem.itemId) {
                 R.id.menu_item_search -> {
                     // When loading is true, search shows the login dialog instead, and confirming
                     // it signs out.
-                    if (viewModelCallbacks?.loading?.d() == true) {
+                    if (viewModelCallbacks?.loading?.value == true) {
                         requireContext().showLoginWithoutDialog {
                             viewModelCallbacks?.signOut()
                         }
                     } else {
                         // Falls back to shop id 0 when no shop is selected.
                         navControllerOrNull(R.id.rubricsFragment)?.navigate(
-                            RubricsFragmentDirections.SearchOffers(viewModelCallbacks?.shops?.d()?.shopId ?: 0)
+                            RubricsFragmentDirections.SearchOffers(viewModelCallbacks?.shops?.value?.id ?: 0)
                         )
                     }
                     true
@@ -96,17 +96,17 @@ class RubricsFragment : BindingFragment<FragmentRubricsBinding, RubricsFragmentV
     }
 
     // Keeps the motion progress so it can be restored when the view is recreated
-    override fun R() {
-        super.R()
+    override fun onDestroyView() {
+        super.onDestroyView()
         savedMotionProgress = binding!!.headerMotionLayout.progress
         savedCartMotionProgress = binding?.cartMotionLayout?.progress
         (activity as BaseActivity).showViewCart.value = true
     }
 
-    override fun S() {
-        super.S()
-        binding?.rubricsInfoComposeView?.d()
-        binding?.cartComposeView?.d()
+    override fun onDestroy() {
+        super.onDestroy()
+        binding?.rubricsInfoComposeView?.disposeComposition()
+        binding?.cartComposeView?.disposeComposition()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,7 +118,7 @@ class RubricsFragment : BindingFragment<FragmentRubricsBinding, RubricsFragmentV
 
         // loading holds the LOGIN_WITHOUT_REGISTRATION extra. It is false when there is no
         // activity or the extra is absent.
-        viewModelCallbacks?.loading?.l(activity?.intent?.getBooleanExtra("LOGIN_WITHOUT_REGISTRATION", false) ?: false)
+        viewModelCallbacks?.loading?.value = activity?.intent?.getBooleanExtra("LOGIN_WITHOUT_REGISTRATION", false) ?: false
         binding?.cartCardView?.clicks(1000L, false, lifecycleOwnerScope()) {
             (activity as BaseActivity).showViewCart.value = null
             navControllerOrNull(R.id.rubricsFragment)?.navigate(R.id.action_global_cart, null)
@@ -136,9 +136,9 @@ class RubricsFragment : BindingFragment<FragmentRubricsBinding, RubricsFragmentV
             transitionOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 transitionActivity.bannerTransition.collectLatest { isTransitionAllowed ->
                     if (isTransitionAllowed == true) {
-                        binding?.headerMotionLayout?.H()
+                        binding?.headerMotionLayout?.transitionToEnd()
                     } else if (isTransitionAllowed == false) {
-                        binding?.headerMotionLayout?.G()
+                        binding?.headerMotionLayout?.transitionToStart()
                     }
                 }
             }
@@ -149,9 +149,9 @@ class RubricsFragment : BindingFragment<FragmentRubricsBinding, RubricsFragmentV
             cartOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 cartActivity.showViewCart.collectLatest { isVisible ->
                     if (isVisible == true) {
-                        binding?.cartMotionLayout?.H()
+                        binding?.cartMotionLayout?.transitionToEnd()
                     } else if (isVisible == false) {
-                        binding?.cartMotionLayout?.G()
+                        binding?.cartMotionLayout?.transitionToStart()
                     }
                 }
             }
@@ -162,23 +162,23 @@ class RubricsFragment : BindingFragment<FragmentRubricsBinding, RubricsFragmentV
                 RubricsInfoBlock(
                     viewModel,
                     {
-                        if (viewModelCallbacks?.loading?.d() == true) {
+                        if (viewModelCallbacks?.loading?.value == true) {
                             requireContext().showLoginWithoutDialog {
                                 viewModelCallbacks?.signOut()
                             }
                         } else {
-                            viewModelCallbacks?.shops?.d()?.let { shop ->
+                            viewModelCallbacks?.shops?.value?.let { shop ->
                                 navControllerOrNull(R.id.rubricsFragment)?.navigate(
-                                    RubricsFragmentDirections.Shop(shop.shopId)
+                                    RubricsFragmentDirections.Shop(shop.id)
                                 )
                             }
                         }
                     },
                     {
                         // initialLoading is set to false before it is passed to the dialog.
-                        viewModelCallbacks?.initialLoading?.l(false)
+                        viewModelCallbacks?.initialLoading?.value = false
 
-                        viewModelCallbacks?.shops?.d()?.let { shop ->
+                        viewModelCallbacks?.shops?.value?.let { shop ->
                             showHeaderDialog(
                                 requireActivity(),
                                 configurator,
@@ -190,9 +190,9 @@ class RubricsFragment : BindingFragment<FragmentRubricsBinding, RubricsFragmentV
                     },
                     {
                         // refreshing is set to false before it is passed to the dialog.
-                        viewModelCallbacks?.refreshing?.l(false)
+                        viewModelCallbacks?.refreshing?.value = false
 
-                        viewModelCallbacks?.shops?.d()?.let { shop ->
+                        viewModelCallbacks?.shops?.value?.let { shop ->
                             showHeaderDialog(
                                 requireActivity(),
                                 configurator,
@@ -221,14 +221,14 @@ class RubricsFragment : BindingFragment<FragmentRubricsBinding, RubricsFragmentV
         binding?.let { binding ->
             lifecycleScope.launch {
                 viewModelCallbacks?.rubrics?.collectLatest { rubrics ->
-                    val shopId = viewModelCallbacks?.shops?.d()?.shopId
+                    val shopId = viewModelCallbacks?.shops?.value?.id
                     // If there are no rubrics or no shop yet, the emission is skipped and the
                     // pager keeps its previous pages.
                     if (rubrics == null || shopId == null) return@collectLatest
 
                     with(binding) {
-                        rubricsViewPager.d(0, false)
-                        toolbarRubricsView.n(0, 0f, true, true, true)
+                        rubricsViewPager.setCurrentItem(0, false)
+                        toolbarRubricsView.setScrollPosition(0, 0f, true, true)
                     }
 
                     // After a fresh rubric list is shown, the motion progress saved earlier is
@@ -242,7 +242,7 @@ class RubricsFragment : BindingFragment<FragmentRubricsBinding, RubricsFragmentV
                         // Clearing the adapter first lets the pager drop the pages of the previous
                         // rubric list before the new adapter is set.
                         adapter = null
-                        binding.toolbarRubricsView.k()
+                        binding.toolbarRubricsView.removeAllTabs()
                         // Keeps one page on each side of the current page alive.
                         setOffscreenPageLimit(1)
                         adapter = object : FragmentStateAdapter(
@@ -295,9 +295,9 @@ class RubricsFragment : BindingFragment<FragmentRubricsBinding, RubricsFragmentV
                 // Refreshes the list when the last load failed on a network error
                 lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     viewModelCallbacks?.isNetworkAvailable?.collectLatest { isNetworkAvailable ->
-                        val uiState = viewModelCallbacks?.pagingUiState?.d()
+                        val uiState = viewModelCallbacks?.pagingUiState?.value
                         if (uiState is PagingUiState.Failure &&
-                            uiState.error.toApiErrorType() == ApiErrorType.NETWORK_CONNECTION &&
+                            getApiErrorType(uiState.error) == ApiErrorType.NETWORK_CONNECTION &&
                             isNetworkAvailable
                         ) {
                             viewModelCallbacks?.uiEvents?.value = UiEvent.REFRESH

@@ -1,12 +1,14 @@
 package ua.com.wl.presentation.screens.offers.rubrics
 
 import android.app.Application
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import java.util.Locale
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,10 +28,11 @@ import ua.com.wl.dlp.domain.interactors.OffersInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.PagingUiState
 import ua.com.wl.presentation.screens.UiEvent
+import ua.com.wl.utils.NetworkStatusTracker
 import kotlinx.coroutines.flow.emptyFlow
 import ua.com.wl.utils.ioDispatcher
 
-class RubricsFragmentVM(
+class RubricsFragmentVM @Inject constructor(
     application: Application,
     val configurator: Configurator,
     cartInteractor: CartInteractor,
@@ -37,8 +40,9 @@ class RubricsFragmentVM(
     val offersInteractor: OffersInteractor,
     val consumerInteractor: ConsumerInteractor,
     businessDataStore: BusinessDataStore,
-    val authInteractor: AuthInteractor
-) : StatelessFragmentViewModel(application) {
+    val authInteractor: AuthInteractor,
+    networkStatusTracker: NetworkStatusTracker
+) : StatelessFragmentViewModel(application), DefaultLifecycleObserver {
 
     val loading = MutableLiveData(false)
     private val selectedChain = MutableStateFlow<ShopChain?>(null)
@@ -48,7 +52,9 @@ class RubricsFragmentVM(
     val businessInfo = businessDataStore.businessInfoFlow().asLiveData(viewModelCoroutineContext())
     val isDefaultBusiness = shopsInteractor.hasChains()
 
-    private val uiEvents = MutableStateFlow<UiEvent>(UiEvent.NONE)
+    val uiEvents = MutableStateFlow<UiEvent>(UiEvent.NONE)
+
+    val isNetworkAvailable = networkStatusTracker.networkStatus
 
     /**
      * The 5000 ms timeout keeps this block running through short gaps with no observers. After a
@@ -58,7 +64,7 @@ class RubricsFragmentVM(
         uiEvents.collectLatest { uiEvent ->
 
             if (uiEvent == UiEvent.NONE) {
-                // The event starts as NONE, so nothing loads until subscribe() posts LOAD.
+                // The event starts as NONE, so nothing loads until onCreate() posts LOAD.
                 return@collectLatest
             }
 
@@ -77,7 +83,7 @@ class RubricsFragmentVM(
                 emit(PagingUiState.Loading(true))
 
                 withContext(ioDispatcher) {
-                    offersInteractor.loadOffer(shopId, Locale.getDefault().language, 1, 128)
+                    offersInteractor.loadRubrics(shopId, Locale.getDefault().language, 1, 128)
                 }
                     .onSuccessSuspend {
                         val filteredRubrics = it?.items
@@ -123,7 +129,7 @@ class RubricsFragmentVM(
     val selectedIndex = MutableStateFlow(0)
     val rubrics = MutableStateFlow<List<OffersRubricResponse>?>(null)
 
-    override fun subscribe(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         viewModelScope.launch(ioDispatcher) {
             shopsInteractor.observeShopChains(isDefaultBusiness, configurator.isPendingShopAllowed()).collectLatest {
                 // Every chain emission posts LOAD. A StateFlow drops a value equal to its current

@@ -6,7 +6,7 @@ import ua.com.wl.dlp.data.api.responses.embedded.offer.variety.OfferVariantDto
 
 /**
  * An offer as last received from the server, in a list or in full. The lists it is in are kept
- * apart, as index rows (entities.offer.paging).
+ * apart, as index rows (entities.offer.paging); a shop's list also gives its shop and cart count.
  */
 @Entity(tableName = "offers", primaryKeys = ["id"])
 data class Offer(
@@ -34,4 +34,10 @@ data class Offer(
     val bonusesForView: String?,
     @ColumnInfo(name = "is_bonuses_collected")
     val isBonusesCollected: Boolean,
+    /** The shop of the list the offer was read in (none outside a shop's list). */
+    @ColumnInfo(name = "shop_id")
+    val shopId: Int? = null,
+    /** The pieces of the offer in that shop's cart. */
+    @ColumnInfo(name = "pre_order_count")
+    val preOrderCount: Int = 0,
 )

@@ -29,6 +29,7 @@ import ua.com.wl.delikat.R
 import ua.com.wl.dlp.data.db.entities.shop.extensions.ShopPreOrderWorkScheduleStatus
 import ua.com.wl.dlp.data.db.entities.shop.extensions.preOrderWorkScheduleStatus
 import ua.com.wl.dlp.data.store.proto.WarnScheduleDataStore
+import ua.com.wl.dlp.data.store.proto.warnAboutWorkSchedule
 import ua.com.wl.dlp.databinding.FragmentRubricOffersBinding
 import ua.com.wl.presentation.screens.offers.OffersAdapter
 import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentDirections
@@ -55,8 +56,7 @@ class RubricOffersFragment : BindingFragment<FragmentRubricOffersBinding, Rubric
     @Inject
     lateinit var analytics: Analytics
 
-    override val layoutId: Int
-        get() = R.layout.fragment_rubric_offers
+    override fun getLayoutId(): Int = R.layout.fragment_rubric_offers
 
     private var scrollJob: Job? = null
 
@@ -306,10 +306,10 @@ class RubricOffersFragment : BindingFragment<FragmentRubricOffersBinding, Rubric
                         is ShopPreOrderWorkScheduleStatus.Closed -> {
                             // The shop is marked as warned before the dialog appears, so the
                             // warning shows once until the store says it is due again.
-                            warnScheduleDataStore.shouldWarn(shop.shopId).let { shouldShow ->
+                            warnScheduleDataStore.shouldWarn(shop.id).let { shouldShow ->
                                 if (shouldShow) {
                                     withContext(ioDispatcher) {
-                                        warnScheduleDataStore.markWarned(shop.shopId)
+                                        warnScheduleDataStore.markWarned(shop.id)
                                     }
                                     // Any earlier schedule dialog is closed first, so at most one
                                     // is on screen.
@@ -317,7 +317,7 @@ class RubricOffersFragment : BindingFragment<FragmentRubricOffersBinding, Rubric
                                     scheduleDialog = requireContext().showMaterialDialog(
                                         title = getString(R.string.ATTENTION),
                                         message = getString(R.string.PLEASE_CONSIDER_WORK_SCHEDULE) +
-                                                "\n${status.message(requireContext())}",
+                                                "\n${status.workScheduleMessage(requireContext())}",
                                         positiveButtonTitle = getString(R.string.CLOSE),
                                         onPositiveButtonClick = {}
                                     )

@@ -17,4 +17,5 @@ data class Rank(
     val points: Int?,
     val bonusPercent: String?,
     val isFinal: Boolean,
+    val canUseOffers: Boolean = true,
 )
