@@ -6,7 +6,9 @@ import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 
 import ua.com.wl.dlp.domain.exceptions.pagination.NoElementsException
 import ua.com.wl.presentation.screens.PagingUiState
@@ -17,7 +19,8 @@ import ua.com.wl.presentation.screens.PagingUiState
  * found no elements), Loaded otherwise.
  */
 fun PagingDataAdapter<*, *>.toPagingUiState(scope: CoroutineScope): LiveData<PagingUiState> =
-    loadStateFlow.map { states ->
+    // The pages presented count too: an unchanged load state does not come again when new data does.
+    combine(loadStateFlow, onPagesUpdatedFlow.onStart { emit(Unit) }) { states, _ -> states }.map { states ->
         when (val refresh = states.refresh) {
             is LoadState.Loading -> PagingUiState.Loading(showProgress = itemCount == 0)
             // A remote mediator reports a first page with no elements as NoElementsException.

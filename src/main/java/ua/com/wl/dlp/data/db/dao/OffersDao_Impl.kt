@@ -2,11 +2,15 @@ package ua.com.wl.dlp.data.db.dao
 
 import android.database.Cursor
 import androidx.paging.PagingSource
+import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.paging.LimitOffsetPagingSource
 import androidx.room.util.getColumnIndexOrThrow
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
 import ua.com.wl.dlp.data.api.responses.embedded.offer.variety.OfferVariantDto
 import ua.com.wl.dlp.data.db.DbJson
 import ua.com.wl.dlp.data.db.UployalDatabase_Impl
@@ -131,6 +135,20 @@ public class OffersDao_Impl(
     db: RoomDatabase,
     vararg tables: String,
   ) : LimitOffsetPagingSource<Offer>(query, db, *tables) {
+    // Room watches the tables from a coroutine that may start after the first load, so a list
+    // written in between (a remote mediator's first page) would go unnoticed: the source also
+    // watches them itself, from before its first query.
+    private val observer = object : InvalidationTracker.Observer(tables) {
+      override fun onInvalidated(tables: Set<String>) = invalidate()
+    }
+
+    private val watching = AtomicBoolean(false)
+
+    public override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Offer> {
+      if (watching.compareAndSet(false, true)) withContext(Dispatchers.IO) { db.invalidationTracker.addWeakObserver(observer) }
+      return super.load(params)
+    }
+
     public override fun convertRows(cursor: Cursor): List<Offer> = cursor.mapRows(::readOffer)
   }
 

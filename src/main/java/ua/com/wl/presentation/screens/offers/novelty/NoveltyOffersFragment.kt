@@ -16,6 +16,8 @@ import ua.com.wl.delikat.R
 import ua.com.wl.dlp.databinding.FragmentNoveltyOffersBinding
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
+import ua.com.wl.presentation.screens.PagingUiState
+import ua.com.wl.presentation.screens.home.ui.observeAsState
 import ua.com.wl.presentation.screens.offers.OffersAdapter
 import ua.com.wl.presentation.screens.offers.OffersScreenShimmer
 import ua.com.wl.presentation.screens.offers.rubrics.RubricsFragmentDirections
@@ -62,7 +64,11 @@ class NoveltyOffersFragment : BindingFragment<FragmentNoveltyOffersBinding, Nove
         if (bindingRestored) return
 
         binding?.recyclerView?.adapter = adapter.withLoadStateFooter(PagingAppendAdapter())
-        binding?.composeView?.setContent { OffersScreenShimmer(3) }
+        binding?.composeView?.setContent {
+            // Composed only while loading: the shimmer runs for as long as it is composed.
+            val state = viewModelCallbacks?.pagingState?.observeAsState()?.value
+            if (state is PagingUiState.Loading && state.showProgress) OffersScreenShimmer(3)
+        }
         adapter.toPagingUiState(lifecycleScope).observe(this) { state -> viewModelCallbacks?.uiState?.value = state }
         lifecycleScope.launch {
             viewModelCallbacks?.pagedOffers?.collectLatest { adapter.submitData(it) }

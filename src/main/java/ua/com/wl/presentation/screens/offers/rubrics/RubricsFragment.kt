@@ -8,6 +8,7 @@ import androidx.core.view.get
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
@@ -16,6 +17,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import ua.com.wl.analytics.Analytics
 import ua.com.wl.archetype.core.android.view.activity.BaseActivity
@@ -221,9 +223,9 @@ class RubricsFragment : BindingFragment<FragmentRubricsBinding, RubricsFragmentV
         binding?.let { binding ->
             lifecycleScope.launch {
                 viewModelCallbacks?.rubrics?.collectLatest { rubrics ->
-                    val shopId = viewModelCallbacks?.shops?.value?.id
-                    // If there are no rubrics or no shop yet, the emission is skipped and the
-                    // pager keeps its previous pages.
+                    val shopId = viewModelCallbacks?.shops?.asFlow()?.first()?.id
+                    // The rubrics wait for the first shop the screen gets. Without rubrics or a
+                    // shop the emission is skipped and the pager keeps its previous pages.
                     if (rubrics == null || shopId == null) return@collectLatest
 
                     with(binding) {
