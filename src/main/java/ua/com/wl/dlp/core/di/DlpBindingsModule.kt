@@ -6,6 +6,7 @@ import ua.com.wl.dlp.domain.interactors.AuthInteractor
 import ua.com.wl.dlp.domain.interactors.CartInteractor
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
 import ua.com.wl.dlp.domain.interactors.OffersInteractor
+import ua.com.wl.dlp.domain.interactors.OrdersInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsCenter
@@ -14,6 +15,7 @@ import ua.com.wl.dlp.domain.interactors.impl.AuthInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.CartInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.ConsumerInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.OffersInteractorImpl
+import ua.com.wl.dlp.domain.interactors.impl.OrdersInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.ShopsInteractorImpl
 
 /**
@@ -37,6 +39,9 @@ interface DlpBindingsModule {
 
     @Binds
     fun bindOffersInteractor(impl: OffersInteractorImpl): OffersInteractor
+
+    @Binds
+    fun bindOrdersInteractor(impl: OrdersInteractorImpl): OrdersInteractor
 
     @Binds
     fun bindEventsConsumer(center: EventsCenter): EventsConsumer<GeneralEvent>

@@ -6,7 +6,9 @@ import ua.com.wl.dlp.data.db.dao.CartDao
 import ua.com.wl.dlp.data.db.dao.ChainsDao
 import ua.com.wl.dlp.data.db.dao.CitiesDao
 import ua.com.wl.dlp.data.db.dao.ConsumerDao
+import ua.com.wl.dlp.data.db.dao.LastPreOrderDao
 import ua.com.wl.dlp.data.db.dao.OffersDao
+import ua.com.wl.dlp.data.db.dao.OrdersDao
 import ua.com.wl.dlp.data.db.dao.ShopChainDao
 import ua.com.wl.dlp.data.db.dao.ShopsDao
 import ua.com.wl.dlp.data.db.dao.internal.city.NativeCityDao
@@ -18,6 +20,8 @@ import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInNovelties
 import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInPromos
 import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInRubric
 import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInSearch
+import ua.com.wl.dlp.data.db.entities.orders.order.Order
+import ua.com.wl.dlp.data.db.entities.pre_orders.LastPreOrder
 import ua.com.wl.dlp.data.db.entities.shop.Cart
 import ua.com.wl.dlp.data.db.entities.shop.Chain
 import ua.com.wl.dlp.data.db.entities.shop.City
@@ -30,7 +34,8 @@ import ua.com.wl.dlp.data.db.entities.shop.ShopChain
  */
 @Database(
     entities = [Rank::class, Profile::class, City::class, Chain::class, Shop::class, ShopChain::class, Cart::class, Offer::class,
-        IndexInRubric::class, IndexInSearch::class, IndexInPromos::class, IndexInNovelties::class, IndexInFavourites::class],
+        IndexInRubric::class, IndexInSearch::class, IndexInPromos::class, IndexInNovelties::class, IndexInFavourites::class,
+        Order::class, LastPreOrder::class],
     version = UployalDatabase.VERSION,
     exportSchema = false
 )
@@ -54,6 +59,10 @@ abstract class UployalDatabase : RoomDatabase() {
     abstract fun cartDao(): CartDao
 
     abstract fun offersDao(): OffersDao
+
+    abstract fun ordersDao(): OrdersDao
+
+    abstract fun lastPreOrderDao(): LastPreOrderDao
 
     companion object {
         const val NAME = "uployal.db"

@@ -28,8 +28,12 @@ import ua.com.wl.dlp.data.db.dao.CitiesDao;
 import ua.com.wl.dlp.data.db.dao.CitiesDao_Impl;
 import ua.com.wl.dlp.data.db.dao.ConsumerDao;
 import ua.com.wl.dlp.data.db.dao.ConsumerDao_Impl;
+import ua.com.wl.dlp.data.db.dao.LastPreOrderDao;
+import ua.com.wl.dlp.data.db.dao.LastPreOrderDao_Impl;
 import ua.com.wl.dlp.data.db.dao.OffersDao;
 import ua.com.wl.dlp.data.db.dao.OffersDao_Impl;
+import ua.com.wl.dlp.data.db.dao.OrdersDao;
+import ua.com.wl.dlp.data.db.dao.OrdersDao_Impl;
 import ua.com.wl.dlp.data.db.dao.ShopChainDao;
 import ua.com.wl.dlp.data.db.dao.ShopChainDao_Impl;
 import ua.com.wl.dlp.data.db.dao.ShopsDao;
@@ -39,15 +43,15 @@ import ua.com.wl.dlp.data.db.dao.ShopsDao_Impl;
  * DAOs are created lazily, at most one of each per database instance.
  */
 public final class UployalDatabase_Impl extends UployalDatabase {
-  static final String IDENTITY_HASH = "5a4da2472fa8587bb7e6d3ffd9a9906c";
+  static final String IDENTITY_HASH = "4eec3130d730e6a473c0085b83e83eba";
 
   static final String LEGACY_IDENTITY_HASH = "1f2e3d4c5b6a79880f1e2d3c4b5a6978";
 
   /**
    * Every table of the schema, in the order they are created, cleared and tracked.
    */
-  static final String[] TABLES = {"rank", "profile", "cities", "chains", "shops", "cities_chains_shops", "offers", "cart",
-      "indices_in_rubric", "indices_in_search", "indices_in_promos", "indices_in_novelties", "indices_in_favourites"};
+  static final String[] TABLES = {"rank", "profile", "cities", "chains", "shops", "cities_chains_shops", "offers", "cart", "orders",
+      "indices_in_rubric", "indices_in_search", "indices_in_promos", "indices_in_novelties", "indices_in_favourites", "last_pre_order"};
 
   static final String[] CREATE_TABLES = {
       "CREATE TABLE IF NOT EXISTS `rank` (`place` INTEGER NOT NULL, `name` TEXT NOT NULL, `description` TEXT, `icon_url` TEXT, `color` TEXT, `points` INTEGER, `bonus_percent` TEXT, `is_final` INTEGER NOT NULL, PRIMARY KEY(`place`))",
@@ -58,11 +62,13 @@ public final class UployalDatabase_Impl extends UployalDatabase {
       "CREATE TABLE IF NOT EXISTS `cities_chains_shops` (`shop_id` INTEGER NOT NULL, `city_id` INTEGER NOT NULL, `chain_id` INTEGER, `is_pending_shop` INTEGER NOT NULL, `is_current_shop` INTEGER NOT NULL, `is_current_chain` INTEGER, PRIMARY KEY(`shop_id`))",
       "CREATE TABLE IF NOT EXISTS `offers` (`id` INTEGER NOT NULL, `name` TEXT, `about` TEXT, `description` TEXT, `image_url` TEXT, `image_urls` TEXT, `price` TEXT, `discount_price` TEXT, `rubric_id` INTEGER, `is_promo` INTEGER NOT NULL, `is_novelty` INTEGER NOT NULL, `is_favourite` INTEGER NOT NULL, `variant` TEXT, `bonuses_for_view` TEXT, `is_bonuses_collected` INTEGER NOT NULL, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `cart` (`shop_id` INTEGER NOT NULL, `offer_id` INTEGER NOT NULL, `quantity` REAL NOT NULL, `price` REAL NOT NULL, `is_weight` INTEGER NOT NULL, PRIMARY KEY(`shop_id`, `offer_id`))",
+      "CREATE TABLE IF NOT EXISTS `orders` (`id` INTEGER NOT NULL, `number` TEXT, `date` TEXT, `shop` TEXT, `total_price` TEXT, `bonuses_earned` TEXT, `bonuses_spent` TEXT, `rate` TEXT, `receipt` TEXT, `position` INTEGER NOT NULL, `local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
       "CREATE TABLE IF NOT EXISTS `indices_in_rubric` (`id` INTEGER NOT NULL, `offer_id` INTEGER NOT NULL, `rubric_id` INTEGER NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `indices_in_search` (`offer_id` INTEGER NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`offer_id`))",
       "CREATE TABLE IF NOT EXISTS `indices_in_promos` (`offer_id` INTEGER NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`offer_id`))",
       "CREATE TABLE IF NOT EXISTS `indices_in_novelties` (`offer_id` INTEGER NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`offer_id`))",
-      "CREATE TABLE IF NOT EXISTS `indices_in_favourites` (`offer_id` INTEGER NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`offer_id`))"
+      "CREATE TABLE IF NOT EXISTS `indices_in_favourites` (`offer_id` INTEGER NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`offer_id`))",
+      "CREATE TABLE IF NOT EXISTS `last_pre_order` (`id` INTEGER NOT NULL, `code` INTEGER NOT NULL, `order_info` TEXT NOT NULL, `is_local_pay_required` INTEGER NOT NULL, `is_active` INTEGER NOT NULL, `is_need_cache` INTEGER NOT NULL, `is_sent` INTEGER NOT NULL, PRIMARY KEY(`id`))"
   };
 
   /**
@@ -82,6 +88,10 @@ public final class UployalDatabase_Impl extends UployalDatabase {
   public volatile CartDao_Impl _cartDao;
 
   public volatile OffersDao_Impl _offersDao;
+
+  public volatile OrdersDao_Impl _ordersDao;
+
+  public volatile LastPreOrderDao_Impl _lastPreOrderDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -155,6 +165,8 @@ public final class UployalDatabase_Impl extends UployalDatabase {
       _db.execSQL("DELETE FROM `indices_in_promos`");
       _db.execSQL("DELETE FROM `indices_in_novelties`");
       _db.execSQL("DELETE FROM `indices_in_favourites`");
+      _db.execSQL("DELETE FROM `orders`");
+      _db.execSQL("DELETE FROM `last_pre_order`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -198,6 +210,8 @@ public final class UployalDatabase_Impl extends UployalDatabase {
     _typeConvertersMap.put(ShopsDao.class, Collections.emptyList());
     _typeConvertersMap.put(CartDao.class, Collections.emptyList());
     _typeConvertersMap.put(OffersDao.class, Collections.emptyList());
+    _typeConvertersMap.put(OrdersDao.class, Collections.emptyList());
+    _typeConvertersMap.put(LastPreOrderDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
@@ -295,6 +309,34 @@ public final class UployalDatabase_Impl extends UployalDatabase {
           _offersDao = new OffersDao_Impl(this);
         }
         return _offersDao;
+      }
+    }
+  }
+
+  @Override
+  public OrdersDao ordersDao() {
+    if (_ordersDao != null) {
+      return _ordersDao;
+    } else {
+      synchronized(this) {
+        if(_ordersDao == null) {
+          _ordersDao = new OrdersDao_Impl(this);
+        }
+        return _ordersDao;
+      }
+    }
+  }
+
+  @Override
+  public LastPreOrderDao lastPreOrderDao() {
+    if (_lastPreOrderDao != null) {
+      return _lastPreOrderDao;
+    } else {
+      synchronized(this) {
+        if(_lastPreOrderDao == null) {
+          _lastPreOrderDao = new LastPreOrderDao_Impl(this);
+        }
+        return _lastPreOrderDao;
       }
     }
   }

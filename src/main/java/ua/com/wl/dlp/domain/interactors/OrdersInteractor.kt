@@ -5,28 +5,41 @@ import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import ua.com.wl.dlp.data.api.requests.orders.order.RateOrderRequest
 import ua.com.wl.dlp.data.api.requests.orders.pre_order.PreOrderRequest
+import ua.com.wl.dlp.data.api.responses.PagedResponse
+import ua.com.wl.dlp.data.api.responses.orders.order.OrderResponse
+import ua.com.wl.dlp.data.api.responses.orders.order.rate.BaseOrderRateResponse
+import ua.com.wl.dlp.data.api.responses.orders.pre_order.BasePreOrderResponse
+import ua.com.wl.dlp.data.api.responses.orders.pre_order.PreOrderResponse
+import ua.com.wl.dlp.data.db.entities.orders.order.Order
 import ua.com.wl.dlp.data.db.entities.pre_orders.LastPreOrder
+import ua.com.wl.dlp.domain.Result
 
 interface OrdersInteractor {
 
-    fun pagedOrders(consumerId: Int, config: PagingConfig): Flow<PagingData<*>>
-    fun observeOrder(orderId: Int): Flow<*>
     /**
-     * Items are paged within one order, keyed by orderId rather than consumerId.
+     * The consumer's purchases, from page [initialPage].
      */
-    fun pagedOrderItems(orderId: Int, config: PagingConfig): Flow<PagingData<*>>
+    fun pagedOrders(initialPage: Int, config: PagingConfig): Flow<PagingData<Order>>
+    fun observeOrder(orderId: Int): Flow<Order?>
+    /**
+     * The stored last pre-orders; nothing here loads them from the server.
+     */
+    fun pagedOrderItems(initialPage: Int, config: PagingConfig): Flow<PagingData<LastPreOrder>>
 
     /**
-     * Unlike pagedOrders, loadOrders takes no consumerId, so the caller does not choose the
-     * consumer.
+     * Unlike pagedOrders, this reads the stored last pre-order, without the server; null when
+     * there is none.
      */
-    suspend fun loadOrders(): Any?
-    suspend fun getOrder(orderId: Int): Any?
-    suspend fun cancelOrder(orderId: Int, reason: Int): Any?
-    suspend fun repeatOrder(orderId: Int): Any?
-    suspend fun rateOrder(orderId: Int, request: RateOrderRequest): Any?
+    suspend fun loadLastPreOrder(): LastPreOrder?
+    suspend fun loadOrder(orderId: Int): Result<OrderResponse?>
+    suspend fun loadPreOrders(page: Int, pageSize: Int): Result<PagedResponse<BasePreOrderResponse>?>
+    /**
+     * The pre-order as the server has it now, its payment state included.
+     */
+    suspend fun loadPreOrder(preOrderId: Int): Result<PreOrderResponse?>
+    suspend fun rateOrder(orderId: Int, request: RateOrderRequest): Result<BaseOrderRateResponse?>
 
-    suspend fun createPreOrder(request: PreOrderRequest): Any?
-    suspend fun saveLastPreOrder(data: LastPreOrder): Any?
+    suspend fun createPreOrder(request: PreOrderRequest): Result<PreOrderResponse?>
+    suspend fun saveLastPreOrder(data: LastPreOrder)
 
 }

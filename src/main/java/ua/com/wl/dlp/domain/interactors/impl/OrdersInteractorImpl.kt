@@ -1,9 +1,12 @@
 package ua.com.wl.dlp.domain.interactors.impl
 
 import androidx.paging.ExperimentalPagingApi
+import javax.inject.Inject
+import javax.inject.Singleton
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import ua.com.wl.dlp.data.api.OrdersApiV2
 import ua.com.wl.dlp.data.api.errors.ErrorsMapper
@@ -14,11 +17,13 @@ import ua.com.wl.dlp.data.db.entities.orders.order.Order
 import ua.com.wl.dlp.data.db.entities.pre_orders.LastPreOrder
 import ua.com.wl.dlp.data.store.proto.PagingKeysDataStore
 import ua.com.wl.dlp.domain.UseCase
+import ua.com.wl.dlp.domain.exceptions.api.orders.pre_order.PreOrderCreationException
 import ua.com.wl.dlp.domain.interactors.OrdersInteractor
 import ua.com.wl.dlp.domain.interactors.impl.assistants.OrdersAssistant
 import ua.com.wl.dlp.domain.pagination.remote_mediators.orders.order.OrdersRemoteMediator
 
-class OrdersInteractorImpl(
+@Singleton
+class OrdersInteractorImpl @Inject constructor(
     errorsMapper: ErrorsMapper,
     val ordersApi: OrdersApiV2,
     val database: UployalDatabase,
@@ -27,74 +32,75 @@ class OrdersInteractorImpl(
 
     val assistant: OrdersAssistant = OrdersAssistant(database)
 
-    override suspend fun loadPreOrder(id: Int) =
-        callApi({ ordersApi.getPreOrder(id) }, null)
-            .map { it.data }
+    override suspend fun loadPreOrder(preOrderId: Int) =
+        callApi({ ordersApi.getPreOrder(preOrderId) }, null)
+            .map { it?.payload }
 
     @OptIn(ExperimentalPagingApi::class)
-    override fun ordersPagingData(id: Int, config: PagingConfig): Flow<PagingData<Order>> {
+    override fun pagedOrders(initialPage: Int, config: PagingConfig): Flow<PagingData<Order>> {
         // The pager reads only from ordersDao. OrdersRemoteMediator gets this interactor and the
         // keys store so it can load more pages when the cached list reaches an edge.
         val pager = Pager(
             config = config,
-            initialKey = id,
-            remoteMediator = OrdersRemoteMediator(id, this, pagingKeysStore),
+            initialKey = initialPage,
+            remoteMediator = OrdersRemoteMediator(initialPage, this, pagingKeysStore),
             pagingSourceFactory = { database.ordersDao().pagingSource() },
         )
         return pager.flow
     }
 
-    override suspend fun loadPreOrders(pageNumber: Int, countPerPage: Int) =
-        callApi({ ordersApi.getPreOrders(pageNumber, countPerPage) }, null)
-            .map { it.data }
+    override suspend fun loadPreOrders(page: Int, pageSize: Int) =
+        callApi({ ordersApi.getPreOrders(page, pageSize) }, null)
+            .map { it?.payload }
 
-    override suspend fun rateOrder(id: Int, request: RateOrderRequest) =
-        callApi({ ordersApi.rateOrder(id, request) }, null)
-            .map { it.data }
-            .onSuccessSuspend { result -> result?.let { assistant.processOrderRateResponse(it) } }
+    override suspend fun rateOrder(orderId: Int, request: RateOrderRequest) =
+        callApi({ ordersApi.rateOrder(orderId, request) }, null)
+            .map { it?.payload }
+            .onSuccessSuspend { result -> result?.let { assistant.processOrderRateResponse(orderId, it) } }
 
-    override suspend fun saveLastPreOrder(order: LastPreOrder) {
-        database.preOrdersDao().insert(order)
+    override suspend fun saveLastPreOrder(data: LastPreOrder) {
+        database.lastPreOrderDao().insert(data)
     }
 
     override suspend fun createPreOrder(request: PreOrderRequest) =
-        callApi({ ordersApi.createPreOrder(request) }, { it })
-            .map { it.data }
+        callApi({ ordersApi.createPreOrder(request) }, { response, error -> PreOrderCreationException(error?.code, HttpException(response)) })
+            .map { it?.payload }
 
-    override suspend fun loadOrder(id: Int) =
-        callApi({ ordersApi.getOrder(id) }, null)
-            .map { it.data }
+    override suspend fun loadOrder(orderId: Int) =
+        callApi({ ordersApi.getOrder(orderId) }, null)
+            .map { it?.payload }
             .onSuccessSuspend { result -> result?.let { assistant.processOrderResponse(it) } }
 
-    override fun observeOrder(id: Int) = database.ordersDao().observeOrder(id)
+    override fun observeOrder(orderId: Int) = database.ordersDao().observeOrder(orderId)
 
     suspend fun loadOrders(pageNumber: Int, countPerPage: Int) =
         callApi({ ordersApi.getOrders(pageNumber, countPerPage) }, null)
-            .map { it.data }
+            .map { it?.payload }
             .onSuccessSuspend { result ->
                 result?.let { assistant.processOrdersResponse(it) }
             }
 
-    override suspend fun loadLastPreOrders() = database.preOrdersDao().page(1)
+    override suspend fun loadLastPreOrder() = database.lastPreOrderDao().get(1)
 
     /**
-     * With no remote mediator, this list holds only what is already in preOrdersDao. Nothing here
-     * fetches pre-orders from the API.
+     * With no remote mediator, this list holds only what is already in lastPreOrderDao. Nothing
+     * here fetches pre-orders from the API.
      */
-    override fun preOrdersPagingData(id: Int, config: PagingConfig) =
+    @OptIn(ExperimentalPagingApi::class)
+    override fun pagedOrderItems(initialPage: Int, config: PagingConfig) =
         Pager(
             config = config,
-            initialKey = id,
+            initialKey = initialPage,
             remoteMediator = null,
-            pagingSourceFactory = { database.preOrdersDao().pagingSource() },
+            pagingSourceFactory = { database.lastPreOrderDao().pagingSource() },
         ).flow
 
     // Reads the cached order only when it is present in the database.
     private suspend fun fetchOrder(orderId: Int) =
         trySql {
-            ifExists(
-                { database.ordersDao().exists(orderId) },
-                { unsafe { database.ordersDao().findOrder(orderId) } },
+            callExists(
+                { database.ordersDao().hasOrder(orderId) },
+                { callUnsafeSelect { database.ordersDao().getOrder(orderId) } },
             )
         }
 }

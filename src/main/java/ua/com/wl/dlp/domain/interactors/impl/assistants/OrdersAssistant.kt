@@ -15,9 +15,8 @@ import ua.com.wl.dlp.utils.calculatePosition
  */
 class OrdersAssistant(private val database: UployalDatabase) {
 
-    suspend fun processOrderRateResponse(response: BaseOrderRateResponse) {
+    suspend fun processOrderRateResponse(orderId: Int, response: BaseOrderRateResponse) {
         database.withTransaction {
-            val orderId = response.orderId
 
             // A rate for an order not stored locally is dropped, and no row is created for it.
             if (!database.ordersDao().hasOrder(orderId)) {
@@ -30,9 +29,8 @@ class OrdersAssistant(private val database: UployalDatabase) {
                 val dao = database.ordersDao()
                 val updatedOrder = order.copy(
                     rate = OrderRate(
-                        response.rate.amount,
-                        response.rate.currency,
-                        null
+                        response.rate,
+                        response.comment
                     )
                 )
                 // copy() does not carry the local id, which lives outside the constructor
@@ -58,7 +56,7 @@ class OrdersAssistant(private val database: UployalDatabase) {
             // Without a page or page size no position can be computed, so the whole response is
             // skipped and nothing is written or deleted.
             val page = pagedResponse.page ?: return@withTransaction
-            val pageSize = pagedResponse.pageSize ?: return@withTransaction
+            val pageSize = pagedResponse.limit ?: return@withTransaction
 
             // Page 1 starts a fresh listing, so all stored orders are deleted before its items are
             // written. Later pages only insert or update rows.
