@@ -3,14 +3,17 @@ package ua.com.wl.dlp.domain.interactors
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
+import ua.com.wl.dlp.data.api.responses.PagedResponse
+import ua.com.wl.dlp.data.api.responses.promotion.PromotionResponse
+import ua.com.wl.dlp.domain.Result
 
 /**
- * type and combinedType are separate PromoType filters. pagedPromotions defaults them and
- * overallType to null, but status and orderBy are always required.
+ * type and combinedType are separate PromoType filters. pagedPromotions defaults them, status,
+ * overallType and the first page, but orderBy is always required.
  */
 interface PromotionsInteractor {
 
-    suspend fun getPromotion(id: Int): Any?
+    suspend fun getPromotion(id: Int): Result<PromotionResponse?>
     suspend fun loadPromotions(
         source: PromoSource,
         sourceId: Int?,
@@ -19,21 +22,20 @@ interface PromotionsInteractor {
         status: PromoStatus?,
         overallType: PromoOverallType?,
         orderBy: PromoOrderBy,
-        fromId: Int,
-        limit: Int
-    ): Any?
+        page: Int,
+        pageSize: Int
+    ): Result<PagedResponse<PromotionResponse>?>
 
     fun pagedPromotions(
         source: PromoSource,
         sourceId: Int?,
         type: PromoType? = null,
         combinedType: PromoType? = null,
-        status: PromoStatus?,
+        status: PromoStatus? = null,
         overallType: PromoOverallType? = null,
         orderBy: PromoOrderBy,
-        fromId: Int,
-        limit: Int,
+        initialPage: Int = 1,
         config: PagingConfig
-    ): Flow<PagingData<*>>
+    ): Flow<PagingData<PromotionResponse>>
 
 }

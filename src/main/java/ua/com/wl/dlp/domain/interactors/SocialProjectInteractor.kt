@@ -4,30 +4,37 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import ua.com.wl.dlp.data.api.requests.social_project.DonateRequest
+import ua.com.wl.dlp.data.api.responses.PagedResponse
+import ua.com.wl.dlp.data.api.responses.social_project.BaseSocialProjectResponse
+import ua.com.wl.dlp.data.api.responses.social_project.DonateResponse
+import ua.com.wl.dlp.data.api.responses.social_project.SocialProjectResponse
+import ua.com.wl.dlp.domain.Result
 
+/**
+ * Without a city, the one of the stored profile is used.
+ */
 interface SocialProjectInteractor {
-    fun pagedSocialProjects(
-        shopId: Int?,
-        status: SocialProjectStatus,
-        fromId: Int,
-        limit: Int,
+    fun socialProjectPagingData(
+        cityId: Int?,
+        status: SocialProjectStatus?,
+        initialPage: Int,
         config: PagingConfig
-    ): Flow<PagingData<*>>
+    ): Flow<PagingData<BaseSocialProjectResponse>>
 
     /**
-     * Only loadSocialProjects defaults shopId to null. pagedSocialProjects requires it to be
-     * passed, even as null.
+     * Only loadSocialProjects defaults cityId to null and the page to the first one.
+     * socialProjectPagingData requires cityId to be passed, even as null.
      */
     suspend fun loadSocialProjects(
-        shopId: Int? = null,
-        status: SocialProjectStatus,
-        fromId: Int,
-        limit: Int
-    ): Any?
+        cityId: Int? = null,
+        status: SocialProjectStatus?,
+        page: Int = 1,
+        pageSize: Int = 20
+    ): Result<PagedResponse<BaseSocialProjectResponse>?>
 
-    suspend fun getSocialProject(
-        id: Int
-    ): Any?
+    suspend fun loadSocialProject(
+        charityId: Int
+    ): Result<SocialProjectResponse?>
 
-    suspend fun donate(id: Int, request: DonateRequest): Any?
+    suspend fun donate(charityId: Int, request: DonateRequest): Result<DonateResponse?>
 }

@@ -2,8 +2,11 @@ package ua.com.wl.dlp.domain.interactors.impl
 
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import javax.inject.Inject
+import javax.inject.Singleton
 import ua.com.wl.dlp.data.api.PromotionsApiV2
 import ua.com.wl.dlp.data.api.errors.ErrorsMapper
+import ua.com.wl.dlp.data.api.responses.promotion.PromotionResponse
 import ua.com.wl.dlp.domain.UseCase
 import ua.com.wl.dlp.domain.interactors.PromoOrderBy
 import ua.com.wl.dlp.domain.interactors.PromoOverallType
@@ -11,75 +14,72 @@ import ua.com.wl.dlp.domain.interactors.PromoSource
 import ua.com.wl.dlp.domain.interactors.PromoStatus
 import ua.com.wl.dlp.domain.interactors.PromoType
 import ua.com.wl.dlp.domain.interactors.PromotionsInteractor
+import ua.com.wl.dlp.domain.pagination.paging_sources.AbsPagingSource
 
 /**
  * Request blocks and the paging source factory get this whole instance, not just promotionsApi.
  */
-class PromotionsInteractorImpl(
+@Singleton
+class PromotionsInteractorImpl @Inject constructor(
 	errorsMapper: ErrorsMapper,
 	val promotionsApi: PromotionsApiV2
 ) : UseCase(errorsMapper), PromotionsInteractor {
 
-	override suspend fun loadPromotion(id: Int) = callApi(
-		apiRequest = LoadPromotionBlock(this, id),
-		loader = null
-	)
+	override suspend fun getPromotion(id: Int) = callApi(
+		{ promotionsApi.getPromotion(id) },
+		null
+	).map { it?.payload }
 
 	/**
 	 * Loads one page for the given page and pageSize; nothing here moves on to the next page. The
-	 * callApi result is then converted by LoadPromotionsResultMapper.
+	 * type filters go as one comma list.
 	 */
 	override suspend fun loadPromotions(
 		source: PromoSource,
 		sourceId: Int?,
-		type: PromoType,
-		subType: PromoType,
-		status: PromoStatus,
-		overallType: PromoOverallType,
+		type: PromoType?,
+		combinedType: PromoType?,
+		status: PromoStatus?,
+		overallType: PromoOverallType?,
 		orderBy: PromoOrderBy,
-		pageSize: Int,
-		page: Int
+		page: Int,
+		pageSize: Int
 	) = callApi(
-		apiRequest = LoadPromotionsBlock(
-			this,
-			source,
-			sourceId,
-			type,
-			subType,
-			status,
-			overallType,
-			orderBy,
-			pageSize,
-			page
-		),
-		loader = null
-	).map(LoadPromotionsResultMapper)
+		{
+			promotionsApi.getPromotions(
+				source.shopId(sourceId),
+				source.offerId(sourceId),
+				source.categoryId(sourceId),
+				listOfNotNull(type, combinedType).joinToString(",") { it.value }.ifEmpty { null },
+				status?.value,
+				overallType?.value,
+				orderBy.value,
+				page,
+				pageSize
+			)
+		},
+		null
+	).map { it?.payload }
 
-	// The starting page is the pager's initial key; the page size goes to each paging source.
-	override fun promotionsPagingData(
+	// The starting page is the pager's initial key; the page size comes with each load.
+	override fun pagedPromotions(
 		source: PromoSource,
 		sourceId: Int?,
-		type: PromoType,
-		subType: PromoType,
-		status: PromoStatus,
-		overallType: PromoOverallType,
+		type: PromoType?,
+		combinedType: PromoType?,
+		status: PromoStatus?,
+		overallType: PromoOverallType?,
 		orderBy: PromoOrderBy,
-		pageSize: Int,
-		page: Int,
-		pagingConfig: PagingConfig
+		initialPage: Int,
+		config: PagingConfig
 	) = Pager(
-		config = pagingConfig,
-		initialKey = page,
-		pagingSourceFactory = PromotionsPagingSourceFactory(
-			pageSize,
-			source,
-			sourceId,
-			type,
-			subType,
-			status,
-			overallType,
-			orderBy,
-			this
-		)
+		config = config,
+		initialKey = initialPage,
+		pagingSourceFactory = {
+			object : AbsPagingSource<PromotionResponse>(initialPage) {
+				override suspend fun load(page: Int, pageSize: Int) =
+					loadPromotions(source, sourceId, type, combinedType, status, overallType, orderBy, page, pageSize)
+			}
+		}
 	).flow
 }

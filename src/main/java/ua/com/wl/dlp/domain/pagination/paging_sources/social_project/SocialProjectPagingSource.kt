@@ -20,7 +20,7 @@ class SocialProjectPagingSource(
 	/**
 	 * Page and page size pass through as given.
 	 */
-	override suspend fun load(page: Int, pageSize: Int): Result<PagedResponse<BaseSocialProjectResponse>> {
+	override suspend fun load(page: Int, pageSize: Int): Result<PagedResponse<BaseSocialProjectResponse>?> {
 		return interactor.loadSocialProjects(projectId, status, page, pageSize)
 	}
 }
