@@ -12,6 +12,12 @@ import ua.com.wl.core.di.modules.data.PreferencesModule
 import ua.com.wl.core.di.modules.presentation.ActivitiesModule
 import ua.com.wl.core.di.modules.presentation.ViewModelsModule
 import ua.com.wl.dlp.core.di.DlpDataModule
+import ua.com.wl.dlp.domain.interactors.CouponsInteractor
+import ua.com.wl.dlp.domain.interactors.NewsFeedInteractor
+import ua.com.wl.dlp.domain.interactors.OffersInteractor
+import ua.com.wl.dlp.domain.interactors.OrdersInteractor
+import ua.com.wl.dlp.domain.interactors.PromotionsInteractor
+import ua.com.wl.dlp.domain.interactors.SocialProjectInteractor
 import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsConsumer
 
@@ -37,6 +43,16 @@ interface AppComponent {
     fun workerFactory(): WorkerFactory
 
     fun eventsConsumer(): EventsConsumer<GeneralEvent>
+
+    /*
+     * The dlp interactors that the screens share.
+     */
+    fun offersInteractor(): OffersInteractor
+    fun ordersInteractor(): OrdersInteractor
+    fun promotionsInteractor(): PromotionsInteractor
+    fun newsFeedInteractor(): NewsFeedInteractor
+    fun couponsInteractor(): CouponsInteractor
+    fun socialProjectInteractor(): SocialProjectInteractor
 
     @Component.Factory
     interface Factory {
