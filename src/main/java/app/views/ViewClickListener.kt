@@ -37,21 +37,12 @@ class ViewClickListener(
                     if (torchEnabled) {
                         torchEnabled = false
                         setColorFilter(ContextCompat.getColor(this@apply, R.color.color_text_secondary))
-                        with(binding) {
-                            with(decoratedBarcodeView) {
-                                barcodeView.setTorch(false)
-                                // torchListener may be null; the torch itself is switched either
-                                // way.
-                                torchListener?.onTorchOff()
-                            }
-                        }
+                        // The scanner view also tells its torch listener, where one is set.
+                        binding.dzvBarcodeScanner.setTorchOff()
                     } else {
                         torchEnabled = true
                         setColorFilter(ContextCompat.getColor(this@apply, R.color.color_branded))
-                        with(binding.decoratedBarcodeView) {
-                            barcodeView.setTorch(true)
-                            torchListener?.onTorchOn()
-                        }
+                        binding.dzvBarcodeScanner.setTorchOn()
 
                     }
                 }
@@ -61,27 +52,27 @@ class ViewClickListener(
             1 -> {
                 // A null view model skips the clear, but the keyboard is still hidden.
                 val viewModel = (target as AuthCitySelectorFragment).viewModelCallbacks as AuthCitySelectorFragmentVM?
-                viewModel?.searchText?.value = ""
+                viewModel?.search(null)
                 val view = anchorView as AutoCompleteTextView
-                hideKeyboardDelayed(view)
+                view.hideKeyboardDelayed()
             }
             2 -> {
                 val viewModel = (target as CitySelectorFragment).viewModelCallbacks as CitySelectorFragmentVM?
                 viewModel?.searchText?.value = ""
                 val view2 = anchorView as AutoCompleteTextView
-                hideKeyboardDelayed(view2)
+                view2.hideKeyboardDelayed()
             }
             3 -> {
                 val viewModel = (target as SearchOffersFragment).viewModelCallbacks as SearchOffersFragmentVM?
                 viewModel?.searchText?.value = ""
                 val view3 = anchorView as AutoCompleteTextView
-                hideKeyboardDelayed(view3)
+                view3.hideKeyboardDelayed()
             }
             else -> {
                 val viewModel = (target as SearchShopFragment).viewModelCallbacks as SearchShopFragmentVM?
                 viewModel?.searchText?.value = ""
                 val view4 = anchorView as AutoCompleteTextView
-                hideKeyboardDelayed(view4)
+                view4.hideKeyboardDelayed()
             }
         }
     }

@@ -644,7 +644,7 @@ public final class StubServer {
         c.addProperty("money_amount", "0.00");
         c.addProperty("bonuses_amount", "0.00");
         c.addProperty("barcode", card == null ? null : str(card, "barcode"));
-        c.addProperty("invite_code", "INV" + id);
+        c.addProperty("invite_code", String.format("INV%05d", id));
         c.addProperty("referrer_id", referrer == null ? null : integer(referrer, "id"));
         c.addProperty("points", 0);
         c.addProperty("language", "en");

@@ -16,6 +16,7 @@ import ua.com.wl.dlp.databinding.ActivityAuthBindingImpl;
 import ua.com.wl.dlp.databinding.ActivityBarcodeScannerBindingImpl;
 import ua.com.wl.dlp.databinding.DialogOrderingCreatedBindingImpl;
 import ua.com.wl.dlp.databinding.DialogOrderingNotPayBindingImpl;
+import ua.com.wl.dlp.databinding.DialogShowQrCodeBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentAuthCitySelectorBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentDeleteAccountFirstStepBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentLoyaltyOnboardingBindingImpl;
@@ -264,6 +265,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.activity_barcode_scanner, LAYOUT_ACTIVITYBARCODESCANNER);
         layoutCodes.put(ua.com.wl.delikat.R.layout.dialog_ordering_created, LAYOUT_DIALOGORDERINGCREATED);
         layoutCodes.put(ua.com.wl.delikat.R.layout.dialog_ordering_not_pay, LAYOUT_DIALOGORDERINGNOTPAY);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.dialog_show_qr_code, LAYOUT_DIALOGSHOWQRCODE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_auth_city_selector, LAYOUT_FRAGMENTAUTHCITYSELECTOR);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_delete_account_first_step, LAYOUT_FRAGMENTDELETEACCOUNTFIRSTSTEP);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding, LAYOUT_FRAGMENTLOYALTYONBOARDING);
@@ -373,6 +375,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new DialogOrderingNotPayBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_ordering_not_pay is invalid. Received: " + tag);
+                }
+                case  LAYOUT_DIALOGSHOWQRCODE: {
+                    if ("layout/dialog_show_qr_code_0".equals(tag)) {
+                        return new DialogShowQrCodeBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_show_qr_code is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTAUTHCITYSELECTOR: {
                     if ("layout/fragment_auth_city_selector_0".equals(tag)) {
@@ -770,6 +778,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/activity_barcode_scanner_0", ua.com.wl.delikat.R.layout.activity_barcode_scanner);
             layoutTags.put("layout/dialog_ordering_created_0", ua.com.wl.delikat.R.layout.dialog_ordering_created);
             layoutTags.put("layout/dialog_ordering_not_pay_0", ua.com.wl.delikat.R.layout.dialog_ordering_not_pay);
+            layoutTags.put("layout/dialog_show_qr_code_0", ua.com.wl.delikat.R.layout.dialog_show_qr_code);
             layoutTags.put("layout/fragment_auth_city_selector_0", ua.com.wl.delikat.R.layout.fragment_auth_city_selector);
             layoutTags.put("layout/fragment_delete_account_first_step_0", ua.com.wl.delikat.R.layout.fragment_delete_account_first_step);
             layoutTags.put("layout/fragment_loyalty_onboarding_0", ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding);

@@ -76,7 +76,7 @@ class SignUpTest {
     fun `a new number signs up with its code, city, name and invite code, and MainActivity opens`() {
         val phone = "+380507777777"
         val activity = fillSignUp(phone)
-        MainScreen.type(activity, "Invite code", "OLENA1")
+        MainScreen.type(activity, "Invite code", "OLENA001")
         AuthFlow.settle()
         MainScreen.tap(activity, "Sign up")
         AuthFlow.startedActivity(activity)

@@ -1,11 +1,13 @@
 package ua.com.wl.dlp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import ua.com.wl.presentation.screens.referral.invite.InviteFragmentVM;
@@ -35,4 +37,14 @@ public abstract class DialogShowQrCodeBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable InviteFragmentVM viewModel);
+
+    @Nullable
+    public InviteFragmentVM getViewModel() {
+        return mViewModel;
+    }
+
+    @NonNull
+    public static DialogShowQrCodeBinding inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.<DialogShowQrCodeBinding>inflateInternal(inflater, ua.com.wl.delikat.R.layout.dialog_show_qr_code, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -141,7 +141,7 @@ public class DialogShowQrCodeBindingImpl extends DialogShowQrCodeBinding {
 
                     if (viewModel != null) {
                         // read ViewModel.profile
-                        profileLiveData = viewModel.profile;
+                        profileLiveData = viewModel.getProfile();
                     }
                     // Called even with null, so a LiveData from an earlier view model stops being
                     // observed.
@@ -156,7 +156,7 @@ public class DialogShowQrCodeBindingImpl extends DialogShowQrCodeBinding {
 
                     if (vMProfileGetValue != null) {
                         // read ViewModel.profile.getValue().barcode
-                        vMProfileBarcode = vMProfileGetValue.barcode;
+                        vMProfileBarcode = vMProfileGetValue.getBarcode();
                     }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -1,8 +1,11 @@
 package ua.com.wl.dlp.domain.interactors
 
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import ua.com.wl.dlp.data.api.requests.consumer.profile.ProfileRequest
+import ua.com.wl.dlp.data.api.responses.consumer.referral.ConsumerReferralsResponse
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
 import ua.com.wl.dlp.data.store.proto.BusinessInfoPrefs
@@ -66,6 +69,16 @@ interface ConsumerInteractor : EventsConsumer<GeneralEvent> {
      * The consumer's own invite code, from a freshly loaded profile.
      */
     suspend fun getReferralCode(): Result<String?>
+
+    /**
+     * Applies the invite code of the consumer who invited this one; stores the profile again.
+     */
+    suspend fun referLead(inviteCode: String): Result<Profile?>
+
+    /**
+     * The consumers who signed up with this consumer's invite code, page by page.
+     */
+    fun referralsPagingData(config: PagingConfig): Flow<PagingData<ConsumerReferralsResponse>>
 
     /**
      * Loads the QR code of the loyalty card and stores it with the profile.

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import app.views.ViewClickListener
 import com.journeyapps.barcodescanner.CaptureManager
 import ua.com.wl.dlp.databinding.ActivityBarcodeScannerBinding
 
@@ -13,9 +14,9 @@ class CapturePortraitActivity : Activity() {
         const val DEFAULT_STATE = 0
     }
 
-    private lateinit var binding: ActivityBarcodeScannerBinding
+    lateinit var binding: ActivityBarcodeScannerBinding
     var captureManager: CaptureManager? = null
-    private var torchEnabled = false
+    var torchEnabled = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,50 +27,37 @@ class CapturePortraitActivity : Activity() {
         // Configured from the launching intent and any restored bundle before the scanner is used.
         captureManager = CaptureManager(this, binding.dzvBarcodeScanner).also {
             it.initializeFromIntent(intent, savedInstanceState)
-            it.b()
+            it.decode()
         }
         // The torch button is offered only when the device reports a camera flash.
         binding.flashButton.visibility =
             if (applicationContext.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) View.VISIBLE else View.GONE
-        binding.flashButton.setOnClickListener {
-            // torchEnabled starts false and tracks only this button's toggles, so the first tap
-            // turns the torch on.
-            if (torchEnabled) {
-                binding.dzvBarcodeScanner.setTorchOff()
-            } else {
-                binding.dzvBarcodeScanner.setTorchOn()
-            }
-            torchEnabled = !torchEnabled
-        }
+        // torchEnabled starts false and tracks only this button's toggles, so the first tap turns
+        // the torch on.
+        binding.flashButton.setOnClickListener(ViewClickListener(this, binding.flashButton, 0))
         binding.fabClose.setOnClickListener { finish() }
     }
 
     override fun onResume() {
         super.onResume()
-        captureManager?.g()
+        captureManager?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        captureManager?.f()
+        captureManager?.onPause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // captureManager is null only if onCreate did not reach its assignment.
-        captureManager?.let {
-            it.e = true
-            it.f.a()
-            it.h.removeCallbacksAndMessages(null)
-        }
+        captureManager?.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        captureManager?.let {
-            // Android passes this bundle back to onCreate when the activity is recreated.
-            outState.putInt("SAVED_ORIENTATION_LOCK", it.c)
-        }
+        // Android passes this bundle back to onCreate when the activity is recreated.
+        captureManager?.onSaveInstanceState(outState)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -91,9 +79,9 @@ class CapturePortraitActivity : Activity() {
             // interrupted request, are treated as a denial.
             if (requestCode == 250) {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    it.b.c.e()
+                    binding.dzvBarcodeScanner.resume()
                 } else {
-                    it.c()
+                    it.onRequestPermissionsResult(requestCode, permissions, grantResults)
                 }
             }
         }

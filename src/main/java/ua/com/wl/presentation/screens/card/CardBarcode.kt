@@ -8,11 +8,13 @@ import com.google.zxing.WriterException
 import ua.com.wl.data.properties.Configurator
 
 /**
- * The card's code drawn as [format] (QR, or a one-dimensional barcode) in black on white, at the
+ * The card's code drawn as [format] (QR, or a one-dimensional barcode) in [bit] on [empty] (black on white), at the
  * given size in pixels; null when the code cannot be written in that format (an EAN code takes
  * digits only, of its own length).
  */
-fun cardBarcodeBitmap(content: String, format: Configurator.BarcodeFormat, width: Int, height: Int): Bitmap? {
+fun cardBarcodeBitmap(
+    content: String, format: Configurator.BarcodeFormat, width: Int, height: Int, bit: Int = Color.BLACK, empty: Int = Color.WHITE
+): Bitmap? {
     val matrix = try {
         MultiFormatWriter().encode(
             content, format.toZxingFormat(), width, height, mapOf(EncodeHintType.MARGIN to 1)
@@ -26,7 +28,7 @@ fun cardBarcodeBitmap(content: String, format: Configurator.BarcodeFormat, width
     for (y in 0 until matrix.height) {
         val row = y * matrix.width
         for (x in 0 until matrix.width) {
-            pixels[row + x] = if (matrix[x, y]) Color.BLACK else Color.WHITE
+            pixels[row + x] = if (matrix[x, y]) bit else empty
         }
     }
     return Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888)

@@ -5,5 +5,5 @@ fun BusinessInfoPrefs.isReferralEnabled(): Boolean = referralEnabled
 /**
  * True when the referral program rewards the inviter or the new user with something.
  */
-val BusinessInfoPrefs.hasSomeInviteDiscount: Boolean
-    get() = referralReferrerReward.isNotBlank() || referralNewUserReward.isNotBlank()
+val BusinessInfoPrefs?.hasSomeInviteDiscount: Boolean
+    get() = this != null && (referralReferrerReward.isNotBlank() || referralNewUserReward.isNotBlank())

@@ -2,6 +2,11 @@ package ua.com.wl.dlp.domain.interactors.impl
 
 import javax.inject.Inject
 import javax.inject.Singleton
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -14,6 +19,8 @@ import ua.com.wl.dlp.data.api.ConsumerApiV2
 import ua.com.wl.dlp.data.api.errors.ErrorsMapper
 import ua.com.wl.dlp.data.api.requests.auth.DeviceInfoRequest
 import ua.com.wl.dlp.data.api.requests.consumer.profile.ProfileRequest
+import ua.com.wl.dlp.data.api.requests.consumer.referral.InviteRequest
+import ua.com.wl.dlp.data.api.responses.consumer.referral.ConsumerReferralsResponse
 import ua.com.wl.dlp.data.api.responses.DataResponse
 import ua.com.wl.dlp.data.api.responses.consumer.profile.ProfileResponse
 import ua.com.wl.dlp.data.db.UployalDatabase
@@ -92,6 +99,27 @@ class ConsumerInteractorImpl @Inject constructor(
 			}
 	
 	override suspend fun getReferralCode(): Result<String?> = loadProfile().map { it?.mySharedCode }
+	
+	override suspend fun referLead(inviteCode: String): Result<Profile?> =
+		callApi({ consumerApiV2.referLead(InviteRequest(inviteCode)) }).flatMapSuspend { loadProfile() }
+	
+	override fun referralsPagingData(config: PagingConfig): Flow<PagingData<ConsumerReferralsResponse>> =
+		Pager(config, 1) {
+			object : PagingSource<Int, ConsumerReferralsResponse>() {
+				override fun getRefreshKey(state: PagingState<Int, ConsumerReferralsResponse>): Int? = null
+				
+				override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ConsumerReferralsResponse> {
+					val page = params.key ?: 1
+					return when (val result = callApi({ consumerApiV2.getReferrals(page, params.loadSize) })) {
+						is Result.Success -> {
+							val paged = result.value?.payload
+							LoadResult.Page(paged?.items.orEmpty(), null, if (paged?.next != null) page + 1 else null)
+						}
+						is Result.Failure -> LoadResult.Error(result.throwable)
+					}
+				}
+			}
+		}.flow
 	
 	override suspend fun loadQrCode(): Result<String?> =
 		callApi({ consumerApiV2.getQrCode() })

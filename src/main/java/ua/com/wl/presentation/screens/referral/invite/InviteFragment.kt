@@ -11,9 +11,9 @@ import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
-import androidx.lifecycle.viewModelScope
+import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.delikat.R
-import ua.com.wl.dlp.utils.toMessage
+import ua.com.wl.dlp.utils.errorMessage
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
@@ -36,8 +36,8 @@ class InviteFragment : ComposeFragment<InviteFragmentVM>(), Toolbared, Navigable
         viewModel?.let {
             InviteScreen(
                 viewModel = it,
-                router = this,
-                withoutRegistration = p()?.intent?.getBooleanExtra("LOGIN_WITHOUT_REGISTRATION", false) == true
+                fragment = this,
+                isLogWithoutRegistration = activity?.intent?.getBooleanExtra("LOGIN_WITHOUT_REGISTRATION", false) == true
             )
         }
     }
@@ -45,13 +45,13 @@ class InviteFragment : ComposeFragment<InviteFragmentVM>(), Toolbared, Navigable
     override fun getToolbarContent(): ToolbarContent = toolbarContent {
         navigationIcon { R.drawable.ic_nav_back }
         title = getString(R.string.REFERAL_TITLE)
-        menuItem { R.menu.menu_info }
-        navigationOnClickListener = View.OnClickListener { findNavController().r() }
-        menuItemSelected = { menuItem ->
+        menu { R.menu.menu_info }
+        navigationClickListener { View.OnClickListener { findNavController().navigateUp() } }
+        menuItemClickListener = { menuItem ->
             when (menuItem.itemId) {
                 R.id.menu_item_info -> {
                     // Returning true marks the menu item as handled.
-                    viewModel?.showInfo?.value = true
+                    viewModel?.isInfoVisible?.value = true
                     true
                 }
 
@@ -65,7 +65,7 @@ class InviteFragment : ComposeFragment<InviteFragmentVM>(), Toolbared, Navigable
         viewModel?.run {
             // Observing with viewLifecycleOwner stops updates once the view is destroyed, even
             // though the fragment lives on.
-            model.asLiveData(viewModelScope).observe(viewLifecycleOwner) { state ->
+            model.asLiveData(viewModelCoroutineContext()).observe(viewLifecycleOwner) { state ->
                 when (state) {
                     is UiState.Loading -> {
                         // Dismiss before replacing, or the old dialog stays on screen with no
@@ -77,16 +77,15 @@ class InviteFragment : ComposeFragment<InviteFragmentVM>(), Toolbared, Navigable
                     is UiState.Failure -> {
                         // Same replacement rule as for loading: one dialog at a time.
                         dialog?.dismiss()
-                        dialog = c0().errorDialog(
+                        dialog = requireContext().showMaterialDialog(
                             getString(R.string.API_ERROR),
-                            toMessage(c0(), state.error),
-                            getString(R.string.CLOSE),
-                            actionCallback = {}
+                            errorMessage(requireContext(), state.error),
+                            negativeButtonTitle = getString(R.string.CLOSE)
                         )
                     }
 
                     is UiState.Success -> dialog?.dismiss()
-                    is UiState.IDLE -> dialog?.dismiss()
+                    else -> dialog?.dismiss()
                 }
             }
         }

@@ -16,7 +16,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.livedata.observeAsState
+import ua.com.wl.presentation.screens.home.ui.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -64,7 +64,7 @@ fun InviteScreen(
     var shareMessage = context.getString(R.string.REFERAL_SHARE_TEXT, mySharedCode, appName)
 
     if (!mySharedCode.isNullOrBlank()) {
-        val referralNewUserReward = businessInfo?.referralNewUserReward
+        val referralNewUserReward = businessInfo?.referralNewUserReward?.toDoubleOrNull()?.toInt()
         // A reward of exactly zero keeps the plain share text.
         if (referralNewUserReward != 0) {
             shareMessage = context.getString(

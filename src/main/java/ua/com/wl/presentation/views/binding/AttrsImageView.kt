@@ -1,0 +1,14 @@
+package ua.com.wl.presentation.views.binding
+
+import android.widget.ImageView
+import ua.com.wl.data.properties.Configurator
+import ua.com.wl.presentation.screens.card.cardBarcodeBitmap
+
+object AttrsImageView {
+
+    /** Draws [code] as [format] in [bitColor] on [emptyColor]; no code leaves the image empty. */
+    @JvmStatic
+    fun setBarcode(bitColor: Int, emptyColor: Int, view: ImageView, code: String?, format: Configurator.BarcodeFormat) {
+        view.setImageBitmap(code?.let { cardBarcodeBitmap(it, format, 512, 512, bitColor, emptyColor) })
+    }
+}
