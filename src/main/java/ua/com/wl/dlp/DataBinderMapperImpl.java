@@ -31,6 +31,7 @@ import ua.com.wl.dlp.databinding.FragmentPushOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentReferralSystemOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentSignUpByLoyaltyCardBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentSplashBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentToParticipateInSocialProjectBindingImpl;
 import ua.com.wl.dlp.databinding.ItemAppendBindingImpl;
 import ua.com.wl.dlp.databinding.ItemGuestBindingImpl;
 import ua.com.wl.dlp.databinding.ItemListSeparatorDateBindingImpl;
@@ -280,6 +281,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding, LAYOUT_FRAGMENTREFERRALSYSTEMONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_sign_up_by_loyalty_card, LAYOUT_FRAGMENTSIGNUPBYLOYALTYCARD);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_to_participate_in_social_project, LAYOUT_FRAGMENTTOPARTICIPATEINSOCIALPROJECT);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_append, LAYOUT_ITEMAPPEND);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_guest, LAYOUT_ITEMGUEST);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_list_separator_date, LAYOUT_ITEMLISTSEPARATORDATE);
@@ -465,6 +467,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentSplashBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_splash is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTTOPARTICIPATEINSOCIALPROJECT: {
+                    if ("layout/fragment_to_participate_in_social_project_0".equals(tag)) {
+                        return new FragmentToParticipateInSocialProjectBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_to_participate_in_social_project is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMAPPEND: {
                     if ("layout/item_append_0".equals(tag)) {
@@ -793,6 +801,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_referral_system_onboarding_0", ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding);
             layoutTags.put("layout/fragment_sign_up_by_loyalty_card_0", ua.com.wl.delikat.R.layout.fragment_sign_up_by_loyalty_card);
             layoutTags.put("layout/fragment_splash_0", ua.com.wl.delikat.R.layout.fragment_splash);
+            layoutTags.put("layout/fragment_to_participate_in_social_project_0", ua.com.wl.delikat.R.layout.fragment_to_participate_in_social_project);
             layoutTags.put("layout/item_append_0", ua.com.wl.delikat.R.layout.item_append);
             layoutTags.put("layout/item_guest_0", ua.com.wl.delikat.R.layout.item_guest);
             layoutTags.put("layout/item_list_separator_date_0", ua.com.wl.delikat.R.layout.item_list_separator_date);

@@ -239,7 +239,7 @@ class FragmentToParticipateInSocialProjectBindingImpl private constructor(
                 viewModelProfile = viewModelProfileData?.value
                 // This can be null before the flow has emitted; amount then falls back to 0.
                 amountValue = amountLiveData?.value
-                val profileBalance = viewModelProfile?.balance
+                val profileBalance = viewModelProfile?.bonusBalance?.toLong()
                 amount = amountValue ?: 0L
                 balance = profileBalance ?: 0L
             }
@@ -268,7 +268,7 @@ class FragmentToParticipateInSocialProjectBindingImpl private constructor(
         if ((dirtyFlags and 0x29L) != 0L) {
             // Which call runs depends only on isOpenAddAmount. It reruns when that LiveData, the
             // view model or everything is invalidated.
-            if (isAddAmountOpened) motionLayout.G() else motionLayout.H()
+            if (isAddAmountOpened) motionLayout.transitionToEnd() else motionLayout.transitionToStart()
         }
         if ((dirtyFlags and 0x3eL) != 0L) {
             // All four preset buttons get the same amount and balance and differ only in their
@@ -335,7 +335,7 @@ class FragmentToParticipateInSocialProjectBindingImpl private constructor(
             // With no profile loaded, the previous text is left in place.
             if (viewModelProfile != null) {
                 bonusesText.text =
-                    bonusesText.context.getString(R.string.SOCIAL_PROJECT_BONUSES, viewModelProfile.balance.toString())
+                    bonusesText.context.getString(R.string.SOCIAL_PROJECT_BONUSES, viewModelProfile.bonusBalance.toString())
             }
         }
     }

@@ -15,7 +15,7 @@ class AmountBonusesFocusListener(
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         if (hasFocus) {
             if (editText.text?.isBlank() == true) {
-                viewModel?.amountBonuses?.value = 0
+                viewModel?.socialProjectAmount?.value = 0
             }
         }
     }

@@ -15,16 +15,16 @@ class AmountBonusesTextWatcher(
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Any edit clears the amount error first.
-        viewModel?.isAmountError?.l(false)
+        viewModel?.isAmountError?.value = false
 
         // A lone "0" is not stored, so the previous amount stays. Clearing the field while it has
         // focus resets the amount to 0.
         if (!s.isNullOrBlank() && s.toString() != "0") {
-            viewModel?.amountBonuses?.value = s.toString().toLong()
+            viewModel?.socialProjectAmount?.value = s.toString().toLong()
         }
 
         if (s?.isBlank() == true && editText.hasFocus()) {
-            viewModel?.amountBonuses?.value = 0
+            viewModel?.socialProjectAmount?.value = 0
         }
     }
 

@@ -5,13 +5,13 @@ import com.google.android.material.button.MaterialButton
 import ua.com.wl.delikat.R
 import ua.com.wl.presentation.screens.social_project.bottom_sheet.ToParticipateInSocialProjectFragment
 
-fun setupParticipateButton(
-    button: MaterialButton,
+fun MaterialButton.setupParticipateButton(
     fragment: ToParticipateInSocialProjectFragment?,
     selectedAmount: Long,
     amountOfBonuses: Long,
     balanceWoReserved: Long,
 ) {
+    val button = this
     // Without a fragment the button is left untouched, including its click listener.
     fragment ?: return
 

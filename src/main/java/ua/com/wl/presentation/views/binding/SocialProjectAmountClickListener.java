@@ -27,22 +27,22 @@ public final class SocialProjectAmountClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        ToParticipateInSocialProjectFragmentVM vm = fragment.viewModel;
+        ToParticipateInSocialProjectFragmentVM vm = fragment.getViewModel();
         if (vm != null) {
             // remember the chosen amount
-            vm.amount.setValue(selectedAmount);
+            vm.getSocialProjectAmount().setValue(selectedAmount);
         }
 
         // clear user input from editText
-        FragmentToParticipateInSocialProjectBinding binding = fragment.binding;
+        FragmentToParticipateInSocialProjectBinding binding = fragment.getBinding();
         // The amount above is set even when the binding or field is missing; only the field
         // cleanup is skipped.
         if (binding != null) {
-            AppCompatEditText etAmount = binding.etAmount;
+            AppCompatEditText etAmount = binding.amountEditText;
             if (etAmount != null) {
                 // Hiding the keyboard needs a context, but focus and text are still cleared
                 // without one.
-                Context context = fragment.s();
+                Context context = fragment.getContext();
                 if (context != null) {
                     InputMethodManager imm = ContextCompat.getSystemService(context, InputMethodManager.class);
                     if (imm != null) {

@@ -14,15 +14,9 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     public final void onShow(DialogInterface dialogInterface) {
         if (dialogInterface instanceof BottomSheetDialog) {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
-            if (bottomSheetDialog.s == null) {
-                bottomSheetDialog.h();
-            }
-            BottomSheetBehavior bottomSheetBehavior = bottomSheetDialog.s;
-            bottomSheetBehavior.W = true;
-            if (bottomSheetBehavior == null) {
-                bottomSheetDialog.h();
-            }
-            bottomSheetDialog.s.e(3);
+            BottomSheetBehavior bottomSheetBehavior = bottomSheetDialog.getBehavior();
+            bottomSheetBehavior.setSkipCollapsed(true);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

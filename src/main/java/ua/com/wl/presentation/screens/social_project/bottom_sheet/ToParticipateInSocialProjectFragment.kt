@@ -23,7 +23,7 @@ import ua.com.wl.core.extensions.lifecycle.lifecycleOwnerScope
 import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.databinding.FragmentToParticipateInSocialProjectBinding
-import ua.com.wl.dlp.utils.getErrorMessage
+import ua.com.wl.dlp.utils.errorMessage
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.utils.showProgressDialog
 import ua.com.wl.utils.showShortToast
@@ -43,10 +43,10 @@ class ToParticipateInSocialProjectFragment : BindingBottomSheetDialogFragment<Fr
         lifecycleOwnerScope().launch {
             // Waits for 600 ms of no new input before checking, and collectLatest drops a check
             // whose sum has since changed.
-            viewModel?.donationSum?.debounce(600)?.collectLatest {
+            viewModel?.socialProjectAmount?.debounce(600)?.collectLatest {
                 // If the profile or its balance is null, insufficientFunds keeps its previous
                 // value.
-                val availableCards = (viewModel?.profile?.value as Profile?)?.balance?.toLong()
+                val availableCards = (viewModel?.profile?.value as Profile?)?.bonusBalance?.toLong()
                 availableCards?.let { it1: Long ->
                     if (it > it1) {
                         viewModel?.insufficientFunds?.value = true
@@ -68,7 +68,7 @@ class ToParticipateInSocialProjectFragment : BindingBottomSheetDialogFragment<Fr
                     }
                     is UiState.Failure -> {
                         loadingDialog?.dismiss()
-                        val errorMessage = requireContext().getErrorMessage(uiState.error)
+                        val errorMessage = errorMessage(requireContext(), uiState.error)
                         toast = showShortToast(toast, requireContext(), errorMessage)
                     }
                     is UiState.Success -> {

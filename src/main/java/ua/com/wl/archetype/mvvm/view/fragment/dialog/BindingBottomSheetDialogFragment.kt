@@ -13,7 +13,7 @@ import ua.com.wl.delikat.R
 abstract class BindingBottomSheetDialogFragment<B: ViewDataBinding, VM: FragmentViewModelCallbacks>: BaseBottomSheetDialogFragment() {
 
     var binding: B? = null
-    protected var viewModel: VM? = null
+    var viewModel: VM? = null
 
     /**
      * The social project participation sheet unless a subclass names its own layout.
