@@ -18,6 +18,8 @@ import ua.com.wl.dlp.databinding.DialogOrderingCreatedBindingImpl;
 import ua.com.wl.dlp.databinding.DialogOrderingNotPayBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentAuthCitySelectorBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentDeleteAccountFirstStepBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentDeleteAccountSecondStepBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentFeedbackBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentLoyaltyOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentMapOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentMenuOnboardingBindingImpl;
@@ -51,6 +53,7 @@ import ua.com.wl.dlp.databinding.LayoutStubEmptyTransactionsHistoryBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubLoginWithoutRegistrationBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubSearchOffersBindingImpl;
 import ua.com.wl.dlp.databinding.MaterialAlertDialogBindingImpl;
+import ua.com.wl.dlp.databinding.MaterialAlertDialogInputTextBindingImpl;
 import ua.com.wl.dlp.databinding.MaterialDialogProgressLayoutBindingImpl;
 import ua.com.wl.dlp.databinding.OrderingDateTimeBottomSheetDialogBindingImpl;
 import ua.com.wl.dlp.databinding.OrderingDeliveryTypeBottomSheetDialogBindingImpl;
@@ -266,6 +269,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.dialog_ordering_not_pay, LAYOUT_DIALOGORDERINGNOTPAY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_auth_city_selector, LAYOUT_FRAGMENTAUTHCITYSELECTOR);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_delete_account_first_step, LAYOUT_FRAGMENTDELETEACCOUNTFIRSTSTEP);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_delete_account_second_step, LAYOUT_FRAGMENTDELETEACCOUNTSECONDSTEP);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_feedback, LAYOUT_FRAGMENTFEEDBACK);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding, LAYOUT_FRAGMENTLOYALTYONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_map_onboarding, LAYOUT_FRAGMENTMAPONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_menu_onboarding, LAYOUT_FRAGMENTMENUONBOARDING);
@@ -299,6 +304,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_login_without_registration, LAYOUT_LAYOUTSTUBLOGINWITHOUTREGISTRATION);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_search_offers, LAYOUT_LAYOUTSTUBSEARCHOFFERS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.material_alert_dialog, LAYOUT_MATERIALALERTDIALOG);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.material_alert_dialog_input_text, LAYOUT_MATERIALALERTDIALOGINPUTTEXT);
         layoutCodes.put(ua.com.wl.delikat.R.layout.material_dialog_progress_layout, LAYOUT_MATERIALDIALOGPROGRESSLAYOUT);
         layoutCodes.put(ua.com.wl.delikat.R.layout.ordering_date_time_bottom_sheet_dialog, LAYOUT_ORDERINGDATETIMEBOTTOMSHEETDIALOG);
         layoutCodes.put(ua.com.wl.delikat.R.layout.ordering_delivery_type_bottom_sheet_dialog, LAYOUT_ORDERINGDELIVERYTYPEBOTTOMSHEETDIALOG);
@@ -385,6 +391,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentDeleteAccountFirstStepBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_delete_account_first_step is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTDELETEACCOUNTSECONDSTEP: {
+                    if ("layout/fragment_delete_account_second_step_0".equals(tag)) {
+                        return new FragmentDeleteAccountSecondStepBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_delete_account_second_step is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTFEEDBACK: {
+                    if ("layout/fragment_feedback_0".equals(tag)) {
+                        return new FragmentFeedbackBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_feedback is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTLOYALTYONBOARDING: {
                     if ("layout/fragment_loyalty_onboarding_0".equals(tag)) {
@@ -591,6 +609,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         throw new IllegalArgumentException("The tag for material_alert_dialog is invalid. Received: " + tag);
                     }
+                    case  LAYOUT_MATERIALALERTDIALOGINPUTTEXT: {
+                        if ("layout/material_alert_dialog_input_text_0".equals(tag)) {
+                            return new MaterialAlertDialogInputTextBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for material_alert_dialog_input_text is invalid. Received: " + tag);
+                    }
                     case  LAYOUT_MATERIALDIALOGPROGRESSLAYOUT: {
                         if ("layout/material_dialog_progress_layout_0".equals(tag)) {
                             return new MaterialDialogProgressLayoutBindingImpl(component, view);
@@ -772,6 +796,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/dialog_ordering_not_pay_0", ua.com.wl.delikat.R.layout.dialog_ordering_not_pay);
             layoutTags.put("layout/fragment_auth_city_selector_0", ua.com.wl.delikat.R.layout.fragment_auth_city_selector);
             layoutTags.put("layout/fragment_delete_account_first_step_0", ua.com.wl.delikat.R.layout.fragment_delete_account_first_step);
+            layoutTags.put("layout/fragment_delete_account_second_step_0", ua.com.wl.delikat.R.layout.fragment_delete_account_second_step);
+            layoutTags.put("layout/fragment_feedback_0", ua.com.wl.delikat.R.layout.fragment_feedback);
             layoutTags.put("layout/fragment_loyalty_onboarding_0", ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding);
             layoutTags.put("layout/fragment_map_onboarding_0", ua.com.wl.delikat.R.layout.fragment_map_onboarding);
             layoutTags.put("layout/fragment_menu_onboarding_0", ua.com.wl.delikat.R.layout.fragment_menu_onboarding);
@@ -805,6 +831,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/layout_stub_login_without_registration_0", ua.com.wl.delikat.R.layout.layout_stub_login_without_registration);
             layoutTags.put("layout/layout_stub_search_offers_0", ua.com.wl.delikat.R.layout.layout_stub_search_offers);
             layoutTags.put("layout/material_alert_dialog_0", ua.com.wl.delikat.R.layout.material_alert_dialog);
+            layoutTags.put("layout/material_alert_dialog_input_text_0", ua.com.wl.delikat.R.layout.material_alert_dialog_input_text);
             layoutTags.put("layout/material_dialog_progress_layout_0", ua.com.wl.delikat.R.layout.material_dialog_progress_layout);
             layoutTags.put("layout/ordering_date_time_bottom_sheet_dialog_0", ua.com.wl.delikat.R.layout.ordering_date_time_bottom_sheet_dialog);
             layoutTags.put("layout/ordering_delivery_type_bottom_sheet_dialog_0", ua.com.wl.delikat.R.layout.ordering_delivery_type_bottom_sheet_dialog);

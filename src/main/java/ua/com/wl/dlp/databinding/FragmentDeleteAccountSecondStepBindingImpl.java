@@ -85,10 +85,10 @@ public class FragmentDeleteAccountSecondStepBindingImpl extends FragmentDeleteAc
                 stringLiveData = null;
                 passwordLength = 0;
             }
-            t(stringLiveData, 0);
+            updateLiveDataRegistration(0, stringLiveData);
 
             if (stringLiveData != null) {
-                text = stringLiveData.d();
+                text = stringLiveData.getValue();
             }
             // The button is enabled only for non-empty text whose length equals passwordLength.
             // With passwordLength 6, "12345" leaves it disabled and "123456" enables it. With 0 it
@@ -163,7 +163,7 @@ public class FragmentDeleteAccountSecondStepBindingImpl extends FragmentDeleteAc
         boolean variableSet = true;
         // Only variable id 23 is accepted and stored as viewModel. Other ids return false.
         if (23 == variableId) {
-            u(1, (DeleteAccountSecondStepFragmentVM) variable);
+            updateRegistration(1, (DeleteAccountSecondStepFragmentVM) variable);
             this.viewModel = (DeleteAccountSecondStepFragmentVM) variable;
             synchronized (this) {
                 dirtyFlags |= 2;

@@ -34,6 +34,20 @@ class MaterialAlertDialogInputTextBindingImpl(
     @JvmField
     var mDirtyFlags: Long = 0L
 
+    constructor(component: DataBindingComponent?, root: View) :
+        this(component, root, mapBindings(component, root, 4, null, sViewsWithIds))
+
+    // Four slots: the root at 0, the title at 1, the edit text at 2 and its TextInputLayout at 3.
+    private constructor(component: DataBindingComponent?, root: View, views: Array<Any?>) :
+        this(component, root, views[3] as TextInputLayout, views[2] as TextInputEditText, views[1] as MaterialTextView) {
+        mDirtyFlags = -1L
+        messageView.tag = null
+        (views[0] as View).tag = null
+        inputEditText.tag = null
+        setRootTag(root)
+        invalidateAll()
+    }
+
     override fun executeBindings() {
         var dirtyFlags: Long = 0L
         // Snapshot and clear under the lock, so a variable set while bindings run marks new bits
@@ -89,7 +103,7 @@ class MaterialAlertDialogInputTextBindingImpl(
         }
 
         if (dirtyFlags and 6L != 0L) {
-            TextViewBindingAdapter.a(this.messageView, hint)
+            TextViewBindingAdapter.setText(this.messageView, hint)
             this.messageView.visibility = messageViewVisibility
         }
     }
@@ -106,10 +120,10 @@ class MaterialAlertDialogInputTextBindingImpl(
             // every view.
             mDirtyFlags = 4
         }
-        n()
+        requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, flag: Int, value: Any?) : Boolean = false
+    override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int) : Boolean = false
 
     override fun setVariable(variableId: Int, input: Any?): Boolean {
         when (variableId) {
@@ -119,7 +133,7 @@ class MaterialAlertDialogInputTextBindingImpl(
                     mDirtyFlags = mDirtyFlags or 1L
                 }
                 this.notifyPropertyChanged(22)
-                n()
+                requestRebind()
                 return true
             }
             19 -> {
@@ -128,7 +142,7 @@ class MaterialAlertDialogInputTextBindingImpl(
                     mDirtyFlags = mDirtyFlags or 2L
                 }
                 this.notifyPropertyChanged(19)
-                n()
+                requestRebind()
                 return true
             }
         }

@@ -3,6 +3,8 @@ package ua.com.wl.dlp.domain.interactors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import ua.com.wl.dlp.data.api.requests.consumer.profile.ProfileRequest
+import ua.com.wl.dlp.data.api.responses.PagedResponse
+import ua.com.wl.dlp.data.api.responses.consumer.rank.RankResponse
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
 import ua.com.wl.dlp.data.store.proto.BusinessInfoPrefs
@@ -78,6 +80,16 @@ interface ConsumerInteractor : EventsConsumer<GeneralEvent> {
     suspend fun fetchCurrentRank(language: String): Result<Rank?>
 
     fun observeRank(): Flow<Rank?>
+
+    /**
+     * All the ranks (names in [language]) as the consumer sees them: reached, current, pending.
+     */
+    suspend fun loadRanks(language: String): Result<PagedResponse<RankResponse>?>
+
+    /**
+     * Sends the consumer's message, with the contacts given and the app's [version].
+     */
+    suspend fun leaveFeedback(email: String?, phone: String?, message: String?, version: String?): Result<Unit>
 
     /**
      * Tells the server this device's id (and messaging token), for push messages.

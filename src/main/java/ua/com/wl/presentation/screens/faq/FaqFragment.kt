@@ -49,6 +49,6 @@ class FaqFragment : BaseFragment(), Toolbared, Navigabless {
 
     override fun getToolbarContent(): ToolbarContent = toolbarContent {
         navigationIcon = FaqToolbarNavIcon
-        onNavigationClick = FaqToolbarBackClick(this@FaqFragment)
+        navigationClickListener = FaqToolbarBackClick(this@FaqFragment)
     }
 }

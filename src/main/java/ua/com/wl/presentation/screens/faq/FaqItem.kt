@@ -14,3 +14,12 @@ data class FaqItem(
     @SerializedName("description")
     val description: String,
 )
+
+/**
+ * The questions of raw/faq.json: {"items": [{"title": ..., "description": ...}]}.
+ */
+data class FaqList(
+
+    @SerializedName("items")
+    val items: List<FaqItem>,
+)

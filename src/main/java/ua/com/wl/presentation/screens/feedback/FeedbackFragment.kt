@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ua.com.wl.archetype.mvvm.view.fragment.BindingFragment
 import ua.com.wl.core.di.dagger.Injectable
@@ -33,15 +34,15 @@ class FeedbackFragment : BindingFragment<FragmentFeedbackBinding, FeedbackFragme
      * Must be set before createViewModelCallbacks runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    override val layoutId: Int
-        get() = R.layout.fragment_feedback
+    override fun getLayoutId(): Int = R.layout.fragment_feedback
 
     override fun getToolbarContent(): ToolbarContent =
         toolbarContent {
-            navIcon = NavIconProvider
-            navClickListener = BackClickListenerProvider(this@FeedbackFragment)
+            navigationIcon = NavIconProvider
+            navigationClickListener = BackClickListenerProvider(this@FeedbackFragment)
         }
 
     private var dialog: AlertDialog? = null
@@ -122,11 +123,12 @@ class FeedbackFragment : BindingFragment<FragmentFeedbackBinding, FeedbackFragme
                             dialog?.dismiss()
                             dialog = requireContext().showMaterialDialog(
                                 title = getString(R.string.API_ERROR),
-                                message = errorMessage(requireContext(), state.exception),
+                                message = errorMessage(requireContext(), state.error),
                                 positiveButtonTitle = getString(R.string.CLOSE),
                                 onPositiveButtonClick = { }
                             )
                         }
+                        else -> {}
                     }
                 }
             }

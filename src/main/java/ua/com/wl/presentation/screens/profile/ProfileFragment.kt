@@ -14,7 +14,7 @@ import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.delikat.R
-import ua.com.wl.dlp.utils.apiError
+import ua.com.wl.dlp.utils.errorMessage
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
@@ -66,11 +66,12 @@ class ProfileFragment : ComposeFragment<ProfileFragmentVM>(), Toolbared, Navigab
                         alertDialog?.dismiss()
                         alertDialog = requireContext().showMaterialDialog(
                             title = getString(R.string.API_ERROR),
-                            message = apiError(requireContext(), uiState.error),
+                            message = errorMessage(requireContext(), uiState.error),
                             positiveButtonTitle = getString(R.string.CLOSE),
                             onPositiveButtonClick = {}
                         )
                     }
+                    else -> {}
                 }
             }
         }
@@ -79,7 +80,7 @@ class ProfileFragment : ComposeFragment<ProfileFragmentVM>(), Toolbared, Navigab
     override fun getToolbarContent(): ToolbarContent {
         return toolbarContent {
             navigationIcon = { R.drawable.ic_nav_back }
-            navigationClickListener = { View.OnClickListener { findNavController().r() } }
+            navigationClickListener = { View.OnClickListener { findNavController().navigateUp() } }
         }
     }
 

@@ -41,9 +41,9 @@ class RanksFragment : ComposeFragment<RanksFragmentVM>(), Toolbared, Navigabless
             navigationIcon { R.drawable.ic_nav_back }
             title = getString(R.string.ranks_title)
             menu { R.menu.menu_info }
-            navigationClickListener = View.OnClickListener {
+            navigationClickListener { View.OnClickListener {
                 findNavController().navigateUp()
-            }
+            } }
             menuItemClickListener = { menuItem ->
                 when (menuItem.itemId) {
                     R.id.menu_item_info -> {

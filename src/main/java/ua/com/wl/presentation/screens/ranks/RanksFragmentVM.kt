@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 import java.util.Locale
+import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.core.extensions.emitEmpty
 import ua.com.wl.core.extensions.emitFailure
 import ua.com.wl.core.extensions.emitLoading
-import ua.com.wl.core.extensions.emitNullSuccess
 import ua.com.wl.core.extensions.lifecycle.setLiveValue
 import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.core.extensions.setNoEvent
@@ -25,7 +25,7 @@ import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.utils.ioDispatcher
 
-class RanksFragmentVM(
+class RanksFragmentVM @Inject constructor(
   application: Application,
   private val consumerInteractor: ConsumerInteractor,
   val configurator: Configurator,
@@ -34,6 +34,11 @@ class RanksFragmentVM(
   val ranks = consumerInteractor.observeProfile().asLiveData(viewModelCoroutineContext())
 
   val isLoading = MutableStateFlow(false)
+
+  /**
+   * Whether the explanation of the ranks is shown (the toolbar's info item sets it).
+   */
+  val showInfo = MutableStateFlow(false)
 
   val uiEvent = MutableStateFlow<UiEvent>(UiEvent.LOAD)
 
@@ -60,15 +65,15 @@ class RanksFragmentVM(
     // LOAD passes true and REFRESH passes false.
     liveData.emitLoading(isInitial)
     withContext(ioDispatcher) {
-      consumerInteractor.updateEmail(Locale.getDefault().language)
+      consumerInteractor.loadRanks(Locale.getDefault().language)
     }.map { it.mapRanks() }
-      .onSuccess {
+      .onSuccessSuspend {
         // The list is set before success is emitted, so observers reacting to success already see
         // it.
         mutableRanks.setLiveValue(it)
-        liveData.emitNullSuccess()
+        liveData.emit(UiState.Success(Unit))
       }
-      .onFailure { liveData.emitFailure(it) }
-      .onStatus { uiEvent.setNoEvent().also { liveData.emitEmpty() } }
+      .onFailureSuspend { liveData.emitFailure(it) }
+      .onStatusSuspend { uiEvent.setNoEvent().also { liveData.emitEmpty() } }
   }
 }

@@ -10,9 +10,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import ua.com.wl.dlp.data.api.AuthApiV2
+import ua.com.wl.dlp.data.api.ConsumerApiV1
 import ua.com.wl.dlp.data.api.ConsumerApiV2
 import ua.com.wl.dlp.data.api.errors.ErrorsMapper
 import ua.com.wl.dlp.data.api.requests.auth.DeviceInfoRequest
+import ua.com.wl.dlp.data.api.requests.consumer.feedback.FeedbackRequest
 import ua.com.wl.dlp.data.api.requests.consumer.profile.ProfileRequest
 import ua.com.wl.dlp.data.api.responses.DataResponse
 import ua.com.wl.dlp.data.api.responses.consumer.profile.ProfileResponse
@@ -37,6 +39,7 @@ import ua.com.wl.dlp.domain.mappers.toRank
 class ConsumerInteractorImpl @Inject constructor(
 	mapper: ErrorsMapper,
 	center: EventsCenter,
+	private val consumerApi: ConsumerApiV1,
 	private val consumerApiV2: ConsumerApiV2,
 	private val authApiV2: AuthApiV2,
 	private val database: UployalDatabase,
@@ -118,6 +121,11 @@ class ConsumerInteractorImpl @Inject constructor(
 			}
 	
 	override fun observeRank(): Flow<Rank?> = database.consumerDao().observeRank()
+	
+	override suspend fun loadRanks(language: String) = callApi({ consumerApiV2.getRanks(language) })
+	
+	override suspend fun leaveFeedback(email: String?, phone: String?, message: String?, version: String?): Result<Unit> =
+		callApi({ consumerApi.leaveFeedback(FeedbackRequest(email, phone, message, version)) }).map {}
 	
 	override suspend fun updateDeviceInfo(deviceId: String, notificationToken: String?): Result<Unit> =
 		callApi({ authApiV2.updateDeviceInfo(DeviceInfoRequest(deviceId, notificationToken)) }).map {}

@@ -63,13 +63,13 @@ class DeleteAccountSecondStepFragment :
     override fun getToolbarContent(): ToolbarContent =
         ua.com.wl.presentation.toolbarContent {
             title = getString(R.string.DELETE_ACCOUNT_PROFILE_TEXT)
-            navIcon = { R.drawable.ic_nav_back }
+            navigationIcon = { R.drawable.ic_nav_back }
+            navigationClickListener { ToolbarClickListener(this@DeleteAccountSecondStepFragment, 1) }
         }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_delete_account_second_step
+    override fun getLayoutId(): Int = R.layout.fragment_delete_account_second_step
 
-    override fun createViewModelCallbacks(binding: ViewDataBinding): FragmentViewModelCallbacks {
+    override fun createViewModelCallbacks(binding: FragmentDeleteAccountSecondStepBinding): FragmentViewModelCallbacks {
         binding as FragmentDeleteAccountSecondStepBinding
         // Passes the verification type and digit count from the nav args to the view-model factory
         // as extras.
@@ -145,7 +145,7 @@ class DeleteAccountSecondStepFragment :
                     when (state) {
                         is UiState.Failure -> {
                             loadingDialog?.dismiss()
-                            val message = errorMessage(requireContext(), state.e)
+                            val message = errorMessage(requireContext(), state.error)
                             // The previous toast is handed over and the returned one kept for the
                             // next failure.
                             toast = showShortToast(

@@ -2,6 +2,8 @@ package ua.com.wl.presentation.screens.profile.delete_profile;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import ua.com.wl.archetype.mvvm.view.fragment.BindingFragment;
 
 /**
@@ -24,12 +26,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
         BindingFragment bindingFragment = this.fragment;
         switch (i) {
             case 0:
-                DeleteAccountFirstStepFragment$getToolbarContent$1$3.onClick((DeleteAccountFirstStepFragment) bindingFragment, view);
+                NavHostFragment.findNavController((DeleteAccountFirstStepFragment) bindingFragment).navigateUp();
                 return;
             // kind and fragment must agree. Any kind other than 0 casts to the second-step
             // fragment, so any other fragment type throws ClassCastException here.
             default:
-                DeleteAccountSecondStepFragment$getToolbarContent$1$3.onClick((DeleteAccountSecondStepFragment) bindingFragment, view);
+                NavHostFragment.findNavController((DeleteAccountSecondStepFragment) bindingFragment).navigateUp();
                 return;
         }
     }

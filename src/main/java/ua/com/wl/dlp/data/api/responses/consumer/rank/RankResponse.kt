@@ -38,6 +38,41 @@ data class RankResponse(
 
     @SerializedName("permissions")
     val permissions: RankPermissionsDto,
+
+    @SerializedName("selection_criteria")
+    val selectionCriteria: RankSelectionCriteriaDto?,
+)
+
+/**
+ * What it takes to reach a rank: each criterion the business sets; null where it sets none.
+ */
+data class RankSelectionCriteriaDto(
+    @SerializedName("referral_count")
+    val referralCount: Int?,
+
+    @SerializedName("payments_in_bonuses_amount")
+    val paymentsInBonusesAmount: String?,
+
+    @SerializedName("profile_data_filled")
+    val profileDataFilled: Boolean?,
+
+    @SerializedName("days_registered")
+    val daysRegistered: Int?,
+
+    @SerializedName("order_comment_count")
+    val orderCommentCount: Int?,
+
+    @SerializedName("payment_count")
+    val paymentCount: Int?,
+
+    @SerializedName("accumulated_bonuses_amount")
+    val accumulatedBonusesAmount: String?,
+
+    @SerializedName("accumulated_cash_back_amount")
+    val accumulatedCashBackAmount: String?,
+
+    @SerializedName("payments_in_money_amount")
+    val paymentsInMoneyAmount: String?,
 )
 
 data class RankPermissionsDto(
