@@ -136,6 +136,12 @@ public final class StubServer {
         return c == null ? null : GSON.toJson(c);
     }
 
+    /** The feedback messages the server keeps, as JSON. */
+    public synchronized String feedback() {
+        table("feedback");
+        return GSON.toJson(db.get("feedback"));
+    }
+
     /** How new numbers sign up: SIMPLE, or LOYALTY_CARD (with a loyalty card). */
     public synchronized void setRegistrationWay(String way) {
         db.getAsJsonObject("business").addProperty("registration_way", way);

@@ -38,11 +38,12 @@ fun NavGraph.findScreen(className: String): NavDestination? {
 
 /**
  * Opens the screen of class [className] with [args] when the controller's graph holds it; gives
- * whether it did.
+ * whether it did. A screen that starts a nested graph opens through that graph.
  */
 fun NavController.navigateToScreen(className: String, args: Bundle? = null): Boolean {
     val destination = graph.findScreen(className) ?: return false
-    navigate(destination.id, args)
+    val nested = destination.parent?.takeIf { it !== graph && it.startDestinationId == destination.id }
+    navigate(nested?.id ?: destination.id, args)
     return true
 }
 
