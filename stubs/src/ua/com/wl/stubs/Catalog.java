@@ -348,7 +348,8 @@ final class Catalog {
         if (bonuses.signum() <= 0 || collected(consumer, kind, id)) return balanceChange(consumer, BigDecimal.ZERO);
         if (!consumer.has("viewed_" + kind)) consumer.add("viewed_" + kind, new JsonArray());
         consumer.getAsJsonArray("viewed_" + kind).add(id);
-        s.changeBonuses(consumer, bonuses, "BONUSES_EARNED", "Bonuses for viewing " + str(item, "name"), null);
+        boolean offer = "offer".equals(kind);
+        s.changeBonuses(consumer, bonuses, offer ? "OFFER_VIEW" : "NEWS_ITEM_VIEW", offer ? "offer" : "article", StubServer.about("title", str(item, "name")));
         return balanceChange(consumer, bonuses);
     }
 
@@ -450,7 +451,7 @@ final class Catalog {
         if (!"ACTIVE".equals(str(p, "status"))) throw bad("SOCIAL_PROJECT_FINISHED", "The project is finished");
         if (amount.compareTo(money(str(p, "min_amount"))) < 0) throw bad("AMOUNT_MIN_VALUE", "Amount is below the minimum");
         if (amount.compareTo(money(str(consumer, "bonuses_amount"))) > 0) throw bad("AMOUNT_INVALID", "Not enough bonuses");
-        s.changeBonuses(consumer, amount.negate(), "DONATION", "Donation: " + str(p, "name"), null);
+        s.changeBonuses(consumer, amount.negate(), "DONATION", "charity", StubServer.about("name", str(p, "name")));
         BigDecimal collected = money(str(p, "collected_amount")).add(amount);
         p.addProperty("collected_amount", money(collected));
         if (!contains(p.getAsJsonArray("participants"), integer(consumer, "id"))) p.getAsJsonArray("participants").add(integer(consumer, "id"));

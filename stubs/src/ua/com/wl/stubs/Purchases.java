@@ -76,15 +76,11 @@ final class Purchases {
 
         s.route("GET", V2 + "consumer/transaction/", false, r -> ok(s.page(r, own(r.consumer(), "transactions").stream()
                 .sorted(Comparator.comparing((JsonObject t) -> str(t, "created")).thenComparing(t -> integer(t, "id")).reversed())
-                .map(t -> {
-                    JsonObject o = pick(t, "id", "number", "title", "created", "details");
-                    o.add("shop", simpleShop(integer(t, "shop")));
-                    return o;
-                }).toList())));
+                .map(t -> pick(t, "id", "created", "accounting_type", "details")).toList())));
         s.route("GET", V2 + "consumer/notification/", false, r -> {
             List<JsonObject> mine = own(r.consumer(), "notifications");
             JsonObject page = s.page(r, mine.stream().sorted(Comparator.comparing((JsonObject n) -> str(n, "created")).reversed())
-                    .map(n -> pick(n, "id", "title", "body", "type", "object_id", "is_read", "created")).toList());
+                    .map(n -> pick(n, "id", "title", "body", "type", "data", "is_read", "created")).toList());
             page.addProperty("unread_count", mine.stream().filter(n -> !bool(n, "is_read")).count());
             return ok(page);
         });
@@ -155,27 +151,12 @@ final class Purchases {
         return paid.multiply(money(str(shop.getAsJsonObject("permissions"), "bonus_percent"))).movePointLeft(2);
     }
 
+    /** An order's bonuses: those paid with it, then the cash back it earned. */
     private void recordOrder(JsonObject o) {
-        JsonArray details = new JsonArray();
-        details.add(detail("PURCHASE", total(o.getAsJsonArray("receipt")).negate()));
-        if (money(str(o, "bonuses_spent")).signum() > 0) details.add(detail("BONUSES_SPENT", money(str(o, "bonuses_spent")).negate()));
-        if (earned(o).signum() > 0) details.add(detail("BONUSES_EARNED", earned(o)));
-        JsonObject t = new JsonObject();
-        t.addProperty("id", s.newId());
-        t.addProperty("consumer", integer(o, "consumer"));
-        t.addProperty("number", str(o, "number"));
-        t.addProperty("title", "Purchase");
-        t.addProperty("created", str(o, "created"));
-        t.addProperty("shop", integer(o, "shop"));
-        t.add("details", details);
-        s.insert("transactions", t);
-    }
-
-    private static JsonObject detail(String type, BigDecimal amount) {
-        JsonObject d = new JsonObject();
-        d.addProperty("operation_type", type);
-        d.addProperty("amount", money(amount));
-        return d;
+        JsonObject order = StubServer.about("number", str(o, "number"));
+        BigDecimal spent = money(str(o, "bonuses_spent"));
+        if (spent.signum() > 0) s.recordTransaction(integer(o, "consumer"), str(o, "created"), "PAYMENT", spent.negate(), "order", order);
+        if (earned(o).signum() > 0) s.recordTransaction(integer(o, "consumer"), str(o, "created"), "CASH_BACK", earned(o), "order", order);
     }
 
     /** Receipt lines in the PreOrderReceiptDto shape. */
@@ -281,7 +262,7 @@ final class Purchases {
         BigDecimal spent = BigDecimal.ZERO;
         if (bool(body, "pay_with_bonuses")) {
             spent = total.multiply(money(str(perm, "max_bonus_percent"))).movePointLeft(2).min(money(str(consumer, "bonuses_amount")));
-            if (spent.signum() > 0) s.changeBonuses(consumer, spent.negate(), "BONUSES_SPENT", "Bonuses for a pre-order", shopId);
+            if (spent.signum() > 0) s.changeBonuses(consumer, spent.negate(), "PAYMENT", null, null);
         }
         int id = s.newId();
         JsonObject p = new JsonObject();

@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -348,26 +349,35 @@ public final class StubServer {
         return java.util.HexFormat.of().formatHex(b);
     }
 
-    /** Adds delta to a consumer's bonuses and records it as a transaction. */
-    void changeBonuses(JsonObject consumer, BigDecimal delta, String type, String title, Integer shopId) {
+    /** Adds delta to a consumer's bonuses and records it as a transaction of type, about what the details name by aboutKey. */
+    void changeBonuses(JsonObject consumer, BigDecimal delta, String type, String aboutKey, JsonElement about) {
         BigDecimal balance = money(str(consumer, "bonuses_amount")).add(delta);
         if (balance.signum() < 0) throw bad("AMOUNT_INVALID", "Not enough bonuses");
         consumer.addProperty("bonuses_amount", money(balance));
         if (delta.signum() > 0) consumer.addProperty("points", integer(consumer, "points") + delta.intValue());
-        JsonObject detail = new JsonObject();
-        detail.addProperty("operation_type", type);
-        detail.addProperty("amount", money(delta));
-        JsonArray details = new JsonArray();
-        details.add(detail);
+        recordTransaction(integer(consumer, "id"), now(), type, delta, aboutKey, about);
+    }
+
+    /** A bonus transaction in the TransactionResponse shape: a credit or a debit by the sign of delta. */
+    void recordTransaction(Integer consumer, String created, String type, BigDecimal delta, String aboutKey, JsonElement about) {
+        JsonObject details = new JsonObject();
+        details.addProperty("operation_type", type);
+        details.addProperty("amount", money(delta.abs()));
+        if (aboutKey != null) details.add(aboutKey, about);
         JsonObject t = new JsonObject();
         t.addProperty("id", newId());
-        t.addProperty("consumer", integer(consumer, "id"));
-        t.add("number", JsonNull.INSTANCE);
-        t.addProperty("title", title);
-        t.addProperty("created", now());
-        t.addProperty("shop", shopId);
+        t.addProperty("consumer", consumer);
+        t.addProperty("created", created);
+        t.addProperty("accounting_type", delta.signum() < 0 ? "DEBIT" : "CREDIT");
         t.add("details", details);
         insert("transactions", t);
+    }
+
+    /** {key: value}: the object a transaction is about, as the app names it. */
+    static JsonObject about(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty(key, value);
+        return o;
     }
 
     /** The consumer's balances after a change, in the BalanceChangeResponse shape. */
@@ -655,10 +665,10 @@ public final class StubServer {
         if (card != null) {
             card.addProperty("mobile_phone", phone);
             BigDecimal onCard = money(str(card, "bonuses_amount"));
-            if (onCard.signum() > 0) changeBonuses(c, onCard, "BONUSES_EARNED", "Loyalty card bonuses", null);
+            if (onCard.signum() > 0) changeBonuses(c, onCard, "REFILL", "description", new JsonPrimitive("Loyalty card bonuses"));
         }
         if (referrer != null) {
-            changeBonuses(c, money(str(db.getAsJsonObject("business"), "referral_new_user_reward")), "BONUSES_EARNED", "Invite bonus", null);
+            changeBonuses(c, money(str(db.getAsJsonObject("business"), "referral_new_user_reward")), "REFSYS_FOLLOWER_REWARD", null, null);
         }
         return ok(issueTokens(id));
     }
@@ -689,7 +699,7 @@ public final class StubServer {
         if (referrer == null || referrer == r.consumer()) throw bad("INVITE_CODE_INVALID", "No such invite code");
         if (integer(r.consumer(), "referrer_id") != null) throw bad("REFERRER_ALREADY_SET", "An invite code is applied already");
         r.consumer().addProperty("referrer_id", integer(referrer, "id"));
-        changeBonuses(r.consumer(), money(str(db.getAsJsonObject("business"), "referral_new_user_reward")), "BONUSES_EARNED", "Invite bonus", null);
+        changeBonuses(r.consumer(), money(str(db.getAsJsonObject("business"), "referral_new_user_reward")), "REFSYS_FOLLOWER_REWARD", null, null);
         JsonObject o = new JsonObject();
         o.add("profile", profile(r.consumer()));
         return ok(o);

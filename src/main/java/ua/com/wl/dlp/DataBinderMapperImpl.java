@@ -32,10 +32,12 @@ import ua.com.wl.dlp.databinding.FragmentSignUpByLoyaltyCardBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentSplashBindingImpl;
 import ua.com.wl.dlp.databinding.ItemAppendBindingImpl;
 import ua.com.wl.dlp.databinding.ItemGuestBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentTransactionsHistoryBindingImpl;
 import ua.com.wl.dlp.databinding.ItemListSeparatorDateBindingImpl;
 import ua.com.wl.dlp.databinding.ItemNewsFeedHomeBindingImpl;
 import ua.com.wl.dlp.databinding.ItemOfferNoveltyBindingImpl;
 import ua.com.wl.dlp.databinding.ItemTimeBindingImpl;
+import ua.com.wl.dlp.databinding.ItemTransactionHistoryBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyBookingsBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyCartBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyCouponsBindingImpl;
@@ -48,6 +50,7 @@ import ua.com.wl.dlp.databinding.LayoutStubEmptyPromotionsBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptySearchBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptySocialProjectsBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyTransactionsHistoryBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubErrorListBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubLoginWithoutRegistrationBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubSearchOffersBindingImpl;
 import ua.com.wl.dlp.databinding.MaterialAlertDialogBindingImpl;
@@ -278,12 +281,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding, LAYOUT_FRAGMENTREFERRALSYSTEMONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_sign_up_by_loyalty_card, LAYOUT_FRAGMENTSIGNUPBYLOYALTYCARD);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_transactions_history, LAYOUT_FRAGMENTTRANSACTIONSHISTORY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_append, LAYOUT_ITEMAPPEND);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_guest, LAYOUT_ITEMGUEST);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_list_separator_date, LAYOUT_ITEMLISTSEPARATORDATE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_news_feed_home, LAYOUT_ITEMNEWSFEEDHOME);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_offer_novelty, LAYOUT_ITEMOFFERNOVELTY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_time, LAYOUT_ITEMTIME);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_transaction_history, LAYOUT_ITEMTRANSACTIONHISTORY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_bookings, LAYOUT_LAYOUTSTUBEMPTYBOOKINGS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_cart, LAYOUT_LAYOUTSTUBEMPTYCART);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_coupons, LAYOUT_LAYOUTSTUBEMPTYCOUPONS);
@@ -296,6 +301,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_search, LAYOUT_LAYOUTSTUBEMPTYSEARCH);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_social_projects, LAYOUT_LAYOUTSTUBEMPTYSOCIALPROJECTS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_transactions_history, LAYOUT_LAYOUTSTUBEMPTYTRANSACTIONSHISTORY);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_error_list, LAYOUT_LAYOUTSTUBERRORLIST);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_login_without_registration, LAYOUT_LAYOUTSTUBLOGINWITHOUTREGISTRATION);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_search_offers, LAYOUT_LAYOUTSTUBSEARCHOFFERS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.material_alert_dialog, LAYOUT_MATERIALALERTDIALOG);
@@ -458,6 +464,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_splash is invalid. Received: " + tag);
                 }
+                case  LAYOUT_FRAGMENTTRANSACTIONSHISTORY: {
+                    if ("layout/fragment_transactions_history_0".equals(tag)) {
+                        return new FragmentTransactionsHistoryBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_transactions_history is invalid. Received: " + tag);
+                }
                 case  LAYOUT_ITEMAPPEND: {
                     if ("layout/item_append_0".equals(tag)) {
                         return new ItemAppendBindingImpl(component, view);
@@ -500,6 +512,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemTimeBindingImpl(component, view);
                         }
                         throw new IllegalArgumentException("The tag for item_time is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_ITEMTRANSACTIONHISTORY: {
+                        if ("layout/item_transaction_history_0".equals(tag)) {
+                            return new ItemTransactionHistoryBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for item_transaction_history is invalid. Received: " + tag);
                     }
                     case  LAYOUT_LAYOUTSTUBEMPTYBOOKINGS: {
                         if ("layout/layout_stub_empty_bookings_0".equals(tag)) {
@@ -572,6 +590,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new LayoutStubEmptyTransactionsHistoryBindingImpl(component, view);
                         }
                         throw new IllegalArgumentException("The tag for layout_stub_empty_transactions_history is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_LAYOUTSTUBERRORLIST: {
+                        if ("layout/layout_stub_error_list_0".equals(tag)) {
+                            return new LayoutStubErrorListBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_error_list is invalid. Received: " + tag);
                     }
                     case  LAYOUT_LAYOUTSTUBLOGINWITHOUTREGISTRATION: {
                         if ("layout/layout_stub_login_without_registration_0".equals(tag)) {
@@ -784,12 +808,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_referral_system_onboarding_0", ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding);
             layoutTags.put("layout/fragment_sign_up_by_loyalty_card_0", ua.com.wl.delikat.R.layout.fragment_sign_up_by_loyalty_card);
             layoutTags.put("layout/fragment_splash_0", ua.com.wl.delikat.R.layout.fragment_splash);
+            layoutTags.put("layout/fragment_transactions_history_0", ua.com.wl.delikat.R.layout.fragment_transactions_history);
             layoutTags.put("layout/item_append_0", ua.com.wl.delikat.R.layout.item_append);
             layoutTags.put("layout/item_guest_0", ua.com.wl.delikat.R.layout.item_guest);
             layoutTags.put("layout/item_list_separator_date_0", ua.com.wl.delikat.R.layout.item_list_separator_date);
             layoutTags.put("layout/item_news_feed_home_0", ua.com.wl.delikat.R.layout.item_news_feed_home);
             layoutTags.put("layout/item_offer_novelty_0", ua.com.wl.delikat.R.layout.item_offer_novelty);
             layoutTags.put("layout/item_time_0", ua.com.wl.delikat.R.layout.item_time);
+            layoutTags.put("layout/item_transaction_history_0", ua.com.wl.delikat.R.layout.item_transaction_history);
             layoutTags.put("layout/layout_stub_empty_bookings_0", ua.com.wl.delikat.R.layout.layout_stub_empty_bookings);
             layoutTags.put("layout/layout_stub_empty_cart_0", ua.com.wl.delikat.R.layout.layout_stub_empty_cart);
             layoutTags.put("layout/layout_stub_empty_coupons_0", ua.com.wl.delikat.R.layout.layout_stub_empty_coupons);
@@ -802,6 +828,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/layout_stub_empty_search_0", ua.com.wl.delikat.R.layout.layout_stub_empty_search);
             layoutTags.put("layout/layout_stub_empty_social_projects_0", ua.com.wl.delikat.R.layout.layout_stub_empty_social_projects);
             layoutTags.put("layout/layout_stub_empty_transactions_history_0", ua.com.wl.delikat.R.layout.layout_stub_empty_transactions_history);
+            layoutTags.put("layout/layout_stub_error_list_0", ua.com.wl.delikat.R.layout.layout_stub_error_list);
             layoutTags.put("layout/layout_stub_login_without_registration_0", ua.com.wl.delikat.R.layout.layout_stub_login_without_registration);
             layoutTags.put("layout/layout_stub_search_offers_0", ua.com.wl.delikat.R.layout.layout_stub_search_offers);
             layoutTags.put("layout/material_alert_dialog_0", ua.com.wl.delikat.R.layout.material_alert_dialog);

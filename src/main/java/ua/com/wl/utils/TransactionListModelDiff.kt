@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import ua.com.wl.presentation.screens.history.transactions.TransactionsHistoryListModel
 
 object TransactionListModelDiff : DiffUtil.ItemCallback<TransactionsHistoryListModel>() {
-    override fun a(
+    override fun areContentsTheSame(
         oldItem: TransactionsHistoryListModel,
         newItem: TransactionsHistoryListModel
     ): Boolean {
@@ -12,17 +12,17 @@ object TransactionListModelDiff : DiffUtil.ItemCallback<TransactionsHistoryListM
         return oldItem == newItem
     }
 
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: TransactionsHistoryListModel,
         newItem: TransactionsHistoryListModel
     ): Boolean {
         // A match needs two ListItems or two SeparatorItems with equal item. Mixed or other
         // subtypes always return false.
         if ((oldItem is TransactionsHistoryListModel.ListItem) && (newItem is TransactionsHistoryListModel.ListItem)) {
-            if (oldItem.item == newItem.item) return true
+            if (oldItem.transaction == newItem.transaction) return true
         }
         if ((oldItem is TransactionsHistoryListModel.SeparatorItem) && (newItem is TransactionsHistoryListModel.SeparatorItem)) {
-            if (oldItem.item == newItem.item) return true
+            if (oldItem.date == newItem.date) return true
         }
         return false
     }

@@ -8,7 +8,6 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +15,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import ua.com.wl.core.extensions.lifecycle.ViewModelExtKt;
 import ua.com.wl.data.preferences.AppPreferences;
 import ua.com.wl.delikat.R;
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile;
@@ -25,7 +23,7 @@ import ua.com.wl.presentation.screens.history.transactions.TransactionsHistoryFr
 import ua.com.wl.presentation.views.binding.AttrsCardKt;
 import ua.com.wl.presentation.views.binding.AttrsPagingUiState;
 import ua.com.wl.presentation.views.binding.AttrsRecyclerView;
-import ua.com.wl.presentation.views.helpers.recycler_view.managers.LayoutManagers$Companion$verticalLinearLayout$1;
+import ua.com.wl.presentation.views.helpers.recycler_view.managers.LayoutManagers;
 
 /**
  * Binds the transactions history screen: a card block fed from the profile, a paged list with
@@ -53,7 +51,7 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
         includedLayouts = new ViewDataBinding.IncludedLayouts(9);
         // Entries pair by position. The error stub lands in slot 5 and the empty stub in slot 6,
         // both inside the container at slot 3.
-        includedLayouts.a(
+        includedLayouts.setIncludes(
                 3,
                 new String[]{
                         "layout_stub_error_list",
@@ -96,12 +94,12 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
 
         layoutStubErrorList = (LayoutStubErrorListBinding) views[5];
         if (layoutStubErrorList != null) {
-            layoutStubErrorList.w = this;
+            setContainedBinding(layoutStubErrorList);
         }
 
         layoutStubEmptyTransactionsHistory = (LayoutStubEmptyTransactionsHistoryBinding) views[6];
         if (layoutStubEmptyTransactionsHistory != null) {
-            layoutStubEmptyTransactionsHistory.w = this;
+            setContainedBinding(layoutStubEmptyTransactionsHistory);
         }
         recyclerView.setTag(null);
         swipeRefreshLayout.setTag(null);
@@ -150,9 +148,9 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
                     profileLiveData = null;
                 }
                 // Local field id 0 is the one onFieldChange() routes to onChangeVmProfile.
-                t(profileLiveData, 0);
+                updateLiveDataRegistration(0, profileLiveData);
                 if (profileLiveData != null) {
-                    profile = (Profile) profileLiveData.d();
+                    profile = (Profile) profileLiveData.getValue();
                 } else {
                     profile = null;
                 }
@@ -163,14 +161,14 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
             if ((dirtyFlags & 0xeL) != 0L) {
                 LiveData pagingStateLiveData;
                 if (vm != null) {
-                    pagingStateLiveData = FlowLiveDataConversions.b(vm.pagingState, ViewModelExtKt.coroutineContext(vm));
+                    pagingStateLiveData = vm.pagingState;
                 } else {
                     pagingStateLiveData = null;
                 }
                 // Local field id 1 is the one onFieldChange() routes to onChangePagingStateLiveData.
-                t(pagingStateLiveData, 1);
+                updateLiveDataRegistration(1, pagingStateLiveData);
                 if (pagingStateLiveData != null) {
-                    pagingState = (PagingUiState) pagingStateLiveData.d();
+                    pagingState = (PagingUiState) pagingStateLiveData.getValue();
                 } else {
                     pagingState = null;
                 }
@@ -178,8 +176,8 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
                 // With no paging state, loaded and error both read false, so the card stays
                 // visible and both stubs stay hidden.
                 if (pagingState != null) {
-                    loaded = pagingState.isLoaded();
-                    error = pagingState.error;
+                    loaded = pagingState instanceof PagingUiState.Loaded;
+                    error = pagingState instanceof PagingUiState.Failure;
                 } else {
                     loaded = false;
                     error = false;
@@ -240,7 +238,7 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
         // The empty flag is read only when loading has finished (bit 0x20 set above); otherwise it
         // stays false.
         if ((dirtyFlags & 0x20L) != 0L && pagingState != null) {
-            empty = pagingState.empty;
+            empty = ((PagingUiState.Loaded) pagingState).isEmpty();
         } else {
             empty = false;
         }
@@ -279,11 +277,11 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
         // Only invalidateAll() sets bit 0x8, so the layout manager and item animator are applied on a full
         // rebind, not on every vm change.
         if ((dirtyFlags & 0x8L) != 0L) {
-            AttrsRecyclerView.setVerticalLayoutManager(this.recyclerView, new LayoutManagers$Companion$verticalLinearLayout$1());
+            AttrsRecyclerView.setVerticalLayoutManager(this.recyclerView, new LayoutManagers.LayoutManagersFactory() {});
             AttrsRecyclerView.disableItemAnimator(this.recyclerView);
         }
-        layoutStubErrorList.c();
-        layoutStubEmptyTransactionsHistory.c();
+        executeBindingsOn(layoutStubErrorList);
+        executeBindingsOn(layoutStubEmptyTransactionsHistory);
     }
 
     /**
@@ -296,10 +294,10 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
                 return true;
             }
         }
-        if (layoutStubErrorList.h()) {
+        if (layoutStubErrorList.hasPendingBindings()) {
             return true;
         }
-        if (layoutStubEmptyTransactionsHistory.h()) {
+        if (layoutStubEmptyTransactionsHistory.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -314,8 +312,8 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        layoutStubErrorList.i();
-        layoutStubEmptyTransactionsHistory.i();
+        layoutStubErrorList.invalidateAll();
+        layoutStubEmptyTransactionsHistory.invalidateAll();
         requestRebind();
     }
 
@@ -367,10 +365,10 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
      * Both included stubs receive the same lifecycle owner as this binding.
      */
     @Override
-    public final void q(LifecycleOwner lifecycleOwner) {
-        super.q(lifecycleOwner);
-        this.layoutStubErrorList.q(lifecycleOwner);
-        this.layoutStubEmptyTransactionsHistory.q(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.layoutStubErrorList.setLifecycleOwner(lifecycleOwner);
+        this.layoutStubEmptyTransactionsHistory.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -384,7 +382,7 @@ public class FragmentTransactionsHistoryBindingImpl extends FragmentTransactions
         if (23 == variableId) {
             handled = true;
             TransactionsHistoryFragmentVM vm = (TransactionsHistoryFragmentVM) variable;
-            u(2, vm);
+            updateRegistration(2, vm);
             this.vm = vm;
             synchronized (this) {
                 dirtyFlags |= 0x4L;

@@ -12,7 +12,6 @@ import ua.com.wl.delikat.R
 import ua.com.wl.dlp.data.api.responses.embedded.history.transactions.TransactionDetailsDto
 import ua.com.wl.dlp.data.api.responses.embedded.history.transactions.types.OperationTypeEnum
 import ua.com.wl.dlp.data.api.responses.history.transactions.TransactionResponse
-import ua.com.wl.presentation.views.binding.AttrsTransactionsHistory
 
 /**
  * Binds one TransactionResponse into a history row: an icon and title chosen by operation type, a
@@ -115,8 +114,8 @@ class ItemTransactionHistoryBindingImpl : ItemTransactionHistoryBinding {
             operationType = null
         }
         if (transactionDirty != 0L) {
-            // Case index of the operation type as mapped by the enum switch table, -1 when absent
-            val j = if (operationType == null) -1 else AttrsTransactionsHistory.WhenMappings.`$SwitchMap$ua$com$wl$dlp$data$api$responses$embedded$history$transactions$types$OperationTypeEnum`[operationType.ordinal]
+            // Case index of the operation type (its position in the enum, from 1), -1 when absent
+            val j = if (operationType == null) -1 else operationType.ordinal + 1
             // A missing operation type gives -1, which takes the default consumer icon. Indexes
             // with no branch here, 2 and 17 upward, get it too.
             when (j) {
@@ -279,7 +278,7 @@ class ItemTransactionHistoryBindingImpl : ItemTransactionHistoryBinding {
             val accountingType = transactionResponse?.accountingType
             // Case 1 gives "+" and case 2 gives "-". Anything else, including a missing accounting
             // type, gives no sign.
-            val accountingCase = if (accountingType == null) -1 else AttrsTransactionsHistory.WhenMappings.`$SwitchMap$ua$com$wl$dlp$data$api$responses$embedded$history$transactions$types$AccountingTypeEnum`[accountingType.ordinal]
+            val accountingCase = if (accountingType == null) -1 else accountingType.ordinal + 1
             val sign = when (accountingCase) {
                 1 -> "+"
                 2 -> "-"
@@ -291,7 +290,7 @@ class ItemTransactionHistoryBindingImpl : ItemTransactionHistoryBinding {
             amountView.setText("$sign $amount")
             val descriptionType = transactionDetailsDto?.operationType
             // Same index as j, recomputed from the same operation type.
-            val descriptionCase = if (descriptionType == null) -1 else AttrsTransactionsHistory.WhenMappings.`$SwitchMap$ua$com$wl$dlp$data$api$responses$embedded$history$transactions$types$OperationTypeEnum`[descriptionType.ordinal]
+            val descriptionCase = if (descriptionType == null) -1 else descriptionType.ordinal + 1
             val description: String? = when (descriptionCase) {
                 4 -> {
                     val builder = StringBuilder()

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import com.google.android.material.textview.MaterialTextView
 import ua.com.wl.presentation.screens.PagingUiState
 import ua.com.wl.presentation.views.stub_utils.failureIcon
-import ua.com.wl.presentation.views.stub_utils.failureMessage
+import ua.com.wl.dlp.utils.errorMessage
 
 /**
  * Shows the failure icon and message of a PagingUiState, and applies a visibility passed in from
@@ -47,7 +47,7 @@ class LayoutStubErrorListBindingImpl : LayoutStubErrorListBinding {
     }
     
     override fun setPagingState(value: PagingUiState?) {
-        pagingState = value
+        mPagingState = value
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -56,7 +56,7 @@ class LayoutStubErrorListBindingImpl : LayoutStubErrorListBinding {
     }
     
     override fun setVisibility(value: Int?) {
-        visibility = value
+        mVisibility = value
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }
@@ -97,8 +97,8 @@ class LayoutStubErrorListBindingImpl : LayoutStubErrorListBinding {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val pagingUiState = pagingState
-        val visibilityValue = visibility
+        val pagingUiState = mPagingState
+        val visibilityValue = mVisibility
         // Mask 5 is paging state or full rebind. Mask 6 is visibility or full rebind.
         val stateDirty = 5L and dirtyFlags
         val visibilityDirty = dirtyFlags and 6L
@@ -112,7 +112,7 @@ class LayoutStubErrorListBindingImpl : LayoutStubErrorListBinding {
                 iconView.setImageDrawable(failureIcon(iconView.context, (pagingUiState as PagingUiState.Failure).error))
             }
             if (isFailure) {
-                messageView.setText(failureMessage(messageView.context, (pagingUiState as PagingUiState.Failure).error))
+                messageView.setText(errorMessage(messageView.context, (pagingUiState as PagingUiState.Failure).error))
             }
         }
         if (visibilityDirty != 0L) {

@@ -34,5 +34,8 @@ interface DlpBindingsModule {
     fun bindCartInteractor(impl: CartInteractorImpl): CartInteractor
 
     @Binds
+    fun bindHistoryInteractor(impl: ua.com.wl.dlp.domain.interactors.impl.HistoryInteractorImpl): ua.com.wl.dlp.domain.interactors.HistoryInteractor
+
+    @Binds
     fun bindEventsConsumer(center: EventsCenter): EventsConsumer<GeneralEvent>
 }

@@ -8,10 +8,10 @@ object AttrsPagingUiState {
 
     @JvmStatic
     fun setContentVisibility(view: View, state: PagingUiState?) {
-        // Visible when loaded with no content, or when loading without the progress indicator. A
+        // Visible when loaded with content, or when loading without the progress indicator. A
         // null state hides it.
         view.visibility = if (state is PagingUiState.Loaded) {
-            if (state.hasContent) View.GONE else View.VISIBLE
+            if (state.hasContent) View.VISIBLE else View.GONE
         } else {
             if (state is PagingUiState.Loading && !state.showProgress) View.VISIBLE else View.GONE
         }

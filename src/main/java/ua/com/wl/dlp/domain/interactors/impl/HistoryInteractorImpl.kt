@@ -2,6 +2,8 @@ package ua.com.wl.dlp.domain.interactors.impl
 
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import javax.inject.Inject
+import javax.inject.Singleton
 import ua.com.wl.dlp.data.api.HistoryApiV2
 import ua.com.wl.dlp.data.api.errors.ErrorsMapper
 import ua.com.wl.dlp.data.api.requests.history.NotificationsReadRequest
@@ -13,8 +15,11 @@ import ua.com.wl.dlp.domain.interactors.events.CountersEvents
 import ua.com.wl.dlp.domain.interactors.events.publisher.BufferedBroadcastPublisher
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsPublisher
 import ua.com.wl.dlp.domain.interactors.impl.assistants.HistoryAssistant
+import ua.com.wl.dlp.domain.pagination.paging_sources.history.NotificationsHistoryPagingSource
+import ua.com.wl.dlp.domain.pagination.paging_sources.history.TransactionsHistoryPagingSource
 
-class HistoryInteractorImpl(
+@Singleton
+class HistoryInteractorImpl @Inject constructor(
     mapper: ErrorsMapper,
     private val api: HistoryApiV2,
     database: UployalDatabase,
@@ -23,47 +28,50 @@ class HistoryInteractorImpl(
 
     /**
      * Counter events raised while storing or marking notifications go out through eventsPublisher,
-     * which countersEvents exposes to collectors.
+     * which events exposes to collectors.
      */
     private val assistant =
-        HistoryAssistant(database) { event -> eventsPublisher.publish(event) }
+        HistoryAssistant(database) { event -> eventsPublisher.publishEvent(event) }
 
     override suspend fun loadTransactionsHistory(page: Int, pageSize: Int) = callApi(
         { api.loadTransactionsHistory(page, pageSize) }, null
-    ).map { it }
+    ).map { it?.payload }
 
-    override fun countersEvents() = eventsPublisher.sharedFlow
+    override val events get() = eventsPublisher.events
+
+    override suspend fun publishEvent(event: CountersEvents) = eventsPublisher.publishEvent(event)
 
     /**
      * Paging requires the factory to build a new source each time, because an invalidated
      * PagingSource cannot be reused.
      */
     override fun transactionsHistoryPagingData(initialKey: Int, pagingConfig: PagingConfig) =
-        Pager(pagingConfig, initialKey, null) { TransactionsHistoryPagingSource(this) }.flow
+        Pager(pagingConfig, initialKey) { TransactionsHistoryPagingSource(this) }.flow
 
     override suspend fun loadNotificationsHistory(page: Int, pageSize: Int) = callApi(
         { api.loadNotificationsHistory(page, pageSize) }, null
-    ).map { it }
+    ).map { it?.payload }
         .onSuccessSuspend { response: NotificationsResponse? ->
             if (response == null) return@onSuccessSuspend
-            // Unread notifications are reported back to the server before the page is stored
+            // The page is stored before its unread notifications are reported read, so the
+            // unread count it brings is lowered by those that the report marks.
+            assistant.store(response)
             val unreadNotifications = response.items.filter { !it.isRead }
             if (unreadNotifications.isNotEmpty()) {
-                // The returned result is not checked here, so storing below runs after this call
-                // returns regardless of whether the read report succeeded.
+                // The returned result is not checked here, so a failed read report leaves the
+                // page loaded.
                 markNotificationsAsRead(NotificationsReadRequest(unreadNotifications.map { it.id }))
             }
-            assistant.store(response)
         }
 
     override fun notificationsHistoryPagingData(initialKey: Int, pagingConfig: PagingConfig) =
-        Pager(pagingConfig, initialKey, null) { NotificationsHistoryPagingSource(this) }.flow
+        Pager(pagingConfig, initialKey) { NotificationsHistoryPagingSource(this) }.flow
 
     /**
      * A null response body maps to false rather than failing.
      */
     suspend fun markNotificationsAsRead(request: NotificationsReadRequest) =
         callApi({ api.markNotificationsAsRead(request) }, null)
-            .map { it?.success ?: false }
+            .map { it?.isSuccess ?: false }
             .onSuccessSuspend { assistant.markNotificationsAsRead(request) }
 }

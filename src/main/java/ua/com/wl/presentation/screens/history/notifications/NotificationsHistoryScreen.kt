@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -26,7 +27,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -57,9 +58,11 @@ import ua.com.wl.presentation.compose.text_style.body
 import ua.com.wl.presentation.compose.text_style.caption
 import ua.com.wl.presentation.compose.text_style.title
 import ua.com.wl.presentation.screens.history.Separator
+import ua.com.wl.presentation.screens.main.canNavigate
 import ua.com.wl.utils.DateTimeFormatter
 import ua.com.wl.utils.mainDispatcher
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun NotificationsHistoryScreen(
     viewModel: NotificationsHistoryFragmentVM,
@@ -68,7 +71,7 @@ fun NotificationsHistoryScreen(
     // Paging data is collected on mainDispatcher rather than the default context.
     val items = viewModel.notifications.collectAsLazyPagingItems(mainDispatcher)
     var refreshing by rememberSaveable { mutableStateOf(false) }
-    val shop by viewModel.shop.observeAsState()
+    val shop by viewModel.shop.collectAsState()
 
     val pullRefreshState = rememberPullRefreshState(
         refreshing = refreshing,
@@ -87,7 +90,7 @@ fun NotificationsHistoryScreen(
         StateListScreen(
             emptyTitle = R.string.NO_NOTIFICATIONS_TITLE,
             emptyIcon = R.drawable.ic_stub_empty_notifications_history,
-            {},
+            { NotificationsHistoryScreenShimmer() },
             pagingItems = items,
         ) {
             NotificationsPagingList(items, viewModel.configurator) { notification ->
@@ -155,9 +158,9 @@ fun NotificationsHistoryScreen(
                     else -> null
                 }
 
-                // Navigation happens only when a destination was resolved and a controller was
-                // supplied.
-                directions?.let { navController?.navigate(it) }
+                // Navigation happens only when a destination was resolved, a controller was
+                // supplied and its graph holds the action (screens of later issues add theirs).
+                directions?.takeIf { navController?.canNavigate(it.actionId) == true }?.let { navController?.navigate(it) }
             }
         }
 
@@ -179,7 +182,7 @@ fun ListItem(
     val context = LocalContext.current
     // Twelve-hour mode shows e.g. 14:05 as "02:05 PM"; otherwise it is "14:05".
     val time = DateTimeFormatter.format(
-        pattern = if (configurator.usesTwelveHourFormat) "hh:mm a" else "HH:mm",
+        pattern = if (configurator.usesTwelveHourFormat()) "hh:mm a" else "HH:mm",
         date = item?.date,
         false
     )

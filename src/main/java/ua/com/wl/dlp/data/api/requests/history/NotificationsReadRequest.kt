@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
  * The ids of the messages the consumer has seen.
  */
 data class NotificationsReadRequest(
-    @SerializedName("ids") private val ids: List<Int>,
+    @SerializedName("ids") val ids: List<Int>,
 )

@@ -1,10 +1,11 @@
 package ua.com.wl.dlp.data.api.responses.history.notifications
 
 import com.google.gson.annotations.SerializedName
+import ua.com.wl.dlp.data.api.responses.embedded.history.notifications.NotificationDto
 
 /**
- * One message sent to the consumer. type names what it is about (NEWS, OFFER, PROMOTION,
- * COUPON, ORDER, PRE_ORDER, BOOKING...), objectId the item it points to.
+ * One message sent to the consumer. type is the push type it came as (show_offer,
+ * show_news_item, new_order, bonuses_reward...), dto the ids of what it points to.
  */
 data class NotificationResponse(
     @SerializedName("id")
@@ -19,8 +20,8 @@ data class NotificationResponse(
     @SerializedName("type")
     val type: String?,
 
-    @SerializedName("object_id")
-    val objectId: Int?,
+    @SerializedName("data")
+    val dto: NotificationDto,
 
     @SerializedName("is_read")
     val isRead: Boolean,

@@ -2,27 +2,22 @@ package ua.com.wl.dlp.data.api.responses.history.transactions
 
 import com.google.gson.annotations.SerializedName
 import ua.com.wl.dlp.data.api.responses.embedded.history.transactions.TransactionDetailsDto
-import ua.com.wl.dlp.data.api.responses.embedded.shop.simple.SimpleShopDto
+import ua.com.wl.dlp.data.api.responses.embedded.history.transactions.types.AccountingTypeEnum
 
 /**
- * One transaction of the consumer: its receipt number, title, time and balance changes.
+ * One bonus transaction of the consumer: its time, whether it added or took bonuses, and what it
+ * was for.
  */
 data class TransactionResponse(
     @SerializedName("id")
     val id: Int,
 
-    @SerializedName("number")
-    val number: String?,
-
-    @SerializedName("title")
-    val title: String,
-
     @SerializedName("created")
     val date: String,
 
-    @SerializedName("shop")
-    val shop: SimpleShopDto?,
+    @SerializedName("accounting_type")
+    val accountingType: AccountingTypeEnum?,
 
     @SerializedName("details")
-    val details: List<TransactionDetailsDto>,
+    val details: TransactionDetailsDto?,
 )

@@ -1,0 +1,27 @@
+package ua.com.wl.dlp.domain.pagination.paging_sources.history
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import ua.com.wl.dlp.data.api.responses.history.transactions.TransactionResponse
+import ua.com.wl.dlp.domain.Result
+import ua.com.wl.dlp.domain.interactors.HistoryInteractor
+
+/**
+ * The consumer's transactions by page number, from the Pager's initial key; a refresh starts over.
+ */
+class TransactionsHistoryPagingSource(
+    private val interactor: HistoryInteractor,
+) : PagingSource<Int, TransactionResponse>() {
+
+    override fun getRefreshKey(state: PagingState<Int, TransactionResponse>): Int? = null
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TransactionResponse> {
+        val page = params.key ?: 1
+        return when (val result = interactor.loadTransactionsHistory(page, params.loadSize)) {
+            is Result.Success -> LoadResult.Page(
+                result.value?.items.orEmpty(), null, if (page < (result.value?.pages ?: 0)) page + 1 else null
+            )
+            is Result.Failure -> LoadResult.Error(result.throwable)
+        }
+    }
+}

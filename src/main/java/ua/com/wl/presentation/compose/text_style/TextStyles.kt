@@ -1,0 +1,21 @@
+package ua.com.wl.presentation.compose.text_style
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import ua.com.wl.delikat.R
+
+/** A card's heading. */
+@Composable
+fun title(fontWeight: FontWeight = FontWeight.Normal) =
+    TextStyle(fontSize = 16.sp, fontWeight = fontWeight, color = colorResource(R.color.color_text_primary))
+
+/** Running text. */
+@Composable
+fun body() = TextStyle(fontSize = 14.sp, color = colorResource(R.color.color_text_primary))
+
+/** Small print: times, dates. */
+@Composable
+fun caption() = TextStyle(fontSize = 12.sp, color = colorResource(R.color.color_illustration_gray))

@@ -1,0 +1,36 @@
+package ua.com.wl.presentation.views.holders
+
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.coroutineScope
+import ua.com.wl.dlp.BR
+
+/**
+ * A list row bound through its data binding layout, whose `item` variable is the row's item. It is
+ * a lifecycle owner, started with the holder, so its views can run coroutines in [lifecycleScope].
+ */
+abstract class LifecycleBindingViewHolder<B : ViewDataBinding, T>(itemView: View) :
+    androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView), LifecycleOwner {
+
+    val binding: B = DataBindingUtil.bind(itemView)!!
+
+    private val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.STARTED }
+
+    override val lifecycle: Lifecycle get() = registry
+
+    val lifecycleScope get() = lifecycle.coroutineScope
+
+    /** A null item (a placeholder) binds nothing. */
+    fun bind(item: T?) {
+        if (item == null) return
+        binding.setVariable(BR.item, item)
+        onSafeBind(item)
+        binding.executePendingBindings()
+    }
+
+    abstract fun onSafeBind(item: T)
+}
