@@ -31,13 +31,13 @@ class ItemTransactionHistoryBindingImpl : ItemTransactionHistoryBinding {
     
     val descriptionView: MaterialTextView
     
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds))
     
     /**
      * Slot 0 is the card, slots 1 to 3 are the title, amount and description, and slot 4 is the
      * time view handed to the base class.
      */
-    private constructor(bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>) : super(bindingComponent, root, bindings[4] as MaterialTextView) {
+    private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : super(bindingComponent, root, bindings[4] as MaterialTextView) {
         (bindings[0] as MaterialCardView).setTag(null)
         this.titleView = bindings[1] as MaterialTextView
         this.titleView.setTag(null)

@@ -16,6 +16,7 @@ import ua.com.wl.data.properties.Configurator
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.databinding.FragmentTransactionsHistoryBinding
 import ua.com.wl.presentation.ToolbarContent
+import ua.com.wl.presentation.screens.PagingUiState
 import ua.com.wl.presentation.Toolbared
 import ua.com.wl.presentation.toolbarContent
 
@@ -49,7 +50,11 @@ class TransactionsHistoryFragment : BindingFragment<FragmentTransactionsHistoryB
         val viewModel = viewModel ?: return
         val adapter = TransactionsHistoryAdapter(configurator)
         binding.recyclerView.adapter = adapter
-        binding.loadingView.setContent(shimmerLambda)
+        // The shimmer is composed only while it shows: its animation would run on behind the list.
+        viewModel.pagingState.observe(viewLifecycleOwner) { state ->
+            if (state is PagingUiState.Loading && state.showProgress) binding.loadingView.setContent(shimmerLambda)
+            else binding.loadingView.disposeComposition()
+        }
         binding.swipeRefreshLayout.setOnRefreshListener { adapter.refresh() }
         adapter.toPagingUiState(viewLifecycleOwner.lifecycleScope).observe(viewLifecycleOwner) { viewModel.pagingState.value = it }
         viewLifecycleOwner.lifecycleScope.launch { viewModel.transactions.collectLatest(adapter::submitData) }
