@@ -43,7 +43,7 @@ class TransactionsHistoryTest {
 
         MainScreen.waitFor(activity, "+ 5.50")
         val texts = MainScreen.texts(activity)
-        assertTrue(texts.toString(), texts.any { it.startsWith("On your account: 120") })
+        assertTrue(texts.toString(), texts.containsAll(listOf("On your account", "120.0 bonuses")))
         // Each separator shows its day twice (title and subtitle).
         val rows = texts.filterIndexed { i, text ->
             (text in setOf("2 November 2024", "10 May 2024", "Cash back", "Payment with bonuses") || text.startsWith("+ ") || text.startsWith("- ")) &&

@@ -15,7 +15,7 @@ abstract class ActivitiesModule {
     @ContributesAndroidInjector(modules = [AuthFragmentsModule::class])
     abstract fun contributeAuthActivity(): AuthActivity
 
-    @ContributesAndroidInjector(modules = [MainFragmentsModule::class, HomeFragmentsModule::class, HistoryFragmentsModule::class])
+    @ContributesAndroidInjector(modules = [MainFragmentsModule::class, HomeFragmentsModule::class, InviteFragmentsModule::class, HistoryFragmentsModule::class])
     abstract fun contributeMainActivity(): MainActivity
 
     @ContributesAndroidInjector

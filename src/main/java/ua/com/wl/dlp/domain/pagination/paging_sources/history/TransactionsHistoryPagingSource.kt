@@ -1,27 +1,15 @@
 package ua.com.wl.dlp.domain.pagination.paging_sources.history
 
-import androidx.paging.PagingSource
-import androidx.paging.PagingState
 import ua.com.wl.dlp.data.api.responses.history.transactions.TransactionResponse
-import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.domain.interactors.HistoryInteractor
+import ua.com.wl.dlp.domain.pagination.paging_sources.AbsPagingSource
 
 /**
  * The consumer's transactions by page number, from the Pager's initial key; a refresh starts over.
  */
 class TransactionsHistoryPagingSource(
     private val interactor: HistoryInteractor,
-) : PagingSource<Int, TransactionResponse>() {
+) : AbsPagingSource<TransactionResponse>(1) {
 
-    override fun getRefreshKey(state: PagingState<Int, TransactionResponse>): Int? = null
-
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TransactionResponse> {
-        val page = params.key ?: 1
-        return when (val result = interactor.loadTransactionsHistory(page, params.loadSize)) {
-            is Result.Success -> LoadResult.Page(
-                result.value?.items.orEmpty(), null, if (page < (result.value?.pages ?: 0)) page + 1 else null
-            )
-            is Result.Failure -> LoadResult.Error(result.throwable)
-        }
-    }
+    override suspend fun load(page: Int, pageSize: Int) = interactor.loadTransactionsHistory(page, pageSize)
 }
