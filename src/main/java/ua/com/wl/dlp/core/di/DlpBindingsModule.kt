@@ -46,6 +46,9 @@ interface DlpBindingsModule {
     fun bindCartInteractor(impl: CartInteractorImpl): CartInteractor
 
     @Binds
+    fun bindHistoryInteractor(impl: ua.com.wl.dlp.domain.interactors.impl.HistoryInteractorImpl): ua.com.wl.dlp.domain.interactors.HistoryInteractor
+
+    @Binds
     fun bindOffersInteractor(impl: OffersInteractorImpl): OffersInteractor
 
     @Binds

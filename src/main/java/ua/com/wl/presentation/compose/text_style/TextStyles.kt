@@ -20,3 +20,16 @@ fun textStyle(fontWeight: FontWeight? = null): TextStyle =
 @Composable
 fun bodyTextStyle(): TextStyle =
     TextStyle(fontSize = 14.sp, color = colorResource(R.color.color_text_primary))
+
+/** A card's heading. */
+@Composable
+fun title(fontWeight: FontWeight = FontWeight.Normal) =
+    TextStyle(fontSize = 16.sp, fontWeight = fontWeight, color = colorResource(R.color.color_text_primary))
+
+/** Running text. */
+@Composable
+fun body() = TextStyle(fontSize = 14.sp, color = colorResource(R.color.color_text_primary))
+
+/** Small print: times, dates. */
+@Composable
+fun caption() = TextStyle(fontSize = 12.sp, color = colorResource(R.color.color_illustration_gray))

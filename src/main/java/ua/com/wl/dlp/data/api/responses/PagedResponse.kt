@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * One page of a list: the total count, the page number (from 1), the number of pages, the page
  * size, links to the neighbour pages and the page's items.
  */
-class PagedResponse<T> {
+open class PagedResponse<T> {
     @SerializedName("count")
     var count: Int = 0
         private set
