@@ -39,6 +39,7 @@ import ua.com.wl.dlp.databinding.ItemTimeBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyBookingsBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyCartBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyCouponsBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubEmptyHomePageBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyNotificationsHistoryBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyOffersBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyOrdersBindingImpl;
@@ -48,6 +49,8 @@ import ua.com.wl.dlp.databinding.LayoutStubEmptyPromotionsBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptySearchBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptySocialProjectsBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyTransactionsHistoryBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubErrorListBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubErrorPageBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubLoginWithoutRegistrationBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubSearchOffersBindingImpl;
 import ua.com.wl.dlp.databinding.MaterialAlertDialogBindingImpl;
@@ -287,6 +290,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_bookings, LAYOUT_LAYOUTSTUBEMPTYBOOKINGS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_cart, LAYOUT_LAYOUTSTUBEMPTYCART);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_coupons, LAYOUT_LAYOUTSTUBEMPTYCOUPONS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_home_page, LAYOUT_LAYOUTSTUBEMPTYHOMEPAGE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_notifications_history, LAYOUT_LAYOUTSTUBEMPTYNOTIFICATIONSHISTORY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_offers, LAYOUT_LAYOUTSTUBEMPTYOFFERS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_orders, LAYOUT_LAYOUTSTUBEMPTYORDERS);
@@ -296,6 +300,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_search, LAYOUT_LAYOUTSTUBEMPTYSEARCH);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_social_projects, LAYOUT_LAYOUTSTUBEMPTYSOCIALPROJECTS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_transactions_history, LAYOUT_LAYOUTSTUBEMPTYTRANSACTIONSHISTORY);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_error_list, LAYOUT_LAYOUTSTUBERRORLIST);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_error_page, LAYOUT_LAYOUTSTUBERRORPAGE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_login_without_registration, LAYOUT_LAYOUTSTUBLOGINWITHOUTREGISTRATION);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_search_offers, LAYOUT_LAYOUTSTUBSEARCHOFFERS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.material_alert_dialog, LAYOUT_MATERIALALERTDIALOG);
@@ -519,6 +525,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         throw new IllegalArgumentException("The tag for layout_stub_empty_coupons is invalid. Received: " + tag);
                     }
+                    case  LAYOUT_LAYOUTSTUBEMPTYHOMEPAGE: {
+                        if ("layout/layout_stub_empty_home_page_0".equals(tag)) {
+                            return new LayoutStubEmptyHomePageBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_empty_home_page is invalid. Received: " + tag);
+                    }
                     case  LAYOUT_LAYOUTSTUBEMPTYNOTIFICATIONSHISTORY: {
                         if ("layout/layout_stub_empty_notifications_history_0".equals(tag)) {
                             return new LayoutStubEmptyNotificationsHistoryBindingImpl(component, view);
@@ -572,6 +584,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new LayoutStubEmptyTransactionsHistoryBindingImpl(component, view);
                         }
                         throw new IllegalArgumentException("The tag for layout_stub_empty_transactions_history is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_LAYOUTSTUBERRORLIST: {
+                        if ("layout/layout_stub_error_list_0".equals(tag)) {
+                            return new LayoutStubErrorListBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_error_list is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_LAYOUTSTUBERRORPAGE: {
+                        if ("layout/layout_stub_error_page_0".equals(tag)) {
+                            return new LayoutStubErrorPageBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_error_page is invalid. Received: " + tag);
                     }
                     case  LAYOUT_LAYOUTSTUBLOGINWITHOUTREGISTRATION: {
                         if ("layout/layout_stub_login_without_registration_0".equals(tag)) {

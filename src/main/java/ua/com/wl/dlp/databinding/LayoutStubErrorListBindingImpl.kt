@@ -47,7 +47,7 @@ class LayoutStubErrorListBindingImpl : LayoutStubErrorListBinding {
     }
     
     override fun setPagingState(value: PagingUiState?) {
-        pagingState = value
+        mPagingState = value
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -56,7 +56,7 @@ class LayoutStubErrorListBindingImpl : LayoutStubErrorListBinding {
     }
     
     override fun setVisibility(value: Int?) {
-        visibility = value
+        mVisibility = value
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }
@@ -97,8 +97,8 @@ class LayoutStubErrorListBindingImpl : LayoutStubErrorListBinding {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val pagingUiState = pagingState
-        val visibilityValue = visibility
+        val pagingUiState = mPagingState
+        val visibilityValue = mVisibility
         // Mask 5 is paging state or full rebind. Mask 6 is visibility or full rebind.
         val stateDirty = 5L and dirtyFlags
         val visibilityDirty = dirtyFlags and 6L

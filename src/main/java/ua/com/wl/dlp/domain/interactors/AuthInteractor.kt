@@ -48,6 +48,11 @@ interface AuthInteractor : EventsConsumer<AuthEvents> {
     suspend fun signOut(autoLogin: Boolean): Result<Unit>
 
     /**
+     * Remembers whether the next start signs in by itself; nothing else changes.
+     */
+    suspend fun setAutoLogin(enabled: Boolean)
+
+    /**
      * Sends the code that confirms deleting the profile.
      */
     suspend fun requestDeleteProfileCode(): Result<IdentificationWayResponse?>

@@ -21,6 +21,7 @@ import ua.com.wl.presentation.Navigable
 import ua.com.wl.presentation.Spaceble
 import ua.com.wl.presentation.Toolbared
 import ua.com.wl.presentation.screens.home.ui.HomeScreen
+import ua.com.wl.presentation.screens.main.canNavigate
 import ua.com.wl.presentation.screens.home.ui.novelties.HomeOffersNoveltiesAdapter
 import ua.com.wl.presentation.toolbarContent
 import ua.com.wl.utils.showMaterialDialog
@@ -85,11 +86,12 @@ class HomeFragment : ComposeFragment<HomeFragmentVM>(), Toolbared, Spaceble {
 						negativeButtonTitle = getString(R.string.CLOSE),
 						positiveButtonTitle = getString(R.string.MAKE_PAYMENT_BUTTON_TITLE),
 						onPositiveButtonClick = {
-							navControllerOrNull(R.id.homeFragment)?.navigate(
+							navControllerOrNull(R.id.homeFragment)?.takeIf { it.canNavigate(R.id.preOrder) }?.navigate(
 								HomeFragmentDirections.PreOrder(order.orId)
 							)
 						},
 						dataBindingAction = { binding: DialogOrderingNotPayBinding ->
+							binding.preOrderNumber = order.orId
 							binding.dateTime = order.dateTime
 						}
 					)

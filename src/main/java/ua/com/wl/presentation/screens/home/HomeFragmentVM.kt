@@ -21,6 +21,7 @@ import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
 import ua.com.wl.dlp.data.db.entities.shop.Chain
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
+import ua.com.wl.dlp.domain.interactors.AuthInteractor
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 
@@ -33,6 +34,7 @@ class HomeFragmentVM @Inject constructor(
     application: Application,
     internal val consumerInteractor: ConsumerInteractor,
     internal val shopInteractor: ShopsInteractor,
+    internal val authInteractor: AuthInteractor,
     val configurator: Configurator,
 ) : StatelessFragmentViewModel(application) {
 
@@ -102,6 +104,16 @@ class HomeFragmentVM @Inject constructor(
             } finally {
                 _isRefreshing.value = false
             }
+        }
+    }
+
+    /**
+     * The guest's way to sign in: auto-login goes off, then [leave] leads to authentication.
+     */
+    fun logIn(leave: () -> Unit) {
+        viewModelScope.launch {
+            signOut()
+            leave()
         }
     }
 

@@ -3,6 +3,6 @@ package ua.com.wl.presentation.screens.home
 /**
  * No dispatcher switch; the call runs in the caller's coroutine context.
  */
-internal suspend fun HomeFragmentVM.loadQrCode() {
+internal suspend fun HomeFragmentVM.loadQrCodeInBackground() {
     consumerInteractor.loadQrCode()
 }

@@ -70,6 +70,8 @@ class AuthInteractorImpl @Inject constructor(
                 clearSession()
             }
 
+    override suspend fun setAutoLogin(enabled: Boolean) = businessDataStore.setAutoLogin(enabled)
+
     override suspend fun refreshToken(): Result<AuthData> {
         // The request is built before the call so the token is read once
         val request = TokenRequest(authDataStore.refreshToken)

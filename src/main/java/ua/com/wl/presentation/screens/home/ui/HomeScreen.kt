@@ -2,6 +2,7 @@ package ua.com.wl.presentation.screens.home.ui
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.view.LayoutInflater
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -32,8 +33,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
+import androidx.navigation.NavDirections
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.EncodeHintType
@@ -42,10 +45,14 @@ import ua.com.wl.data.properties.Configurator
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
+import ua.com.wl.dlp.databinding.LayoutStubLoginWithoutRegistrationBinding
 import ua.com.wl.presentation.Navigable
 import ua.com.wl.presentation.screens.home.HomeFragmentDirections
 import ua.com.wl.presentation.screens.home.HomeFragmentVM
 import ua.com.wl.presentation.screens.home.ui.novelties.HomeOffersNoveltiesAdapter
+import ua.com.wl.presentation.screens.main.MainActivity
+import ua.com.wl.presentation.screens.main.canNavigate
+import ua.com.wl.presentation.screens.main.navigateToLogin
 import ua.com.wl.utils.formatNumber
 import ua.com.wl.utils.removeDotZeros
 
@@ -107,8 +114,21 @@ fun HomeScreen(
                 }
                 rank?.let {
                     Spacer(Modifier.height(12.dp))
-                    RankBlock(it) { controller?.navigate(HomeFragmentDirections.toRanks()) }
+                    RankBlock(it) { controller.follow(HomeFragmentDirections.toRanks()) }
                 }
+            } else {
+                AndroidView(
+                    modifier = Modifier.fillMaxWidth(),
+                    factory = { context ->
+                        DataBindingUtil.inflate<LayoutStubLoginWithoutRegistrationBinding>(
+                            LayoutInflater.from(context), R.layout.layout_stub_login_without_registration, null, false
+                        ).apply {
+                            logInButton.setOnClickListener {
+                                viewModel.logIn { (navigable as? MainActivity)?.navigateToLogin() }
+                            }
+                        }.root
+                    }
+                )
             }
             shop?.name?.let { name ->
                 Spacer(Modifier.height(12.dp))
@@ -193,6 +213,14 @@ private fun RankBlock(rank: Rank, onClick: () -> Unit) {
             }
         }
     }
+}
+
+/**
+ * Follows [directions] when the graph holds their destination; a screen that a later issue brings
+ * is not reachable yet, and the tap does nothing.
+ */
+private fun NavController?.follow(directions: NavDirections) {
+    this?.takeIf { it.canNavigate(directions.actionId) }?.navigate(directions)
 }
 
 /**
