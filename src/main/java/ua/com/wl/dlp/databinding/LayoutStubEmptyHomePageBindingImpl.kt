@@ -22,9 +22,9 @@ class LayoutStubEmptyHomePageBindingImpl : LayoutStubEmptyHomePageBinding {
      */
     var mDirtyFlags: Long = 0L
     
-    constructor(bindingComponent: DataBindingComponent, root: View, layout: FrameLayout) : super(bindingComponent, root, layout)
+    constructor(bindingComponent: DataBindingComponent?, root: View, layout: FrameLayout) : super(bindingComponent, root, layout)
 
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds)[0] as FrameLayout) {
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds)[0] as FrameLayout) {
         container.setTag(null)
         setRootTag(root)
         invalidateAll()

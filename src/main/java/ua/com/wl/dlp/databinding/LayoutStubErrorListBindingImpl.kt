@@ -26,9 +26,9 @@ class LayoutStubErrorListBindingImpl : LayoutStubErrorListBinding {
     /**
      * Three view slots, all found by tag, so no id table is passed.
      */
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
     
-    private constructor(bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>) : super(bindingComponent, root, bindings[1] as AppCompatImageView, bindings[2] as MaterialTextView) {
+    private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : super(bindingComponent, root, bindings[1] as AppCompatImageView, bindings[2] as MaterialTextView) {
         iconView.setTag(null)
         this.rootLayout = bindings[0] as FrameLayout
         this.rootLayout.setTag(null)

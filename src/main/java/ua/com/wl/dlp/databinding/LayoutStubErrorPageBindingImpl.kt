@@ -24,9 +24,9 @@ class LayoutStubErrorPageBindingImpl : LayoutStubErrorPageBinding {
     
     val rootLayout: ConstraintLayout
     
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null))
     
-    private constructor(bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>) : super(bindingComponent, root, bindings[1] as AppCompatImageView, bindings[2] as MaterialTextView, bindings[3] as MaterialButton) {
+    private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : super(bindingComponent, root, bindings[1] as AppCompatImageView, bindings[2] as MaterialTextView, bindings[3] as MaterialButton) {
         iconView.setTag(null)
         this.rootLayout = bindings[0] as ConstraintLayout
         this.rootLayout.setTag(null)

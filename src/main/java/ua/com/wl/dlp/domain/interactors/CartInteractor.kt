@@ -30,9 +30,16 @@ interface CartInteractor {
     suspend fun loadCartItem(shopId: Int): Result<List<Cart>>
 
     /**
-     * Sets the quantity of an offer already in the cart; null or 0 takes it out.
+     * Puts one more step of the stored offer into the shop's cart: [quantity], or one piece when
+     * null.
      */
     suspend fun updateCartItem(shopId: Int, offerId: Int, quantity: Float?): Result<Unit>
+
+    /**
+     * Takes one step of the offer out of the shop's cart, as [updateCartItem] puts it in; the
+     * last step takes the offer out.
+     */
+    suspend fun addToCart(shopId: Int, offerId: Int, quantity: Float?): Result<Unit>
 
     /**
      * Empties the cart of the shop.

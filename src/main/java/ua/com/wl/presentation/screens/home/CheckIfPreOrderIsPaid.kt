@@ -6,7 +6,7 @@ import ua.com.wl.utils.ioDispatcher
 
 internal suspend fun HomeFragmentVM.checkIfPreOrderIsPaid() {
     // A null result ends the check without updating lastPreOrder.
-    val preOrder = ordersInteractor.loadOrders() ?: return
+    val preOrder = ordersInteractor.loadLastPreOrder() ?: return
 
     // Only orders that have a code and are marked paid need their payment status checked
     if (!preOrder.hasCode || !preOrder.isPaid) {

@@ -14,15 +14,22 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import androidx.paging.PagingData
+import ua.com.wl.analytics.Analytics
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
+import ua.com.wl.dlp.data.db.entities.offer.Offer
+import ua.com.wl.dlp.data.db.entities.pre_orders.LastPreOrder
 import ua.com.wl.dlp.data.db.entities.shop.Chain
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 import ua.com.wl.dlp.domain.interactors.AuthInteractor
+import ua.com.wl.dlp.domain.interactors.CartInteractor
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
+import ua.com.wl.dlp.domain.interactors.OffersInteractor
+import ua.com.wl.dlp.domain.interactors.OrdersInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 
 /**
@@ -35,6 +42,10 @@ class HomeFragmentVM @Inject constructor(
     internal val consumerInteractor: ConsumerInteractor,
     internal val shopInteractor: ShopsInteractor,
     internal val authInteractor: AuthInteractor,
+    internal val offersInteractor: OffersInteractor,
+    internal val ordersInteractor: OrdersInteractor,
+    internal val cartInteractor: CartInteractor,
+    internal val analytics: Analytics,
     val configurator: Configurator,
 ) : StatelessFragmentViewModel(application) {
 
@@ -48,7 +59,7 @@ class HomeFragmentVM @Inject constructor(
      * The last pre-order the consumer should hear of (created, or waiting for payment); null when
      * there is none or it was shown already.
      */
-    val lastPreOrder = MutableLiveData<HomePreOrder?>()
+    val lastPreOrder = MutableLiveData<LastPreOrder?>()
 
     val profile: LiveData<Profile?> = consumerInteractor.observeProfile().asLiveData()
 
@@ -74,6 +85,13 @@ class HomeFragmentVM @Inject constructor(
     val chain: LiveData<Chain?> = shopChain
         .flatMapLatest { chain -> flow { emitChainsOfChain(this@HomeFragmentVM, chain) } }
         .asLiveData()
+
+    /**
+     * The current shop's novelty offers; none without a shop.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val offers: Flow<PagingData<Offer>> = shopChain
+        .flatMapLatest { chain -> flow { emitOffersOfChain(this@HomeFragmentVM, chain) } }
 
     private val _isRefreshing = MutableStateFlow(false)
 
@@ -101,6 +119,7 @@ class HomeFragmentVM @Inject constructor(
                 loadQrCode()
                 loadCurrentRank()
                 loadBusinessInfo()
+                if (loginWithoutRegistration.value != true) checkIfPreOrderIsPaid()
             } finally {
                 _isRefreshing.value = false
             }
@@ -118,9 +137,20 @@ class HomeFragmentVM @Inject constructor(
     }
 
     /**
-     * The pre-order was told of: it is not shown again.
+     * One more step of [offer] into the current shop's cart ([up]), or one out of it.
      */
-    fun updateLastPreOrder(order: HomePreOrder) {
+    fun changePreOrderCounter(offer: Offer, up: Boolean) {
+        viewModelScope.launch {
+            val shopId = shop.value?.id
+            if (up) incOfferPreOrderCounter(shopId, offer) else decOfferPreOrderCounter(shopId, offer)
+        }
+    }
+
+    /**
+     * The pre-order was told of: it is not announced again.
+     */
+    fun updateLastPreOrder(order: LastPreOrder) {
         if (lastPreOrder.value == order) lastPreOrder.value = null
+        viewModelScope.launch { ordersInteractor.saveLastPreOrder(order.copy(isSent = true)) }
     }
 }

@@ -22,8 +22,8 @@ suspend fun FlowCollector<PagingData<Offer>>.emitOffersOfChain(
                 vm.offersInteractor.pagedOffers(
                         source = OffersSource.SHOP,
                         sourceId = shopId,
-                        filterChainId = -1,
-                        filterAvailable = 1,
+                        pagesCount = -1,
+                        initialPage = 1,
                         config = defaultPagingConfig()
                 ).cachedIn(vm.viewModelScope)
             } ?: emptyPagingFlow()

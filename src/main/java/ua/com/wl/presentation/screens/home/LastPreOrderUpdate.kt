@@ -6,7 +6,7 @@ import ua.com.wl.dlp.domain.interactors.OrdersInteractor
 /**
  * Always stores a copy flagged unsent; the caller's instance keeps its flag.
  */
-private suspend fun saveLastPreOrderUpdate(
+internal suspend fun saveLastPreOrderUpdate(
     interactor: OrdersInteractor,
     lastPreOrder: LastPreOrder
 ) = interactor.saveLastPreOrder(

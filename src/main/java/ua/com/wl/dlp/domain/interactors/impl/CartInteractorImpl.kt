@@ -44,10 +44,19 @@ class CartInteractorImpl @Inject constructor(
     }
 
     override suspend fun updateCartItem(shopId: Int, offerId: Int, quantity: Float?): Result<Unit> = callQuery(database) {
-        trySql {
-            callExists({ database.cartDao().getCartItems(shopId).any { it.offerId == offerId } }) {
-                database.cartDao().updateQuantity(shopId, offerId, quantity)
-            }
+        val item = database.cartDao().getCartItems(shopId).firstOrNull { it.offerId == offerId }
+        val offer = if (item == null) database.offersDao().getOffer(offerId) else null
+        when {
+            item != null -> database.cartDao().updateQuantity(shopId, offerId, item.quantity + (quantity ?: 1f))
+            offer != null -> database.cartDao().upsertCartItem(
+                Cart(shopId, offerId, quantity ?: 1f, (offer.discountPrice ?: offer.price)?.toDoubleOrNull() ?: 0.0, quantity != null)
+            )
+        }
+    }
+
+    override suspend fun addToCart(shopId: Int, offerId: Int, quantity: Float?): Result<Unit> = callQuery(database) {
+        database.cartDao().getCartItems(shopId).firstOrNull { it.offerId == offerId }?.let { item ->
+            database.cartDao().updateQuantity(shopId, offerId, item.quantity - (quantity ?: 1f))
         }
     }
 

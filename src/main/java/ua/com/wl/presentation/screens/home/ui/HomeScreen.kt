@@ -22,6 +22,7 @@ import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.Card
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -34,19 +35,29 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOf
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
+import ua.com.wl.dlp.BR
+import ua.com.wl.dlp.databinding.LayoutStubEmptyHomePageBinding
+import ua.com.wl.dlp.domain.exceptions.pagination.NoElementsException
+import ua.com.wl.dlp.databinding.LayoutStubErrorPageBinding
 import ua.com.wl.dlp.databinding.LayoutStubLoginWithoutRegistrationBinding
 import ua.com.wl.presentation.Navigable
+import ua.com.wl.presentation.screens.PagingUiState
+import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.screens.home.HomeFragmentDirections
 import ua.com.wl.presentation.screens.home.HomeFragmentVM
 import ua.com.wl.presentation.screens.home.ui.novelties.HomeOffersNoveltiesAdapter
@@ -77,6 +88,13 @@ fun HomeScreen(
     val isRefreshing by viewModel.isRefreshing.collectAsState()
     val loginWithoutRegistration by viewModel.loginWithoutRegistration.observeAsState()
     val space = spriteData?.observeAsState()
+    val offersState by adapter.loadStateFlow.collectAsState(null)
+    if (loginWithoutRegistration == false) {
+        LaunchedEffect(adapter) { viewModel.offers.collectLatest(adapter::submitData) }
+    }
+    adapter.onOfferClick = { offer -> shop?.let { controller.follow(HomeFragmentDirections.toOffer(offer.id, it.id)) } }
+    adapter.onCounterClick = viewModel::changePreOrderCounter
+    adapter.cartItem = { offer -> shop?.let { viewModel.cartInteractor.observeCartItem(offer.id, it.id) } ?: flowOf(null) }
     val pullRefreshState = rememberPullRefreshState(isRefreshing, { viewModel.refresh() })
 
     Box(
@@ -117,22 +135,38 @@ fun HomeScreen(
                     RankBlock(it) { controller.follow(HomeFragmentDirections.toRanks()) }
                 }
             } else {
-                AndroidView(
-                    modifier = Modifier.fillMaxWidth(),
-                    factory = { context ->
-                        DataBindingUtil.inflate<LayoutStubLoginWithoutRegistrationBinding>(
-                            LayoutInflater.from(context), R.layout.layout_stub_login_without_registration, null, false
-                        ).apply {
-                            logInButton.setOnClickListener {
-                                viewModel.logIn { (navigable as? MainActivity)?.navigateToLogin() }
-                            }
-                        }.root
+                BindingView<LayoutStubLoginWithoutRegistrationBinding>(R.layout.layout_stub_login_without_registration) {
+                    it.logInButton.setOnClickListener {
+                        viewModel.logIn { (navigable as? MainActivity)?.navigateToLogin() }
                     }
-                )
+                }
+                // A guest's home lists nothing.
+                BindingView<LayoutStubEmptyHomePageBinding>(R.layout.layout_stub_empty_home_page) {
+                    it.setVariable(BR.pagingUiState, PagingUiState.Loaded(isEmpty = true))
+                }
             }
             shop?.name?.let { name ->
                 Spacer(Modifier.height(12.dp))
                 Text(text = stringResource(R.string.HOME_CURRENT_SHOP, name))
+            }
+            val sections = listOfNotNull(offersState)
+            // A section that the server answers with no items fails with NoElementsException: it
+            // is empty, not failed.
+            val failure = sections.firstNotNullOfOrNull { (it.refresh as? LoadState.Error)?.error?.takeIf { e -> e !is NoElementsException } }
+            if (failure != null) {
+                BindingView<LayoutStubErrorPageBinding>(R.layout.layout_stub_error_page) {
+                    it.setUiState(UiState.Failure(failure))
+                    it.setClickListener {
+                        adapter.refresh()
+                        viewModel.refresh()
+                    }
+                }
+            } else if (sections.isNotEmpty() && adapter.itemCount == 0 &&
+                sections.all { it.refresh is LoadState.Error || it.refresh is LoadState.NotLoading && it.append.endOfPaginationReached }
+            ) {
+                BindingView<LayoutStubEmptyHomePageBinding>(R.layout.layout_stub_empty_home_page) {
+                    it.setVariable(BR.pagingUiState, PagingUiState.Loaded(isEmpty = true))
+                }
             }
             AndroidView(
                 modifier = Modifier
@@ -213,6 +247,19 @@ private fun RankBlock(rank: Rank, onClick: () -> Unit) {
             }
         }
     }
+}
+
+/**
+ * The data binding layout [layoutId] as a view of the screen; [bind] sets its variables, again on
+ * each recomposition.
+ */
+@Composable
+private fun <B : ViewDataBinding> BindingView(layoutId: Int, bind: (B) -> Unit) {
+    AndroidView(
+        modifier = Modifier.fillMaxWidth(),
+        factory = { context -> DataBindingUtil.inflate<B>(LayoutInflater.from(context), layoutId, null, false).root },
+        update = { view -> DataBindingUtil.getBinding<B>(view)?.apply(bind)?.executePendingBindings() }
+    )
 }
 
 /**

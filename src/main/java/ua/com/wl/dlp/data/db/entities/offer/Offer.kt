@@ -34,4 +34,8 @@ data class Offer(
     val bonusesForView: String?,
     @ColumnInfo(name = "is_bonuses_collected")
     val isBonusesCollected: Boolean,
+    /** Not stored: the step the cart counts the offer in; null counts one piece. */
+    val quantity: Float? = null,
+    /** Not stored: 1 while the offer is in the current shop's cart, else 0, as a screen joins it. */
+    val cartStatus: Int = 0,
 )
