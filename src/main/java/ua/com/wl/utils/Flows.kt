@@ -1,5 +1,7 @@
 package ua.com.wl.utils
 
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 
@@ -17,9 +19,10 @@ fun defaultPagingConfig(): PagingConfig = PagingConfig(
 )
 
 /**
- * One empty page: a list with nothing to show.
+ * One empty page: a list with nothing to show, loaded to its end.
  */
-fun <T : Any> emptyPagingFlow(): Flow<PagingData<T>> = flowOf(PagingData.empty())
+fun <T : Any> emptyPagingFlow(): Flow<PagingData<T>> =
+    flowOf(PagingData.empty(LoadStates(LoadState.NotLoading(true), LoadState.NotLoading(true), LoadState.NotLoading(true))))
 
 /**
  * A single null: the observed thing is absent.

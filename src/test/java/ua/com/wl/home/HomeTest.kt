@@ -92,11 +92,18 @@ class HomeTest {
     }
 
     @Test
-    fun `the current shop's novelty offers show, and a tap on one leaves home while the offer screen is not built`() {
-        val activity = tarasHome()
+    fun `the current shop's sections show what the server has for it, and a tap on an item leaves home while its screen is not built`() {
+        MainScreen.signIn(app.server, "+380501111111")
+        val activity = MainScreen.start().get()
+        MainScreen.waitFor(activity, "Green Bean Podil")
+        MainScreen.tap(activity, "Green Bean Podil")
         MainScreen.waitFor(activity, "Flat white")
-        assertFalse(MainScreen.shows(activity, "Cappuccino"))
-        MainScreen.tap(activity, "Flat white")
+        for (text in listOf("Croissant morning", "New terrace", "Free dessert", "Active social projects: 1"))
+            MainScreen.waitFor(activity, text)
+        // Not novelties, not of this shop, nothing the shop has: not shown.
+        assertFalse(MainScreen.texts(activity).any { it in listOf("Cappuccino", "Lviv opening", "Cash-back", "Discounts") })
+
+        for (item in listOf("Flat white", "Croissant morning", "New terrace", "Free dessert")) MainScreen.tap(activity, item)
         assertEquals(R.id.homeFragment, MainScreen.controller(activity).currentDestination?.id)
     }
 

@@ -9,6 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -18,6 +19,9 @@ import androidx.paging.PagingData
 import ua.com.wl.analytics.Analytics
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.data.properties.Configurator
+import ua.com.wl.dlp.data.api.responses.coupon.CouponResponse
+import ua.com.wl.dlp.data.api.responses.news.BaseArticleResponse
+import ua.com.wl.dlp.data.api.responses.promotion.PromotionResponse
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
 import ua.com.wl.dlp.data.db.entities.offer.Offer
@@ -28,14 +32,20 @@ import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 import ua.com.wl.dlp.domain.interactors.AuthInteractor
 import ua.com.wl.dlp.domain.interactors.CartInteractor
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
+import ua.com.wl.dlp.domain.interactors.CouponsInteractor
+import ua.com.wl.dlp.domain.interactors.NewsFeedInteractor
 import ua.com.wl.dlp.domain.interactors.OffersInteractor
 import ua.com.wl.dlp.domain.interactors.OrdersInteractor
+import ua.com.wl.dlp.domain.interactors.PromotionsInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
+import ua.com.wl.dlp.domain.interactors.SocialProjectInteractor
+import ua.com.wl.presentation.screens.home.ui.social_projects.SocialProjectCount
 
 /**
- * The home screen's state: the stored profile (balance, loyalty card code), the current rank and
- * the current shop with its chain. Each resume loads the profile, the card's QR code, the rank and
- * the business settings again; the screen follows what they store.
+ * The home screen's state: the stored profile (balance, loyalty card code), the current rank, the
+ * current shop with its chain and its sections. Each resume loads the profile, the card's QR code,
+ * the rank and the business settings again, and for a consumer the last pre-order's payment and
+ * the social projects; the screen follows what they store.
  */
 class HomeFragmentVM @Inject constructor(
     application: Application,
@@ -46,6 +56,10 @@ class HomeFragmentVM @Inject constructor(
     internal val ordersInteractor: OrdersInteractor,
     internal val cartInteractor: CartInteractor,
     internal val analytics: Analytics,
+    promotionsInteractor: PromotionsInteractor,
+    newsFeedInteractor: NewsFeedInteractor,
+    couponsInteractor: CouponsInteractor,
+    internal val socialProjectInteractor: SocialProjectInteractor,
     val configurator: Configurator,
 ) : StatelessFragmentViewModel(application) {
 
@@ -86,12 +100,37 @@ class HomeFragmentVM @Inject constructor(
         .flatMapLatest { chain -> flow { emitChainsOfChain(this@HomeFragmentVM, chain) } }
         .asLiveData()
 
-    /**
-     * The current shop's novelty offers; none without a shop.
+    internal val template get() = configurator.getTemplate()
+
+    internal val settings = HomeSettings(configurator)
+
+    /*
+     * The sections of the current shop, each from its own endpoint; none without a shop.
      */
+    val offers: Flow<PagingData<Offer>> = section { emitOffersOfChain(this@HomeFragmentVM, it) }
+
+    val promotions: Flow<PagingData<PromotionResponse>> =
+        section { emitHorecaPromotionsOfChain(this@HomeFragmentVM, promotionsInteractor, it) }
+
+    val cashBackPromotions: Flow<PagingData<PromotionResponse>> =
+        section { emitCashBackPromotionsOfChain(this@HomeFragmentVM, promotionsInteractor, it) }
+
+    val discountPromotions: Flow<PagingData<PromotionResponse>> =
+        section { emitDiscountPromotionsOfChain(this@HomeFragmentVM, promotionsInteractor, it) }
+
+    val articles: Flow<PagingData<BaseArticleResponse>> =
+        section { emitArticlesOfChain(this@HomeFragmentVM, newsFeedInteractor, it) }
+
+    /**
+     * The consumer's coupons: coupons have no paged screen of their own yet, so home lists them.
+     */
+    val coupons: Flow<PagingData<CouponResponse>> = flow { emitPagedCoupons(this@HomeFragmentVM, couponsInteractor, false) }
+
+    val socialProjectCount = MutableStateFlow<SocialProjectCount>(SocialProjectCount.NoProjects)
+
     @OptIn(ExperimentalCoroutinesApi::class)
-    val offers: Flow<PagingData<Offer>> = shopChain
-        .flatMapLatest { chain -> flow { emitOffersOfChain(this@HomeFragmentVM, chain) } }
+    private fun <T> section(emit: suspend FlowCollector<T>.(ShopChain?) -> Unit): Flow<T> =
+        shopChain.flatMapLatest { chain -> flow { emit(chain) } }
 
     private val _isRefreshing = MutableStateFlow(false)
 
@@ -107,7 +146,8 @@ class HomeFragmentVM @Inject constructor(
     }
 
     /**
-     * Loads the profile, the card's QR code, the rank and the business settings again. A refresh
+     * Loads the profile, the card's QR code, the rank, the business settings, and for a consumer
+     * the last pre-order's payment and the social projects again. A refresh
      * that is still running is not started twice. Failures leave the stored values as they are.
      */
     fun refresh() {
@@ -119,7 +159,10 @@ class HomeFragmentVM @Inject constructor(
                 loadQrCode()
                 loadCurrentRank()
                 loadBusinessInfo()
-                if (loginWithoutRegistration.value != true) checkIfPreOrderIsPaid()
+                if (loginWithoutRegistration.value != true) {
+                    checkIfPreOrderIsPaid()
+                    loadSocialProjects()
+                }
             } finally {
                 _isRefreshing.value = false
             }
@@ -154,3 +197,19 @@ class HomeFragmentVM @Inject constructor(
         viewModelScope.launch { ordersInteractor.saveLastPreOrder(order.copy(isSent = true)) }
     }
 }
+
+/**
+ * The app's settings that the home sections follow, read from its configuration.
+ */
+class HomeSettings(private val configurator: Configurator) {
+
+    fun current() = this
+
+    /** Promotions are listed unless the configuration turns them off (DLP_SHOW_PROMOTIONS). */
+    fun arePromotionsEnabled() = configurator.getBoolean("DLP_SHOW_PROMOTIONS", true)
+}
+
+/**
+ * Social projects are listed by the consumer's city: without a profile or a city there are none.
+ */
+internal fun Profile?.hasSocialProjects() = this?.cityId != null

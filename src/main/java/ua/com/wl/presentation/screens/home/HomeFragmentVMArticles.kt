@@ -20,10 +20,10 @@ suspend fun FlowCollector<PagingData<BaseArticleResponse>>.emitArticlesOfChain(
     // new collector reuses them instead of reloading.
     emitAll(
             chain?.shopId?.let { shopId ->
-                newsFeedInteractor.pagedNewsFeedWithDefaults(
-                        feedId = null,
+                newsFeedInteractor.pagedNewsFeed(
+                        cityId = null,
                         shopId = shopId,
-                        defaultPagingConfig()
+                        config = defaultPagingConfig()
                 ).cachedIn(vm.viewModelScope)
             } ?: emptyPagingFlow()
     )

@@ -25,15 +25,15 @@ suspend fun FlowCollector<PagingData<PromotionResponse>>.emitCashBackPromotionsO
     // shopId, the list is empty.
     emitAll(
             chain?.shopId?.let { shopId ->
-                if ((vm.template == Template.RETAIL || vm.preferences.getBoolean("DLP_SHOW_DISCOUNT_AND_CASHBACK_PROMOS", false)) && vm.settings.current().arePromotionsEnabled()) {
+                if ((vm.template == Template.RETAIL || vm.configurator.getBoolean("DLP_SHOW_DISCOUNT_AND_CASHBACK_PROMOS", false)) && vm.settings.current().arePromotionsEnabled()) {
                     // Only CASH_BACK promotions, highest percent first. Shares its gate with
                     // emitDiscountPromotionsOfChain, so a change to one condition belongs in both.
                     promotionsInteractor.pagedPromotions(
                             source = PromoSource.SHOP,
                             sourceId = shopId,
-                            sharpPriceOnly = null,
-                            discountUnitType = null,
-                            promoType = PromoOverallType.CASH_BACK,
+                            type = null,
+                            combinedType = null,
+                            overallType = PromoOverallType.CASH_BACK,
                             orderBy = PromoOrderBy.PERCENT_DESC,
                             config = defaultPagingConfig()
                     ).cachedIn(vm.viewModelScope)

@@ -25,15 +25,15 @@ suspend fun FlowCollector<PagingData<PromotionResponse>>.emitDiscountPromotionsO
     // shopId, the list is empty.
     emitAll(
             chain?.shopId?.let { shopId ->
-                if ((vm.template == Template.RETAIL || vm.preferences.getBoolean("DLP_SHOW_DISCOUNT_AND_CASHBACK_PROMOS", false)) && vm.settings.current().arePromotionsEnabled()) {
+                if ((vm.template == Template.RETAIL || vm.configurator.getBoolean("DLP_SHOW_DISCOUNT_AND_CASHBACK_PROMOS", false)) && vm.settings.current().arePromotionsEnabled()) {
                     // Only DISCOUNT promotions, highest percent first. Shares its gate with
                     // emitCashBackPromotionsOfChain, so a change to one condition belongs in both.
                     promotionsInteractor.pagedPromotions(
                             source = PromoSource.SHOP,
                             sourceId = shopId,
-                            sharpPriceOnly = null,
-                            discountUnitType = null,
-                            promoType = PromoOverallType.DISCOUNT,
+                            type = null,
+                            combinedType = null,
+                            overallType = PromoOverallType.DISCOUNT,
                             orderBy = PromoOrderBy.PERCENT_DESC,
                             config = defaultPagingConfig()
                     ).cachedIn(vm.viewModelScope)

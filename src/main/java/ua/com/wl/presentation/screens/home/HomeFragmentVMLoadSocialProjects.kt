@@ -1,5 +1,6 @@
 package ua.com.wl.presentation.screens.home
 
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import ua.com.wl.dlp.domain.interactors.SocialProjectStatus
 import ua.com.wl.presentation.screens.home.ui.social_projects.SocialProjectCount
@@ -11,7 +12,7 @@ import ua.com.wl.utils.ioDispatcher
 //if there are no active projects, but finished projects exist -> show number of finished projects
 //if there are no active and finished projects -> no social projects info
 internal suspend fun HomeFragmentVM.loadSocialProjects() {
-    val user = userRepository.getUser()
+    val user = consumerInteractor.observeProfile().first()
     // Skips both loads when the user has no social projects.
     if (!user.hasSocialProjects()) {
         socialProjectCount.value = SocialProjectCount.NoProjects
@@ -21,7 +22,7 @@ internal suspend fun HomeFragmentVM.loadSocialProjects() {
     // Only the load runs on ioDispatcher; socialProjectCount is assigned after switching back to
     // the caller's context.
     val result = withContext(ioDispatcher) {
-        socialProjectInteractor.loadSocialProjectsWithDefaults(SocialProjectStatus.ACTIVE)
+        socialProjectInteractor.loadSocialProjects(status = SocialProjectStatus.ACTIVE)
     }
     result.onSuccessSuspend { response ->
         val activeCount = response?.count ?: 0
@@ -32,7 +33,7 @@ internal suspend fun HomeFragmentVM.loadSocialProjects() {
             // null.
             val finishedResult = withContext(ioDispatcher) {
                 socialProjectInteractor
-                    .loadSocialProjectsWithDefaults(SocialProjectStatus.FINISHED_AND_FINISHED_MANUALLY)
+                    .loadSocialProjects(status = SocialProjectStatus.FINISHED_AND_FINISHED_MANUALLY)
             }
 
             finishedResult.onSuccessSuspend { finishedResponse ->

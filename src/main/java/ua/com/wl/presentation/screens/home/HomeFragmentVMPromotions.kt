@@ -21,14 +21,14 @@ suspend fun FlowCollector<PagingData<PromotionResponse>>.emitHorecaPromotionsOfC
 ) {
     emitAll(
             chain?.shopId?.let { shopId ->
-                if (vm.template == Template.HORECA && vm.preferences.getBoolean("DLP_SHOW_PROMOTIONS", true) && vm.settings.current().arePromotionsEnabled()) {
+                if (vm.template == Template.HORECA && vm.configurator.getBoolean("DLP_SHOW_PROMOTIONS", true) && vm.settings.current().arePromotionsEnabled()) {
                     // promoType is null, so every promotion type is listed, highest percent first.
                     promotionsInteractor.pagedPromotions(
                             source = PromoSource.SHOP,
                             sourceId = shopId,
-                            sharpPriceOnly = null,
-                            discountUnitType = null,
-                            promoType = null,
+                            type = null,
+                            combinedType = null,
+                            overallType = null,
                             orderBy = PromoOrderBy.PERCENT_DESC,
                             config = defaultPagingConfig()
                     ).cachedIn(vm.viewModelScope)

@@ -10,14 +10,14 @@ import ua.com.wl.dlp.domain.interactors.CouponsInteractor
 import ua.com.wl.utils.defaultPagingConfig
 import ua.com.wl.utils.emptyPagingFlow
 
-private suspend fun FlowCollector<PagingData<CouponResponse>>.emitPagedCoupons(
+internal suspend fun FlowCollector<PagingData<CouponResponse>>.emitPagedCoupons(
     vm: HomeFragmentVM,
     couponsInteractor: CouponsInteractor,
     couponsPaginationEnabled: Boolean?
 ) {
     // A null flag counts as enabled: only authorized sessions with pagination explicitly off load
     // coupons, all others get an empty flow.
-    if (vm.sessionStore.get().isAuthorized() && couponsPaginationEnabled == false) {
+    if (vm.loginWithoutRegistration.value == false && couponsPaginationEnabled == false) {
         val pagedCouponFlow = couponsInteractor
             .pagedCoupons(-1, 1, defaultPagingConfig())
             .cachedIn(vm.viewModelScope)

@@ -5,14 +5,19 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
+import androidx.annotation.StringRes
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.ExperimentalMaterialApi
@@ -31,6 +36,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -40,6 +46,8 @@ import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.EncodeHintType
@@ -48,11 +56,13 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOf
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.delikat.R
+import ua.com.wl.dlp.data.api.responses.promotion.PromotionResponse
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
 import ua.com.wl.dlp.BR
 import ua.com.wl.dlp.databinding.LayoutStubEmptyHomePageBinding
 import ua.com.wl.dlp.domain.exceptions.pagination.NoElementsException
+import ua.com.wl.dlp.domain.interactors.PromoOverallType
 import ua.com.wl.dlp.databinding.LayoutStubErrorPageBinding
 import ua.com.wl.dlp.databinding.LayoutStubLoginWithoutRegistrationBinding
 import ua.com.wl.presentation.Navigable
@@ -61,6 +71,7 @@ import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.screens.home.HomeFragmentDirections
 import ua.com.wl.presentation.screens.home.HomeFragmentVM
 import ua.com.wl.presentation.screens.home.ui.novelties.HomeOffersNoveltiesAdapter
+import ua.com.wl.presentation.screens.home.ui.social_projects.SocialProjectCount
 import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.presentation.screens.main.canNavigate
 import ua.com.wl.presentation.screens.main.navigateToLogin
@@ -88,13 +99,6 @@ fun HomeScreen(
     val isRefreshing by viewModel.isRefreshing.collectAsState()
     val loginWithoutRegistration by viewModel.loginWithoutRegistration.observeAsState()
     val space = spriteData?.observeAsState()
-    val offersState by adapter.loadStateFlow.collectAsState(null)
-    if (loginWithoutRegistration == false) {
-        LaunchedEffect(adapter) { viewModel.offers.collectLatest(adapter::submitData) }
-    }
-    adapter.onOfferClick = { offer -> shop?.let { controller.follow(HomeFragmentDirections.toOffer(offer.id, it.id)) } }
-    adapter.onCounterClick = viewModel::changePreOrderCounter
-    adapter.cartItem = { offer -> shop?.let { viewModel.cartInteractor.observeCartItem(offer.id, it.id) } ?: flowOf(null) }
     val pullRefreshState = rememberPullRefreshState(isRefreshing, { viewModel.refresh() })
 
     Box(
@@ -149,39 +153,116 @@ fun HomeScreen(
                 Spacer(Modifier.height(12.dp))
                 Text(text = stringResource(R.string.HOME_CURRENT_SHOP, name))
             }
-            val sections = listOfNotNull(offersState)
-            // A section that the server answers with no items fails with NoElementsException: it
-            // is empty, not failed.
-            val failure = sections.firstNotNullOfOrNull { (it.refresh as? LoadState.Error)?.error?.takeIf { e -> e !is NoElementsException } }
-            if (failure != null) {
-                BindingView<LayoutStubErrorPageBinding>(R.layout.layout_stub_error_page) {
-                    it.setUiState(UiState.Failure(failure))
-                    it.setClickListener {
-                        adapter.refresh()
-                        viewModel.refresh()
-                    }
-                }
-            } else if (sections.isNotEmpty() && adapter.itemCount == 0 &&
-                sections.all { it.refresh is LoadState.Error || it.refresh is LoadState.NotLoading && it.append.endOfPaginationReached }
-            ) {
-                BindingView<LayoutStubEmptyHomePageBinding>(R.layout.layout_stub_empty_home_page) {
-                    it.setVariable(BR.pagingUiState, PagingUiState.Loaded(isEmpty = true))
-                }
-            }
-            AndroidView(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(top = 12.dp),
-                factory = { context ->
-                    RecyclerView(context).apply {
-                        layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                        this.adapter = adapter
-                    }
-                }
-            )
+            if (loginWithoutRegistration == false) HomeSections(viewModel, controller, adapter, shop?.id)
             if (space?.value == true) Spacer(Modifier.height(80.dp))
         }
         PullRefreshIndicator(isRefreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
+    }
+}
+
+/**
+ * The current shop's sections, each shown only when it has items: the novelty offers with their
+ * pre-order counters, promotions (cash-back and discounts apart), news, coupons and the social
+ * projects. A failed load shows the error page; nothing to list, the empty home page.
+ */
+@Composable
+private fun HomeSections(viewModel: HomeFragmentVM, controller: NavController?, adapter: HomeOffersNoveltiesAdapter, shopId: Int?) {
+    val offersState by adapter.loadStateFlow.collectAsState(null)
+    LaunchedEffect(adapter) { viewModel.offers.collectLatest(adapter::submitData) }
+    adapter.onOfferClick = { offer -> shopId?.let { controller.follow(HomeFragmentDirections.toOffer(offer.id, it)) } }
+    adapter.onCounterClick = viewModel::changePreOrderCounter
+    adapter.cartItem = { offer -> shopId?.let { viewModel.cartInteractor.observeCartItem(offer.id, it) } ?: flowOf(null) }
+    val promotions = viewModel.promotions.collectAsLazyPagingItems()
+    val cashBack = viewModel.cashBackPromotions.collectAsLazyPagingItems()
+    val discounts = viewModel.discountPromotions.collectAsLazyPagingItems()
+    val articles = viewModel.articles.collectAsLazyPagingItems()
+    val coupons = viewModel.coupons.collectAsLazyPagingItems()
+    val socialProjects by viewModel.socialProjectCount.collectAsState()
+    val lists = listOf(promotions, cashBack, discounts, articles, coupons)
+    val states = listOfNotNull(offersState) + lists.map { it.loadState }
+
+    // A section that the server answers with no items fails with NoElementsException: it is
+    // empty, not failed.
+    val failure = states.firstNotNullOfOrNull { (it.refresh as? LoadState.Error)?.error?.takeIf { e -> e !is NoElementsException } }
+    if (failure != null) {
+        BindingView<LayoutStubErrorPageBinding>(R.layout.layout_stub_error_page) {
+            it.setUiState(UiState.Failure(failure))
+            it.setClickListener {
+                adapter.refresh()
+                lists.forEach(LazyPagingItems<*>::refresh)
+                viewModel.refresh()
+            }
+        }
+    } else if (offersState != null && adapter.itemCount + lists.sumOf { it.itemCount } == 0 &&
+        states.all { it.refresh is LoadState.Error || it.refresh is LoadState.NotLoading && it.append.endOfPaginationReached }
+    ) {
+        BindingView<LayoutStubEmptyHomePageBinding>(R.layout.layout_stub_empty_home_page) {
+            it.setVariable(BR.pagingUiState, PagingUiState.Loaded(isEmpty = true))
+        }
+    }
+    AndroidView(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = 12.dp),
+        factory = { context ->
+            RecyclerView(context).apply {
+                layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                this.adapter = adapter
+            }
+        }
+    )
+    val toPromotion = { promotion: PromotionResponse -> shopId?.let { controller.follow(HomeFragmentDirections.toPromotion(promotion.id, it)) } }
+    Section(R.string.HOME_PROMOTIONS, promotions, { it.name }, onClick = { toPromotion(it) })
+    Section(R.string.HOME_CASH_BACK, cashBack, { it.name }, {
+        controller.follow(HomeFragmentDirections.toOverallPromotions(PromoOverallType.CASH_BACK.value))
+    }) { toPromotion(it) }
+    Section(R.string.HOME_DISCOUNTS, discounts, { it.name }, {
+        controller.follow(HomeFragmentDirections.toOverallPromotions(PromoOverallType.DISCOUNT.value))
+    }) { toPromotion(it) }
+    Section(R.string.MAIN_OTHER_NEWS, articles, { it.name }, { controller.follow(HomeFragmentDirections.toNewsFeed()) }) {
+        controller.follow(HomeFragmentDirections.toArticle(it.id))
+    }
+    Section(R.string.HOME_COUPONS, coupons, { it.name }) { controller.follow(HomeFragmentDirections.toCoupon(it.id)) }
+    when (val count = socialProjects) {
+        is SocialProjectCount.ActiveProjects -> Text(stringResource(R.string.HOME_SOCIAL_PROJECTS_ACTIVE, count.count), Modifier.padding(top = 16.dp))
+        is SocialProjectCount.FinishedProjects -> Text(stringResource(R.string.HOME_SOCIAL_PROJECTS_FINISHED, count.count), Modifier.padding(top = 16.dp))
+        SocialProjectCount.NoProjects -> Unit
+    }
+}
+
+/**
+ * A titled row of [items], shown only when there are some; [onAll] leads to all of them.
+ */
+@Composable
+private fun <T : Any> Section(
+    @StringRes title: Int,
+    items: LazyPagingItems<T>,
+    name: (T) -> String,
+    onAll: (() -> Unit)? = null,
+    onClick: (T) -> Unit
+) {
+    if (items.itemCount == 0) return
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .padding(top = 16.dp, bottom = 8.dp),
+        horizontalArrangement = Arrangement.SpaceBetween
+    ) {
+        Text(stringResource(title), fontWeight = FontWeight.Bold)
+        onAll?.let { Text(stringResource(R.string.HOME_ALL), Modifier.clickable(onClick = it)) }
+    }
+    LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        items(items.itemCount) { index ->
+            items[index]?.let { item ->
+                Card(
+                    Modifier
+                        .width(160.dp)
+                        .clickable { onClick(item) }
+                ) {
+                    Text(name(item), Modifier.padding(12.dp), maxLines = 2, overflow = TextOverflow.Ellipsis)
+                }
+            }
+        }
     }
 }
 
