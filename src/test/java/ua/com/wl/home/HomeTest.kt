@@ -105,6 +105,9 @@ class HomeTest {
 
         for (item in listOf("Flat white", "Croissant morning", "New terrace", "Free dessert")) MainScreen.tap(activity, item)
         assertEquals(R.id.homeFragment, MainScreen.controller(activity).currentDestination?.id)
+        // The social projects screen is built: their line leads there.
+        MainScreen.tap(activity, "Active social projects: 1")
+        assertEquals(R.id.socialProjectsFragment, MainScreen.controller(activity).currentDestination?.id)
     }
 
     @Test

@@ -21,8 +21,8 @@ import ua.com.wl.presentation.Navigable
 import ua.com.wl.presentation.Spaceble
 import ua.com.wl.presentation.Toolbared
 import ua.com.wl.presentation.screens.home.ui.HomeScreen
-import ua.com.wl.presentation.screens.main.canNavigate
 import ua.com.wl.presentation.screens.home.ui.novelties.HomeOffersNoveltiesAdapter
+import ua.com.wl.presentation.screens.main.canNavigate
 import ua.com.wl.presentation.toolbarContent
 import ua.com.wl.utils.showMaterialDialog
 

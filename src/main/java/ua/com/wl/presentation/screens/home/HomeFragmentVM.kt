@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -15,7 +16,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import androidx.paging.PagingData
 import ua.com.wl.analytics.Analytics
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.data.properties.Configurator
@@ -147,8 +147,8 @@ class HomeFragmentVM @Inject constructor(
 
     /**
      * Loads the profile, the card's QR code, the rank, the business settings, and for a consumer
-     * the last pre-order's payment and the social projects again. A refresh
-     * that is still running is not started twice. Failures leave the stored values as they are.
+     * the last pre-order's payment and the social projects again. A refresh that is still running
+     * is not started twice. Failures leave the stored values as they are.
      */
     fun refresh() {
         if (refreshJob?.isActive == true) return

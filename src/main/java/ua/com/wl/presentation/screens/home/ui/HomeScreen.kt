@@ -3,9 +3,9 @@ package ua.com.wl.presentation.screens.home.ui
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.LayoutInflater
+import androidx.annotation.StringRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
-import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -56,15 +56,15 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOf
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.delikat.R
+import ua.com.wl.dlp.BR
 import ua.com.wl.dlp.data.api.responses.promotion.PromotionResponse
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
-import ua.com.wl.dlp.BR
 import ua.com.wl.dlp.databinding.LayoutStubEmptyHomePageBinding
-import ua.com.wl.dlp.domain.exceptions.pagination.NoElementsException
-import ua.com.wl.dlp.domain.interactors.PromoOverallType
 import ua.com.wl.dlp.databinding.LayoutStubErrorPageBinding
 import ua.com.wl.dlp.databinding.LayoutStubLoginWithoutRegistrationBinding
+import ua.com.wl.dlp.domain.exceptions.pagination.NoElementsException
+import ua.com.wl.dlp.domain.interactors.PromoOverallType
 import ua.com.wl.presentation.Navigable
 import ua.com.wl.presentation.screens.PagingUiState
 import ua.com.wl.presentation.screens.UiState
@@ -80,7 +80,8 @@ import ua.com.wl.utils.removeDotZeros
 
 /**
  * The home screen: a greeting, the consumer's bonus balance (and money balance when there is
- * any), the loyalty card's code, the rank and the current shop, then the novelty offers. Pulling
+ * any), the loyalty card's code, the rank and the current shop, then the shop's sections; a guest
+ * sees the sign-in stub and the empty home page instead. Pulling
  * down loads them again. [spriteData] tells whether the host's cart button covers the bottom, so
  * room is left for it. [controller] is null once the screen has navigated away.
  */
@@ -224,9 +225,11 @@ private fun HomeSections(viewModel: HomeFragmentVM, controller: NavController?, 
     }
     Section(R.string.HOME_COUPONS, coupons, { it.name }) { controller.follow(HomeFragmentDirections.toCoupon(it.id)) }
     when (val count = socialProjects) {
-        is SocialProjectCount.ActiveProjects -> Text(stringResource(R.string.HOME_SOCIAL_PROJECTS_ACTIVE, count.count), Modifier.padding(top = 16.dp))
-        is SocialProjectCount.FinishedProjects -> Text(stringResource(R.string.HOME_SOCIAL_PROJECTS_FINISHED, count.count), Modifier.padding(top = 16.dp))
-        SocialProjectCount.NoProjects -> Unit
+        is SocialProjectCount.ActiveProjects -> stringResource(R.string.HOME_SOCIAL_PROJECTS_ACTIVE, count.count)
+        is SocialProjectCount.FinishedProjects -> stringResource(R.string.HOME_SOCIAL_PROJECTS_FINISHED, count.count)
+        SocialProjectCount.NoProjects -> null
+    }?.let { text ->
+        Text(text, Modifier.padding(top = 16.dp).clickable { controller?.navigate(R.id.socialProjectsFragment) })
     }
 }
 
