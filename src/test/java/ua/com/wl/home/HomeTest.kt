@@ -86,9 +86,8 @@ class HomeTest {
         assertTrue(MainScreen.texts(activity).contains("120"))
         assertTrue(Screen.waitUntil { MainScreen.texts(activity).any { it.startsWith("2000000000011-") } })
 
-        // The ranks screen is not in the build yet: the tap leaves home as it is.
         MainScreen.tap(activity, "Rank: Silver")
-        assertEquals(R.id.homeFragment, MainScreen.controller(activity).currentDestination?.id)
+        assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.ranksFragment })
     }
 
     @Test
