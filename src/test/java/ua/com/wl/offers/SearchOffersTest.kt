@@ -1,7 +1,9 @@
 package ua.com.wl.offers
 
 import androidx.appcompat.widget.Toolbar
-import com.google.android.material.textfield.TextInputEditText
+import android.view.View
+import android.widget.AutoCompleteTextView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -23,7 +25,7 @@ class SearchOffersTest {
     val screens = MainScreen.Cleanup()
 
     @Test
-    fun `typing in the offers search lists the shop's matching offers, and no match shows the empty stub`() {
+    fun `typing in the offers search lists the shop's matching offers, no match shows the empty stub, clearing starts over`() {
         MainScreen.signIn(app.server, OffersTab.PHONE)
         val activity = MainScreen.start().get()
         OffersTab.open(activity)
@@ -35,7 +37,7 @@ class SearchOffersTest {
         assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.searchOffersFragment })
         MainScreen.waitFor(activity, "Type the name of an offer to find it.")
 
-        val field = activity.findViewById<TextInputEditText>(R.id.search_edit_text)
+        val field = activity.findViewById<AutoCompleteTextView>(R.id.search_edit_text)
         field.setText("flat")
         OffersTab.row(activity, "Flat white")
         assertFalse(MainScreen.shows(activity, "Cappuccino"))
@@ -43,5 +45,10 @@ class SearchOffersTest {
         field.setText("cheesecake")
         MainScreen.waitFor(activity, "Nothing was found.")
         assertFalse(MainScreen.shows(activity, "Flat white"))
+
+        // The clear button empties the search.
+        activity.findViewById<View>(R.id.clear_button).performClick()
+        MainScreen.waitFor(activity, "Type the name of an offer to find it.")
+        assertEquals("", field.text.toString())
     }
 }

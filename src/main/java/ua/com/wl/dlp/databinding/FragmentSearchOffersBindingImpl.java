@@ -11,15 +11,17 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.textfield.TextInputEditText;
+import androidx.appcompat.widget.AppCompatImageButton;
+
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 import ua.com.wl.delikat.R;
 import ua.com.wl.presentation.screens.PagingUiState;
 import ua.com.wl.presentation.screens.offers.search.SearchOffersFragmentVM;
 
 /**
- * Without a query the search stub invites to type; a query that finds nothing shows the empty
- * search stub; otherwise the list shows. Bits of mDirtyFlags: 0x1 the query changed, 0x2 the paging
+ * Without a search text the search stub invites to type; a text that finds nothing shows the empty
+ * search stub; otherwise the list shows. Bits of mDirtyFlags: 0x1 the search text changed, 0x2 the paging
  * state changed, 0x4 the view model was set, 0x8 a full rebind.
  */
 public class FragmentSearchOffersBindingImpl extends FragmentSearchOffersBinding {
@@ -28,13 +30,14 @@ public class FragmentSearchOffersBindingImpl extends FragmentSearchOffersBinding
     public static final SparseIntArray sViewsWithIds;
     static {
         // Both stubs are included inside the FrameLayout in slot 1.
-        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
         sIncludes.setIncludes(
             1, new String[] {"layout_stub_search_offers", "layout_stub_empty_search"},
             new int[] {2, 3}, new int[] {R.layout.layout_stub_search_offers, R.layout.layout_stub_empty_search});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.search_edit_text, 4);
         sViewsWithIds.put(R.id.recycler_view, 5);
+        sViewsWithIds.put(R.id.clear_button, 6);
     }
 
     public final LayoutStubSearchOffersBinding searchStub;
@@ -43,11 +46,11 @@ public class FragmentSearchOffersBindingImpl extends FragmentSearchOffersBinding
     public long mDirtyFlags = -1L;
 
     public FragmentSearchOffersBindingImpl(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private FragmentSearchOffersBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
-        super(bindingComponent, root, (TextInputEditText) bindings[4], (RecyclerView) bindings[5]);
+        super(bindingComponent, root, (MaterialAutoCompleteTextView) bindings[4], (AppCompatImageButton) bindings[6], (RecyclerView) bindings[5]);
         ((LinearLayout) bindings[0]).setTag(null);
         ((FrameLayout) bindings[1]).setTag(null);
         this.searchStub = (LayoutStubSearchOffersBinding) bindings[2];
@@ -78,7 +81,7 @@ public class FragmentSearchOffersBindingImpl extends FragmentSearchOffersBinding
         requestRebind();
     }
 
-    // Local field 0 is the query LiveData, 1 the paging state LiveData.
+    // Local field 0 is the search text LiveData, 1 the paging state LiveData.
     @Override
     public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         if (fieldId != 0 || localFieldId > 1) {
@@ -121,12 +124,16 @@ public class FragmentSearchOffersBindingImpl extends FragmentSearchOffersBinding
         }
         SearchOffersFragmentVM viewModel = this.mViewModel;
         if ((dirtyFlags & 0xfL) != 0) {
-            LiveData<String> query = viewModel == null ? null : viewModel.getQuery();
+            LiveData<String> query = viewModel == null ? null : viewModel.getSearchText();
             LiveData<PagingUiState> pagingState = viewModel == null ? null : viewModel.getPagingState();
             updateLiveDataRegistration(0, query);
             updateLiveDataRegistration(1, pagingState);
             String text = query == null ? null : query.getValue();
             PagingUiState state = pagingState == null ? null : pagingState.getValue();
+            // The field follows the search text, which its clear button empties.
+            if (text != null && !text.equals(this.searchEditText.getText().toString())) {
+                this.searchEditText.setText(text);
+            }
             boolean hasQuery = text != null && !text.trim().isEmpty();
             boolean isEmpty = hasQuery && state instanceof PagingUiState.Loaded && ((PagingUiState.Loaded) state).isEmpty();
             this.searchStub.setVisibility(hasQuery ? View.GONE : View.VISIBLE);

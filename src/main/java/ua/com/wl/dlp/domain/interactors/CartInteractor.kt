@@ -30,20 +30,16 @@ interface CartInteractor {
     suspend fun loadCartItem(shopId: Int): Result<List<Cart>>
 
     /**
-     * Sets the quantity of an offer already in the cart; null or 0 takes it out.
+     * Puts one more step of the stored offer into the shop's cart: [quantity], or one piece when
+     * null.
      */
     suspend fun updateCartItem(shopId: Int, offerId: Int, quantity: Float?): Result<Unit>
 
     /**
-     * One more piece of the offer in the cart of the shop, or [offerWeight] more of an offer sold
-     * by weight; a stored offer not in the cart yet comes in at its (discount) price.
+     * Takes one step of the offer out of the shop's cart, as [updateCartItem] puts it in; the
+     * last step takes the offer out.
      */
-    suspend fun incPreOrderCounter(shopId: Int, offerId: Int, offerWeight: Float?): Result<Unit>
-
-    /**
-     * One piece (or [offerWeight]) less of the offer in the cart of the shop; at 0 it leaves the cart.
-     */
-    suspend fun decPreOrderCounter(shopId: Int, offerId: Int, offerWeight: Float?): Result<Unit>
+    suspend fun addToCart(shopId: Int, offerId: Int, quantity: Float?): Result<Unit>
 
     /**
      * Empties the cart of the shop.

@@ -87,7 +87,7 @@ class OfferFragmentVM @AssistedInject constructor(
     }
 
     fun incOfferPreOrderCounter() {
-        viewModelScope.launch(ioDispatcher) { cartInteractor.incPreOrderCounter(shopId, offerId, null) }
+        viewModelScope.launch(ioDispatcher) { cartInteractor.updateCartItem(shopId, offerId, null) }
     }
 
     suspend fun loadShop(): Shop? = shopsInteractor.observeShop(shopId).first()

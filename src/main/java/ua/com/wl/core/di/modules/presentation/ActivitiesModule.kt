@@ -15,7 +15,7 @@ abstract class ActivitiesModule {
     @ContributesAndroidInjector(modules = [AuthFragmentsModule::class])
     abstract fun contributeAuthActivity(): AuthActivity
 
-    @ContributesAndroidInjector(modules = [MainFragmentsModule::class, HomeFragmentsModule::class, OffersFragmentsModule::class])
+    @ContributesAndroidInjector(modules = [MainFragmentsModule::class, HomeFragmentsModule::class, InviteFragmentsModule::class, ProfileFragmentsModule::class, HistoryFragmentsModule::class, OffersFragmentsModule::class])
     abstract fun contributeMainActivity(): MainActivity
 
     @ContributesAndroidInjector

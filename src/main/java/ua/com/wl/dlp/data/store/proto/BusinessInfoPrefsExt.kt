@@ -5,8 +5,8 @@ fun BusinessInfoPrefs.isReferralEnabled(): Boolean = referralEnabled
 /**
  * True when the referral program rewards the inviter or the new user with something.
  */
-val BusinessInfoPrefs.hasSomeInviteDiscount: Boolean
-    get() = referralReferrerReward.isNotBlank() || referralNewUserReward.isNotBlank()
+val BusinessInfoPrefs?.hasSomeInviteDiscount: Boolean
+    get() = this != null && (referralReferrerReward.isNotBlank() || referralNewUserReward.isNotBlank())
 
 /**
  * A business that takes pre-orders warns when a shop takes none at the moment.

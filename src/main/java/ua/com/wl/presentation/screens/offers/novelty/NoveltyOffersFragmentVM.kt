@@ -73,14 +73,14 @@ class NoveltyOffersFragmentVM @Inject constructor(
 
     fun decOfferPreOrderCounter(offerId : Int, offerWeight : Float?){
         viewModelScope.launch {
-            fetchCurrentShopId {shopId-> cartInteractor.decPreOrderCounter(shopId, offerId, offerWeight)}
+            fetchCurrentShopId {shopId-> cartInteractor.addToCart(shopId, offerId, offerWeight)}
         }
     }
 
     fun incOfferPreOrderCounter(offerId : Int, offerWeight : Float?){
         viewModelScope.launch {
             fetchCurrentShopId {shopId->
-                cartInteractor.incPreOrderCounter(shopId, offerId, offerWeight)
+                cartInteractor.updateCartItem(shopId, offerId, offerWeight)
             }
         }
     }

@@ -2,6 +2,7 @@ package ua.com.wl.presentation.screens.offers.search
 
 import android.os.Bundle
 import android.view.View
+import app.views.ViewClickListener
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -64,7 +65,8 @@ class SearchOffersFragment : BindingFragment<FragmentSearchOffersBinding, Search
         adapter.onDecrementClickListener = { offer -> viewModelCallbacks?.decOfferPreOrderCounter(offer.id) }
         if (bindingRestored) return
 
-        binding?.searchEditText?.doAfterTextChanged { text -> viewModelCallbacks?.query?.value = text?.toString().orEmpty() }
+        binding?.searchEditText?.doAfterTextChanged { text -> viewModelCallbacks?.searchText?.value = text?.toString().orEmpty() }
+        binding?.let { it.clearButton.setOnClickListener(ViewClickListener(this, it.searchEditText, 3)) }
         binding?.recyclerView?.adapter = adapter.withLoadStateFooter(PagingAppendAdapter())
         adapter.toPagingUiState(lifecycleScope).observe(this) { state -> viewModelCallbacks?.pagingState?.value = state }
         lifecycleScope.launch {

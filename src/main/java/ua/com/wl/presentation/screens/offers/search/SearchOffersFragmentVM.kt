@@ -38,10 +38,11 @@ class SearchOffersFragmentVM @AssistedInject constructor(
     val shopId = bundle.getInt("shop_id")
     val isCartEnabled = bundle.getBoolean("is_cart_enabled", true)
 
-    val query = MutableLiveData("")
+    /** The search text; empty searches nothing. */
+    val searchText = MutableLiveData("")
     val pagingState = MutableLiveData<PagingUiState>(PagingUiState.NONE)
 
-    val pagedOffers = query.asFlow().distinctUntilChanged().flatMapLatest { text ->
+    val pagedOffers = searchText.asFlow().distinctUntilChanged().flatMapLatest { text ->
         if (text.isBlank()) emptyPagingFlow()
         else offersInteractor.pagedOffersFiltered(
             source = OffersSource.SHOP, sourceId = shopId, query = text.trim(), initialPage = 1, config = defaultPagingConfig()
@@ -49,11 +50,11 @@ class SearchOffersFragmentVM @AssistedInject constructor(
     }.cachedIn(viewModelScope)
 
     fun incOfferPreOrderCounter(offerId: Int) {
-        viewModelScope.launch(ioDispatcher) { cartInteractor.incPreOrderCounter(shopId, offerId, null) }
+        viewModelScope.launch(ioDispatcher) { cartInteractor.updateCartItem(shopId, offerId, null) }
     }
 
     fun decOfferPreOrderCounter(offerId: Int) {
-        viewModelScope.launch(ioDispatcher) { cartInteractor.decPreOrderCounter(shopId, offerId, null) }
+        viewModelScope.launch(ioDispatcher) { cartInteractor.addToCart(shopId, offerId, null) }
     }
 
     fun signOut() {

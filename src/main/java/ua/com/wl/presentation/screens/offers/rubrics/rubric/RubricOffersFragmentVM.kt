@@ -64,11 +64,11 @@ class RubricOffersFragmentVM @AssistedInject constructor(
 
     /** [offerShopId] is the shop of the list the offer was read in. */
     fun incOfferPreOrderCounter(offerId: Int, offerShopId: Int?) {
-        viewModelScope.launch(ioDispatcher) { cartInteractor.incPreOrderCounter(offerShopId ?: shopId, offerId, null) }
+        viewModelScope.launch(ioDispatcher) { cartInteractor.updateCartItem(offerShopId ?: shopId, offerId, null) }
     }
 
     fun decOfferPreOrderCounter(offerId: Int, offerShopId: Int?) {
-        viewModelScope.launch(ioDispatcher) { cartInteractor.decPreOrderCounter(offerShopId ?: shopId, offerId, null) }
+        viewModelScope.launch(ioDispatcher) { cartInteractor.addToCart(offerShopId ?: shopId, offerId, null) }
     }
 
     fun signOut() {
