@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import com.google.android.material.textview.MaterialTextView
 import ua.com.wl.presentation.screens.PagingUiState
 import ua.com.wl.presentation.views.stub_utils.failureIcon
-import ua.com.wl.dlp.utils.errorMessage
+import ua.com.wl.presentation.views.stub_utils.failureMessage
 
 /**
  * Shows the failure icon and message of a PagingUiState, and applies a visibility passed in from
@@ -112,7 +112,7 @@ class LayoutStubErrorListBindingImpl : LayoutStubErrorListBinding {
                 iconView.setImageDrawable(failureIcon(iconView.context, (pagingUiState as PagingUiState.Failure).error))
             }
             if (isFailure) {
-                messageView.setText(errorMessage(messageView.context, (pagingUiState as PagingUiState.Failure).error))
+                messageView.setText(failureMessage(messageView.context, (pagingUiState as PagingUiState.Failure).error))
             }
         }
         if (visibilityDirty != 0L) {
