@@ -12,7 +12,7 @@ import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.di.dagger.factories.ViewModelFactories
 import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.delikat.R
-import ua.com.wl.dlp.utils.getErrorMessage
+import ua.com.wl.dlp.utils.errorMessage
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
@@ -46,7 +46,7 @@ class ArticleFragment :
         viewModel?.sideEffects?.observe(this) {
             when (it) {
                 is UiState.SideEffectState -> {
-                    when (val effect = it.effect) {
+                    when (val effect = it.sideEffect) {
                         is ArticleUiState.BonusesCollecting -> {
                             // Dismissing first keeps a repeated BonusesCollecting from leaving an
                             // earlier progress dialog on screen.
@@ -60,7 +60,7 @@ class ArticleFragment :
                             if (effect.isSuccess) {
                                 alertDialog?.dismiss()
                             } else {
-                                val alertMessage = getErrorMessage(
+                                val alertMessage = errorMessage(
                                     requireContext(),
                                     effect.errorCode
                                 )

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
+import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
@@ -13,7 +14,7 @@ import ua.com.wl.core.di.dagger.factories.ViewModelFactories
 import ua.com.wl.core.extensions.lifecycle.doOnLifecycle
 import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.delikat.R
-import ua.com.wl.dlp.utils.extractMessages
+import ua.com.wl.dlp.utils.errorMessage
 import ua.com.wl.presentation.Navigabless
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
@@ -26,7 +27,7 @@ import ua.com.wl.utils.showProgressDialog
 @Injectable
 class CouponFragment : ComposeFragment<CouponFragmentVM>(), Toolbared, Navigabless {
 
-    lateinit var viewModelFactories: ViewModelFactories
+    @Inject lateinit var viewModelFactories: ViewModelFactories
     private var alertDialog: AlertDialog? = null
 
     private val navArgs by navArgs<CouponFragmentArgs>()
@@ -60,9 +61,9 @@ class CouponFragment : ComposeFragment<CouponFragmentVM>(), Toolbared, Navigable
                                     // no action of its own.
                                     alertDialog = requireContext().showMaterialDialog(
                                         getString(R.string.API_ERROR),
-                                        extractMessages(requireContext(), sideState.response),
+                                        errorMessage(requireContext(), sideState.response),
                                         positiveButtonTitle = getString(R.string.CLOSE),
-                                        onPositiveButtonClick = { _, _ -> }
+                                        onPositiveButtonClick = { _ -> }
                                     )
                                 }, this)
                             }
@@ -76,7 +77,7 @@ class CouponFragment : ComposeFragment<CouponFragmentVM>(), Toolbared, Navigable
     override fun getToolbarContent(): ToolbarContent {
         return toolbarContent {
             navigationIcon = CouponToolbarIcon
-            onNavigationClick = CouponBackClick(this@CouponFragment)
+            navigationClickListener = CouponBackClick(this@CouponFragment)
         }
     }
 
@@ -91,7 +92,7 @@ class CouponFragment : ComposeFragment<CouponFragmentVM>(), Toolbared, Navigable
         }
     }
 
-    override fun getViewModelCallbacks(): FragmentViewModelCallbacks {
+    override fun createViewModel(): FragmentViewModelCallbacks {
         val factories = viewModelFactories
         val bundle = Bundle()
         // The key "coupon_id" must match the one the assisted factory reads. couponId comes from

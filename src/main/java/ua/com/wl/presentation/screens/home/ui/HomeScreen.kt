@@ -60,6 +60,7 @@ import ua.com.wl.dlp.BR
 import ua.com.wl.dlp.data.api.responses.promotion.PromotionResponse
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
+import ua.com.wl.dlp.databinding.LayoutStubEmptyCouponsBinding
 import ua.com.wl.dlp.databinding.LayoutStubEmptyHomePageBinding
 import ua.com.wl.dlp.databinding.LayoutStubErrorPageBinding
 import ua.com.wl.dlp.databinding.LayoutStubLoginWithoutRegistrationBinding
@@ -224,6 +225,9 @@ private fun HomeSections(viewModel: HomeFragmentVM, controller: NavController?, 
         controller.follow(HomeFragmentDirections.toArticle(it.id))
     }
     Section(R.string.HOME_COUPONS, coupons, { it.name }) { controller.follow(HomeFragmentDirections.toCoupon(it.id)) }
+    if (coupons.itemCount == 0 && coupons.loadState.refresh.let { it is LoadState.Error || it is LoadState.NotLoading && coupons.loadState.append.endOfPaginationReached }) {
+        BindingView<LayoutStubEmptyCouponsBinding>(R.layout.layout_stub_empty_coupons) {}
+    }
     when (val count = socialProjects) {
         is SocialProjectCount.ActiveProjects -> stringResource(R.string.HOME_SOCIAL_PROJECTS_ACTIVE, count.count)
         is SocialProjectCount.FinishedProjects -> stringResource(R.string.HOME_SOCIAL_PROJECTS_FINISHED, count.count)
