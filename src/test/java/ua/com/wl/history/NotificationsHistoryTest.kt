@@ -45,9 +45,10 @@ class NotificationsHistoryTest {
         assertTrue(texts.toString(), texts.indexOf("Bonuses") < texts.indexOf("1 May 2024"))
         assertTrue(texts.toString(), texts.indexOf("1 May 2024") < texts.indexOf("New terrace"))
 
-        // The article's screen is not in the graphs yet: its notification stays put.
+        // The article's notification opens the article.
         MainScreen.tap(activity, "New terrace")
-        assertEquals(R.id.notificationsFragment, MainScreen.controller(activity).currentDestination?.id)
+        assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.articleFragment })
+        activity.onBackPressedDispatcher.onBackPressed()
 
         // The unread one was reported read: back home, the bell has no dot, and the server
         // counts none.
