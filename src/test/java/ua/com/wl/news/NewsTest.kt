@@ -150,7 +150,7 @@ class NewsTest {
     }
 
     private fun touch(view: View, downTime: Long, action: Int, vararg points: Pair<Float, Float>) {
-        clock += 10
+        clock += 50
         val properties = Array(points.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
         val coords = Array(points.size) { MotionEvent.PointerCoords().apply { x = points[it].first; y = points[it].second; pressure = 1f; size = 1f } }
         val event = MotionEvent.obtain(downTime, downTime + clock, action, points.size, properties, coords, 0, 0, 1f, 1f, 0, 0, 0x1002, 0)
