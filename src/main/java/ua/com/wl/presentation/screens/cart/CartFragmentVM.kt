@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
+import javax.inject.Inject
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
@@ -18,7 +19,7 @@ import ua.com.wl.dlp.domain.interactors.CartInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.utils.flowOfNull
 
-class CartFragmentVM(
+class CartFragmentVM @Inject constructor(
     application: Application,
     val configurator: Configurator,
     val cartInteractor: CartInteractor,

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.core.di.dagger.Injectable
@@ -26,6 +27,7 @@ class PreOrderFragment : ComposeFragment<PreOrderFragmentVM>(), Toolbared, Navig
      * Must be injected before createViewModel runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var viewModelFactories: ViewModelFactories
     /**
      * Set just before the payment screen opens and cleared by PreOrderResultCollector on the first

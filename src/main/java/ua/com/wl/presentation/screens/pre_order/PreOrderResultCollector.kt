@@ -27,7 +27,7 @@ internal class PreOrderResultCollector(private val fragment: PreOrderFragment) :
                             fragment.getString(R.string.TRY_AGAIN_TITLE),
                             null,
                         ) { binding: DialogOrderingNotPayBinding ->
-                            binding.orderNumber = preOrder.orderNumber
+                            binding.orderNumber = preOrder.id
                         }
                     } else {
                         // No payment data left means the pre-order was paid.

@@ -9,7 +9,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -42,8 +44,8 @@ import ua.com.wl.utils.isDateInPast
  * ViewModel for the ordering screen. It exposes the current shop, cart and prices, and turns UI
  * events into follow-up events, cart updates and analytics.
  */
-class OrderingFragmentVM(
-    bundle: Bundle,
+class OrderingFragmentVM @AssistedInject constructor(
+    @Assisted bundle: Bundle,
     application: Application,
     val configurator: Configurator,
     private val cartInteractor: CartInteractor,
