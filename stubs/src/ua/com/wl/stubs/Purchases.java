@@ -129,11 +129,16 @@ final class Purchases {
         }
     }
 
-    /** Whether the time falls in the schedule of its week day (1 = Monday) given as [{week_day,time_from,time_to}]. */
+    /**
+     * Whether the time falls in the schedule of its week day given as [{week_day,time_from,time_to}]: 0 = Monday ... 6 =
+     * Sunday, 7 = Monday to Friday, 8 = Saturday and Sunday, as the app numbers them (WeekDay).
+     */
     private static boolean inSchedule(JsonArray schedule, LocalDateTime at) {
+        int day = at.getDayOfWeek().getValue() - 1;
         for (JsonElement e : schedule) {
             JsonObject d = e.getAsJsonObject();
-            if (integer(d, "week_day") != at.getDayOfWeek().getValue()) continue;
+            int weekDay = integer(d, "week_day");
+            if (weekDay != day && weekDay != (day < 5 ? 7 : 8)) continue;
             LocalTime t = at.toLocalTime();
             if (!t.isBefore(LocalTime.parse(str(d, "time_from"))) && !t.isAfter(LocalTime.parse(str(d, "time_to")))) return true;
         }

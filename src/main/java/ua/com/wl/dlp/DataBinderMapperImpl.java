@@ -17,6 +17,9 @@ import ua.com.wl.dlp.databinding.ActivityBarcodeScannerBindingImpl;
 import ua.com.wl.dlp.databinding.DialogOrderingCreatedBindingImpl;
 import ua.com.wl.dlp.databinding.DialogOrderingNotPayBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentAuthCitySelectorBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentBookBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentBookingBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentBookingsBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentDeleteAccountFirstStepBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentLoyaltyOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentMapOnboardingBindingImpl;
@@ -31,6 +34,7 @@ import ua.com.wl.dlp.databinding.FragmentReferralSystemOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentSignUpByLoyaltyCardBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentSplashBindingImpl;
 import ua.com.wl.dlp.databinding.ItemAppendBindingImpl;
+import ua.com.wl.dlp.databinding.ItemBookingBindingImpl;
 import ua.com.wl.dlp.databinding.ItemGuestBindingImpl;
 import ua.com.wl.dlp.databinding.ItemListSeparatorDateBindingImpl;
 import ua.com.wl.dlp.databinding.ItemNewsFeedHomeBindingImpl;
@@ -48,6 +52,8 @@ import ua.com.wl.dlp.databinding.LayoutStubEmptyPromotionsBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptySearchBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptySocialProjectsBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyTransactionsHistoryBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubErrorListBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubErrorPageBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubLoginWithoutRegistrationBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubSearchOffersBindingImpl;
 import ua.com.wl.dlp.databinding.MaterialAlertDialogBindingImpl;
@@ -265,6 +271,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.dialog_ordering_created, LAYOUT_DIALOGORDERINGCREATED);
         layoutCodes.put(ua.com.wl.delikat.R.layout.dialog_ordering_not_pay, LAYOUT_DIALOGORDERINGNOTPAY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_auth_city_selector, LAYOUT_FRAGMENTAUTHCITYSELECTOR);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_book, LAYOUT_FRAGMENTBOOK);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_booking, LAYOUT_FRAGMENTBOOKING);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_bookings, LAYOUT_FRAGMENTBOOKINGS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_delete_account_first_step, LAYOUT_FRAGMENTDELETEACCOUNTFIRSTSTEP);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding, LAYOUT_FRAGMENTLOYALTYONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_map_onboarding, LAYOUT_FRAGMENTMAPONBOARDING);
@@ -279,6 +288,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_sign_up_by_loyalty_card, LAYOUT_FRAGMENTSIGNUPBYLOYALTYCARD);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_append, LAYOUT_ITEMAPPEND);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_booking, LAYOUT_ITEMBOOKING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_guest, LAYOUT_ITEMGUEST);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_list_separator_date, LAYOUT_ITEMLISTSEPARATORDATE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_news_feed_home, LAYOUT_ITEMNEWSFEEDHOME);
@@ -296,6 +306,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_search, LAYOUT_LAYOUTSTUBEMPTYSEARCH);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_social_projects, LAYOUT_LAYOUTSTUBEMPTYSOCIALPROJECTS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_transactions_history, LAYOUT_LAYOUTSTUBEMPTYTRANSACTIONSHISTORY);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_error_list, LAYOUT_LAYOUTSTUBERRORLIST);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_error_page, LAYOUT_LAYOUTSTUBERRORPAGE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_login_without_registration, LAYOUT_LAYOUTSTUBLOGINWITHOUTREGISTRATION);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_search_offers, LAYOUT_LAYOUTSTUBSEARCHOFFERS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.material_alert_dialog, LAYOUT_MATERIALALERTDIALOG);
@@ -380,6 +392,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_auth_city_selector is invalid. Received: " + tag);
                 }
+                case  LAYOUT_FRAGMENTBOOK: {
+                    if ("layout/fragment_book_0".equals(tag)) {
+                        return new FragmentBookBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_book is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTBOOKING: {
+                    if ("layout/fragment_booking_0".equals(tag)) {
+                        return new FragmentBookingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_booking is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTBOOKINGS: {
+                    if ("layout/fragment_bookings_0".equals(tag)) {
+                        return new FragmentBookingsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_bookings is invalid. Received: " + tag);
+                }
                 case  LAYOUT_FRAGMENTDELETEACCOUNTFIRSTSTEP: {
                     if ("layout/fragment_delete_account_first_step_0".equals(tag)) {
                         return new FragmentDeleteAccountFirstStepBindingImpl(component, view);
@@ -463,6 +493,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemAppendBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_append is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMBOOKING: {
+                    if ("layout/item_booking_0".equals(tag)) {
+                        return new ItemBookingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_booking is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMGUEST: {
                     if ("layout/item_guest_0".equals(tag)) {
@@ -572,6 +608,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new LayoutStubEmptyTransactionsHistoryBindingImpl(component, view);
                         }
                         throw new IllegalArgumentException("The tag for layout_stub_empty_transactions_history is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_LAYOUTSTUBERRORLIST: {
+                        if ("layout/layout_stub_error_list_0".equals(tag)) {
+                            return new LayoutStubErrorListBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_error_list is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_LAYOUTSTUBERRORPAGE: {
+                        if ("layout/layout_stub_error_page_0".equals(tag)) {
+                            return new LayoutStubErrorPageBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_error_page is invalid. Received: " + tag);
                     }
                     case  LAYOUT_LAYOUTSTUBLOGINWITHOUTREGISTRATION: {
                         if ("layout/layout_stub_login_without_registration_0".equals(tag)) {
@@ -771,6 +819,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/dialog_ordering_created_0", ua.com.wl.delikat.R.layout.dialog_ordering_created);
             layoutTags.put("layout/dialog_ordering_not_pay_0", ua.com.wl.delikat.R.layout.dialog_ordering_not_pay);
             layoutTags.put("layout/fragment_auth_city_selector_0", ua.com.wl.delikat.R.layout.fragment_auth_city_selector);
+            layoutTags.put("layout/fragment_book_0", ua.com.wl.delikat.R.layout.fragment_book);
+            layoutTags.put("layout/fragment_booking_0", ua.com.wl.delikat.R.layout.fragment_booking);
+            layoutTags.put("layout/fragment_bookings_0", ua.com.wl.delikat.R.layout.fragment_bookings);
             layoutTags.put("layout/fragment_delete_account_first_step_0", ua.com.wl.delikat.R.layout.fragment_delete_account_first_step);
             layoutTags.put("layout/fragment_loyalty_onboarding_0", ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding);
             layoutTags.put("layout/fragment_map_onboarding_0", ua.com.wl.delikat.R.layout.fragment_map_onboarding);
@@ -785,6 +836,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_sign_up_by_loyalty_card_0", ua.com.wl.delikat.R.layout.fragment_sign_up_by_loyalty_card);
             layoutTags.put("layout/fragment_splash_0", ua.com.wl.delikat.R.layout.fragment_splash);
             layoutTags.put("layout/item_append_0", ua.com.wl.delikat.R.layout.item_append);
+            layoutTags.put("layout/item_booking_0", ua.com.wl.delikat.R.layout.item_booking);
             layoutTags.put("layout/item_guest_0", ua.com.wl.delikat.R.layout.item_guest);
             layoutTags.put("layout/item_list_separator_date_0", ua.com.wl.delikat.R.layout.item_list_separator_date);
             layoutTags.put("layout/item_news_feed_home_0", ua.com.wl.delikat.R.layout.item_news_feed_home);
@@ -802,6 +854,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/layout_stub_empty_search_0", ua.com.wl.delikat.R.layout.layout_stub_empty_search);
             layoutTags.put("layout/layout_stub_empty_social_projects_0", ua.com.wl.delikat.R.layout.layout_stub_empty_social_projects);
             layoutTags.put("layout/layout_stub_empty_transactions_history_0", ua.com.wl.delikat.R.layout.layout_stub_empty_transactions_history);
+            layoutTags.put("layout/layout_stub_error_list_0", ua.com.wl.delikat.R.layout.layout_stub_error_list);
+            layoutTags.put("layout/layout_stub_error_page_0", ua.com.wl.delikat.R.layout.layout_stub_error_page);
             layoutTags.put("layout/layout_stub_login_without_registration_0", ua.com.wl.delikat.R.layout.layout_stub_login_without_registration);
             layoutTags.put("layout/layout_stub_search_offers_0", ua.com.wl.delikat.R.layout.layout_stub_search_offers);
             layoutTags.put("layout/material_alert_dialog_0", ua.com.wl.delikat.R.layout.material_alert_dialog);

@@ -150,6 +150,8 @@ enum class DatesComparison {
 
     fun error(): Boolean = this == ERROR
 
+    fun before(): Boolean = this == BEFORE
+
     fun after(): Boolean = this == AFTER
 
     fun nowOrBefore(): Boolean = this == BEFORE || this == EQUALS

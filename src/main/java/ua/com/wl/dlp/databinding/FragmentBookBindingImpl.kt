@@ -31,7 +31,7 @@ import ua.com.wl.presentation.views.binding.AttrsShop
 import ua.com.wl.presentation.views.binding.AttrsTextView
 
 class FragmentBookBindingImpl private constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View,
     os: Array<Any?>,
 ) : FragmentBookBinding(
@@ -77,7 +77,7 @@ class FragmentBookBindingImpl private constructor(
 
     // 23 slots are mapped. Slots 0–11 are views tagged in the layout, and slots 12–22 are found by
     // id through viewIdIndices.
-    constructor(component: DataBindingComponent, view: View) : this(
+    constructor(component: DataBindingComponent?, view: View) : this(
         component,
         view,
         ViewDataBinding.mapBindings(
@@ -146,7 +146,7 @@ class FragmentBookBindingImpl private constructor(
         return if (23 == variableId) {
             val vm = variable as BookFragmentVM?
             updateRegistration(3, vm)
-            viewModel = vm
+            mViewModel = vm
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 8L
             }
@@ -234,7 +234,7 @@ class FragmentBookBindingImpl private constructor(
             dirtyFlags = 0
             pending
         }
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
         var viewModelShopLiveDataValue: Shop? = null
         var shopAddress: String? = null
         var shopName: String? = null
@@ -288,7 +288,7 @@ class FragmentBookBindingImpl private constructor(
             val viewModelBusinessData = viewModel?.businessData
             updateLiveDataRegistration(2, viewModelBusinessData)
             val viewModelBusinessDataValue = viewModelBusinessData?.value
-            viewModelBusinessDataChainsEnabled = viewModelBusinessDataValue?.isChainsEnabled() ?: false
+            viewModelBusinessDataChainsEnabled = viewModelBusinessDataValue != null && viewModel?.isCached == true
         }
 
         var chainsVisibility = 0
@@ -305,7 +305,7 @@ class FragmentBookBindingImpl private constructor(
         }
 
         if (flags and 0x19L != 0L) {
-            val guests = viewModelShopLiveDataValue?.bookingParams?.guests
+            val guests = viewModelShopLiveDataValue?.bookingParams?.guestsCount
             // A null or empty guest value shows the selection tip in grey instead of the value in
             // primary colour.
             val (guestsText, guestsColor) = if (guests != null && !guests.isEmpty()) {
@@ -329,7 +329,7 @@ class FragmentBookBindingImpl private constructor(
             var buttonEnable = false
             val bookingParams: BookingParams? = viewModelShopLiveDataValue?.bookingParams
             if (bookingParams != null && bookingParams.date != null && bookingParams.time != null) {
-                val bookingGuests = bookingParams.guests
+                val bookingGuests = bookingParams.guestsCount
                 val guestsCount = if (bookingGuests != null) {
                     try {
                         // Padding is trimmed, so " 4 " gives 4. Text that is not a number gives 0,
@@ -349,7 +349,7 @@ class FragmentBookBindingImpl private constructor(
             }
             actionButton.setEnabled(buttonEnable)
 
-            AttrsTextView.setTextOrPlaceholder(
+            AttrsTextView.setTextOrDefault(
                 this.shopName,
                 shopName,
                 this.shopName.resources.getString(R.string.CHOOSE_SHOP),
@@ -362,11 +362,11 @@ class FragmentBookBindingImpl private constructor(
             // A null date leaves the text null. Otherwise yyyy-MM-dd is reformatted as day/month,
             // so day 7 of month 3 shows as 07/03.
             val bookingDateText = bookingDate?.let { sourceFormat.parse(it) }?.let { targetFormat.format(it) }
-            AttrsBook.setDateTime(dateText, true, bookingDateText)
+            AttrsBook.setValueOrPlaceholder(dateText, true, bookingDateText)
 
             footerLayout.setVisibility(addressVisibility)
             AttrsBook.setImages(composeBottom, viewModelShopLiveDataValue)
-            AttrsBook.setDateTime(footerText, false, viewModelShopLiveDataValue?.bookingParams?.time)
+            AttrsBook.setValueOrPlaceholder(footerText, false, viewModelShopLiveDataValue?.bookingParams?.time)
         }
 
         if (flags and 0x1EL != 0L) {

@@ -27,7 +27,6 @@ import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.screens.bookings.booking.BookingFragmentVM
 import ua.com.wl.presentation.views.binding.AttrsBooking
-import ua.com.wl.presentation.views.binding.AttrsImageView
 import ua.com.wl.presentation.views.binding.AttrsTextView
 import ua.com.wl.presentation.views.binding.RefreshingRunnable
 import ua.com.wl.utils.formatDateTime
@@ -47,11 +46,11 @@ public open class FragmentBookingBindingImpl : FragmentBookingBinding, OnClickLi
   public val chainNameView: MaterialTextView
   public val retryCallback: OnClickListener
 
-  public constructor(component: DataBindingComponent, view: View) : this(component, view, 
+  public constructor(component: DataBindingComponent?, view: View) : this(component, view, 
       mapBindings(component, view, 25, includedLayouts, viewIndexMap)) {
   }
 
-  private constructor(component: DataBindingComponent, view: View,
+  private constructor(component: DataBindingComponent?, view: View,
       bindings: Array<Any?>) : super(component, view, bindings[2] as ComposeView,
       bindings[3] as MaterialCardView, bindings[8] as LinearLayoutCompat,
       bindings[14] as MaterialTextView, bindings[16] as AppCompatImageView,
@@ -83,7 +82,6 @@ public open class FragmentBookingBindingImpl : FragmentBookingBinding, OnClickLi
     this.actionsLayout.setTag(null)
     this.footerLayout.setTag(null)
     this.swipeRefresh.setTag(null)
-    this.shopImage.setTag(null)
     this.titleText.setTag(null)
     this.setRootTag(view)
     this.retryCallback = OnClickListener(this)
@@ -98,14 +96,13 @@ public open class FragmentBookingBindingImpl : FragmentBookingBinding, OnClickLi
       dirtyFlags = this.mDirtyFlags
       this.mDirtyFlags = 0
     }
-    val viewModel: BookingFragmentVM? = this.viewModel
+    val viewModel: BookingFragmentVM? = this.mViewModel
     var errorVisibility: Int = 0
     var chainNameNotEmpty: Boolean = false
-    var imageUrl: String? = null
     var bindingDataValue: Booking? = null
     var usesTwelveHour: Boolean = false
     var bookingCardVisibility: Int = 0
-    var uiState: UiState? = null
+    var uiState: UiState<*>? = null
     var dateTime: String? = null
     var address: String? = null
     var shopName: String? = null
@@ -126,11 +123,10 @@ public open class FragmentBookingBindingImpl : FragmentBookingBinding, OnClickLi
         usesTwelveHour = configurator?.usesTwelveHourFormat() ?: false
         bindingDataValue = bookingData?.value
         val shop = bindingDataValue?.shop
-        val number = bindingDataValue?.number
+        val number = bindingDataValue?.guestsCount
         dateTime = bindingDataValue?.dateTime
         shopName = shop?.name
         address = shop?.address
-        imageUrl = shop?.imageUrl
         val chain = shop?.chain
         guestsCount = number?.toString()
         val addressIsEmpty = TextUtils.isEmpty(address)
@@ -154,10 +150,10 @@ public open class FragmentBookingBindingImpl : FragmentBookingBinding, OnClickLi
         // Local field 1 routes UiState changes to onChangeMViewModelUiStateData, which sets 0x2.
         updateLiveDataRegistration(1, uiStateData)
         uiState = uiStateData?.value
-        refreshing = uiState?.refreshing ?: false
-        val errorVisible = uiState?.errorVisible ?: false
-        val composeHeaderVisible = uiState?.composeHeaderVisible ?: false
-        val bookingCardVisible = uiState?.bookingCardVisible ?: false
+        refreshing = uiState is UiState.Loading
+        val errorVisible = uiState is UiState.Failure
+        val composeHeaderVisible = uiState is UiState.Loading
+        val bookingCardVisible = uiState is UiState.Success<*>
         if ((dirtyFlags and 0xeL) != 0L) {
           dirtyFlags = dirtyFlags or (if (errorVisible) 128L else 64L)
         }
@@ -197,7 +193,7 @@ public open class FragmentBookingBindingImpl : FragmentBookingBinding, OnClickLi
       this.composeHeader.setVisibility(composeHeaderVisibility)
       this.bookingCard.setVisibility(bookingCardVisibility)
       this.errorPage.setUiState(uiState)
-      this.errorPage.setErrorVisibility(errorVisibility)
+      this.errorPage.setVisibility(errorVisibility)
       // The refresh state is posted to the view's message queue, so it is applied after this
       // binding pass rather than during it.
       this.swipeRefresh.post(RefreshingRunnable(this.swipeRefresh, refreshing))
@@ -243,12 +239,11 @@ public open class FragmentBookingBindingImpl : FragmentBookingBinding, OnClickLi
         background?.setTint(statusColor)
         this.footerLayout.setBackground(background)
       }
-      AttrsImageView.setImageUrl(this.shopImage, imageUrl)
       this.titleText.setText(formatDateTime(dateTime, "dd MMMM yyyy"))
     }
     if ((dirtyFlags and 0x8L) != 0L) {
       // retryCallback never changes, so it is attached only on a full invalidation.
-      this.errorPage.setRetryClickListener(this.retryCallback)
+      this.errorPage.setClickListener(this.retryCallback)
     }
     // The included error page has its own flags, so its bindings are executed on every pass.
     executeBindingsOn(this.errorPage)
@@ -282,7 +277,7 @@ public open class FragmentBookingBindingImpl : FragmentBookingBinding, OnClickLi
     if (23 == variableId) {
       val viewModel = variable as BookingFragmentVM?
       updateRegistration(2, viewModel)
-      this.viewModel = viewModel
+      this.mViewModel = viewModel
       synchronized(this) {
         mDirtyFlags = mDirtyFlags or 0x4L
       }
@@ -301,7 +296,7 @@ public open class FragmentBookingBindingImpl : FragmentBookingBinding, OnClickLi
         return onChangeMViewModelBookingData(`object` as LiveData<Booking>?, fieldId)
       }
       1 -> {
-        return onChangeMViewModelUiStateData(`object` as LiveData<UiState>?, fieldId)
+        return onChangeMViewModelUiStateData(`object` as LiveData<UiState<*>>?, fieldId)
       }
       2 -> {
         return onChangeMViewModel(`object` as BookingFragmentVM?, fieldId)
@@ -323,7 +318,7 @@ public open class FragmentBookingBindingImpl : FragmentBookingBinding, OnClickLi
     return false
   }
 
-  private fun onChangeMViewModelUiStateData(MViewModelUiStateData: LiveData<UiState>?,
+  private fun onChangeMViewModelUiStateData(MViewModelUiStateData: LiveData<UiState<*>>?,
       fieldId: Int): Boolean {
     if (fieldId == 0) {
       synchronized(this) {
@@ -352,7 +347,7 @@ public open class FragmentBookingBindingImpl : FragmentBookingBinding, OnClickLi
   }
 
   public final override fun _internalCallbackOnClick() {
-    val viewModel = this.viewModel
+    val viewModel = this.mViewModel
     if (viewModel != null) {
       // A retry click emits LOAD. Without a view model the click does nothing.
       viewModel.uiEvent.value = UiEvent.LOAD

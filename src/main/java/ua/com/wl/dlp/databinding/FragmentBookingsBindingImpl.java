@@ -20,7 +20,6 @@ import ua.com.wl.presentation.screens.bookings.BookingsFragmentVM;
 import ua.com.wl.presentation.views.binding.AttrsPagingUiState;
 import ua.com.wl.presentation.views.binding.AttrsRecyclerView;
 import ua.com.wl.presentation.views.custom.NestedScrollableFrame;
-import ua.com.wl.presentation.views.helpers.recycler_view.managers.LayoutManagers$Companion$verticalLinearLayout$1;
 
 public class FragmentBookingsBindingImpl extends FragmentBookingsBinding {
 
@@ -106,6 +105,8 @@ public class FragmentBookingsBindingImpl extends FragmentBookingsBinding {
             // The view model goes into observer slot 1, replacing any earlier one.
             updateRegistration(1, ViewModel);
             this.mViewModel = ViewModel;
+            // One LiveData per view model: a new one on each pass would register and rebind anew.
+            this.mViewModelUiState = ViewModel == null ? null : FlowLiveDataConversions.asLiveData(ViewModel.getUiState(), ViewModelExtKt.viewModelCoroutineContext(ViewModel));
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -176,23 +177,23 @@ public class FragmentBookingsBindingImpl extends FragmentBookingsBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.pagingUiState as LiveData
-                        vMPagingData = FlowLiveDataConversions.asLiveData(viewModel.pagingUiState, ViewModelExtKt.viewModelCoroutineContext(viewModel));
+                        // read ViewModel.uiState as LiveData
+                        vMPagingData = mViewModelUiState;
                     }
                     updateLiveDataRegistration(0, vMPagingData);
 
 
                     if (vMPagingData != null) {
-                        // read ViewModel.pagingUiState.getValue()
+                        // read ViewModel.uiState.getValue()
                         vMPagingDataGetValue = vMPagingData.getValue();
                     }
 
 
                     if (vMPagingDataGetValue != null) {
-                        // read ViewModel.pagingUiState.getValue().isEmpty()
-                        vMPagingDataGetValueIsEmpty = vMPagingDataGetValue.isEmpty();
-                        // read ViewModel.pagingUiState.getValue().hasItems
-                        vMPagingDataGetValueHasItems = vMPagingDataGetValue.hasItems;
+                        // read ViewModel.uiState.getValue() is Loaded
+                        vMPagingDataGetValueIsEmpty = vMPagingDataGetValue instanceof PagingUiState.Loaded;
+                        // read ViewModel.uiState.getValue() is Failure
+                        vMPagingDataGetValueHasItems = vMPagingDataGetValue instanceof PagingUiState.Failure;
                     }
                 // Bits 0x10 and 0x8 record whether isEmpty was true or false. Only 0x10 allows the
                 // isError read below.
@@ -215,7 +216,7 @@ public class FragmentBookingsBindingImpl extends FragmentBookingsBinding {
                 }
 
 
-                    // read ViewModel.pagingUiState.getValue().hasItems ? View.VISIBLE : View.GONE
+                    // read (uiState.getValue() is Failure) ? View.VISIBLE : View.GONE
                     vMPagingDataGetValueHasItemsViewVISIBLEViewGONE = ((vMPagingDataGetValueHasItems) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
 
@@ -224,8 +225,8 @@ public class FragmentBookingsBindingImpl extends FragmentBookingsBinding {
         if ((dirtyFlags & 0x10L) != 0) {
 
                 if (vMPagingDataGetValue != null) {
-                    // read ViewModel.pagingUiState.getValue().isError
-                    vMPagingDataGetValueIsError = vMPagingDataGetValue.isError;
+                    // read ViewModel.uiState.getValue().isEmpty (of Loaded)
+                    vMPagingDataGetValueIsError = ((PagingUiState.Loaded) vMPagingDataGetValue).isEmpty();
                 }
         }
 
@@ -248,7 +249,7 @@ public class FragmentBookingsBindingImpl extends FragmentBookingsBinding {
                 vMPagingDataGetValueIsErrorViewVISIBLEViewGONE = ((vMPagingDataGetValueIsError) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            AttrsPagingUiState.setContentVisibility(this.composeContainer, vMPagingDataGetValue);
+            AttrsPagingUiState.setLoadingVisibility(this.composeContainer, vMPagingDataGetValue);
             // The raw state, possibly null, goes to the error include.
             this.mboundView10.setPagingState(vMPagingDataGetValue);
             this.mboundView10.setVisibility(vMPagingDataGetValueHasItemsViewVISIBLEViewGONE);
@@ -259,7 +260,7 @@ public class FragmentBookingsBindingImpl extends FragmentBookingsBinding {
         // The layout manager and item animator are set only on a full rebind, not on each paging
         // state change.
         if ((dirtyFlags & 0x4L) != 0) {
-            AttrsRecyclerView.setLayoutManager(this.bookingsList, new LayoutManagers$Companion$verticalLinearLayout$1());
+            AttrsRecyclerView.setVerticalLayoutManager(this.bookingsList, this.bookingsList);
             AttrsRecyclerView.disableItemAnimator(this.bookingsList);
         }
         // The includes run after their inputs are set above, so they bind the new paging state in
@@ -267,6 +268,7 @@ public class FragmentBookingsBindingImpl extends FragmentBookingsBinding {
         executeBindingsOn(mboundView10);
         executeBindingsOn(mboundView11);
     }
+    private LiveData<PagingUiState> mViewModelUiState;
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

@@ -20,7 +20,7 @@ import ua.com.wl.dlp.data.db.entities.embedded.booking.BookingStatus
 import ua.com.wl.presentation.views.binding.AttrsBooking
 import ua.com.wl.presentation.views.binding.AttrsImageView
 import ua.com.wl.presentation.views.binding.AttrsTextView
-import ua.com.wl.utils.formatDate
+import ua.com.wl.utils.formatDateTime
 
 class ItemBookingBindingImpl private constructor(component: DataBindingComponent?, view: View, bindings: Array<Any?>) : ItemBookingBinding(component, view, bindings[0] as MaterialCardView?, bindings[5] as LinearLayoutCompat?, bindings[11] as MaterialTextView?, bindings[10] as MaterialTextView?, bindings[8] as LinearLayoutCompat?, bindings[7] as MaterialTextView?, bindings[1] as LinearLayoutCompat?, bindings[4] as AppCompatImageView?, bindings[17] as MaterialTextView?) {
     /**
@@ -111,7 +111,7 @@ class ItemBookingBindingImpl private constructor(component: DataBindingComponent
                 chain = shop.chain
                 shopAddress = shop.address
                 shopName = shop.name
-                shopImage = shop.image
+                shopImage = shop.imageUrl
             }
             guestsCountText = guestsCount?.toString()
             if (chain != null) {
@@ -140,7 +140,7 @@ class ItemBookingBindingImpl private constructor(component: DataBindingComponent
 
         if ((dirtyFlags and 0x3L) != 0L) {
             linearLayout.visibility = chainVisibility
-            titleText.text = formatDate(bookingDate, "dd MMMM yyyy")
+            titleText.text = formatDateTime(bookingDate, "dd MMMM yyyy")
             AttrsBooking.setStatusIcon(imageView, booking)
             AttrsBooking.setStatusText(firstTextView, booking)
             TextViewBindingAdapter.setText(secondTextView, chainName)

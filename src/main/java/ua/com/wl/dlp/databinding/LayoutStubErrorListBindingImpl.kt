@@ -26,9 +26,9 @@ class LayoutStubErrorListBindingImpl : LayoutStubErrorListBinding {
     /**
      * Three view slots, all found by tag, so no id table is passed.
      */
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
     
-    private constructor(bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>) : super(bindingComponent, root, bindings[1] as AppCompatImageView, bindings[2] as MaterialTextView) {
+    private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : super(bindingComponent, root, bindings[1] as AppCompatImageView, bindings[2] as MaterialTextView) {
         iconView.setTag(null)
         this.rootLayout = bindings[0] as FrameLayout
         this.rootLayout.setTag(null)
@@ -47,7 +47,7 @@ class LayoutStubErrorListBindingImpl : LayoutStubErrorListBinding {
     }
     
     override fun setPagingState(value: PagingUiState?) {
-        pagingState = value
+        mPagingState = value
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -56,7 +56,7 @@ class LayoutStubErrorListBindingImpl : LayoutStubErrorListBinding {
     }
     
     override fun setVisibility(value: Int?) {
-        visibility = value
+        mVisibility = value
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }
@@ -97,8 +97,8 @@ class LayoutStubErrorListBindingImpl : LayoutStubErrorListBinding {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val pagingUiState = pagingState
-        val visibilityValue = visibility
+        val pagingUiState = mPagingState
+        val visibilityValue = mVisibility
         // Mask 5 is paging state or full rebind. Mask 6 is visibility or full rebind.
         val stateDirty = 5L and dirtyFlags
         val visibilityDirty = dirtyFlags and 6L

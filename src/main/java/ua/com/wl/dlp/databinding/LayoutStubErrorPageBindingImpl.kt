@@ -24,14 +24,14 @@ class LayoutStubErrorPageBindingImpl : LayoutStubErrorPageBinding {
     
     val rootLayout: ConstraintLayout
     
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null))
     
-    private constructor(bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>) : super(bindingComponent, root, bindings[1] as AppCompatImageView, bindings[2] as MaterialTextView, bindings[3] as MaterialButton) {
+    private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : super(bindingComponent, root, bindings[1] as AppCompatImageView, bindings[2] as MaterialTextView, bindings[3] as MaterialButton) {
         iconView.setTag(null)
         this.rootLayout = bindings[0] as ConstraintLayout
         this.rootLayout.setTag(null)
         messageView.setTag(null)
-        buttonHide.setTag(null)
+        actionButton.setTag(null)
         setRootTag(root)
         invalidateAll()
     }
@@ -46,7 +46,7 @@ class LayoutStubErrorPageBindingImpl : LayoutStubErrorPageBinding {
     }
     
     override fun setClickListener(value: View.OnClickListener?) {
-        clickListener = value
+        mClickListener = value
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }
@@ -54,8 +54,8 @@ class LayoutStubErrorPageBindingImpl : LayoutStubErrorPageBinding {
         requestRebind()
     }
     
-    override fun setUiState(value: UiState?) {
-        uiState = value
+    override fun setUiState(value: UiState<*>?) {
+        mUiState = value
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -64,7 +64,7 @@ class LayoutStubErrorPageBindingImpl : LayoutStubErrorPageBinding {
     }
     
     override fun setVisibility(value: Int?) {
-        visibility = value
+        mVisibility = value
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 4L
         }
@@ -80,7 +80,7 @@ class LayoutStubErrorPageBindingImpl : LayoutStubErrorPageBinding {
         var variableSet = true
         when (variableId) {
             20 -> {
-                setUiState(value as UiState?)
+                setUiState(value as UiState<*>?)
             }
             13 -> {
                 setClickListener(value as View.OnClickListener?)
@@ -112,9 +112,9 @@ class LayoutStubErrorPageBindingImpl : LayoutStubErrorPageBinding {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val abstractUiState = uiState
-        val listener = clickListener
-        val visibilityValue = visibility
+        val abstractUiState = mUiState
+        val listener = mClickListener
+        val visibilityValue = mVisibility
         // Each mask pairs its own bit with the full-rebind bit 8, giving 9, 0xa and 0xc.
         val stateDirty = 9L and dirtyFlags
         val listenerDirty = 0xaL and dirtyFlags
@@ -123,10 +123,10 @@ class LayoutStubErrorPageBindingImpl : LayoutStubErrorPageBinding {
         val visibilityInt = if (visibilityDirty != 0L) ViewDataBinding.safeUnbox(visibilityValue) else 0
         if (stateDirty != 0L) {
             // An empty state carries the state it wraps; a wrapped failure is shown as such
-            val iconState: UiState?
+            val iconState: UiState<*>?
             if (abstractUiState != null) {
-                if (abstractUiState is UiState.Empty) {
-                    iconState = abstractUiState.content
+                if (abstractUiState is UiState.Empty<*>) {
+                    iconState = abstractUiState.state
                 } else {
                     iconState = abstractUiState
                 }
@@ -140,9 +140,9 @@ class LayoutStubErrorPageBindingImpl : LayoutStubErrorPageBinding {
             }
             // Uses the same unwrapping as the icon, so icon and message always come from the same
             // state.
-            var messageState: UiState? = null
+            var messageState: UiState<*>? = null
             if (abstractUiState != null) {
-                messageState = if (abstractUiState is UiState.Empty) abstractUiState.content else abstractUiState
+                messageState = if (abstractUiState is UiState.Empty<*>) abstractUiState.state else abstractUiState
             }
             if (messageState is UiState.Failure) {
                 messageView.setText(failureMessage(messageView.context, messageState.error))
@@ -153,7 +153,7 @@ class LayoutStubErrorPageBindingImpl : LayoutStubErrorPageBinding {
         }
         if (listenerDirty != 0L) {
             // A null listener removes the button's click handler.
-            buttonHide.setOnClickListener(listener)
+            actionButton.setOnClickListener(listener)
         }
     }
 }

@@ -1,13 +1,17 @@
 package ua.com.wl.dlp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.NumberPicker;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+
+import ua.com.wl.delikat.R;
 
 /**
  * Sheet with guest list, date and time pickers. DEFAULT_VALUE is 0 and is set once in the static
@@ -42,4 +46,7 @@ public abstract class ReservationBottomSheetDialogBinding extends ViewDataBindin
 
     }
 
+    public static ReservationBottomSheetDialogBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.reservation_bottom_sheet_dialog, null, false);
+    }
 }

@@ -3,6 +3,7 @@ package ua.com.wl.dlp.core.di
 import dagger.Binds
 import dagger.Module
 import ua.com.wl.dlp.domain.interactors.AuthInteractor
+import ua.com.wl.dlp.domain.interactors.BookingInteractor
 import ua.com.wl.dlp.domain.interactors.CartInteractor
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
@@ -10,6 +11,7 @@ import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsCenter
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsConsumer
 import ua.com.wl.dlp.domain.interactors.impl.AuthInteractorImpl
+import ua.com.wl.dlp.domain.interactors.impl.BookingInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.CartInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.ConsumerInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.ShopsInteractorImpl
@@ -32,6 +34,9 @@ interface DlpBindingsModule {
 
     @Binds
     fun bindCartInteractor(impl: CartInteractorImpl): CartInteractor
+
+    @Binds
+    fun bindBookingInteractor(impl: BookingInteractorImpl): BookingInteractor
 
     @Binds
     fun bindEventsConsumer(center: EventsCenter): EventsConsumer<GeneralEvent>

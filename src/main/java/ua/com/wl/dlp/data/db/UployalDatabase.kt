@@ -2,6 +2,7 @@ package ua.com.wl.dlp.data.db
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import ua.com.wl.dlp.data.db.dao.BookingDao
 import ua.com.wl.dlp.data.db.dao.CartDao
 import ua.com.wl.dlp.data.db.dao.ChainsDao
 import ua.com.wl.dlp.data.db.dao.CitiesDao
@@ -9,6 +10,7 @@ import ua.com.wl.dlp.data.db.dao.ConsumerDao
 import ua.com.wl.dlp.data.db.dao.ShopChainDao
 import ua.com.wl.dlp.data.db.dao.ShopsDao
 import ua.com.wl.dlp.data.db.dao.internal.city.NativeCityDao
+import ua.com.wl.dlp.data.db.entities.booking.Booking
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
 import ua.com.wl.dlp.data.db.entities.shop.Cart
@@ -22,7 +24,7 @@ import ua.com.wl.dlp.data.db.entities.shop.ShopChain
  * style of Room's generated code; Room.databaseBuilder finds it by name.
  */
 @Database(
-    entities = [Rank::class, Profile::class, City::class, Chain::class, Shop::class, ShopChain::class, Cart::class],
+    entities = [Rank::class, Profile::class, City::class, Chain::class, Shop::class, ShopChain::class, Cart::class, Booking::class],
     version = UployalDatabase.VERSION,
     exportSchema = false
 )
@@ -42,6 +44,8 @@ abstract class UployalDatabase : RoomDatabase() {
     abstract fun shopChainDao(): ShopChainDao
 
     abstract fun shopsDao(): ShopsDao
+
+    abstract fun bookingDao(): BookingDao
 
     abstract fun cartDao(): CartDao
 

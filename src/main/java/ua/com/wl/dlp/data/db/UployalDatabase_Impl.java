@@ -20,6 +20,8 @@ import java.util.Set;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 
+import ua.com.wl.dlp.data.db.dao.BookingDao;
+import ua.com.wl.dlp.data.db.dao.BookingDao_Impl;
 import ua.com.wl.dlp.data.db.dao.CartDao;
 import ua.com.wl.dlp.data.db.dao.CartDao_Impl;
 import ua.com.wl.dlp.data.db.dao.ChainsDao;
@@ -44,13 +46,14 @@ public final class UployalDatabase_Impl extends UployalDatabase {
   /**
    * Every table of the schema, in the order they are created, cleared and tracked.
    */
-  static final String[] TABLES = {"rank", "profile", "cities", "chains", "shops", "cities_chains_shops", "cart"};
+  static final String[] TABLES = {"rank", "profile", "cities", "chains", "shops", "cities_chains_shops", "cart", "bookings"};
 
   static final String[] CREATE_TABLES = {
       "CREATE TABLE IF NOT EXISTS `rank` (`place` INTEGER NOT NULL, `name` TEXT NOT NULL, `description` TEXT, `icon_url` TEXT, `color` TEXT, `points` INTEGER, `bonus_percent` TEXT, `is_final` INTEGER NOT NULL, PRIMARY KEY(`place`))",
       "CREATE TABLE IF NOT EXISTS `profile` (`id` INTEGER NOT NULL, `first_name` TEXT, `patronymic` TEXT, `last_name` TEXT, `email` TEXT, `phone` TEXT, `city_id` INTEGER, `birth_date` TEXT, `gender` TEXT, `money_balance` REAL, `bonus_balance` REAL, `barcode` TEXT, `qr_code` TEXT, `my_shared_code` TEXT, `your_shared_code` TEXT, `referrer_code` TEXT, `unread_notifications_count` INTEGER NOT NULL, `privacy_policy_version` TEXT, `language` TEXT, `timezone` TEXT, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `cities` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `is_native` INTEGER NOT NULL, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `chains` (`id` INTEGER NOT NULL, `name` TEXT, `code` TEXT, `logo` TEXT, `image` TEXT, `description` TEXT, `priority` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+      "CREATE TABLE IF NOT EXISTS `bookings` (`id` INTEGER NOT NULL, `status` TEXT, `date` TEXT, `time` TEXT, `is_paid` INTEGER NOT NULL, `guests_count` INTEGER NOT NULL, `duration` INTEGER, `is_canceled` INTEGER NOT NULL, `is_confirmed` INTEGER NOT NULL, `comment` TEXT, `shop` TEXT, `position` INTEGER NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `shops` (`id` INTEGER NOT NULL, `name` TEXT, `about` TEXT, `address` TEXT, `location` TEXT, `schedule` TEXT, `contacts` TEXT, `is_pending` INTEGER, `permissions` TEXT, `thumb_logo_url` TEXT, `thumb_photo_url` TEXT, `thumb_photo_urls` TEXT, `available_services` TEXT, `distance` REAL, `tags` TEXT, `rating` REAL, `is_active` INTEGER NOT NULL, `position` INTEGER NOT NULL, `booking_params` TEXT, `preorder_params` TEXT, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `cities_chains_shops` (`shop_id` INTEGER NOT NULL, `city_id` INTEGER NOT NULL, `chain_id` INTEGER, `is_pending_shop` INTEGER NOT NULL, `is_current_shop` INTEGER NOT NULL, `is_current_chain` INTEGER, PRIMARY KEY(`shop_id`))",
       "CREATE TABLE IF NOT EXISTS `cart` (`shop_id` INTEGER NOT NULL, `offer_id` INTEGER NOT NULL, `quantity` REAL NOT NULL, `price` REAL NOT NULL, `is_weight` INTEGER NOT NULL, PRIMARY KEY(`shop_id`, `offer_id`))"
@@ -63,6 +66,8 @@ public final class UployalDatabase_Impl extends UployalDatabase {
   public volatile ConsumerDao_Impl _consumerDao;
 
   public volatile CitiesDao_Impl _citiesDao;
+
+  public volatile BookingDao_Impl _bookingDao;
 
   public volatile ChainsDao_Impl _chainsDao;
 
@@ -136,6 +141,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
       _db.execSQL("DELETE FROM `cities`");
       _db.execSQL("DELETE FROM `chains`");
       _db.execSQL("DELETE FROM `shops`");
+      _db.execSQL("DELETE FROM `bookings`");
       _db.execSQL("DELETE FROM `cities_chains_shops`");
       _db.execSQL("DELETE FROM `cart`");
       super.setTransactionSuccessful();
@@ -176,6 +182,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ConsumerDao.class, Collections.emptyList());
     _typeConvertersMap.put(CitiesDao.class, Collections.emptyList());
+    _typeConvertersMap.put(BookingDao.class, Collections.emptyList());
     _typeConvertersMap.put(ChainsDao.class, Collections.emptyList());
     _typeConvertersMap.put(ShopChainDao.class, Collections.emptyList());
     _typeConvertersMap.put(ShopsDao.class, Collections.emptyList());
@@ -207,6 +214,20 @@ public final class UployalDatabase_Impl extends UployalDatabase {
           _citiesDao = new CitiesDao_Impl(this);
         }
         return _citiesDao;
+      }
+    }
+  }
+
+  @Override
+  public BookingDao bookingDao() {
+    if (_bookingDao != null) {
+      return _bookingDao;
+    } else {
+      synchronized(this) {
+        if(_bookingDao == null) {
+          _bookingDao = new BookingDao_Impl(this);
+        }
+        return _bookingDao;
       }
     }
   }

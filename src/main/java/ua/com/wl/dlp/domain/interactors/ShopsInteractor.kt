@@ -34,6 +34,12 @@ interface ShopsInteractor : CitiesInteractor, ChainsInteractor, ShopChainInterac
     suspend fun followShop(shopId: Int): Result<Unit>
 
     /**
+     * Loads the shop's details (its schedules among them) from the server and gives the stored
+     * shop with them, without storing it.
+     */
+    suspend fun getShopSchedule(shopId: Int): Result<Shop?>
+
+    /**
      * Stores the changed shop (its booking or pre-order choices); only a shop that is already
      * stored is written. Gives the stored shop.
      */

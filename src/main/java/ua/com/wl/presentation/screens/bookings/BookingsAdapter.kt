@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import ua.com.wl.core.extensions.android.inflate
 import ua.com.wl.core.extensions.widgets.clicks
 import ua.com.wl.data.properties.Configurator
@@ -30,7 +31,7 @@ class BookingsAdapter(
   /**
    * Read once when the adapter is created; later changes to chain settings need a new adapter.
    */
-  private val showChainName = shopsInteractor.isChainsEnabled()
+  private val showChainName = shopsInteractor.hasChains()
 
   override fun onCreateViewHolder(
     parent: ViewGroup,
@@ -54,17 +55,17 @@ class BookingsAdapter(
 
     override fun onSafeBind(item: Booking) {
       // For 14:05 the 12-hour pattern gives "02:05 PM" and the other gives "14:05".
-      val format = if (configurator.is12HourFormat()) "hh:mm a" else "HH:mm"
+      val format = if (configurator.usesTwelveHourFormat()) "hh:mm a" else "HH:mm"
       val chain = item.shop?.chain?.name
       // A chain name shows only when chains are enabled and it is non-blank. The shop name is then
       // regular weight, otherwise medium.
       val bindToChain = showChainName && chain != null && chain.isNotBlank()
       val nameFont = if (bindToChain) R.font.font_roboto_regular else R.font.font_roboto_medium
-      binding.time.text = formatDateTime(item.dateTime, format)
-      binding.chainName.isVisible = bindToChain
-      binding.shopName.typeface = ResourcesCompat.getFont(itemView.context, nameFont)
-      clickTarget.clicks(
-        scope = scope
+      binding.statusText.text = formatDateTime(item.dateTime, format)
+      binding.linearLayout.isVisible = bindToChain
+      binding.detailsText.typeface = ResourcesCompat.getFont(itemView.context, nameFont)
+      itemView.clicks(
+        scope = lifecycleScope
       ) {
         // The listener is read at click time, so setting it after binding still works.
         itemClickListener?.invoke(item)

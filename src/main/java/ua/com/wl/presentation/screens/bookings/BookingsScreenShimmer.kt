@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -15,6 +16,7 @@ import androidx.compose.ui.unit.dp
  * Loading placeholder of two shimmer cards. Scrolling is enabled so the cards stay reachable when
  * they are taller than the screen.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BookingsScreenShimmer() = Column(
     modifier = Modifier

@@ -7,6 +7,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import javax.inject.Inject
 import kotlinx.coroutines.flow.flatMapLatest
 import ua.com.wl.core.extensions.android.inflate
 import ua.com.wl.core.extensions.widgets.clicks
@@ -24,20 +26,20 @@ import ua.com.wl.utils.flowOfNull
  * Items are guest-count strings. The item equal to the current shop's bookingParams.guests gets
  * the selected style.
  */
-class GuestAdapter(
+class GuestAdapter @Inject constructor(
     val shopsInteractor: ShopsInteractor,
     businessDataStore: BusinessDataStore,
     configurator: Configurator
 ): RecyclerViewAdapter<String, GuestAdapter.GuestItemViewHolder>() {
 
-    var onItemClick: ((Any?) -> Unit)? = null
+    var onItemClick: ((String) -> Unit)? = null
 
     /**
      * All holders share this one LiveData. Each chain emission switches to that shop's flow and
      * cancels the previous one. A null chain falls back to defaultFlow.
      */
     val shopLiveData = shopsInteractor
-        .observeShopChain(shopsInteractor.getShopChainId(), configurator.isPendingShopAllowed())
+        .observeShopChains(shopsInteractor.hasChains(), configurator.isPendingShopAllowed())
         .flatMapLatest {
             if (it == null) flowOfNull()
             else shopsInteractor.observeShop(it.shopId)
@@ -62,7 +64,7 @@ class GuestAdapter(
 
                     // The item is compared by equality. When the shop or its guests value is null,
                     // every item takes the unselected style.
-                    it?.bookingParams?.guests -> binding.apply {
+                    it?.bookingParams?.guestsCount -> binding.apply {
 
                         guestText.background =
                             ContextCompat.getDrawable(itemView.context, R.drawable.ic_circle_stroke_solid)
@@ -90,7 +92,7 @@ class GuestAdapter(
             binding.apply {
 
                 // The click passes the item string itself to onItemClick.
-                root.clicks(scope = viewScope) { onItemClick?.invoke(item) }
+                root.clicks(scope = lifecycleScope) { onItemClick?.invoke(item) }
 
                 executePendingBindings()
             }

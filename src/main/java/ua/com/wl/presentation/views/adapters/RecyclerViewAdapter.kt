@@ -27,13 +27,13 @@ abstract class RecyclerViewAdapter<T, VH : BindingViewHolder<out ViewDataBinding
 
     /**
      * When appending, new items go after the old ones. For example, 3 items plus 2 new puts them
-     * at 3 and 4, and m gets (3, 2). Otherwise the whole list is replaced and fully refreshed.
+     * at 3 and 4, and notifyItemRangeInserted gets (3, 2). Otherwise the whole list is replaced and fully refreshed.
      */
     open fun updateData(data: List<T>, appendData: Boolean) {
         if (appendData) {
             val oldIndex = this.items.size
             this.items.addAll(data)
-            m(oldIndex, data.size)
+            notifyItemRangeInserted(oldIndex, data.size)
         }
         else {
             if (!appendData) {

@@ -117,9 +117,9 @@ object AttrsBook {
         view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         view.setContent {
-            // Keyed on shopId and the URL list, so a different shop rebuilds the images. Null URLs
+            // Keyed on the shop id and the URL list, so a different shop rebuilds the images. Null URLs
             // give an empty list and zero pages.
-            val imagesState = remember(shop.shopId, shop.thumbPhotoUrls) {
+            val imagesState = remember(shop.id, shop.thumbPhotoUrls) {
                 mutableStateOf(shop.thumbPhotoUrls ?: emptyList())
             }
             val pagerState = rememberPagerState { imagesState.value.size }

@@ -34,7 +34,7 @@ object AttrsShop {
         val latitude = location?.latitude
 
         // Navigation starts only when both coordinates are present.
-        if (longitude.isNullOrEmpty() || latitude.isNullOrEmpty()) {
+        if (longitude == null || latitude == null) {
             return
         }
 

@@ -15,7 +15,7 @@ abstract class ActivitiesModule {
     @ContributesAndroidInjector(modules = [AuthFragmentsModule::class])
     abstract fun contributeAuthActivity(): AuthActivity
 
-    @ContributesAndroidInjector(modules = [MainFragmentsModule::class, HomeFragmentsModule::class])
+    @ContributesAndroidInjector(modules = [MainFragmentsModule::class, HomeFragmentsModule::class, BookingsFragmentsModule::class])
     abstract fun contributeMainActivity(): MainActivity
 
     @ContributesAndroidInjector

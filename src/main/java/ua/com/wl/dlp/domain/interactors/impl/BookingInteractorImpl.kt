@@ -1,18 +1,25 @@
 package ua.com.wl.dlp.domain.interactors.impl
 
+import androidx.paging.ExperimentalPagingApi
+import javax.inject.Inject
+import javax.inject.Singleton
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import ua.com.wl.dlp.data.api.BookingApiV2
 import ua.com.wl.dlp.data.api.errors.ErrorsMapper
 import ua.com.wl.dlp.data.api.requests.booking.BookingRequest
 import ua.com.wl.dlp.data.db.UployalDatabase
+import kotlinx.coroutines.flow.map
+import retrofit2.HttpException
 import ua.com.wl.dlp.data.store.proto.PagingKeysDataStore
 import ua.com.wl.dlp.domain.UseCase
+import ua.com.wl.dlp.domain.exceptions.api.booking.BookingException
 import ua.com.wl.dlp.domain.interactors.BookingInteractor
 import ua.com.wl.dlp.domain.interactors.impl.assistants.BookingAssistant
 import ua.com.wl.dlp.domain.pagination.remote_mediators.booking.BookingsRemoteMediator
 
-class BookingInteractorImpl(
+@Singleton
+class BookingInteractorImpl @Inject constructor(
     errorsMapper: ErrorsMapper,
     private val bookingApi: BookingApiV2,
     private val database: UployalDatabase,
@@ -23,7 +30,7 @@ class BookingInteractorImpl(
 
     override suspend fun createBooking(
         request: BookingRequest
-    ) = callApi({ bookingApi.createBooking(request) }, { it }).onSuccessSuspend { response ->
+    ) = callApi({ bookingApi.createBooking(request) }, { response, error -> BookingException(error?.code, HttpException(response)) }).onSuccessSuspend { response ->
         response?.let {
             bookingAssistant.processBookedResponse(response = it)
         }
@@ -42,7 +49,8 @@ class BookingInteractorImpl(
      * invalidation. The mediator gets the same initialPage as initialKey so both start from the
      * same page.
      */
-    override fun bookingsPagingData(
+    @OptIn(ExperimentalPagingApi::class)
+    override fun pagedBookings(
         initialPage: Int,
         config: PagingConfig,
     ) = Pager(
@@ -55,10 +63,10 @@ class BookingInteractorImpl(
     /**
      * A missing response body maps to false instead of failing the call.
      */
-    override suspend fun rejectBooking(bookingId: Int) =
+    override suspend fun cancelBooking(bookingId: Int) =
         callApi({ bookingApi.cancelBooking(bookingId) }, null)
             .map { response ->
-                response?.success ?: false
+                response?.isSuccess ?: false
             }.onSuccessSuspend {
                 bookingAssistant.processBookingRejectedResponse(bookingId)
             }
@@ -66,6 +74,7 @@ class BookingInteractorImpl(
     override fun observeBooking(bookingId: Int) = database
         .bookingDao()
         .observeBookings(bookingId)
+        .map { it.firstOrNull() }
 
     /**
      * countPerPage goes to the assistant as well as the request, so it works with the same page
@@ -76,7 +85,7 @@ class BookingInteractorImpl(
         countPerPage: Int,
     ) =
         callApi({ bookingApi.getBookings(pageNumber, countPerPage) }, null)
-            .map { response -> response?.data }
+            .map { response -> response?.payload }
             .onSuccessSuspend { response ->
                 response?.let {
                     bookingAssistant.processBookingsResponse(countPerPage, it)
@@ -86,11 +95,11 @@ class BookingInteractorImpl(
     override suspend fun fetchBooking(bookingId: Int) =
         callQuery(database) {
             trySql {
-                callExists(
-                    query = { database.bookingDao().getBookingById(bookingId) },
-                    fallback = { callUnsafeSelect { database.bookingDao().deleteBooking(id = bookingId) } }
-                )
+                callUnsafeSelect { database.bookingDao().getBookingById(bookingId) }
             }
         }
+
+    override suspend fun deleteBooking(bookingId: Int) =
+        callQuery(database) { trySql { database.bookingDao().deleteBooking(bookingId) } }
 
 }

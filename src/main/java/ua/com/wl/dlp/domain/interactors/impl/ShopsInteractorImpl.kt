@@ -18,6 +18,7 @@ import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.domain.UseCase
 import ua.com.wl.dlp.domain.exceptions.api.ApiException
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
+import ua.com.wl.dlp.domain.mappers.toShop
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsCenter
 import ua.com.wl.dlp.domain.interactors.impl.assistants.ShopsAssistant
 import ua.com.wl.dlp.domain.interactors.internal.ChainsInteractor
@@ -80,6 +81,10 @@ class ShopsInteractorImpl private constructor(
 
     override suspend fun followShop(shopId: Int): Result<Unit> =
         loadShopChains(shopId, hasChains(), true).map {}
+
+    override suspend fun getShopSchedule(shopId: Int): Result<Shop?> =
+        callApi({ shopsApi.getShopDetail(shopId, null) })
+            .mapSuspend { response -> response?.payload?.toShop(database.shopsDao().getShopById(shopId)) }
 
     override suspend fun saveShop(shop: Shop): Result<Shop> = callQuery(database) {
         trySql {

@@ -94,8 +94,8 @@ class BookFragment :
                 val dialog = BottomSheetDialog(activity)
                 val binding = ReservationBottomSheetDialogBinding.inflate(LayoutInflater.from(activity))
 
-                val timePicker = binding.pickerTime
-                val datePicker = binding.pickerDate
+                val timePicker = binding.timePicker
+                val datePicker = binding.datePicker
 
                 // This is one mutable flag shared by the confirm and dismiss listeners, so a
                 // change made by one is seen by the other. It starts as true.
@@ -163,8 +163,8 @@ class BookFragment :
                 val valuesToReturn = reservationDates.map { it.value }.toTypedArray()
 
                 val values = shop.getAvailableTimeSlots(
-                    uses12hFormat = configurator.usesTwelveHourFormat(),
-                    shouldCheckLess = false
+                    getLabelText = configurator.usesTwelveHourFormat(),
+                    groupOrder = false
                 )
                 val valuesArray = values.toTypedArray()
 
@@ -282,7 +282,7 @@ class BookFragment :
         )
 
 
-        viewModelCallbacks?.uiStateLiveData?.observe(viewLifecycleOwner) { bookUiState ->
+        viewModelCallbacks?.uiState?.observe(viewLifecycleOwner) { bookUiState ->
             when (bookUiState) {
                 is UiState.IDLE -> {
                     dismissDialog()
@@ -296,7 +296,7 @@ class BookFragment :
 
                 }
 
-                is UiState.Success -> {
+                is UiState.Success<*> -> {
                     val data = bookUiState.data
 
                     if (data is BookUiState.Created) {
@@ -345,6 +345,8 @@ class BookFragment :
                         )
                     }
                 }
+
+                else -> {}
             }
         }
     }
@@ -378,14 +380,14 @@ class BookFragment :
     override fun getToolbarContent(): ToolbarContent =
         toolbarContent {
             navigationIcon { R.drawable.ic_nav_back }
-            menuId { R.menu.menu_clear }
+            menu { R.menu.menu_clear }
             title { getString(R.string.RESERVATION) }
-            onNavigationClick {
+            navigationClickListener {
                 View.OnClickListener {
                     findNavController().navigateUp()
                 }
             }
-            onMenuItemClick { menuItem: MenuItem ->
+            menuItemClickListener { menuItem: MenuItem ->
                 if (menuItem.itemId == R.id.menu_item_clear) {
                     cancelBooking(this@BookFragment, true)
                     true
@@ -395,7 +397,7 @@ class BookFragment :
 
     override fun getLayoutId(): Int = R.layout.fragment_book
 
-    override fun createViewModelCallbacks(binding: ViewDataBinding): FragmentViewModelCallbacks {
+    override fun createViewModelCallbacks(binding: FragmentBookBinding): FragmentViewModelCallbacks {
         // The cast throws if the binding is of another type. The binding itself is not used after
         // it.
         binding as FragmentBookBinding

@@ -1,6 +1,7 @@
 package ua.com.wl.presentation.screens.bookings.book
 
 import android.app.Application
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -25,6 +26,8 @@ import ua.com.wl.dlp.data.db.entities.embedded.shop.toBookingRequest
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.applyBookingParams
 import ua.com.wl.dlp.data.store.proto.BusinessDataStore
+import ua.com.wl.dlp.data.store.proto.BusinessInfoPrefs
+import javax.inject.Inject
 import ua.com.wl.dlp.domain.interactors.BookingInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.UiState
@@ -39,31 +42,31 @@ import ua.com.wl.delikat.R
  * View model for the booking screen. The draft booking is stored as bookingParams on the current
  * Shop and persisted through saveShop, not held here.
  */
-internal class BookFragmentVM(
+class BookFragmentVM @Inject constructor(
   application: Application,
   private val configurator: Configurator,
   private val shopsInteractor: ShopsInteractor,
   private val bookingInteractor: BookingInteractor,
   businessDataStore: BusinessDataStore,
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel(application), DefaultLifecycleObserver {
 
   /**
    * Read once at construction; the same flag is passed to both observeShopChains and
    * refreshShopChains.
    */
-  private val isCached = shopsInteractor.hasChains()
+  val isCached = shopsInteractor.hasChains()
 
   private val uiEvents = MutableSharedFlow<BookUiEvent>()
 
   val uiState = MutableLiveData<UiState<BookUiState>>()
 
-  val businessData: LiveData<Any> = businessDataStore.observe().asLiveData(viewModelCoroutineContext())
+  val businessData: LiveData<BusinessInfoPrefs?> = businessDataStore.businessInfoFlow().asLiveData(viewModelCoroutineContext())
 
   /**
    * flatMapLatest drops the previous shop's flow whenever the chain changes, so only the latest
    * shop feeds shopLiveData.
    */
-  private val shopLiveData = shopsInteractor.observeShopChains(isCached, configurator.isPendingShopAllowed())
+  val shopLiveData = shopsInteractor.observeShopChains(isCached, configurator.isPendingShopAllowed())
     .flatMapLatest { chain ->
       if (chain == null) {
         emptyFlow()
@@ -73,7 +76,7 @@ internal class BookFragmentVM(
     }
     .asLiveData(viewModelCoroutineContext())
 
-  private val chainsLiveData = shopsInteractor.observeAllShopChains()
+  val chainsLiveData = shopsInteractor.observeAllShopChains()
     .flatMapLatest { chain ->
       val chainId = chain?.chainId
       if (chainId != null) {
@@ -109,17 +112,17 @@ internal class BookFragmentVM(
               // Sets idle, then publishes the alert on top of the current state. The finally block
               // resets to empty even if publishing throws, so the alert is shown once.
               val showSideEffectAlert: (String, String) -> Unit = { title, message ->
-                setLiveIdleState(uiState)
+                uiState.setLiveIdleState()
                 try {
-                  getCurrentState(uiState)?.let { currentState ->
+                  uiState.getCurrentState()?.let { currentState ->
                     uiState.setLiveValue(
                       UiState.SideEffectState(
-                        currentState = currentState, sideEffect = BookUiState.Alert(title, message)
+                        state = currentState, sideEffect = BookUiState.Alert(title, message)
                       )
                     )
                   }
                 } finally {
-                  setEmptyLiveState(uiState)
+                  uiState.setEmptyLiveState()
                 }
               }
               if (shop != null) {
@@ -130,18 +133,18 @@ internal class BookFragmentVM(
                   // Both strings use the same pattern. When the comparison reports an error,
                   // nothing is shown and nothing is submitted.
                   val result = compareDates(
-                    inputDateFormat = "yyyy-MM-dd HH:mm",
-                    inputDate = inputDate,
-                    currentDate = currentDate
+                    pattern = "yyyy-MM-dd HH:mm",
+                    date = inputDate,
+                    other = currentDate
                   )
                   // A reservation time that is already in the past is rejected with a warning
                   if (!result.error()) {
                     if (result.before()) {
                       showSideEffectAlert(
-                        context.getString(R.string.WARNING), context.getString(R.string.WRONG_RESERVATION_TIME_MESSAGE)
+                        getStringRes(R.string.WARNING), getStringRes(R.string.WRONG_RESERVATION_TIME_MESSAGE)
                       )
                     } else {
-                      submitBooking(shop.shopId, bookingParams)
+                      submitBooking(shop.id, bookingParams)
                     }
                   }
                 }
@@ -187,14 +190,14 @@ internal class BookFragmentVM(
     shopLiveData.removeObserver(shopObserver)
   }
 
-  private fun currentBookingParams(): BookingParams {
+  fun currentBookingParams(): BookingParams {
     // The guest count defaults to the reservation maxGuests, or 1 when shopLiveData has not
     // emitted or has no permissions.
-    val guestsCount = shopLiveData.value?.permissions?.reservation?.maxGuests ?: 1
+    val guestsCount = shopLiveData.value?.permissions?.reservationConfiguration?.maxGuests ?: 1
     return BookingParams(isFlexible = null, guestsCount = guestsCount.toString(), childGuestsCount = null)
   }
 
-  private suspend fun deleteBooking() {
+  suspend fun deleteBooking() {
     val shop = fetchShop()
     if (shop != null) {
       shop.bookingParams = null
@@ -223,7 +226,7 @@ internal class BookFragmentVM(
     }
   }
 
-  private fun updateBookingParams(
+  fun updateBookingParams(
     bookingParams: BookingParams
   ) {
     viewModelScope.launch {
@@ -256,14 +259,14 @@ internal class BookFragmentVM(
         bookingInteractor.createBooking(shopId.toBookingRequest(bookingParams, configurator))
       }.onStatus {
         // This first onStatus resets to idle before the success or failure state is set.
-        setLiveIdleState(uiState)
+        uiState.setLiveIdleState()
       }.onSuccess { response ->
-        setLiveSuccessState(uiState, response?.let { BookUiState.Created(it.bookingId) })
+        response?.let { uiState.setLiveSuccessState(BookUiState.Created(it.id)) }
       }.onFailure { throwable ->
         uiState.setLiveValue(UiState.Failure(throwable))
       }.onStatus {
         // The final reset to empty makes Created and Failure one-shot states.
-        setEmptyLiveState(uiState)
+        uiState.setEmptyLiveState()
       }
     }
   }

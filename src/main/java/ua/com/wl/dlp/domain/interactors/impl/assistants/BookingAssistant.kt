@@ -26,14 +26,15 @@ class BookingAssistant(private val database: UployalDatabase) {
         // to the previous table.
         database.withTransaction {
             with(database.bookingDao()) {
-                val page = response.page
+                val page = response.page ?: 1
                 // A first page clears the table so bookings absent from a fresh list do not
                 // survive; later pages only add rows.
                 if (page == 1) deleteAll()
                 response.items.forEachIndexed { idx, dto ->
                     val position = calculatePosition(page, countPerPage, idx)
-                    if (getBookingById(dto.id)) {
-                        val old = deleteBooking(dto.id)
+                    val old = getBookingById(dto.id)
+                    if (old != null) {
+                        deleteBooking(dto.id)
                         insertBooking(dto.toBooking(position, old))
                     } else {
                         updateBooking(dto.toBooking(position, null))
@@ -47,13 +48,14 @@ class BookingAssistant(private val database: UployalDatabase) {
         database.withTransaction {
             with(database.bookingDao()) {
                 val id = response.id
-                if (!getBookingById(id)) {
+                val old = getBookingById(id)
+                if (old == null) {
                     updateBooking(response.toBooking(null))
                     // The labelled return only leaves the lambda; the transaction still commits
                     // the update.
                     return@withTransaction
                 }
-                val old = deleteBooking(id)
+                deleteBooking(id)
                 insertBooking(response.toBooking(old))
             }
         }
@@ -63,13 +65,13 @@ class BookingAssistant(private val database: UployalDatabase) {
         database.withTransaction {
             with(database.bookingDao()) {
                 // An unknown id leaves the table untouched.
-                if (!getBookingById(bookingId)) return@withTransaction
-                val old = deleteBooking(bookingId)
-                // deleteBooking may return null, and then nothing is reinserted.
-                old?.let { oldEntity ->
+                val old = getBookingById(bookingId) ?: return@withTransaction
+                deleteBooking(bookingId)
+                old.let { oldEntity ->
                     val rejected = oldEntity.copy(status = BookingStatus.REJECTED_BY_CONSUMER.value)
-                    // Reassigned so the rejected row keeps the old version.
+                    // Reassigned so the rejected row keeps the old version and place.
                     rejected.version = oldEntity.version
+                    rejected.position = oldEntity.position
                     insertBooking(rejected)
                 }
             }
@@ -81,12 +83,13 @@ class BookingAssistant(private val database: UployalDatabase) {
             with(database.bookingDao()) {
                 val id = response.id
                 // A booking already stored is ignored, so no versions are raised.
-                if (getBookingById(id)) return@withTransaction
+                if (getBookingById(id) != null) return@withTransaction
                 // Existing rows move up one version before the new booking is stored at 0, e.g.
                 // versions 0 and 1 become 1 and 2.
                 getAllBookings().forEach { booking ->
                     val updated = booking.copy()
                     updated.version = booking.version + 1
+                    updated.position = booking.position
                     insertBooking(updated)
                 }
                 val shop = response.shop.run {
@@ -102,7 +105,7 @@ class BookingAssistant(private val database: UployalDatabase) {
                     date = response.date,
                     time = response.time,
                     paid = response.paid,
-                    quantity = response.quantity,
+                    guestsCount = response.quantity,
                     duration = response.duration,
                     isCanceled = response.canceled,
                     isConfirmed = response.confirmed,

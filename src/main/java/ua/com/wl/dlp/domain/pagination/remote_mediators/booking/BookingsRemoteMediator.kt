@@ -20,15 +20,13 @@ class BookingsRemoteMediator(
 	 * Clears the stored key once the last page is reached.
 	 */
 	override suspend fun resetKeys() {
-		keysDataStore.prefs = keysDataStore.prefs.toBuilder()
-			.clearBookingsPagingKey()
-			.build()
+		keysDataStore.setPagingKey("bookings", null)
 	}
 
 	override suspend fun getLoadingResult(
 		page: Int,
 		pageSize: Int
-	): Result<PagedResponse<BookingItemResponse>> {
+	): Result<PagedResponse<BookingItemResponse>?> {
 		return bookingInteractor.loadBookings(page, pageSize)
 	}
 
@@ -36,12 +34,10 @@ class BookingsRemoteMediator(
 	 * Returns the next page to fetch, as stored by setStoredKey.
 	 */
 	override suspend fun getStoredKey(): Int {
-		return keysDataStore.prefs.bookingsPagingKey
+		return keysDataStore.getPagingKey("bookings") ?: 0
 	}
 
 	override suspend fun setStoredKey(page: Int) {
-		keysDataStore.prefs = keysDataStore.prefs.toBuilder()
-			.setBookingsPagingKey(page)
-			.build()
+		keysDataStore.setPagingKey("bookings", page)
 	}
 }

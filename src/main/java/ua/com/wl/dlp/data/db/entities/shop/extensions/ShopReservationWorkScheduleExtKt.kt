@@ -14,7 +14,7 @@ import ua.com.wl.utils.toTimeText
  * Every branch appends exactly one ReservationDate built from dateLong: its date text and its time
  * text formatted for isGroupOrder.
  */
-fun addReservationDate(from: Long, list: ArrayList<ReservationDate>, isGroupOrder: Boolean, timeMillis: Long, dateLong: Long) {
+fun addReservationDate(from: Long, list: MutableList<ReservationDate>, isGroupOrder: Boolean, timeMillis: Long, dateLong: Long) {
     when {
         dateLong == from -> list.add(ReservationDate(
             Date(dateLong)
@@ -43,9 +43,9 @@ fun addReservationDate(from: Long, list: ArrayList<ReservationDate>, isGroupOrde
 fun Shop.getAvailableTimeSlots(
     getLabelText: Boolean,
     groupOrder: Boolean
-): ArrayList<Any> {
+): ArrayList<String> {
     val permissions = this.permissions
-    val workSchedules = permissions?.workSchedules
+    val workSchedules = permissions?.reservationSchedule
 
     // Calendar numbers the days with SUNDAY as 1, so each day is mapped to WeekDay, which counts
     // from Monday as 0.
@@ -71,8 +71,8 @@ fun Shop.getAvailableTimeSlots(
     }
 
     // Without a schedule the day runs from "00:00" to "23:59" in 15-minute slots.
-    val from = todaySchedule?.startTime ?: "00:00"
-    val to = todaySchedule?.endTime ?: "23:59"
+    val from = todaySchedule?.timeFrom ?: "00:00"
+    val to = todaySchedule?.timeUntil ?: "23:59"
     val duration = permissions?.reservationConfiguration?.slotDurationMinutes ?: 15
 
     val timeSlotsList = ArrayList<String>()
@@ -114,7 +114,7 @@ fun Shop.getAvailableTimeSlots(
 
 fun Shop.isReservationAllowed(timeMillis: Long): Boolean {
     // A shop with no schedules accepts reservations on any day.
-    val workSchedules = this.permissions?.workSchedules ?: return true
+    val workSchedules = this.permissions?.reservationSchedule ?: return true
 
     val weekDays: List<Int> = workSchedules.map { it.weekDay }
 

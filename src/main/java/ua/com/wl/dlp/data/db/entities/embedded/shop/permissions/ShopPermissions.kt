@@ -17,4 +17,5 @@ data class ShopPermissions(
     val deliveryPrices: List<ShopPreOrderDeliveryPrice> = emptyList(),
     val preOrderSchedule: List<ShopPreOrderSchedule> = emptyList(),
     val reservationSchedule: List<ShopPreOrderSchedule> = emptyList(),
+    val reservationConfiguration: ReservationConfiguration? = null,
 )

@@ -1,0 +1,17 @@
+package ua.com.wl.presentation.views.stub_utils
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
+import ua.com.wl.delikat.R
+import ua.com.wl.dlp.utils.errorMessage
+
+/**
+ * The picture of a failed load on the error stubs.
+ */
+fun failureIcon(context: Context, error: Throwable?): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_stub_empty)
+
+/**
+ * The text of a failed load on the error stubs.
+ */
+fun failureMessage(context: Context, error: Throwable?): String = errorMessage(context, error)
