@@ -16,11 +16,14 @@ import ua.com.wl.dlp.databinding.ActivityAuthBindingImpl;
 import ua.com.wl.dlp.databinding.ActivityBarcodeScannerBindingImpl;
 import ua.com.wl.dlp.databinding.DialogOrderingCreatedBindingImpl;
 import ua.com.wl.dlp.databinding.DialogOrderingNotPayBindingImpl;
+import ua.com.wl.dlp.databinding.DialogShowQrCodeBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentAuthCitySelectorBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentBookBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentBookingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentBookingsBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentDeleteAccountFirstStepBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentDeleteAccountSecondStepBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentFeedbackBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentLoyaltyOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentMapOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentMenuOnboardingBindingImpl;
@@ -33,16 +36,20 @@ import ua.com.wl.dlp.databinding.FragmentPushOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentReferralSystemOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentSignUpByLoyaltyCardBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentSplashBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentToParticipateInSocialProjectBindingImpl;
 import ua.com.wl.dlp.databinding.ItemAppendBindingImpl;
 import ua.com.wl.dlp.databinding.ItemBookingBindingImpl;
 import ua.com.wl.dlp.databinding.ItemGuestBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentTransactionsHistoryBindingImpl;
 import ua.com.wl.dlp.databinding.ItemListSeparatorDateBindingImpl;
 import ua.com.wl.dlp.databinding.ItemNewsFeedHomeBindingImpl;
 import ua.com.wl.dlp.databinding.ItemOfferNoveltyBindingImpl;
 import ua.com.wl.dlp.databinding.ItemTimeBindingImpl;
+import ua.com.wl.dlp.databinding.ItemTransactionHistoryBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyBookingsBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyCartBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyCouponsBindingImpl;
+import ua.com.wl.dlp.databinding.LayoutStubEmptyHomePageBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyNotificationsHistoryBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyOffersBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyOrdersBindingImpl;
@@ -57,6 +64,7 @@ import ua.com.wl.dlp.databinding.LayoutStubErrorPageBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubLoginWithoutRegistrationBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubSearchOffersBindingImpl;
 import ua.com.wl.dlp.databinding.MaterialAlertDialogBindingImpl;
+import ua.com.wl.dlp.databinding.MaterialAlertDialogInputTextBindingImpl;
 import ua.com.wl.dlp.databinding.MaterialDialogProgressLayoutBindingImpl;
 import ua.com.wl.dlp.databinding.OrderingDateTimeBottomSheetDialogBindingImpl;
 import ua.com.wl.dlp.databinding.OrderingDeliveryTypeBottomSheetDialogBindingImpl;
@@ -270,11 +278,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.activity_barcode_scanner, LAYOUT_ACTIVITYBARCODESCANNER);
         layoutCodes.put(ua.com.wl.delikat.R.layout.dialog_ordering_created, LAYOUT_DIALOGORDERINGCREATED);
         layoutCodes.put(ua.com.wl.delikat.R.layout.dialog_ordering_not_pay, LAYOUT_DIALOGORDERINGNOTPAY);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.dialog_show_qr_code, LAYOUT_DIALOGSHOWQRCODE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_auth_city_selector, LAYOUT_FRAGMENTAUTHCITYSELECTOR);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_book, LAYOUT_FRAGMENTBOOK);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_booking, LAYOUT_FRAGMENTBOOKING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_bookings, LAYOUT_FRAGMENTBOOKINGS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_delete_account_first_step, LAYOUT_FRAGMENTDELETEACCOUNTFIRSTSTEP);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_delete_account_second_step, LAYOUT_FRAGMENTDELETEACCOUNTSECONDSTEP);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_feedback, LAYOUT_FRAGMENTFEEDBACK);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding, LAYOUT_FRAGMENTLOYALTYONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_map_onboarding, LAYOUT_FRAGMENTMAPONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_menu_onboarding, LAYOUT_FRAGMENTMENUONBOARDING);
@@ -287,6 +298,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding, LAYOUT_FRAGMENTREFERRALSYSTEMONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_sign_up_by_loyalty_card, LAYOUT_FRAGMENTSIGNUPBYLOYALTYCARD);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_to_participate_in_social_project, LAYOUT_FRAGMENTTOPARTICIPATEINSOCIALPROJECT);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_transactions_history, LAYOUT_FRAGMENTTRANSACTIONSHISTORY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_append, LAYOUT_ITEMAPPEND);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_booking, LAYOUT_ITEMBOOKING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_guest, LAYOUT_ITEMGUEST);
@@ -294,9 +307,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_news_feed_home, LAYOUT_ITEMNEWSFEEDHOME);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_offer_novelty, LAYOUT_ITEMOFFERNOVELTY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_time, LAYOUT_ITEMTIME);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_transaction_history, LAYOUT_ITEMTRANSACTIONHISTORY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_bookings, LAYOUT_LAYOUTSTUBEMPTYBOOKINGS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_cart, LAYOUT_LAYOUTSTUBEMPTYCART);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_coupons, LAYOUT_LAYOUTSTUBEMPTYCOUPONS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_home_page, LAYOUT_LAYOUTSTUBEMPTYHOMEPAGE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_notifications_history, LAYOUT_LAYOUTSTUBEMPTYNOTIFICATIONSHISTORY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_offers, LAYOUT_LAYOUTSTUBEMPTYOFFERS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_orders, LAYOUT_LAYOUTSTUBEMPTYORDERS);
@@ -311,6 +326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_login_without_registration, LAYOUT_LAYOUTSTUBLOGINWITHOUTREGISTRATION);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_search_offers, LAYOUT_LAYOUTSTUBSEARCHOFFERS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.material_alert_dialog, LAYOUT_MATERIALALERTDIALOG);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.material_alert_dialog_input_text, LAYOUT_MATERIALALERTDIALOGINPUTTEXT);
         layoutCodes.put(ua.com.wl.delikat.R.layout.material_dialog_progress_layout, LAYOUT_MATERIALDIALOGPROGRESSLAYOUT);
         layoutCodes.put(ua.com.wl.delikat.R.layout.ordering_date_time_bottom_sheet_dialog, LAYOUT_ORDERINGDATETIMEBOTTOMSHEETDIALOG);
         layoutCodes.put(ua.com.wl.delikat.R.layout.ordering_delivery_type_bottom_sheet_dialog, LAYOUT_ORDERINGDELIVERYTYPEBOTTOMSHEETDIALOG);
@@ -386,6 +402,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for dialog_ordering_not_pay is invalid. Received: " + tag);
                 }
+                case  LAYOUT_DIALOGSHOWQRCODE: {
+                    if ("layout/dialog_show_qr_code_0".equals(tag)) {
+                        return new DialogShowQrCodeBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_show_qr_code is invalid. Received: " + tag);
+                }
                 case  LAYOUT_FRAGMENTAUTHCITYSELECTOR: {
                     if ("layout/fragment_auth_city_selector_0".equals(tag)) {
                         return new FragmentAuthCitySelectorBindingImpl(component, view);
@@ -415,6 +437,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentDeleteAccountFirstStepBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_delete_account_first_step is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTDELETEACCOUNTSECONDSTEP: {
+                    if ("layout/fragment_delete_account_second_step_0".equals(tag)) {
+                        return new FragmentDeleteAccountSecondStepBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_delete_account_second_step is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTFEEDBACK: {
+                    if ("layout/fragment_feedback_0".equals(tag)) {
+                        return new FragmentFeedbackBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_feedback is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTLOYALTYONBOARDING: {
                     if ("layout/fragment_loyalty_onboarding_0".equals(tag)) {
@@ -488,6 +522,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_splash is invalid. Received: " + tag);
                 }
+                case  LAYOUT_FRAGMENTTOPARTICIPATEINSOCIALPROJECT: {
+                    if ("layout/fragment_to_participate_in_social_project_0".equals(tag)) {
+                        return new FragmentToParticipateInSocialProjectBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_to_participate_in_social_project is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTTRANSACTIONSHISTORY: {
+                    if ("layout/fragment_transactions_history_0".equals(tag)) {
+                        return new FragmentTransactionsHistoryBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_transactions_history is invalid. Received: " + tag);
+                }
                 case  LAYOUT_ITEMAPPEND: {
                     if ("layout/item_append_0".equals(tag)) {
                         return new ItemAppendBindingImpl(component, view);
@@ -537,6 +583,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         throw new IllegalArgumentException("The tag for item_time is invalid. Received: " + tag);
                     }
+                    case  LAYOUT_ITEMTRANSACTIONHISTORY: {
+                        if ("layout/item_transaction_history_0".equals(tag)) {
+                            return new ItemTransactionHistoryBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for item_transaction_history is invalid. Received: " + tag);
+                    }
                     case  LAYOUT_LAYOUTSTUBEMPTYBOOKINGS: {
                         if ("layout/layout_stub_empty_bookings_0".equals(tag)) {
                             return new LayoutStubEmptyBookingsBindingImpl(component, view);
@@ -554,6 +606,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new LayoutStubEmptyCouponsBindingImpl(component, view);
                         }
                         throw new IllegalArgumentException("The tag for layout_stub_empty_coupons is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_LAYOUTSTUBEMPTYHOMEPAGE: {
+                        if ("layout/layout_stub_empty_home_page_0".equals(tag)) {
+                            return new LayoutStubEmptyHomePageBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for layout_stub_empty_home_page is invalid. Received: " + tag);
                     }
                     case  LAYOUT_LAYOUTSTUBEMPTYNOTIFICATIONSHISTORY: {
                         if ("layout/layout_stub_empty_notifications_history_0".equals(tag)) {
@@ -638,6 +696,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new MaterialAlertDialogBindingImpl(component, view);
                         }
                         throw new IllegalArgumentException("The tag for material_alert_dialog is invalid. Received: " + tag);
+                    }
+                    case  LAYOUT_MATERIALALERTDIALOGINPUTTEXT: {
+                        if ("layout/material_alert_dialog_input_text_0".equals(tag)) {
+                            return new MaterialAlertDialogInputTextBindingImpl(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for material_alert_dialog_input_text is invalid. Received: " + tag);
                     }
                     case  LAYOUT_MATERIALDIALOGPROGRESSLAYOUT: {
                         if ("layout/material_dialog_progress_layout_0".equals(tag)) {
@@ -818,11 +882,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/activity_barcode_scanner_0", ua.com.wl.delikat.R.layout.activity_barcode_scanner);
             layoutTags.put("layout/dialog_ordering_created_0", ua.com.wl.delikat.R.layout.dialog_ordering_created);
             layoutTags.put("layout/dialog_ordering_not_pay_0", ua.com.wl.delikat.R.layout.dialog_ordering_not_pay);
+            layoutTags.put("layout/dialog_show_qr_code_0", ua.com.wl.delikat.R.layout.dialog_show_qr_code);
             layoutTags.put("layout/fragment_auth_city_selector_0", ua.com.wl.delikat.R.layout.fragment_auth_city_selector);
             layoutTags.put("layout/fragment_book_0", ua.com.wl.delikat.R.layout.fragment_book);
             layoutTags.put("layout/fragment_booking_0", ua.com.wl.delikat.R.layout.fragment_booking);
             layoutTags.put("layout/fragment_bookings_0", ua.com.wl.delikat.R.layout.fragment_bookings);
             layoutTags.put("layout/fragment_delete_account_first_step_0", ua.com.wl.delikat.R.layout.fragment_delete_account_first_step);
+            layoutTags.put("layout/fragment_delete_account_second_step_0", ua.com.wl.delikat.R.layout.fragment_delete_account_second_step);
+            layoutTags.put("layout/fragment_feedback_0", ua.com.wl.delikat.R.layout.fragment_feedback);
             layoutTags.put("layout/fragment_loyalty_onboarding_0", ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding);
             layoutTags.put("layout/fragment_map_onboarding_0", ua.com.wl.delikat.R.layout.fragment_map_onboarding);
             layoutTags.put("layout/fragment_menu_onboarding_0", ua.com.wl.delikat.R.layout.fragment_menu_onboarding);
@@ -835,6 +902,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_referral_system_onboarding_0", ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding);
             layoutTags.put("layout/fragment_sign_up_by_loyalty_card_0", ua.com.wl.delikat.R.layout.fragment_sign_up_by_loyalty_card);
             layoutTags.put("layout/fragment_splash_0", ua.com.wl.delikat.R.layout.fragment_splash);
+            layoutTags.put("layout/fragment_to_participate_in_social_project_0", ua.com.wl.delikat.R.layout.fragment_to_participate_in_social_project);
+            layoutTags.put("layout/fragment_transactions_history_0", ua.com.wl.delikat.R.layout.fragment_transactions_history);
             layoutTags.put("layout/item_append_0", ua.com.wl.delikat.R.layout.item_append);
             layoutTags.put("layout/item_booking_0", ua.com.wl.delikat.R.layout.item_booking);
             layoutTags.put("layout/item_guest_0", ua.com.wl.delikat.R.layout.item_guest);
@@ -842,6 +911,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/item_news_feed_home_0", ua.com.wl.delikat.R.layout.item_news_feed_home);
             layoutTags.put("layout/item_offer_novelty_0", ua.com.wl.delikat.R.layout.item_offer_novelty);
             layoutTags.put("layout/item_time_0", ua.com.wl.delikat.R.layout.item_time);
+            layoutTags.put("layout/item_transaction_history_0", ua.com.wl.delikat.R.layout.item_transaction_history);
             layoutTags.put("layout/layout_stub_empty_bookings_0", ua.com.wl.delikat.R.layout.layout_stub_empty_bookings);
             layoutTags.put("layout/layout_stub_empty_cart_0", ua.com.wl.delikat.R.layout.layout_stub_empty_cart);
             layoutTags.put("layout/layout_stub_empty_coupons_0", ua.com.wl.delikat.R.layout.layout_stub_empty_coupons);
@@ -859,6 +929,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/layout_stub_login_without_registration_0", ua.com.wl.delikat.R.layout.layout_stub_login_without_registration);
             layoutTags.put("layout/layout_stub_search_offers_0", ua.com.wl.delikat.R.layout.layout_stub_search_offers);
             layoutTags.put("layout/material_alert_dialog_0", ua.com.wl.delikat.R.layout.material_alert_dialog);
+            layoutTags.put("layout/material_alert_dialog_input_text_0", ua.com.wl.delikat.R.layout.material_alert_dialog_input_text);
             layoutTags.put("layout/material_dialog_progress_layout_0", ua.com.wl.delikat.R.layout.material_dialog_progress_layout);
             layoutTags.put("layout/ordering_date_time_bottom_sheet_dialog_0", ua.com.wl.delikat.R.layout.ordering_date_time_bottom_sheet_dialog);
             layoutTags.put("layout/ordering_delivery_type_bottom_sheet_dialog_0", ua.com.wl.delikat.R.layout.ordering_delivery_type_bottom_sheet_dialog);

@@ -12,7 +12,7 @@ import ua.com.wl.presentation.views.stub_utils.failureIcon
 import ua.com.wl.presentation.views.stub_utils.failureMessage
 
 /**
- * Error page with an icon, a message and a hide button. It shows the failure held in a UiState and
+ * Error page with an icon, a message and an action button. It shows the failure held in a UiState and
  * applies a visibility and click listener passed in from outside.
  */
 class LayoutStubErrorPageBindingImpl : LayoutStubErrorPageBinding {
@@ -125,7 +125,7 @@ class LayoutStubErrorPageBindingImpl : LayoutStubErrorPageBinding {
             // An empty state carries the state it wraps; a wrapped failure is shown as such
             val iconState: UiState<*>?
             if (abstractUiState != null) {
-                if (abstractUiState is UiState.Empty<*>) {
+                if (abstractUiState is UiState.Empty) {
                     iconState = abstractUiState.state
                 } else {
                     iconState = abstractUiState
@@ -142,7 +142,7 @@ class LayoutStubErrorPageBindingImpl : LayoutStubErrorPageBinding {
             // state.
             var messageState: UiState<*>? = null
             if (abstractUiState != null) {
-                messageState = if (abstractUiState is UiState.Empty<*>) abstractUiState.state else abstractUiState
+                messageState = if (abstractUiState is UiState.Empty) abstractUiState.state else abstractUiState
             }
             if (messageState is UiState.Failure) {
                 messageView.setText(failureMessage(messageView.context, messageState.error))

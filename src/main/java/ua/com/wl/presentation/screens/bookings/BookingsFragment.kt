@@ -44,7 +44,13 @@ class BookingsFragment : BindingFragment<FragmentBookingsBinding, BookingsFragme
         super.onViewCreated(view, savedInstanceState)
         if (bindingRestored) return
         binding?.bookingsList?.adapter = adapter
-        binding?.composeContainer?.setContent(bookingsFragmentLambda)
+        // The shimmer is composed only while it shows: its animation would run on behind the list.
+        lifecycleScope.launch {
+            viewModelCallbacks?.uiState?.collect { state ->
+                if (state is PagingUiState.Loading && state.showProgress) binding?.composeContainer?.setContent(bookingsFragmentLambda)
+                else binding?.composeContainer?.disposeComposition()
+            }
+        }
         binding?.swipeRefresh?.setOnRefreshListener(BookingsRefreshListener(this))
         adapter.itemClickListener = { findNavController().navigate(BookingsFragmentDirections.booking(it.id)) }
         // An empty first page comes as NoElementsException: the list has nothing to show.

@@ -13,7 +13,7 @@ abstract class RecyclerViewPagingAdapter<T : Any, VH : BindingViewHolder<out Vie
 ) : PagingDataAdapter<T, VH>(diff) {
 
     final override fun onBindViewHolder(holder: VH, position: Int) {
-        getItem(position)?.let { holder.bind(it) }
+        holder.bind(getItem(position))
     }
 
     final override fun onViewAttachedToWindow(holder: VH) {

@@ -4,17 +4,19 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import ua.com.wl.BR
+import ua.com.wl.dlp.BR
 
 /**
- * A list item view with its binding: the item is the layout's `item` variable, and onSafeBind
- * does what the layout doesn't.
+ * A list row bound through its data binding layout, whose `item` variable is the row's item;
+ * onSafeBind does what the layout doesn't.
  */
-abstract class BindingViewHolder<B : ViewDataBinding, T>(view: View) : RecyclerView.ViewHolder(view) {
+abstract class BindingViewHolder<B : ViewDataBinding, T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    val binding: B = DataBindingUtil.bind(view)!!
+    val binding: B = DataBindingUtil.bind(itemView)!!
 
-    open fun bind(item: T) {
+    /** A null item (a placeholder) binds nothing. */
+    fun bind(item: T?) {
+        if (item == null) return
         binding.setVariable(BR.item, item)
         onSafeBind(item)
         binding.executePendingBindings()
@@ -22,5 +24,5 @@ abstract class BindingViewHolder<B : ViewDataBinding, T>(view: View) : RecyclerV
 
     open fun onAttached() {}
 
-    protected abstract fun onSafeBind(item: T)
+    abstract fun onSafeBind(item: T)
 }

@@ -5,23 +5,20 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.coroutineScope
 
 /**
- * A list item view that is a lifecycle owner for the item it shows: observers and coroutines
- * started in onSafeBind end when the view is bound to another item.
+ * A list row bound through its data binding layout, whose `item` variable is the row's item. It is
+ * a lifecycle owner, started with the holder, so its views can run coroutines in [lifecycleScope].
  */
-abstract class LifecycleBindingViewHolder<B : ViewDataBinding, T>(view: View) : BindingViewHolder<B, T>(view), LifecycleOwner {
+abstract class LifecycleBindingViewHolder<B : ViewDataBinding, T>(itemView: View) :
+    BindingViewHolder<B, T>(itemView), LifecycleOwner {
 
-    private var registry = LifecycleRegistry(this)
+    private val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.STARTED }
 
     override val lifecycle: Lifecycle get() = registry
 
-    val lifecycleOwner: LifecycleOwner get() = this
+    val lifecycleScope get() = lifecycle.coroutineScope
 
-    override fun bind(item: T) {
-        if (registry.currentState.isAtLeast(Lifecycle.State.CREATED)) registry.currentState = Lifecycle.State.DESTROYED
-        registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-        super.bind(item)
-    }
+    val lifecycleOwner: LifecycleOwner get() = this
 }

@@ -7,11 +7,11 @@ import ua.com.wl.delikat.R
 import ua.com.wl.dlp.utils.errorMessage
 
 /**
- * The picture of a failed load on the error stubs.
+ * The picture that the error stubs show for a failed load.
  */
-fun failureIcon(context: Context, error: Throwable?): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_stub_empty)
+fun failureIcon(context: Context, error: Throwable?): Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_stub_error)
 
 /**
- * The text of a failed load on the error stubs.
+ * The text that the error stubs show for a failed load.
  */
 fun failureMessage(context: Context, error: Throwable?): String = errorMessage(context, error)

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * One page of a list: the total count, the page number (from 1), the number of pages, the page
  * size, links to the neighbour pages and the page's items.
  */
-class PagedResponse<T> {
+open class PagedResponse<T> {
     @SerializedName("count")
     var count: Int = 0
         private set
@@ -34,4 +34,10 @@ class PagedResponse<T> {
     @SerializedName("results")
     var items: List<T> = emptyList()
         private set
+
+    /**
+     * The number of the page after this one; null on the last page.
+     */
+    val nextPage: Int?
+        get() = page?.let { page -> if (page < (pages ?: 0)) page + 1 else null }
 }

@@ -39,7 +39,10 @@ class BookingFragment : BindingFragment<FragmentBookingBinding, BookingFragmentV
     @OptIn(ExperimentalMaterial3Api::class)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.composeHeader?.setContent { BookShimmer() }
+        // The shimmer is composed only while it shows: its animation would run on behind the card.
+        viewModelCallbacks?.uiStateData?.observe(viewLifecycleOwner) { state ->
+            if (state is UiState.Loading) binding?.composeHeader?.setContent { BookShimmer() } else binding?.composeHeader?.disposeComposition()
+        }
         binding?.swipeRefresh?.setOnRefreshListener { viewModelCallbacks?.uiEvent?.value = UiEvent.REFRESH }
         binding?.closeIcon?.clicks(scope = lifecycleOwnerScope()) {
             dialog?.dismiss()

@@ -11,5 +11,5 @@ import androidx.compose.ui.platform.LocalDensity
  * Whether the software keyboard is open, as the window's IME inset tells; follows its changes.
  */
 @Composable
-fun rememberKeyboardOpenState(): State<Boolean> =
+fun rememberKeyboardOpen(): State<Boolean> =
     rememberUpdatedState(WindowInsets.ime.getBottom(LocalDensity.current) > 0)
