@@ -87,6 +87,14 @@ class BookingsTest {
     private fun time(hhmm: String): String = SimpleDateFormat(if (DateFormat.is24HourFormat(RuntimeEnvironment.getApplication())) "HH:mm" else "hh:mm a", Locale.US)
         .format(SimpleDateFormat("HH:mm", Locale.US).parse(hhmm)!!)
 
+    /**
+     * Lets each choice be saved before the next, as a person's pace does: the comment field sends
+     * its text again half a second after each change of the shop.
+     */
+    private fun settle() {
+        Screen.waitUntil(1_500) { false }
+    }
+
     private fun confirmDialog() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(Screen.waitUntil { dialog.isShowing })
@@ -130,6 +138,7 @@ class BookingsTest {
         assertTrue(Screen.waitUntil { guests.findViewHolderForAdapterPosition(2) != null })
         guests.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertTrue(Screen.waitUntil { view(activity.window.decorView, "3") != null })
+        settle()
         // Tomorrow (the shop takes reservations every day) at the first slot, 10:00.
         sheet.findViewById<NumberPicker>(R.id.picker_date)!!.value = 1
         sheet.findViewById<NumberPicker>(R.id.picker_time)!!.value = 0
@@ -137,8 +146,10 @@ class BookingsTest {
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.time
         MainScreen.waitFor(activity, SimpleDateFormat("dd/MM", Locale.US).format(tomorrow))
         assertTrue(Screen.waitUntil { view(activity.window.decorView, "3") != null && book.isEnabled })
+        settle()
         MainScreen.type(activity, "Comment for the shop", "High chair, please")
-        Screen.waitUntil(1_000) { false }
+        settle()
+        assertTrue(book.isEnabled)
 
         book.performClick()
         assertTrue(Screen.waitUntil { at(activity) == R.id.bookingFragment })
