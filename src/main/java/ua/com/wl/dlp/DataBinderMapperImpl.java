@@ -27,6 +27,7 @@ import ua.com.wl.dlp.databinding.FragmentFeedbackBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentLoyaltyOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentMapOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentMenuOnboardingBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentNoveltyOffersBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentOnboardingViewPagerBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPromotionsFilterBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPromotionsFilterRetailBindingImpl;
@@ -34,6 +35,9 @@ import ua.com.wl.dlp.databinding.FragmentPromotionsOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPurchasesBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPushOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentReferralSystemOnboardingBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentRubricOffersBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentRubricsBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentSearchOffersBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentSignUpByLoyaltyCardBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentSplashBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentToParticipateInSocialProjectBindingImpl;
@@ -43,6 +47,7 @@ import ua.com.wl.dlp.databinding.ItemGuestBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentTransactionsHistoryBindingImpl;
 import ua.com.wl.dlp.databinding.ItemListSeparatorDateBindingImpl;
 import ua.com.wl.dlp.databinding.ItemNewsFeedHomeBindingImpl;
+import ua.com.wl.dlp.databinding.ItemOfferBindingImpl;
 import ua.com.wl.dlp.databinding.ItemOfferNoveltyBindingImpl;
 import ua.com.wl.dlp.databinding.ItemTimeBindingImpl;
 import ua.com.wl.dlp.databinding.ItemTransactionHistoryBindingImpl;
@@ -289,6 +294,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding, LAYOUT_FRAGMENTLOYALTYONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_map_onboarding, LAYOUT_FRAGMENTMAPONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_menu_onboarding, LAYOUT_FRAGMENTMENUONBOARDING);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_novelty_offers, LAYOUT_FRAGMENTNOVELTYOFFERS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_onboarding_view_pager, LAYOUT_FRAGMENTONBOARDINGVIEWPAGER);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_promotions_filter, LAYOUT_FRAGMENTPROMOTIONSFILTER);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_promotions_filter_retail, LAYOUT_FRAGMENTPROMOTIONSFILTERRETAIL);
@@ -296,6 +302,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_purchases, LAYOUT_FRAGMENTPURCHASES);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_push_onboarding, LAYOUT_FRAGMENTPUSHONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding, LAYOUT_FRAGMENTREFERRALSYSTEMONBOARDING);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_rubric_offers, LAYOUT_FRAGMENTRUBRICOFFERS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_rubrics, LAYOUT_FRAGMENTRUBRICS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_search_offers, LAYOUT_FRAGMENTSEARCHOFFERS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_sign_up_by_loyalty_card, LAYOUT_FRAGMENTSIGNUPBYLOYALTYCARD);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_to_participate_in_social_project, LAYOUT_FRAGMENTTOPARTICIPATEINSOCIALPROJECT);
@@ -305,6 +314,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_guest, LAYOUT_ITEMGUEST);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_list_separator_date, LAYOUT_ITEMLISTSEPARATORDATE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_news_feed_home, LAYOUT_ITEMNEWSFEEDHOME);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_offer, LAYOUT_ITEMOFFER);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_offer_novelty, LAYOUT_ITEMOFFERNOVELTY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_time, LAYOUT_ITEMTIME);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_transaction_history, LAYOUT_ITEMTRANSACTIONHISTORY);
@@ -468,6 +478,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_menu_onboarding is invalid. Received: " + tag);
                 }
+                case  LAYOUT_FRAGMENTNOVELTYOFFERS: {
+                    if ("layout/fragment_novelty_offers_0".equals(tag)) {
+                        return new FragmentNoveltyOffersBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_novelty_offers is invalid. Received: " + tag);
+                }
                 case  LAYOUT_FRAGMENTONBOARDINGVIEWPAGER: {
                     if ("layout/fragment_onboarding_view_pager_0".equals(tag)) {
                         return new FragmentOnboardingViewPagerBindingImpl(component, view);
@@ -509,6 +525,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentReferralSystemOnboardingBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_referral_system_onboarding is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTRUBRICOFFERS: {
+                    if ("layout/fragment_rubric_offers_0".equals(tag)) {
+                        return new FragmentRubricOffersBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_rubric_offers is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTRUBRICS: {
+                    if ("layout/fragment_rubrics_0".equals(tag)) {
+                        return new FragmentRubricsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_rubrics is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTSEARCHOFFERS: {
+                    if ("layout/fragment_search_offers_0".equals(tag)) {
+                        return new FragmentSearchOffersBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_search_offers is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSIGNUPBYLOYALTYCARD: {
                     if ("layout/fragment_sign_up_by_loyalty_card_0".equals(tag)) {
@@ -563,6 +597,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemNewsFeedHomeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_news_feed_home is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMOFFER: {
+                    if ("layout/item_offer_0".equals(tag)) {
+                        return new ItemOfferBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_offer is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMOFFERNOVELTY: {
                     if ("layout/item_offer_novelty_0".equals(tag)) {
@@ -893,6 +933,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_loyalty_onboarding_0", ua.com.wl.delikat.R.layout.fragment_loyalty_onboarding);
             layoutTags.put("layout/fragment_map_onboarding_0", ua.com.wl.delikat.R.layout.fragment_map_onboarding);
             layoutTags.put("layout/fragment_menu_onboarding_0", ua.com.wl.delikat.R.layout.fragment_menu_onboarding);
+            layoutTags.put("layout/fragment_novelty_offers_0", ua.com.wl.delikat.R.layout.fragment_novelty_offers);
             layoutTags.put("layout/fragment_onboarding_view_pager_0", ua.com.wl.delikat.R.layout.fragment_onboarding_view_pager);
             layoutTags.put("layout/fragment_promotions_filter_0", ua.com.wl.delikat.R.layout.fragment_promotions_filter);
             layoutTags.put("layout/fragment_promotions_filter_retail_0", ua.com.wl.delikat.R.layout.fragment_promotions_filter_retail);
@@ -900,6 +941,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_purchases_0", ua.com.wl.delikat.R.layout.fragment_purchases);
             layoutTags.put("layout/fragment_push_onboarding_0", ua.com.wl.delikat.R.layout.fragment_push_onboarding);
             layoutTags.put("layout/fragment_referral_system_onboarding_0", ua.com.wl.delikat.R.layout.fragment_referral_system_onboarding);
+            layoutTags.put("layout/fragment_rubric_offers_0", ua.com.wl.delikat.R.layout.fragment_rubric_offers);
+            layoutTags.put("layout/fragment_rubrics_0", ua.com.wl.delikat.R.layout.fragment_rubrics);
+            layoutTags.put("layout/fragment_search_offers_0", ua.com.wl.delikat.R.layout.fragment_search_offers);
             layoutTags.put("layout/fragment_sign_up_by_loyalty_card_0", ua.com.wl.delikat.R.layout.fragment_sign_up_by_loyalty_card);
             layoutTags.put("layout/fragment_splash_0", ua.com.wl.delikat.R.layout.fragment_splash);
             layoutTags.put("layout/fragment_to_participate_in_social_project_0", ua.com.wl.delikat.R.layout.fragment_to_participate_in_social_project);
@@ -909,6 +953,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/item_guest_0", ua.com.wl.delikat.R.layout.item_guest);
             layoutTags.put("layout/item_list_separator_date_0", ua.com.wl.delikat.R.layout.item_list_separator_date);
             layoutTags.put("layout/item_news_feed_home_0", ua.com.wl.delikat.R.layout.item_news_feed_home);
+            layoutTags.put("layout/item_offer_0", ua.com.wl.delikat.R.layout.item_offer);
             layoutTags.put("layout/item_offer_novelty_0", ua.com.wl.delikat.R.layout.item_offer_novelty);
             layoutTags.put("layout/item_time_0", ua.com.wl.delikat.R.layout.item_time);
             layoutTags.put("layout/item_transaction_history_0", ua.com.wl.delikat.R.layout.item_transaction_history);

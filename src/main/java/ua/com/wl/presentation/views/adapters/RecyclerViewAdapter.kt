@@ -2,9 +2,9 @@ package ua.com.wl.presentation.views.adapters
 
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import ua.com.wl.presentation.views.holders.BindingViewHolder
+import ua.com.wl.presentation.views.holders.LifecycleBindingViewHolder
 
-abstract class RecyclerViewAdapter<T, VH : BindingViewHolder<out ViewDataBinding, T>> :
+abstract class RecyclerViewAdapter<T, VH : LifecycleBindingViewHolder<out ViewDataBinding, T>> :
     RecyclerView.Adapter<VH>() {
 
     /**
