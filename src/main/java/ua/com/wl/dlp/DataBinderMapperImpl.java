@@ -18,6 +18,9 @@ import ua.com.wl.dlp.databinding.DialogOrderingCreatedBindingImpl;
 import ua.com.wl.dlp.databinding.DialogOrderingNotPayBindingImpl;
 import ua.com.wl.dlp.databinding.DialogShowQrCodeBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentAuthCitySelectorBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentBookBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentBookingBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentBookingsBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentDeleteAccountFirstStepBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentDeleteAccountSecondStepBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentFeedbackBindingImpl;
@@ -39,6 +42,7 @@ import ua.com.wl.dlp.databinding.FragmentSignUpByLoyaltyCardBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentSplashBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentToParticipateInSocialProjectBindingImpl;
 import ua.com.wl.dlp.databinding.ItemAppendBindingImpl;
+import ua.com.wl.dlp.databinding.ItemBookingBindingImpl;
 import ua.com.wl.dlp.databinding.ItemGuestBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentTransactionsHistoryBindingImpl;
 import ua.com.wl.dlp.databinding.ItemListSeparatorDateBindingImpl;
@@ -281,6 +285,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.dialog_ordering_not_pay, LAYOUT_DIALOGORDERINGNOTPAY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.dialog_show_qr_code, LAYOUT_DIALOGSHOWQRCODE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_auth_city_selector, LAYOUT_FRAGMENTAUTHCITYSELECTOR);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_book, LAYOUT_FRAGMENTBOOK);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_booking, LAYOUT_FRAGMENTBOOKING);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_bookings, LAYOUT_FRAGMENTBOOKINGS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_delete_account_first_step, LAYOUT_FRAGMENTDELETEACCOUNTFIRSTSTEP);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_delete_account_second_step, LAYOUT_FRAGMENTDELETEACCOUNTSECONDSTEP);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_feedback, LAYOUT_FRAGMENTFEEDBACK);
@@ -303,6 +310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_to_participate_in_social_project, LAYOUT_FRAGMENTTOPARTICIPATEINSOCIALPROJECT);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_transactions_history, LAYOUT_FRAGMENTTRANSACTIONSHISTORY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_append, LAYOUT_ITEMAPPEND);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_booking, LAYOUT_ITEMBOOKING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_guest, LAYOUT_ITEMGUEST);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_list_separator_date, LAYOUT_ITEMLISTSEPARATORDATE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_news_feed_home, LAYOUT_ITEMNEWSFEEDHOME);
@@ -415,6 +423,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentAuthCitySelectorBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_auth_city_selector is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTBOOK: {
+                    if ("layout/fragment_book_0".equals(tag)) {
+                        return new FragmentBookBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_book is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTBOOKING: {
+                    if ("layout/fragment_booking_0".equals(tag)) {
+                        return new FragmentBookingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_booking is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTBOOKINGS: {
+                    if ("layout/fragment_bookings_0".equals(tag)) {
+                        return new FragmentBookingsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_bookings is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTDELETEACCOUNTFIRSTSTEP: {
                     if ("layout/fragment_delete_account_first_step_0".equals(tag)) {
@@ -547,6 +573,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemAppendBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_append is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMBOOKING: {
+                    if ("layout/item_booking_0".equals(tag)) {
+                        return new ItemBookingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_booking is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMGUEST: {
                     if ("layout/item_guest_0".equals(tag)) {
@@ -892,6 +924,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/dialog_ordering_not_pay_0", ua.com.wl.delikat.R.layout.dialog_ordering_not_pay);
             layoutTags.put("layout/dialog_show_qr_code_0", ua.com.wl.delikat.R.layout.dialog_show_qr_code);
             layoutTags.put("layout/fragment_auth_city_selector_0", ua.com.wl.delikat.R.layout.fragment_auth_city_selector);
+            layoutTags.put("layout/fragment_book_0", ua.com.wl.delikat.R.layout.fragment_book);
+            layoutTags.put("layout/fragment_booking_0", ua.com.wl.delikat.R.layout.fragment_booking);
+            layoutTags.put("layout/fragment_bookings_0", ua.com.wl.delikat.R.layout.fragment_bookings);
             layoutTags.put("layout/fragment_delete_account_first_step_0", ua.com.wl.delikat.R.layout.fragment_delete_account_first_step);
             layoutTags.put("layout/fragment_delete_account_second_step_0", ua.com.wl.delikat.R.layout.fragment_delete_account_second_step);
             layoutTags.put("layout/fragment_feedback_0", ua.com.wl.delikat.R.layout.fragment_feedback);
@@ -914,6 +949,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_to_participate_in_social_project_0", ua.com.wl.delikat.R.layout.fragment_to_participate_in_social_project);
             layoutTags.put("layout/fragment_transactions_history_0", ua.com.wl.delikat.R.layout.fragment_transactions_history);
             layoutTags.put("layout/item_append_0", ua.com.wl.delikat.R.layout.item_append);
+            layoutTags.put("layout/item_booking_0", ua.com.wl.delikat.R.layout.item_booking);
             layoutTags.put("layout/item_guest_0", ua.com.wl.delikat.R.layout.item_guest);
             layoutTags.put("layout/item_list_separator_date_0", ua.com.wl.delikat.R.layout.item_list_separator_date);
             layoutTags.put("layout/item_news_feed_home_0", ua.com.wl.delikat.R.layout.item_news_feed_home);
@@ -934,6 +970,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/layout_stub_empty_social_projects_0", ua.com.wl.delikat.R.layout.layout_stub_empty_social_projects);
             layoutTags.put("layout/layout_stub_empty_transactions_history_0", ua.com.wl.delikat.R.layout.layout_stub_empty_transactions_history);
             layoutTags.put("layout/layout_stub_error_list_0", ua.com.wl.delikat.R.layout.layout_stub_error_list);
+            layoutTags.put("layout/layout_stub_error_page_0", ua.com.wl.delikat.R.layout.layout_stub_error_page);
             layoutTags.put("layout/layout_stub_login_without_registration_0", ua.com.wl.delikat.R.layout.layout_stub_login_without_registration);
             layoutTags.put("layout/layout_stub_search_offers_0", ua.com.wl.delikat.R.layout.layout_stub_search_offers);
             layoutTags.put("layout/material_alert_dialog_0", ua.com.wl.delikat.R.layout.material_alert_dialog);

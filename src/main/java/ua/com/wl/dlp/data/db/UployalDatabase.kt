@@ -2,6 +2,7 @@ package ua.com.wl.dlp.data.db
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import ua.com.wl.dlp.data.db.dao.BookingDao
 import ua.com.wl.dlp.data.db.dao.CartDao
 import ua.com.wl.dlp.data.db.dao.ChainsDao
 import ua.com.wl.dlp.data.db.dao.CitiesDao
@@ -12,6 +13,7 @@ import ua.com.wl.dlp.data.db.dao.OrdersDao
 import ua.com.wl.dlp.data.db.dao.ShopChainDao
 import ua.com.wl.dlp.data.db.dao.ShopsDao
 import ua.com.wl.dlp.data.db.dao.internal.city.NativeCityDao
+import ua.com.wl.dlp.data.db.entities.booking.Booking
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
 import ua.com.wl.dlp.data.db.entities.offer.Offer
@@ -35,7 +37,7 @@ import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 @Database(
     entities = [Rank::class, Profile::class, City::class, Chain::class, Shop::class, ShopChain::class, Cart::class, Offer::class,
         IndexInRubric::class, IndexInSearch::class, IndexInPromos::class, IndexInNovelties::class, IndexInFavourites::class,
-        Order::class, LastPreOrder::class],
+        Order::class, LastPreOrder::class, Booking::class],
     version = UployalDatabase.VERSION,
     exportSchema = false
 )
@@ -55,6 +57,8 @@ abstract class UployalDatabase : RoomDatabase() {
     abstract fun shopChainDao(): ShopChainDao
 
     abstract fun shopsDao(): ShopsDao
+
+    abstract fun bookingDao(): BookingDao
 
     abstract fun cartDao(): CartDao
 

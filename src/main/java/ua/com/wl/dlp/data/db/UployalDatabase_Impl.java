@@ -20,6 +20,8 @@ import java.util.Set;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 
+import ua.com.wl.dlp.data.db.dao.BookingDao;
+import ua.com.wl.dlp.data.db.dao.BookingDao_Impl;
 import ua.com.wl.dlp.data.db.dao.CartDao;
 import ua.com.wl.dlp.data.db.dao.CartDao_Impl;
 import ua.com.wl.dlp.data.db.dao.ChainsDao;
@@ -51,13 +53,14 @@ public final class UployalDatabase_Impl extends UployalDatabase {
    * Every table of the schema, in the order they are created, cleared and tracked.
    */
   static final String[] TABLES = {"rank", "profile", "cities", "chains", "shops", "cities_chains_shops", "offers", "cart", "orders",
-      "indices_in_rubric", "indices_in_search", "indices_in_promos", "indices_in_novelties", "indices_in_favourites", "last_pre_order"};
+      "indices_in_rubric", "indices_in_search", "indices_in_promos", "indices_in_novelties", "indices_in_favourites", "last_pre_order", "bookings"};
 
   static final String[] CREATE_TABLES = {
       "CREATE TABLE IF NOT EXISTS `rank` (`place` INTEGER NOT NULL, `name` TEXT NOT NULL, `description` TEXT, `icon_url` TEXT, `color` TEXT, `points` INTEGER, `bonus_percent` TEXT, `is_final` INTEGER NOT NULL, `can_use_offers` INTEGER NOT NULL, PRIMARY KEY(`place`))",
       "CREATE TABLE IF NOT EXISTS `profile` (`id` INTEGER NOT NULL, `first_name` TEXT, `patronymic` TEXT, `last_name` TEXT, `email` TEXT, `phone` TEXT, `city_id` INTEGER, `birth_date` TEXT, `gender` TEXT, `money_balance` REAL, `bonus_balance` REAL, `barcode` TEXT, `qr_code` TEXT, `my_shared_code` TEXT, `your_shared_code` TEXT, `referrer_code` TEXT, `unread_notifications_count` INTEGER NOT NULL, `privacy_policy_version` TEXT, `language` TEXT, `timezone` TEXT, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `cities` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `is_native` INTEGER NOT NULL, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `chains` (`id` INTEGER NOT NULL, `name` TEXT, `code` TEXT, `logo` TEXT, `image` TEXT, `description` TEXT, `priority` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+      "CREATE TABLE IF NOT EXISTS `bookings` (`id` INTEGER NOT NULL, `status` TEXT, `date` TEXT, `time` TEXT, `is_paid` INTEGER NOT NULL, `guests_count` INTEGER NOT NULL, `duration` INTEGER, `is_canceled` INTEGER NOT NULL, `is_confirmed` INTEGER NOT NULL, `comment` TEXT, `shop` TEXT, `position` INTEGER NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `shops` (`id` INTEGER NOT NULL, `name` TEXT, `about` TEXT, `address` TEXT, `location` TEXT, `schedule` TEXT, `contacts` TEXT, `is_pending` INTEGER, `permissions` TEXT, `thumb_logo_url` TEXT, `thumb_photo_url` TEXT, `thumb_photo_urls` TEXT, `available_services` TEXT, `distance` REAL, `tags` TEXT, `rating` REAL, `is_active` INTEGER NOT NULL, `position` INTEGER NOT NULL, `booking_params` TEXT, `preorder_params` TEXT, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `cities_chains_shops` (`shop_id` INTEGER NOT NULL, `city_id` INTEGER NOT NULL, `chain_id` INTEGER, `is_pending_shop` INTEGER NOT NULL, `is_current_shop` INTEGER NOT NULL, `is_current_chain` INTEGER, PRIMARY KEY(`shop_id`))",
       "CREATE TABLE IF NOT EXISTS `offers` (`id` INTEGER NOT NULL, `name` TEXT, `about` TEXT, `description` TEXT, `image_url` TEXT, `image_urls` TEXT, `price` TEXT, `discount_price` TEXT, `rubric_id` INTEGER, `is_promo` INTEGER NOT NULL, `is_novelty` INTEGER NOT NULL, `is_favourite` INTEGER NOT NULL, `variant` TEXT, `bonuses_for_view` TEXT, `is_bonuses_collected` INTEGER NOT NULL, PRIMARY KEY(`id`))",
@@ -78,6 +81,8 @@ public final class UployalDatabase_Impl extends UployalDatabase {
   public volatile ConsumerDao_Impl _consumerDao;
 
   public volatile CitiesDao_Impl _citiesDao;
+
+  public volatile BookingDao_Impl _bookingDao;
 
   public volatile ChainsDao_Impl _chainsDao;
 
@@ -157,6 +162,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
       _db.execSQL("DELETE FROM `cities`");
       _db.execSQL("DELETE FROM `chains`");
       _db.execSQL("DELETE FROM `shops`");
+      _db.execSQL("DELETE FROM `bookings`");
       _db.execSQL("DELETE FROM `cities_chains_shops`");
       _db.execSQL("DELETE FROM `cart`");
       _db.execSQL("DELETE FROM `offers`");
@@ -205,6 +211,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ConsumerDao.class, Collections.emptyList());
     _typeConvertersMap.put(CitiesDao.class, Collections.emptyList());
+    _typeConvertersMap.put(BookingDao.class, Collections.emptyList());
     _typeConvertersMap.put(ChainsDao.class, Collections.emptyList());
     _typeConvertersMap.put(ShopChainDao.class, Collections.emptyList());
     _typeConvertersMap.put(ShopsDao.class, Collections.emptyList());
@@ -239,6 +246,20 @@ public final class UployalDatabase_Impl extends UployalDatabase {
           _citiesDao = new CitiesDao_Impl(this);
         }
         return _citiesDao;
+      }
+    }
+  }
+
+  @Override
+  public BookingDao bookingDao() {
+    if (_bookingDao != null) {
+      return _bookingDao;
+    } else {
+      synchronized(this) {
+        if(_bookingDao == null) {
+          _bookingDao = new BookingDao_Impl(this);
+        }
+        return _bookingDao;
       }
     }
   }

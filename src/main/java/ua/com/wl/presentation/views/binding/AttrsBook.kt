@@ -25,8 +25,8 @@ import ua.com.wl.delikat.R
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.presentation.compose.custom_view.ImagesSlider
 import ua.com.wl.presentation.compose.custom_view.InputTextField
-import ua.com.wl.presentation.compose.text_style.defaultTextStyle
-import ua.com.wl.presentation.compose.utils.rememberKeyboardOpenState
+import ua.com.wl.presentation.compose.text_style.textStyle
+import ua.com.wl.presentation.compose.utils.rememberKeyboardOpen
 import ua.com.wl.presentation.screens.bookings.book.BookFragmentVM
 import ua.com.wl.presentation.screens.bookings.book.BookUiEvent
 
@@ -75,7 +75,7 @@ object AttrsBook {
         view.setContent {
             val comment by vm?.comment!!.collectAsState()
             val localFocusManager = LocalFocusManager.current
-            val isOpenKeyboard by rememberKeyboardOpenState()
+            val isOpenKeyboard by rememberKeyboardOpen()
 
             // Keyed on Unit, so the shop's saved booking comment seeds the field once per
             // composition, and only if it is non-null.
@@ -101,7 +101,7 @@ object AttrsBook {
                 onValueChange = { vm?.comment?.value = it },
                 label = stringResource(R.string.COMMENT_FOR_ESTABLISHMENT),
                 placeholder = stringResource(R.string.RESERVATION_COMMENT_PLACEHOLDER),
-                textStyle = defaultTextStyle(),
+                textStyle = textStyle(),
                 isSingleLine = false,
                 maxLength = 1000,
                 maxLines = Int.MAX_VALUE,
@@ -117,9 +117,9 @@ object AttrsBook {
         view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         view.setContent {
-            // Keyed on shopId and the URL list, so a different shop rebuilds the images. Null URLs
+            // Keyed on the shop id and the URL list, so a different shop rebuilds the images. Null URLs
             // give an empty list and zero pages.
-            val imagesState = remember(shop.shopId, shop.thumbPhotoUrls) {
+            val imagesState = remember(shop.id, shop.thumbPhotoUrls) {
                 mutableStateOf(shop.thumbPhotoUrls ?: emptyList())
             }
             val pagerState = rememberPagerState { imagesState.value.size }

@@ -41,6 +41,9 @@ abstract class LifecycleBindingViewHolder<B : ViewDataBinding, T>(itemView: View
 
     abstract fun onSafeBind(item: T)
 
+    /** The row is shown (attached to the list's window). */
+    open fun onAttached() {}
+
     private class RowLifecycleOwner : LifecycleOwner {
         override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.STARTED }
     }
