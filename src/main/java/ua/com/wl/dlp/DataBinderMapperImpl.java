@@ -26,7 +26,10 @@ import ua.com.wl.dlp.databinding.FragmentMapOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentMenuOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentNoveltyOffersBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentOnboardingViewPagerBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentPromotionsBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPromotionsFilterBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentPromotionsOverallBindingImpl;
+import ua.com.wl.dlp.databinding.ItemPromotionBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPromotionsFilterRetailBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPromotionsOnboardingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentPurchasesBindingImpl;
@@ -289,6 +292,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_menu_onboarding, LAYOUT_FRAGMENTMENUONBOARDING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_novelty_offers, LAYOUT_FRAGMENTNOVELTYOFFERS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_onboarding_view_pager, LAYOUT_FRAGMENTONBOARDINGVIEWPAGER);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_promotions, LAYOUT_FRAGMENTPROMOTIONS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_promotions_overall, LAYOUT_FRAGMENTPROMOTIONSOVERALL);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_promotion, LAYOUT_ITEMPROMOTION);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_promotions_filter, LAYOUT_FRAGMENTPROMOTIONSFILTER);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_promotions_filter_retail, LAYOUT_FRAGMENTPROMOTIONSFILTERRETAIL);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_promotions_onboarding, LAYOUT_FRAGMENTPROMOTIONSONBOARDING);
@@ -481,6 +487,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentPromotionsOnboardingBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_promotions_onboarding is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTPROMOTIONS: {
+                    if ("layout/fragment_promotions_0".equals(tag)) {
+                        return new FragmentPromotionsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_promotions is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTPROMOTIONSOVERALL: {
+                    if ("layout/fragment_promotions_overall_0".equals(tag)) {
+                        return new FragmentPromotionsOverallBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_promotions_overall is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMPROMOTION: {
+                    if ("layout/item_promotion_0".equals(tag)) {
+                        return new ItemPromotionBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_promotion is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTPURCHASES: {
                     if ("layout/fragment_purchases_0".equals(tag)) {
@@ -900,6 +924,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_menu_onboarding_0", ua.com.wl.delikat.R.layout.fragment_menu_onboarding);
             layoutTags.put("layout/fragment_novelty_offers_0", ua.com.wl.delikat.R.layout.fragment_novelty_offers);
             layoutTags.put("layout/fragment_onboarding_view_pager_0", ua.com.wl.delikat.R.layout.fragment_onboarding_view_pager);
+            layoutTags.put("layout/fragment_promotions_0", ua.com.wl.delikat.R.layout.fragment_promotions);
+            layoutTags.put("layout/fragment_promotions_overall_0", ua.com.wl.delikat.R.layout.fragment_promotions_overall);
+            layoutTags.put("layout/item_promotion_0", ua.com.wl.delikat.R.layout.item_promotion);
             layoutTags.put("layout/fragment_promotions_filter_0", ua.com.wl.delikat.R.layout.fragment_promotions_filter);
             layoutTags.put("layout/fragment_promotions_filter_retail_0", ua.com.wl.delikat.R.layout.fragment_promotions_filter_retail);
             layoutTags.put("layout/fragment_promotions_onboarding_0", ua.com.wl.delikat.R.layout.fragment_promotions_onboarding);

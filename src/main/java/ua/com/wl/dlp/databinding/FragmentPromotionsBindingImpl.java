@@ -21,7 +21,7 @@ import ua.com.wl.presentation.screens.promotions.PromotionsFragmentVM;
 import ua.com.wl.presentation.views.binding.AttrsPagingUiState;
 import ua.com.wl.presentation.views.binding.AttrsRecyclerView;
 import ua.com.wl.presentation.views.custom.NestedScrollableFrame;
-import ua.com.wl.presentation.views.helpers.recycler_view.managers.LayoutManagers$Companion$verticalLinearLayout$1;
+import ua.com.wl.presentation.views.helpers.recycler_view.managers.LayoutManagers;
 
 /**
  * Binds PromotionsFragmentVM paging state to the list, floating button, loading view, refresh
@@ -61,11 +61,11 @@ public class FragmentPromotionsBindingImpl extends FragmentPromotionsBinding {
         this.errorListStub = (LayoutStubErrorListBinding) bindings[6];
         // Links each include to this binding, so that its rebind requests go through this binding.
         if (this.errorListStub != null) {
-            this.errorListStub.mContainingBinding = this;
+            setContainedBinding(this.errorListStub);
         }
         this.emptyPromotionsStub = (LayoutStubEmptyPromotionsBinding) bindings[7];
         if (this.emptyPromotionsStub != null) {
-            this.emptyPromotionsStub.mContainingBinding = this;
+            setContainedBinding(this.emptyPromotionsStub);
         }
         this.composeView.setTag(null);
         this.recyclerView.setTag(null);
@@ -184,18 +184,18 @@ public class FragmentPromotionsBindingImpl extends FragmentPromotionsBinding {
             if (viewModel != null) {
                 // A null view model gives a null state, which counts as not loading, no error and
                 // not empty.
-                viewModelPagingState = FlowLiveDataConversions.asLiveData(viewModel.pagingState, ViewModelExtKt.viewModelCoroutineContext(viewModel));
+                viewModelPagingState = FlowLiveDataConversions.asLiveData(viewModel.getPagingState(), ViewModelExtKt.viewModelCoroutineContext(viewModel));
             } else {
                 viewModelPagingState = null;
             }
-            t(viewModelPagingState, 0);
+            updateLiveDataRegistration(0, viewModelPagingState);
             if (viewModelPagingState != null) {
                 viewModelPagingStateGetValue = (PagingUiState) viewModelPagingState.getValue();
             }
             boolean viewModelPagingStateGetValueHasError;
             if (viewModelPagingStateGetValue != null) {
-                viewModelPagingStateGetValueIsLoading = viewModelPagingStateGetValue.isLoading();
-                viewModelPagingStateGetValueHasError = viewModelPagingStateGetValue.hasError;
+                viewModelPagingStateGetValueIsLoading = viewModelPagingStateGetValue instanceof PagingUiState.Loaded;
+                viewModelPagingStateGetValueHasError = viewModelPagingStateGetValue instanceof PagingUiState.Failure;
             } else {
                 viewModelPagingStateGetValueIsLoading = false;
                 viewModelPagingStateGetValueHasError = false;
@@ -221,7 +221,7 @@ public class FragmentPromotionsBindingImpl extends FragmentPromotionsBinding {
         boolean viewModelPagingStateGetValueIsEmpty;
         // isEmpty is read only when isLoading() was true. Otherwise it stays false.
         if ((dirtyFlags & 0x10L) != 0 && viewModelPagingStateGetValue != null) {
-            viewModelPagingStateGetValueIsEmpty = viewModelPagingStateGetValue.isEmpty;
+            viewModelPagingStateGetValueIsEmpty = ((PagingUiState.Loaded) viewModelPagingStateGetValue).isEmpty();
         } else {
             viewModelPagingStateGetValueIsEmpty = false;
         }
@@ -250,11 +250,11 @@ public class FragmentPromotionsBindingImpl extends FragmentPromotionsBinding {
         // The layout manager and item animator are set only on a full rebind, each time with a new
         // layout manager.
         if ((dirtyFlags & 0x4L) != 0) {
-            AttrsRecyclerView.setVerticalLayoutManager(this.recyclerView, new LayoutManagers$Companion$verticalLinearLayout$1());
+            AttrsRecyclerView.setVerticalLayoutManager(this.recyclerView, new LayoutManagers.LayoutManagersFactory() {});
             AttrsRecyclerView.disableItemAnimator(this.recyclerView);
         }
-        errorListStub.c();
-        emptyPromotionsStub.c();
+        executeBindingsOn(errorListStub);
+        executeBindingsOn(emptyPromotionsStub);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

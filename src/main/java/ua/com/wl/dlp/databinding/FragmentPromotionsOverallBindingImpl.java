@@ -10,10 +10,11 @@ import androidx.lifecycle.LiveData;
 
 import ua.com.wl.core.extensions.lifecycle.ViewModelExtKt;
 import ua.com.wl.presentation.screens.promotions_retail.overall.OverallPromotionsFragmentVM;
+import ua.com.wl.presentation.screens.PagingUiState;
 import ua.com.wl.presentation.views.binding.AttrsPagingUiState;
 import ua.com.wl.presentation.views.binding.AttrsRecyclerView;
 import ua.com.wl.presentation.views.custom.NestedScrollableFrame;
-import ua.com.wl.presentation.views.helpers.recycler_view.managers.LayoutManagers$Companion$verticalLinearLayout$1;
+import ua.com.wl.presentation.views.helpers.recycler_view.managers.LayoutManagers;
 
 /**
  * Binds the overall promotions list plus two included stub layouts, an error list and an empty
@@ -52,11 +53,11 @@ public class FragmentPromotionsOverallBindingImpl extends FragmentPromotionsOver
         ((NestedScrollableFrame) bindings[2]).setTag(null);
         this.layoutStubErrorList = (LayoutStubErrorListBinding) bindings[6];
         if(this.layoutStubErrorList != null) {
-            this.layoutStubErrorList.w = this;
+            setContainedBinding(this.layoutStubErrorList);
         }
         this.layoutStubEmptyPromotions = (LayoutStubEmptyPromotionsBinding) bindings[7];
         if(this.layoutStubEmptyPromotions != null) {
-            this.layoutStubEmptyPromotions.w = this;
+            setContainedBinding(this.layoutStubEmptyPromotions);
         }
         this.composeView.setTag(null);
         this.recyclerView.setTag(null);
@@ -146,7 +147,6 @@ public class FragmentPromotionsOverallBindingImpl extends FragmentPromotionsOver
         // 23 is the id of the viewModel variable
         if (23 == variableId) {
             OverallPromotionsFragmentVM viewModel = (OverallPromotionsFragmentVM) variable;
-            u(1, viewModel);
             this.mViewModel = viewModel;
             synchronized(this) {
                 // Bit 0x2 makes the next executeBindings redo every view that depends on the view
@@ -179,49 +179,32 @@ public class FragmentPromotionsOverallBindingImpl extends FragmentPromotionsOver
         int emptyPromotionsVisibility = 8;
         int errorListVisibility;
 
+        PagingUiState paging = null;
         if (changedFlags != 0) {
-            if (viewModel != null) {
-                FlowLiveDataConversions.b(null, ViewModelExtKt.stateFlow(viewModel));
-                throw null;
-            }
-            t(null, 0);
-            if (changedFlags != 0) {
-                dirtyFlags |= 0x8L;
-            }
-            if ((dirtyFlags & 0x7L) != 0) {
-                dirtyFlags |= 0x20L;
-            }
-            // Whenever any of the 0x7 bits is set, both stubs end up GONE.
-            errorListVisibility = 8;
+            LiveData pagingLiveData = viewModel != null ? FlowLiveDataConversions.asLiveData(viewModel.getPagingState(), ViewModelExtKt.viewModelCoroutineContext(viewModel)) : null;
+            updateLiveDataRegistration(0, pagingLiveData);
+            paging = pagingLiveData != null ? (PagingUiState) pagingLiveData.getValue() : null;
+            errorListVisibility = paging instanceof PagingUiState.Failure ? 0 : 8;
+            emptyPromotionsVisibility = paging instanceof PagingUiState.Loaded && ((PagingUiState.Loaded) paging).isEmpty() ? 0 : 8;
         } else {
             errorListVisibility = 0;
         }
-        long pendingFlags = dirtyFlags & 0x7L;
-        if (pendingFlags != 0) {
-            if (pendingFlags != 0) {
-                dirtyFlags |= 0x80L;
-            }
-        } else {
-            emptyPromotionsVisibility = 0;
-        }
-        // Runs on the same 0x7 bits as changedFlags, so these views are updated only when paging,
-        // the view model or a full invalidation marked them dirty.
         if ((0x7L & dirtyFlags) != 0) {
-            AttrsPagingUiState.setFabPagingState(this.floatingActionButton, null);
-            this.layoutStubErrorList.setViewModel(null);
+            AttrsPagingUiState.setPlaceholderVisibility(this.floatingActionButton, paging);
+            this.layoutStubErrorList.setPagingState(paging);
             this.layoutStubErrorList.setVisibility(errorListVisibility);
             this.layoutStubEmptyPromotions.setVisibility(emptyPromotionsVisibility);
-            AttrsPagingUiState.setComposePagingState(this.composeView, null);
-            AttrsPagingUiState.setRecyclerPagingState(this.recyclerView, null);
-            AttrsPagingUiState.setRefreshPagingState(this.swipeRefreshLayout, null);
+            AttrsPagingUiState.setLoadingVisibility(this.composeView, paging);
+            AttrsPagingUiState.setContentVisibility(this.recyclerView, paging);
+            AttrsPagingUiState.setRefreshing(this.swipeRefreshLayout, paging);
         }
         // Layout manager and setup run only on bit 0x4, so they run once per invalidateAll, never
         // on a paging or view model change alone.
         if ((dirtyFlags & 0x4L) != 0) {
-            AttrsRecyclerView.setLayoutManager(this.recyclerView, new LayoutManagers$Companion$verticalLinearLayout$1());
-            AttrsRecyclerView.setup(this.recyclerView);
+            AttrsRecyclerView.setVerticalLayoutManager(this.recyclerView, new LayoutManagers.LayoutManagersFactory() {});
+            AttrsRecyclerView.disableItemAnimator(this.recyclerView);
         }
-        layoutStubErrorList.c();
-        layoutStubEmptyPromotions.c();
+        executeBindingsOn(layoutStubErrorList);
+        executeBindingsOn(layoutStubEmptyPromotions);
     }
 }

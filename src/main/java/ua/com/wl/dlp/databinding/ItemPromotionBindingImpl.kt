@@ -31,6 +31,16 @@ open class ItemPromotionBindingImpl public constructor(component: DataBindingCom
         percentText1: MaterialTextView?,
         thumbImageView1: AppCompatImageView?) : ItemPromotionBinding(component, view, cardView1, datesText1, colorView1, descriptionText1, typeText1, badgeView1, percentText1, thumbImageView1) {
 
+    constructor(component: DataBindingComponent?, view: View) : this(component, view, mapBindings(component, view, 8, null, sViewsWithIds))
+
+    private constructor(component: DataBindingComponent?, view: View, b: Array<Any?>) : this(component, view,
+        b[0] as MaterialCardView, b[1] as MaterialTextView, b[2] as View, b[3] as MaterialTextView,
+        b[4] as MaterialTextView, b[5] as LinearLayoutCompat, b[6] as MaterialTextView, b[7] as AppCompatImageView) {
+        for (i in 0..6) (b[i] as View).tag = null
+        setRootTag(view)
+        invalidateAll()
+    }
+
     /**
      * Starts at 0, so nothing binds until setVariable or invalidateAll sets a bit.
      */
@@ -62,7 +72,7 @@ open class ItemPromotionBindingImpl public constructor(component: DataBindingCom
         return true
     }
 
-    final override fun l(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    final override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -101,9 +111,8 @@ open class ItemPromotionBindingImpl public constructor(component: DataBindingCom
                 description = response.description
                 criteriaResponse = response.criteria
             }
-            // Visibility depends on the time range, while the countdown text below is built from
-            // the dates range.
-            val criteriaExist: Boolean = criteriaResponse?.timeRange != null
+            // Visibility and the countdown text below both follow the dates range.
+            val criteriaExist: Boolean = response?.datesRange != null
             // without a time range the text keeps its place but is hidden
             if (!criteriaExist) {
                 visibilityDates = View.INVISIBLE
@@ -113,10 +122,10 @@ open class ItemPromotionBindingImpl public constructor(component: DataBindingCom
             datesText.setVisibility(visibilityDates)
             // With a null response the text is not touched, so the view keeps its previous text.
             if (response != null) {
-                val datesRangeResponse: DatesRangeDto? = response.criteria.datesRange
+                val datesRangeResponse: DatesRangeDto? = response.datesRange
                 // 3 days left shows the days text; 0 days and 5 hours shows the hours text; 0 days
                 // and 0 hours, or negative days, show nothing.
-                val (days, hours) = remainingTime(datesRangeResponse?.dateTo)
+                val (days, hours) = remainingTime(datesRangeResponse?.endDate)
                 val count: String? = if (days > 0) {
                     formatDaysCount(datesText.context, days)
                 } else if (days == 0 && hours > 0) {

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ua.com.wl.analytics.Analytics
@@ -68,7 +69,7 @@ class PromotionFragmentVM @AssistedInject constructor(
     val businessData = businessDataStore.data
         .asLiveData(viewModelCoroutineContext())
 
-    val hasMultipleShops = shopsInteractor.hasMultipleShops
+    val hasMultipleShops = shopsInteractor.hasChains()
 
     /**
      * The bundle must not be null here. A missing "promotion_id" reads as 0, because Bundle.getInt
@@ -106,16 +107,17 @@ class PromotionFragmentVM @AssistedInject constructor(
     val promotionLiveData = MutableLiveData<PromotionResponse?>()
 
     // Without a shop passed in, offers are taken from the nearest shop chain.
-    val offers: Flow<PagingData<Offer>> = shopsInteractor.getNearestShop(false, false)
+    val offers: Flow<PagingData<Offer>> = shopsInteractor.observeShopChains(hasMultipleShops, configurator.isPendingShopAllowed())
         .flatMapLatest { shopChain: ShopChain? ->
             val shopId = if (shopId == 0) shopChain?.shopId else shopId
             // With neither a passed shop nor a nearest chain, the list is shown empty.
             if (shopId == null) return@flatMapLatest emptyPagingFlow()
-            offersInteractor.getPagedOffersFilteredWithDefaults(
-                offersSource = OffersSource.SHOP,
-                categoryId = shopId,
+            offersInteractor.pagedOffersFiltered(
+                source = OffersSource.SHOP,
+                sourceId = shopId,
                 promotionId = promotionId,
                 rubricId = rubricId,
+                initialPage = 1,
                 config = defaultPagingConfig()
             ).cachedIn(viewModelScope)
         }.cachedIn(viewModelScope)
@@ -125,7 +127,7 @@ class PromotionFragmentVM @AssistedInject constructor(
     ) {
         emitLoading(isUpdate = update)
         // The request runs on the IO dispatcher, off the main thread.
-        val apiResult = withContext(ioDispatcher) { promotionsInteractor.promotionDetails(promotionId) }
+        val apiResult = withContext(ioDispatcher) { promotionsInteractor.getPromotion(promotionId) }
         apiResult.onStatus {
             emitIdle()
         }.onSuccess { promotionData ->
@@ -134,8 +136,8 @@ class PromotionFragmentVM @AssistedInject constructor(
                     // Analytics fire only for a non-null promotion, but null is still posted to
                     // promotionLiveData below.
                     analytics.viewPromotion(
-                        name = this.name,
-                        type = this.typeString
+                        id = this.id,
+                        name = this.name
                     )
                 }
             promotionLiveData.setLiveValue(promotionData)
@@ -152,32 +154,33 @@ class PromotionFragmentVM @AssistedInject constructor(
 
     suspend fun fetchShop(): Shop? {
         // Returns null if either the nearest chain or the shop lookup fails.
-        val shopChain = shopsInteractor.getNearestChained(
-            isPickup = hasMultipleShops,
-            loyaltyStatus = configurator.isPendingShopAllowed()
+        val shopChain = shopsInteractor.getCurrentShopChain(
+            hasChains = hasMultipleShops,
+            isPendingShopAllowed = configurator.isPendingShopAllowed()
         ).getOrNull() ?: return null
 
-        return shopsInteractor.getShopById(shopId = shopChain.shopId).getOrNull()
+        shopsInteractor.loadShop(shopChain.shopId).getOrNull() ?: return null
+        return shopsInteractor.observeShop(shopChain.shopId).first()
     }
 
     fun incOfferPreOrderCounter(offerId: Int, offerWeight: Float?) {
         viewModelScope.launch {
             // This uses the bundle shopId as is, 0 included, without the nearest-chain fallback
             // that offers uses.
-            cartInteractor.increaseCounter(
+            cartInteractor.updateCartItem(
                 shopId = shopId,
                 offerId = offerId,
-                offerWeight = offerWeight
+                quantity = offerWeight
             )
         }
     }
 
     fun decOfferPreOrderCounter(offerId: Int, offerWeight: Float?) {
         viewModelScope.launch {
-            cartInteractor.decreaseCounter(
+            cartInteractor.addToCart(
                 shopId = shopId,
                 offerId = offerId,
-                offerWeight = offerWeight
+                quantity = offerWeight
             )
         }
     }
@@ -185,7 +188,7 @@ class PromotionFragmentVM @AssistedInject constructor(
     fun signOut() {
         viewModelScope.launch {
             withContext(ioDispatcher) {
-                authInteractor.logoutUser(false)
+                authInteractor.setAutoLogin(false)
             }
         }
     }

@@ -22,7 +22,7 @@ class PromotionsAdapter : RecyclerViewPagingAdapter<PromotionResponse, Promotion
      */
     var onItemClick: ((PromotionResponse) -> Unit)? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PromotionItemViewHolder {
         return PromotionItemViewHolder(parent.inflate(R.layout.item_promotion))
     }
 
@@ -30,21 +30,21 @@ class PromotionsAdapter : RecyclerViewPagingAdapter<PromotionResponse, Promotion
         LifecycleBindingViewHolder<ItemPromotionBinding, PromotionResponse>(view) {
         private var imageRequest: Request? = null
 
-        override fun onViewRecycled() {
+        override fun onUnbind() {
             // Cancels the previous item's image request so a reused holder never shows or receives
             // the old picture.
             imageRequest?.clear()
-            super.onViewRecycled()
+            super.onUnbind()
         }
 
         override fun onSafeBind(item: PromotionResponse) {
             with(binding) {
                 // Keeping the request lets onViewRecycled clear it.
-                imageRequest = image.loadImage(item.imageUrl, R.drawable.pic_no_image_promotion, R.drawable.pic_no_image_promotion, R.drawable.pic_no_image_promotion, ScaleType.CENTER_CROP)
+                imageRequest = thumbImageView.loadImage(item.imageUrl, R.drawable.pic_no_image_promotion, R.drawable.pic_no_image_promotion, R.drawable.pic_no_image_promotion, ScaleType.CENTER_CROP)
             }
             // Registered again on every bind so the click handler captures the currently bound
             // item.
-            itemView.clicks(scope = scope) {
+            itemView.clicks(scope = lifecycleScope) {
                 onItemClick?.invoke(item)
             }
         }

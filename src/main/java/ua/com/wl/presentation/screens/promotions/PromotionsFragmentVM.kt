@@ -1,6 +1,8 @@
 package ua.com.wl.presentation.screens.promotions
 
 import android.app.Application
+import javax.inject.Inject
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
@@ -10,6 +12,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flattenConcat
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
@@ -26,13 +29,13 @@ import ua.com.wl.utils.ioDispatcher
 import ua.com.wl.utils.defaultPagingConfig
 import ua.com.wl.utils.emptyPagingFlow
 
-class PromotionsFragmentVM constructor(
+class PromotionsFragmentVM @Inject constructor(
     application: Application,
     internal val configurator: Configurator,
     internal val shopsInteractor: ShopsInteractor,
     internal val promotionsInteractor: PromotionsInteractor,
     businessDataStore: BusinessDataStore
-) : StatelessFragmentViewModel(application) {
+) : StatelessFragmentViewModel(application), DefaultLifecycleObserver {
 
     private val shopChainsMode = shopsInteractor.hasChains()
 
@@ -53,15 +56,15 @@ class PromotionsFragmentVM constructor(
                 null -> emptyPagingFlow()
                 else -> flowOf(
                     emptyPagingFlow(),
-                    promotionsInteractor.getPromotions(
+                    promotionsInteractor.pagedPromotions(
                         PromoSource.SHOP,
-                        shopId = shopId,
-                        promoType = promoType.takeUnless {
+                        sourceId = shopId,
+                        type = promoType.takeUnless {
                             // Category types are never passed as promoType; they travel as the
                             // combined category-tree type below.
                             it == PromoType.CATEGORY_DISCOUNT || it == PromoType.CATEGORY_CASH_BACK
                         },
-                        categoryTreePromoType = when (promoType) {
+                        combinedType = when (promoType) {
                             // For CATEGORY_DISCOUNT or CATEGORY_CASH_BACK, promoType becomes null
                             // and this carries the combined type.
                             PromoType.CATEGORY_DISCOUNT -> PromoType.CATEGORY_DISCOUNT_AND_CATEGORY_TREE_DISCOUNT
@@ -69,14 +72,14 @@ class PromotionsFragmentVM constructor(
                             else -> null
                         },
                         orderBy = promoOrderBy,
-                        pagingConfig = defaultPagingConfig()
+                        config = defaultPagingConfig()
                     ).cachedIn(viewModelScope)
                 ).flattenConcat()
             }
         })
     }
 
-    override fun d(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         viewModelScope.launch(ioDispatcher) {
             // Each shop-chain change replaces the whole filter, resetting promoType and
             // promoOrderBy to PromotionsFilter defaults; a null chain yields a null shopId.
@@ -94,7 +97,7 @@ class PromotionsFragmentVM constructor(
         shopsInteractor.refreshShopChains(shopChainsMode,
             isPendingShopAllowed = configurator.isPendingShopAllowed()
         ).getOrNull()?.let { shopChain ->
-            shopsInteractor.getShopSchedule(shopChain.shopId).getOrNull()
+            shopsInteractor.loadShop(shopChain.shopId).getOrNull()?.let { shopsInteractor.observeShop(shopChain.shopId).first() }
         }
 
     fun applyFilter(filter: PromotionsFilter) {

@@ -1,5 +1,7 @@
 package ua.com.wl.presentation.screens.promotions_retail
 
+import android.app.Application
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
@@ -13,14 +15,34 @@ import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 import ua.com.wl.presentation.screens.promotions_retail.filter_retail.PromotionsRetailFilter
 import ua.com.wl.utils.ioDispatcher
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import ua.com.wl.presentation.screens.PagingUiState
+import kotlinx.coroutines.flow.collectLatest
+import androidx.paging.cachedIn
+import ua.com.wl.data.properties.Configurator
+import ua.com.wl.dlp.domain.interactors.PromoOrderBy
+import ua.com.wl.dlp.domain.interactors.PromoSource
+import ua.com.wl.dlp.domain.interactors.PromotionsInteractor
+import ua.com.wl.dlp.domain.interactors.ShopsInteractor
+import ua.com.wl.utils.defaultPagingConfig
 
-abstract class AbsPromotionsFragmentVM : StatelessFragmentViewModel(null) {
+abstract class AbsPromotionsFragmentVM(application: Application) : StatelessFragmentViewModel(application), DefaultLifecycleObserver {
 
     @JvmField
     var filterJob: Job? = null
 
-    // The shop lookup has no source to call, so it always fails.
-    suspend fun fetchCurrentShop(): ShopChain? = throw NullPointerException()
+    protected abstract val configurator: Configurator
+    protected abstract val shopsInteractor: ShopsInteractor
+    protected abstract val promotionsInteractor: PromotionsInteractor
+
+    /** The last filter applied, and the promotions it gives. */
+    var filter: PromotionsRetailFilter? = null
+    val promotions = MutableSharedFlow<PagingData<PromotionResponse>>(replay = 1)
+    val pagingState = MutableStateFlow<PagingUiState>(PagingUiState.NONE)
+
+    suspend fun fetchCurrentShop(): ShopChain? =
+        shopsInteractor.refreshShopChains(shopsInteractor.hasChains(), configurator.isPendingShopAllowed()).getOrNull()
 
     fun applyFilter(filter: PromotionsRetailFilter) {
         // Only the latest filter request keeps running.
@@ -38,12 +60,12 @@ abstract class AbsPromotionsFragmentVM : StatelessFragmentViewModel(null) {
         PromotionsRetailFilter(shopId = shopId)
 
     private suspend fun onShopChain(chain: ShopChain?) {
-        createFilter(chain?.id)
-        // The new filter has no receiver, so this always fails.
-        throw NullPointerException()
+        applyFilter(createFilter(chain?.shopId))
     }
 
     private suspend fun applyFilterFlow(filter: PromotionsRetailFilter) {
+        this.filter = filter
+        collectFilter(promotions, filter)
     }
 
     private suspend fun collectFilter(
@@ -52,8 +74,10 @@ abstract class AbsPromotionsFragmentVM : StatelessFragmentViewModel(null) {
     ){
         val shopId = filter.shopId
         if (shopId != null) {
-            // Shop promotions have no source to load from, so this always fails.
-            throw NullPointerException()
+            return collector.emitAll(promotionsInteractor.pagedPromotions(
+                PromoSource.SHOP, shopId, overallType = filter.overallType,
+                orderBy = filter.promoOrderBy ?: PromoOrderBy.PERCENT_DESC, config = defaultPagingConfig()
+            ).cachedIn(viewModelScope))
         }
         // Only a filter without a shop id gets here, and the collector receives everything from
         // emptyFlow().
@@ -61,13 +85,15 @@ abstract class AbsPromotionsFragmentVM : StatelessFragmentViewModel(null) {
     }
 
     private suspend fun observeShopUpdatesFlow() {
+        shopsInteractor.observeShopChains(shopsInteractor.hasChains(), configurator.isPendingShopAllowed())
+            .collectLatest { onShopChain(it) }
     }
 
     /**
      * Final, so subclasses cannot change this; the work runs in viewModelScope on
      * ioDispatcher.
      */
-    final override fun d(owner: LifecycleOwner) {
+    final override fun onCreate(owner: LifecycleOwner) {
         viewModelScope.launch(ioDispatcher) {
             observeShopUpdatesFlow()
         }

@@ -1,5 +1,7 @@
 package ua.com.wl.presentation.views.binding
 
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
@@ -65,6 +67,18 @@ object AttrsPromotion {
         }
 
         view.setTextColor(color)
+    }
+
+    @JvmStatic
+    fun setPromotionColor(view: View, response: PromotionResponse?) =
+        view.setBackgroundColor(ContextCompat.getColor(view.context, if (response?.isDiscount == true) R.color.color_discount else R.color.color_cash_back))
+
+    @JvmStatic
+    fun setPromotionBadgeColor(view: View, response: PromotionResponse?) = setPromotionColor(view, response)
+
+    @JvmStatic
+    fun setPromotionTitle(view: TextView, response: PromotionResponse?) {
+        view.text = response?.name
     }
 
     @JvmStatic

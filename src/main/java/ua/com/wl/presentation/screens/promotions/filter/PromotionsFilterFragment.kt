@@ -37,9 +37,9 @@ class PromotionsFilterFragment : BaseFragment(), Toolbared, Navigabless {
 
     override fun getToolbarContent(): ToolbarContent =
         toolbarContent {
-            icon = { R.drawable.ic_nav_close }
+            navigationIcon = { R.drawable.ic_nav_close }
             // Closing returns no result, so the caller's filter stays as it was.
-            onNavigationClick = {
+            navigationClickListener = {
                 View.OnClickListener { findNavController().popBackStack() }
             }
         }

@@ -25,7 +25,7 @@ class PromotionsFilterRetailFragment : BaseFragment(), Toolbared, Navigabless {
 
     private val navArgs: PromotionsFilterRetailFragmentArgs by navArgs()
     private lateinit var binding: FragmentPromotionsFilterRetailBinding
-    private lateinit var filter: PromotionsRetailFilter
+    lateinit var filter: PromotionsRetailFilter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +71,7 @@ class PromotionsFilterRetailFragment : BaseFragment(), Toolbared, Navigabless {
         binding.applyButton.clicks(scope = lifecycleOwnerScope()) {
             // The key must match the one the previous screen reads. The result is set before
             // popping so it is there when that screen resumes.
-            setNavigationResult(this, "promotion_filter", filter)
+            setNavigationResult("promotion_filter", filter)
             findNavController().popBackStack()
         }
     }
@@ -80,7 +80,7 @@ class PromotionsFilterRetailFragment : BaseFragment(), Toolbared, Navigabless {
         toolbarContent {
             navigationIcon = { R.drawable.ic_nav_close }
             // Closing pops without a result, so unapplied changes are discarded.
-            onNavigationClick = { View.OnClickListener { findNavController().popBackStack() } }
+            navigationClickListener = { View.OnClickListener { findNavController().popBackStack() } }
         }
 
 }

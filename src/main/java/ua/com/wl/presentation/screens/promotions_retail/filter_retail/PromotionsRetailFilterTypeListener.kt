@@ -13,12 +13,12 @@ class PromotionsRetailFilterTypeListener(
         // Choosing "all types" sets the type to null, not to a separate value. Any other id leaves
         // the filter as it was.
         val filter = when (checkedId) {
-            R.id.all_types_radio_button -> fragment.filter.copy(promoOverallType = null)
+            R.id.all_types_radio_button -> fragment.filter.copy(overallType = null)
             R.id.discount_radio_button -> fragment.filter.copy(
-                promoOverallType = PromoOverallType.DISCOUNT
+                overallType = PromoOverallType.DISCOUNT
             )
             R.id.cash_back_radio_button -> fragment.filter.copy(
-                promoOverallType = PromoOverallType.CASH_BACK
+                overallType = PromoOverallType.CASH_BACK
             )
             else -> fragment.filter.copy()
         }

@@ -1,0 +1,20 @@
+package ua.com.wl.core.di.modules.presentation
+
+import dagger.Binds
+import dagger.Module
+import dagger.multibindings.IntoMap
+import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewModelFactory
+import ua.com.wl.core.di.dagger.keys.ViewModelKey
+import ua.com.wl.presentation.screens.promotions_retail.overall.OverallPromotionsFragmentVM
+
+/**
+ * Promotions view models bound by class (see ViewModelsModule).
+ */
+@Module
+abstract class PromotionsViewModelsModule {
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(OverallPromotionsFragmentVM::class)
+    abstract fun overallPromotions(f: OverallPromotionsFragmentVM.Factory): ExtraAssistedStatelessViewModelFactory<*>
+}
