@@ -142,7 +142,7 @@ open class ItemPromotionBindingImpl public constructor(component: DataBindingCom
             AttrsPromotion.applyPromotionColor(typeText, response)
             // The badge and type color follow the same response, so they change together.
             AttrsPromotion.setPromotionBadgeColor(badgeView, response)
-            percentText.setText(AttrsPromotion.formatPercent(percent!!))
+            percent?.let { percentText.setText(AttrsPromotion.formatPercent(it)) }
             AttrsPromotion.applyPromotionColor(percentText, response)
         }
     }
