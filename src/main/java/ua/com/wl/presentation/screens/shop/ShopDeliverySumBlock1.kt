@@ -90,7 +90,7 @@ internal class ShopDeliverySumBlock1(
                             when {
                                 !to.isNullOrEmpty() -> {
                                     stringResource(
-                                        resId = R.string.DELIVERY_PRICE_FROM_TO,
+                                        id = R.string.DELIVERY_PRICE_FROM_TO,
                                         from,
                                         to
                                     )
@@ -126,7 +126,7 @@ internal class ShopDeliverySumBlock1(
                             Text(
                                 text = price,
                                 modifier = Modifier.weight(1f),
-                                style = textStyle(fontWeight = FontWeight.u),
+                                style = textStyle(fontWeight = FontWeight.Bold),
                                 textAlign = TextAlign.End,
                             )
                         }

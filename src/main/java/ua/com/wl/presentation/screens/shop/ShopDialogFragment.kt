@@ -19,7 +19,7 @@ class ShopDialogFragment : ComposeBottomSheetDialogFragment<ShopFragmentVM>() {
     private val args by navArgs<ShopDialogFragmentArgs>()
 
     @Composable
-    override fun SetComposeView() {
+    override fun Content() {
         // Draws nothing while viewModel is null.
         viewModel?.let { ShopScreen(viewModel = it) }
     }

@@ -26,7 +26,7 @@ class ShopFragment : ComposeFragment<ShopFragmentVM>(), Toolbared, Navigabless {
      * A new ToolbarContent is built on every read; its content refers back to this fragment.
      */
     override fun getToolbarContent(): ToolbarContent =
-        toolbarContent(content = { ShopToolbarContent(fragment = this) })
+        toolbarContent { ShopToolbarContent(fragment = this@ShopFragment) }
 
     @Composable
     override fun SetComposeView() {

@@ -29,7 +29,7 @@ import ua.com.wl.utils.ioDispatcher
 class ShopFragmentVM @AssistedInject constructor(
     application: Application,
     @Assisted assistedArgs: Bundle,
-    private val configurator: Configurator,
+    val configurator: Configurator,
     private val shopsInteractor: ShopsInteractor
 ) :
     StatelessFragmentViewModel(application) {
@@ -48,7 +48,7 @@ class ShopFragmentVM @AssistedInject constructor(
         .observeShop(shopId)
         .asLiveData(viewModelCoroutineContext())
 
-    val geoPositionState = MutableStateFlow<ShopUiEvent>(ShopUiEvent.GeoPosition)
+    val geoPositionState = MutableStateFlow<UiEvent>(ShopUiEvent.GeoPosition)
 
     val shopEvents = MutableLiveData<UiEvent>()
     private val happyHoursState = MutableStateFlow<UiEvent>(UiEvent.LOAD)
@@ -100,7 +100,7 @@ class ShopFragmentVM @AssistedInject constructor(
         withContext(ioDispatcher) { shopsInteractor.loadShop(shopId, regionCode) }
             .onStatusSuspend { scope.onShopStatus() }
             .onSuccessSuspend { scope.onShopSuccess() }
-            .onFailureSuspend { scope.onShopFailure() }
+            .onFailureSuspend { scope.onShopFailure(it) }
             .onStatusSuspend { scope.onShopFinal() }
     }
 
@@ -109,8 +109,8 @@ class ShopFragmentVM @AssistedInject constructor(
 
         withContext(ioDispatcher) { shopsInteractor.loadShopHappyHours(shopId) }
             .onStatusSuspend { scope.onHappyHoursStatus() }
-            .onSuccessSuspend { scope.onHappyHoursSuccess() }
-            .onFailureSuspend { scope.onHappyHoursFailure() }
+            .onSuccessSuspend { scope.onHappyHoursSuccess(it) }
+            .onFailureSuspend { scope.onHappyHoursFailure(it) }
             .onStatusSuspend { scope.onHappyHoursFinal() }
     }
 
@@ -119,8 +119,8 @@ class ShopFragmentVM @AssistedInject constructor(
 
         withContext(ioDispatcher) { shopsInteractor.loadShopRewardsReceipt(shopId) }
             .onStatusSuspend { scope.onRewardsReceiptStatus() }
-            .onSuccessSuspend { scope.onRewardsReceiptSuccess() }
-            .onFailureSuspend { scope.onRewardsReceiptFailure() }
+            .onSuccessSuspend { scope.onRewardsReceiptSuccess(it) }
+            .onFailureSuspend { scope.onRewardsReceiptFailure(it) }
             .onStatusSuspend { scope.onRewardsReceiptFinal() }
     }
 
@@ -132,8 +132,8 @@ class ShopFragmentVM @AssistedInject constructor(
 
         withContext(ioDispatcher) { shopsInteractor.loadShopRewardsRegular(shopId) }
             .onStatusSuspend { scope.onRewardRegularStatus() }
-            .onSuccessSuspend { scope.onRewardRegularSuccess() }
-            .onFailureSuspend { scope.onRewardRegularFailure() }
+            .onSuccessSuspend { scope.onRewardRegularSuccess(it) }
+            .onFailureSuspend { scope.onRewardRegularFailure(it) }
             .onStatusSuspend { scope.onRewardRegularFinal() }
     }
 

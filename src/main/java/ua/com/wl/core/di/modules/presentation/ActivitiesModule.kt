@@ -15,7 +15,7 @@ abstract class ActivitiesModule {
     @ContributesAndroidInjector(modules = [AuthFragmentsModule::class])
     abstract fun contributeAuthActivity(): AuthActivity
 
-    @ContributesAndroidInjector(modules = [MainFragmentsModule::class, HomeFragmentsModule::class, InviteFragmentsModule::class, ProfileFragmentsModule::class, HistoryFragmentsModule::class, OffersFragmentsModule::class])
+    @ContributesAndroidInjector(modules = [MainFragmentsModule::class, HomeFragmentsModule::class, InviteFragmentsModule::class, ProfileFragmentsModule::class, HistoryFragmentsModule::class, OffersFragmentsModule::class, ShopsFragmentsModule::class])
     abstract fun contributeMainActivity(): MainActivity
 
     @ContributesAndroidInjector

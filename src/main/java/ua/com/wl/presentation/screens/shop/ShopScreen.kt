@@ -1,0 +1,136 @@
+package ua.com.wl.presentation.screens.shop
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import ua.com.wl.presentation.screens.home.ui.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.LiveDataScope
+import androidx.compose.foundation.ScrollState
+import kotlinx.coroutines.flow.MutableStateFlow
+import ua.com.wl.data.properties.Configurator
+import ua.com.wl.delikat.R
+import ua.com.wl.dlp.data.db.entities.shop.Shop
+import ua.com.wl.dlp.data.db.entities.shop.extensions.ShopPreOrderDeliveryPricesRange
+import ua.com.wl.presentation.ToolbarContentBuilder
+import ua.com.wl.presentation.compose.text_style.textStyle
+import ua.com.wl.presentation.screens.UiEvent
+import ua.com.wl.presentation.screens.UiState
+import ua.com.wl.presentation.screens.shop.shop_rewards.ShopRewardsUiEvents
+
+/** States of the shop screen's sections: each carries what its section loaded. */
+typealias ShopState = UiState<Any?>
+typealias State = UiState<Any?>
+
+/** The shop's receipt a reload refers to. */
+class Receipt(val id: Int)
+
+/** Events of the shop section: a geo position (re)load asks for the shop again. */
+sealed class ShopUiEvent : UiEvent() {
+    object GeoPosition : ShopUiEvent()
+}
+
+internal fun UiEvent.isReloading() = this is UiEvent.REFRESH
+
+internal suspend fun LiveDataScope<ShopState>.onShopStatus() = Unit
+internal suspend fun LiveDataScope<ShopState>.onShopSuccess() = emit(UiState.Success(Unit))
+internal suspend fun LiveDataScope<ShopState>.onShopFailure(e: Throwable) = emit(UiState.Failure(e))
+internal suspend fun LiveDataScope<ShopState>.onShopFinal() = Unit
+
+private suspend fun LiveDataScope<State>.emitList(list: List<*>?) =
+    emit(if (list.isNullOrEmpty()) UiState.Empty(UiState.IDLE) else UiState.Success(list))
+
+internal suspend fun LiveDataScope<State>.onHappyHoursStatus() = Unit
+internal suspend fun LiveDataScope<State>.onHappyHoursSuccess(list: List<*>?) = emitList(list)
+internal suspend fun LiveDataScope<State>.onHappyHoursFailure(e: Throwable) = emit(UiState.Failure(e))
+internal suspend fun LiveDataScope<State>.onHappyHoursFinal() = Unit
+internal suspend fun LiveDataScope<State>.onRewardsReceiptStatus() = Unit
+internal suspend fun LiveDataScope<State>.onRewardsReceiptSuccess(list: List<*>?) = emitList(list)
+internal suspend fun LiveDataScope<State>.onRewardsReceiptFailure(e: Throwable) = emit(UiState.Failure(e))
+internal suspend fun LiveDataScope<State>.onRewardsReceiptFinal() = Unit
+internal suspend fun LiveDataScope<State>.onRewardRegularStatus() = Unit
+internal suspend fun LiveDataScope<State>.onRewardRegularSuccess(list: List<*>?) = emitList(list)
+internal suspend fun LiveDataScope<State>.onRewardRegularFailure(e: Throwable) = emit(UiState.Failure(e))
+internal suspend fun LiveDataScope<State>.onRewardRegularFinal() = Unit
+
+internal fun ToolbarContentBuilder.ShopToolbarContent(fragment: ShopFragment) {
+    navigationIcon = ShopToolbarNavIcon
+    navigationClickListener = { ShopToolbarBackClick(fragment) }
+}
+
+/** The shop screen: starts its sections' loads and lays the stored shop out. */
+@Composable
+fun ShopScreen(viewModel: ShopFragmentVM) {
+    viewModel.uiStateShop.observeAsState()
+    viewModel.uiStateShopHappyHours.observeAsState()
+    viewModel.uiStateShopRewardsReceipt.observeAsState()
+    viewModel.uiStateShopRewardRegular.observeAsState()
+    val shop = viewModel.shopLiveData.observeAsState().value ?: return
+    val shopState = remember { mutableStateOf(shop) }.apply { value = shop }
+    val images = remember { mutableStateOf(emptyList<String>()) }
+    images.value = shop.thumbPhotoUrls ?: listOfNotNull(shop.thumbPhotoUrl)
+    ShopScreenContent(
+        rememberScrollState(),
+        viewModel,
+        LocalConfiguration.current.screenHeightDp.toFloat(),
+        rememberPagerState { images.value.size },
+        viewModel.configurator,
+        images,
+        remember { mutableStateOf(false) },
+        shopState,
+        rememberCoroutineScope(),
+        viewModel.shopRewardsEvents.collectAsState(),
+    )()
+}
+
+/** Name, location (a tap opens the map), schedule, phone and the delivery prices. */
+@Composable
+fun ShopDetails(modifier: Modifier, shop: Shop) {
+    Column(modifier) {
+        shop.name?.let { Text(it, style = textStyle()) }
+        ShopLocationBlock2(Modifier, shop)()
+        shop.schedule?.let { Text(it, style = textStyle()) }
+        shop.contacts?.phone?.let { Text(it, style = textStyle()) }
+        ShopDeliverySumBlock2(shop)()
+    }
+}
+
+@Composable
+fun ShopLocationBlock(modifier: Modifier, shop: Shop) {
+    shop.address?.let { Text(it, modifier, style = textStyle()) }
+}
+
+@Composable
+fun ShopDeliverySumBlock(shop: Shop) {
+    val permissions = shop.permissions
+    val ranges = permissions?.deliveryPrices?.map { ShopPreOrderDeliveryPricesRange(it.minimalSum, it.maximalSum, it.deliveryPrice) }
+    Column { ShopDeliverySumBlock1(permissions?.isDeliveryAllowed == true, permissions?.isTakeawayAllowed == true, ranges)(this) }
+}
+
+/** Rows of the happy hours, receipt and regular rewards; each opens its sheet. */
+@Composable
+fun ShopRewardsBlock(shop: Shop, configurator: Configurator? = null, scrollState: ScrollState? = null, shopRewardsUiEvents: MutableStateFlow<ShopRewardsUiEvents>) {
+    Column(Modifier.padding(16.dp)) {
+        Text(stringResource(R.string.HAPPY_HOURS), Modifier.composed { ShopRewardsBlockClickable2(true, shopRewardsUiEvents)(this) }, style = textStyle())
+        Text(stringResource(R.string.SHOP_REWARDS_RECEIPT), Modifier.clickable(onClick = ShopRewardReceiptClick(shopRewardsUiEvents)), style = textStyle())
+        Text(stringResource(R.string.SHOP_REWARDS_REGULAR), Modifier.composed { ShopRewardsClickable(true, shopRewardsUiEvents)(this) }, style = textStyle())
+    }
+}
+
+/** The region the app works in (the setting DLP_COUNTRY); a shop's detail is asked for in it. */
+class Region(val code: String)
+
+val Configurator.region get() = Region(getProperty("DLP_COUNTRY", "UKRAINE"))

@@ -1,0 +1,80 @@
+package ua.com.wl.shops
+
+import android.content.Intent
+import android.view.View
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ua.com.wl.AppTestRule
+import ua.com.wl.delikat.R
+import ua.com.wl.host.Screen
+import ua.com.wl.main.MainScreen
+import ua.com.wl.presentation.screens.main.MainActivity
+
+@RunWith(RobolectricTestRunner::class)
+class ShopTest {
+
+    @get:Rule
+    val app = AppTestRule()
+
+    @get:Rule
+    val screens = MainScreen.Cleanup()
+
+    /** MainActivity on its home tab, then the push of shop [shopId] as it gets it while open. */
+    private fun openShopByPush(shopId: Int): MainActivity {
+        MainScreen.signIn(app.server, "+380502222222")
+        val activity = MainScreen.start().get()
+        assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.homeFragment })
+        activity.handleIntent(Intent().putExtra("show_push_type", "show_shop").putExtra("shop_id", "$shopId"))
+        assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.shopFragment })
+        return activity
+    }
+
+    /** What every window shows (a bottom sheet is a window of its own). */
+    private fun windowTexts(): List<String> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        return views.toList().flatMap { MainScreen.texts(it) }
+    }
+
+    @Test
+    fun `a show_shop push opens the shop with its address, schedule, phone and delivery prices`() {
+        val activity = openShopByPush(1)
+        MainScreen.waitFor(activity, "Green Bean Podil")
+        assertTrue(MainScreen.shows(activity, "Sahaidachnoho St, 10"))
+        assertTrue(MainScreen.shows(activity, "08:00-22:00"))
+        assertTrue(MainScreen.shows(activity, "+380441110001"))
+        assertTrue(MainScreen.texts(activity).toString(), MainScreen.shows(activity, "Delivery"))
+        assertTrue(MainScreen.shows(activity, "Takeaway"))
+    }
+
+    @Test
+    fun `the shop's happy hours show in their sheet, and a shop without any shows none`() {
+        val other = openShopByPush(2)
+        MainScreen.waitFor(other, "Happy hours")
+        MainScreen.tap(other, "Happy hours")
+        assertTrue(windowTexts().none { "-" in it && "20.00" in it })
+
+        val activity = openShopByPush(1)
+        MainScreen.waitFor(activity, "Happy hours")
+        MainScreen.tap(activity, "Happy hours")
+        assertTrue(Screen.waitUntil { windowTexts().any { "15:00-17:00 20.00" in it } })
+    }
+
+    @Test
+    fun `the regular and receipt rewards load and open in their sheets, and none shows so`() {
+        val activity = openShopByPush(1)
+        MainScreen.waitFor(activity, "Rewards for regular visits")
+        MainScreen.tap(activity, "Rewards for regular visits")
+        assertTrue(Screen.waitUntil { windowTexts().any { "Free cappuccino" in it } })
+
+        val other = openShopByPush(2)
+        MainScreen.waitFor(other, "Rewards for a receipt")
+        MainScreen.tap(other, "Rewards for a receipt")
+        assertTrue(Screen.waitUntil { windowTexts().any { "No rewards yet" in it } })
+    }
+}
