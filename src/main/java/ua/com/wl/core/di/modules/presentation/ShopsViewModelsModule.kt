@@ -5,6 +5,7 @@ import dagger.Module
 import dagger.multibindings.IntoMap
 import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewModelFactory
 import ua.com.wl.core.di.dagger.keys.ViewModelKey
+import ua.com.wl.presentation.screens.chain.ChainFragmentVM
 import ua.com.wl.presentation.screens.shop.ShopFragmentVM
 
 /**
@@ -17,4 +18,9 @@ abstract class ShopsViewModelsModule {
     @IntoMap
     @ViewModelKey(ShopFragmentVM::class)
     abstract fun shop(f: ShopFragmentVM.Factory): ExtraAssistedStatelessViewModelFactory<*>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ChainFragmentVM::class)
+    abstract fun chain(f: ChainFragmentVM.Factory): ExtraAssistedStatelessViewModelFactory<*>
 }
