@@ -23,12 +23,11 @@ fun bodyTextStyle(): TextStyle =
 
 /** A card's heading. */
 @Composable
-fun title(fontWeight: FontWeight = FontWeight.Normal) =
-    TextStyle(fontSize = 16.sp, fontWeight = fontWeight, color = colorResource(R.color.color_text_primary))
+fun title(fontWeight: FontWeight = FontWeight.Normal) = textStyle(fontWeight)
 
 /** Running text. */
 @Composable
-fun body() = TextStyle(fontSize = 14.sp, color = colorResource(R.color.color_text_primary))
+fun body() = bodyTextStyle()
 
 /** Small print: times, dates. */
 @Composable
