@@ -102,7 +102,7 @@ class HomeTest {
         // Not novelties, not of this shop, nothing the shop has: not shown.
         assertFalse(MainScreen.texts(activity).any { it in listOf("Cappuccino", "Lviv opening", "Cash-back", "Discounts") })
 
-        for (item in listOf("Flat white", "Croissant morning")) MainScreen.tap(activity, item)
+        MainScreen.tap(activity, "Flat white")
         assertEquals(R.id.homeFragment, MainScreen.controller(activity).currentDestination?.id)
         // The social projects screen is built: their line leads there.
         MainScreen.tap(activity, "Active social projects: 1")

@@ -51,7 +51,7 @@ import ua.com.wl.utils.ioDispatcher
 import ua.com.wl.utils.defaultPagingConfig
 
 class PromotionFragmentVM @AssistedInject constructor(
-    @Assisted bundle: Bundle?,
+    @Assisted bundle: Bundle,
     application: Application,
     private val authInteractor: AuthInteractor,
     private val cartInteractor: CartInteractor,
@@ -66,7 +66,7 @@ class PromotionFragmentVM @AssistedInject constructor(
     @AssistedFactory
     interface Factory : ExtraAssistedStatelessViewModelFactory<PromotionFragmentVM>
 
-    val businessData = businessDataStore.data
+    val businessData = businessDataStore.businessDataFlow()
         .asLiveData(viewModelCoroutineContext())
 
     val hasMultipleShops = shopsInteractor.hasChains()
@@ -125,12 +125,12 @@ class PromotionFragmentVM @AssistedInject constructor(
     private suspend fun LiveDataScope<UiState<Unit>>.loadPromotion(
         update: Boolean = false
     ) {
-        emitLoading(isUpdate = update)
+        emitLoading(isMandatory = !update)
         // The request runs on the IO dispatcher, off the main thread.
         val apiResult = withContext(ioDispatcher) { promotionsInteractor.getPromotion(promotionId) }
-        apiResult.onStatus {
+        apiResult.onStatusSuspend {
             emitIdle()
-        }.onSuccess { promotionData ->
+        }.onSuccessSuspend { promotionData ->
             promotionData
                 ?.run {
                     // Analytics fire only for a non-null promotion, but null is still posted to
@@ -141,10 +141,10 @@ class PromotionFragmentVM @AssistedInject constructor(
                     )
                 }
             promotionLiveData.setLiveValue(promotionData)
-            emitNullSuccess()
-        }.onFailure { error ->
+            emit(UiState.Success(Unit))
+        }.onFailureSuspend { error ->
             emitFailure(error)
-        }.onStatus {
+        }.onStatusSuspend {
             // uiEvents is a StateFlow, which ignores a value equal to the one it holds. A later
             // LOAD or REFRESH starts a load only if it differs from what setNoEvent leaves here.
             uiEvents.setNoEvent()

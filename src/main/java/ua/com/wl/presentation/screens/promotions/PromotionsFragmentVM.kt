@@ -85,7 +85,7 @@ class PromotionsFragmentVM @Inject constructor(
             // promoOrderBy to PromotionsFilter defaults; a null chain yields a null shopId.
             shopsInteractor.observeShopChains(shopChainsMode, isPendingShopAllowed = configurator.isPendingShopAllowed())
                 .collectLatest { shopChain ->
-                    filterState.value = PromotionsFilter(shopId = shopChain?.shopId)
+                    if (filterState.value.shopId != shopChain?.shopId) filterState.value = PromotionsFilter(shopId = shopChain?.shopId)
                 }
         }
     }

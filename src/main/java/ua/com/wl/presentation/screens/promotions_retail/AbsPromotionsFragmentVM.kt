@@ -60,7 +60,7 @@ abstract class AbsPromotionsFragmentVM(application: Application) : StatelessFrag
         PromotionsRetailFilter(shopId = shopId)
 
     private suspend fun onShopChain(chain: ShopChain?) {
-        applyFilter(createFilter(chain?.shopId))
+        if (filter?.shopId != chain?.shopId) applyFilter(createFilter(chain?.shopId))
     }
 
     private suspend fun applyFilterFlow(filter: PromotionsRetailFilter) {

@@ -2,6 +2,8 @@ package ua.com.wl.core.di.modules.presentation
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
+import ua.com.wl.presentation.screens.promotion.PromotionFragment
+import ua.com.wl.presentation.screens.promotions.PromotionsFragment
 import ua.com.wl.presentation.screens.promotions_retail.overall.OverallPromotionsFragment
 
 /**
@@ -12,4 +14,10 @@ abstract class PromotionsFragmentsModule {
 
     @ContributesAndroidInjector
     abstract fun contributeOverallPromotionsFragment(): OverallPromotionsFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributePromotionsFragment(): PromotionsFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributePromotionFragment(): PromotionFragment
 }

@@ -214,7 +214,7 @@ private fun HomeSections(viewModel: HomeFragmentVM, controller: NavController?, 
         }
     )
     val toPromotion = { promotion: PromotionResponse -> shopId?.let { controller.follow(HomeFragmentDirections.toPromotion(promotion.id, it)) } }
-    Section(R.string.HOME_PROMOTIONS, promotions, { it.name }, onClick = { toPromotion(it) })
+    Section(R.string.HOME_PROMOTIONS, promotions, { it.name }, { controller?.navigate(R.id.promotionsFragment) }) { toPromotion(it) }
     Section(R.string.HOME_CASH_BACK, cashBack, { it.name }, {
         controller.follow(HomeFragmentDirections.toOverallPromotions(PromoOverallType.CASH_BACK.value))
     }) { toPromotion(it) }
