@@ -12,6 +12,7 @@ import ua.com.wl.dlp.data.db.dao.OffersDao
 import ua.com.wl.dlp.data.db.dao.OrdersDao
 import ua.com.wl.dlp.data.db.dao.ShopChainDao
 import ua.com.wl.dlp.data.db.dao.ShopsDao
+import ua.com.wl.dlp.data.db.dao.StoriesDao
 import ua.com.wl.dlp.data.db.dao.internal.city.NativeCityDao
 import ua.com.wl.dlp.data.db.entities.booking.Booking
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
@@ -29,6 +30,7 @@ import ua.com.wl.dlp.data.db.entities.shop.Chain
 import ua.com.wl.dlp.data.db.entities.shop.City
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
+import ua.com.wl.dlp.data.db.entities.story.Story
 
 /**
  * The app's local database. Its implementation is UployalDatabase_Impl, written by hand in the
@@ -37,7 +39,7 @@ import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 @Database(
     entities = [Rank::class, Profile::class, City::class, Chain::class, Shop::class, ShopChain::class, Cart::class, Offer::class,
         IndexInRubric::class, IndexInSearch::class, IndexInPromos::class, IndexInNovelties::class, IndexInFavourites::class,
-        Order::class, LastPreOrder::class, Booking::class],
+        Order::class, LastPreOrder::class, Booking::class, Story::class],
     version = UployalDatabase.VERSION,
     exportSchema = false
 )
@@ -68,8 +70,10 @@ abstract class UployalDatabase : RoomDatabase() {
 
     abstract fun lastPreOrderDao(): LastPreOrderDao
 
+    abstract fun storiesDao(): StoriesDao
+
     companion object {
         const val NAME = "uployal.db"
-        const val VERSION = 2
+        const val VERSION = 3
     }
 }

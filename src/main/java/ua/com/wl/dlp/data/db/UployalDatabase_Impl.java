@@ -40,6 +40,8 @@ import ua.com.wl.dlp.data.db.dao.ShopChainDao;
 import ua.com.wl.dlp.data.db.dao.ShopChainDao_Impl;
 import ua.com.wl.dlp.data.db.dao.ShopsDao;
 import ua.com.wl.dlp.data.db.dao.ShopsDao_Impl;
+import ua.com.wl.dlp.data.db.dao.StoriesDao;
+import ua.com.wl.dlp.data.db.dao.StoriesDao_Impl;
 
 /**
  * DAOs are created lazily, at most one of each per database instance.
@@ -53,7 +55,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
    * Every table of the schema, in the order they are created, cleared and tracked.
    */
   static final String[] TABLES = {"rank", "profile", "cities", "chains", "shops", "cities_chains_shops", "offers", "cart", "orders",
-      "indices_in_rubric", "indices_in_search", "indices_in_promos", "indices_in_novelties", "indices_in_favourites", "last_pre_order", "bookings"};
+      "indices_in_rubric", "indices_in_search", "indices_in_promos", "indices_in_novelties", "indices_in_favourites", "last_pre_order", "bookings", "stories"};
 
   static final String[] CREATE_TABLES = {
       "CREATE TABLE IF NOT EXISTS `rank` (`place` INTEGER NOT NULL, `name` TEXT NOT NULL, `description` TEXT, `icon_url` TEXT, `color` TEXT, `points` INTEGER, `bonus_percent` TEXT, `is_final` INTEGER NOT NULL, `can_use_offers` INTEGER NOT NULL, PRIMARY KEY(`place`))",
@@ -71,7 +73,8 @@ public final class UployalDatabase_Impl extends UployalDatabase {
       "CREATE TABLE IF NOT EXISTS `indices_in_promos` (`offer_id` INTEGER NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`offer_id`))",
       "CREATE TABLE IF NOT EXISTS `indices_in_novelties` (`offer_id` INTEGER NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`offer_id`))",
       "CREATE TABLE IF NOT EXISTS `indices_in_favourites` (`offer_id` INTEGER NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`offer_id`))",
-      "CREATE TABLE IF NOT EXISTS `last_pre_order` (`id` INTEGER NOT NULL, `code` INTEGER NOT NULL, `order_info` TEXT NOT NULL, `is_local_pay_required` INTEGER NOT NULL, `is_active` INTEGER NOT NULL, `is_need_cache` INTEGER NOT NULL, `is_sent` INTEGER NOT NULL, PRIMARY KEY(`id`))"
+      "CREATE TABLE IF NOT EXISTS `last_pre_order` (`id` INTEGER NOT NULL, `code` INTEGER NOT NULL, `order_info` TEXT NOT NULL, `is_local_pay_required` INTEGER NOT NULL, `is_active` INTEGER NOT NULL, `is_need_cache` INTEGER NOT NULL, `is_sent` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+      "CREATE TABLE IF NOT EXISTS `stories` (`type` TEXT NOT NULL, `value` TEXT, `priority` INTEGER NOT NULL, `data` TEXT, `start_date` TEXT NOT NULL, `end_date` TEXT NOT NULL, PRIMARY KEY(`type`))"
   };
 
   /**
@@ -97,6 +100,8 @@ public final class UployalDatabase_Impl extends UployalDatabase {
   public volatile OrdersDao_Impl _ordersDao;
 
   public volatile LastPreOrderDao_Impl _lastPreOrderDao;
+
+  public volatile StoriesDao_Impl _storiesDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -173,6 +178,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
       _db.execSQL("DELETE FROM `indices_in_favourites`");
       _db.execSQL("DELETE FROM `orders`");
       _db.execSQL("DELETE FROM `last_pre_order`");
+      _db.execSQL("DELETE FROM `stories`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -219,6 +225,7 @@ public final class UployalDatabase_Impl extends UployalDatabase {
     _typeConvertersMap.put(OffersDao.class, Collections.emptyList());
     _typeConvertersMap.put(OrdersDao.class, Collections.emptyList());
     _typeConvertersMap.put(LastPreOrderDao.class, Collections.emptyList());
+    _typeConvertersMap.put(StoriesDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
@@ -358,6 +365,20 @@ public final class UployalDatabase_Impl extends UployalDatabase {
           _lastPreOrderDao = new LastPreOrderDao_Impl(this);
         }
         return _lastPreOrderDao;
+      }
+    }
+  }
+
+  @Override
+  public StoriesDao storiesDao() {
+    if (_storiesDao != null) {
+      return _storiesDao;
+    } else {
+      synchronized(this) {
+        if(_storiesDao == null) {
+          _storiesDao = new StoriesDao_Impl(this);
+        }
+        return _storiesDao;
       }
     }
   }

@@ -10,6 +10,7 @@ import ua.com.wl.dlp.data.api.responses.PagedResponse
 import ua.com.wl.dlp.data.api.responses.consumer.rank.RankResponse
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
+import ua.com.wl.dlp.data.db.entities.story.Story
 import ua.com.wl.dlp.data.store.proto.BusinessInfoPrefs
 import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
@@ -108,4 +109,20 @@ interface ConsumerInteractor : EventsConsumer<GeneralEvent> {
      * Tells the server this device's id (and messaging token), for push messages.
      */
     suspend fun updateDeviceInfo(deviceId: String, notificationToken: String? = null): Result<Unit>
+
+    // Stories
+    /**
+     * The stories shown today, higher priority first.
+     */
+    fun observeStories(): Flow<List<Story>>
+
+    /**
+     * Marks the welcome-to-the-app story to be shown.
+     */
+    suspend fun upsertWelcomeToAppStory()
+
+    /**
+     * Loads the consumer's recap into a story while none is stored yet.
+     */
+    suspend fun upsertRecapStory()
 }

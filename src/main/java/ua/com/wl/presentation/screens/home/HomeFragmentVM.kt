@@ -29,6 +29,7 @@ import ua.com.wl.dlp.data.db.entities.pre_orders.LastPreOrder
 import ua.com.wl.dlp.data.db.entities.shop.Chain
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
+import ua.com.wl.dlp.data.db.entities.story.Story
 import ua.com.wl.dlp.domain.interactors.AuthInteractor
 import ua.com.wl.dlp.domain.interactors.CartInteractor
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
@@ -126,6 +127,11 @@ class HomeFragmentVM @Inject constructor(
      */
     val coupons: Flow<PagingData<CouponResponse>> = flow { emitPagedCoupons(this@HomeFragmentVM, couponsInteractor, false) }
 
+    /**
+     * The stories shown today, higher priority first.
+     */
+    val stories: Flow<List<Story>> = consumerInteractor.observeStories()
+
     val socialProjectCount = MutableStateFlow<SocialProjectCount>(SocialProjectCount.NoProjects)
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -147,8 +153,8 @@ class HomeFragmentVM @Inject constructor(
 
     /**
      * Loads the profile, the card's QR code, the rank, the business settings, and for a consumer
-     * the last pre-order's payment and the social projects again. A refresh that is still running
-     * is not started twice. Failures leave the stored values as they are.
+     * the last pre-order's payment, the social projects and the recap story again. A refresh that
+     * is still running is not started twice. Failures leave the stored values as they are.
      */
     fun refresh() {
         if (refreshJob?.isActive == true) return
@@ -162,6 +168,7 @@ class HomeFragmentVM @Inject constructor(
                 if (loginWithoutRegistration.value != true) {
                     checkIfPreOrderIsPaid()
                     loadSocialProjects()
+                    consumerInteractor.upsertRecapStory()
                 }
             } finally {
                 _isRefreshing.value = false

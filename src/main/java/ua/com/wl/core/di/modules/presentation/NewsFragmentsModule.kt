@@ -5,9 +5,10 @@ import dagger.android.ContributesAndroidInjector
 import ua.com.wl.presentation.screens.article.ArticleFragment
 import ua.com.wl.presentation.screens.coupon.CouponFragment
 import ua.com.wl.presentation.screens.news_feed.NewsFeedFragment
+import ua.com.wl.presentation.screens.stories.story.StoryFragment
 
 /**
- * Fragments of MainActivity that get members injected: coupons and news.
+ * Fragments of MainActivity that get members injected: coupons, news and stories.
  */
 @Module
 abstract class NewsFragmentsModule {
@@ -20,4 +21,7 @@ abstract class NewsFragmentsModule {
 
     @ContributesAndroidInjector
     abstract fun contributeNewsFeedFragment(): NewsFeedFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeStoryFragment(): StoryFragment
 }

@@ -8,9 +8,10 @@ import ua.com.wl.core.di.dagger.keys.ViewModelKey
 import ua.com.wl.presentation.screens.article.ArticleFragmentVM
 import ua.com.wl.presentation.screens.coupon.CouponFragmentVM
 import ua.com.wl.presentation.screens.news_feed.NewsFeedFragmentVM
+import ua.com.wl.presentation.screens.stories.story.StoryFragmentVM
 
 /**
- * View models that take their screen's bundle (see ViewModelsModule): coupons and news.
+ * View models that take their screen's bundle (see ViewModelsModule): coupons, news and stories.
  */
 @Module
 abstract class NewsViewModelsModule {
@@ -29,4 +30,9 @@ abstract class NewsViewModelsModule {
     @IntoMap
     @ViewModelKey(NewsFeedFragmentVM::class)
     abstract fun newsFeed(f: NewsFeedFragmentVM.Factory): ExtraAssistedStatelessViewModelFactory<*>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(StoryFragmentVM::class)
+    abstract fun story(f: StoryFragmentVM.Factory): ExtraAssistedStatelessViewModelFactory<*>
 }

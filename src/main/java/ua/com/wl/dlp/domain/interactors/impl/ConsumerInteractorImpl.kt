@@ -28,6 +28,8 @@ import ua.com.wl.dlp.data.api.responses.consumer.profile.ProfileResponse
 import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
+import ua.com.wl.dlp.data.db.entities.embedded.story.StoryType
+import ua.com.wl.dlp.data.db.entities.story.Story
 import ua.com.wl.dlp.data.store.proto.BusinessDataStore
 import ua.com.wl.dlp.data.store.proto.BusinessInfoPrefs
 import ua.com.wl.dlp.domain.Result
@@ -39,8 +41,11 @@ import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
 import ua.com.wl.dlp.domain.interactors.events.publisher.BufferedBroadcastPublisher
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsCenter
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsPublisher
+import ua.com.wl.dlp.domain.interactors.impl.assistants.RecapAssistant
 import ua.com.wl.dlp.domain.mappers.toProfile
 import ua.com.wl.dlp.domain.mappers.toRank
+import ua.com.wl.presentation.screens.stories.getStoryDisplayDates
+import ua.com.wl.presentation.screens.stories.storyToday
 
 @Singleton
 class ConsumerInteractorImpl @Inject constructor(
@@ -57,6 +62,8 @@ class ConsumerInteractorImpl @Inject constructor(
 	 * Events published here reach every collector of events through the buffered broadcast.
 	 */
 	private val channel = BufferedBroadcastPublisher<GeneralEvent>()
+	
+	private val recapAssistant = RecapAssistant(database)
 	
 	override val events: SharedFlow<GeneralEvent> get() = channel.events
 	
@@ -157,6 +164,18 @@ class ConsumerInteractorImpl @Inject constructor(
 	
 	override suspend fun updateDeviceInfo(deviceId: String, notificationToken: String?): Result<Unit> =
 		callApi({ authApiV2.updateDeviceInfo(DeviceInfoRequest(deviceId, notificationToken)) }).map {}
+	
+	override fun observeStories(): Flow<List<Story>> = database.storiesDao().observeStories(storyToday())
+	
+	override suspend fun upsertWelcomeToAppStory() {
+		val (startDate, endDate) = getStoryDisplayDates()
+		database.storiesDao().upsertStory(Story(StoryType.WELCOME_TO_APP, null, 10, null, startDate, endDate))
+	}
+	
+	override suspend fun upsertRecapStory() {
+		if (database.storiesDao().getStoryByType(StoryType.RECAP.value) != null) return
+		callApi({ consumerApiV2.getRecap() }).mapSuspend { response -> response?.payload?.let { recapAssistant.processRecap(it) } }
+	}
 	
 	/**
 	 * Stores the profile the server sent, keeping the locally held values; changed balances are

@@ -22,7 +22,6 @@ import ua.com.wl.core.extensions.setLoadingState
 import ua.com.wl.core.extensions.setSuccessState
 import ua.com.wl.core.extensions.lifecycle.getLiveValue
 import ua.com.wl.core.extensions.lifecycle.setLiveValue
-import ua.com.wl.data.preferences.AppPreferences
 import ua.com.wl.data.properties.AppBuildConfig
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.api.requests.auth.CardsStatusRequest
@@ -234,17 +233,10 @@ class SignUpFragmentVM @AssistedInject constructor(
 
     private fun upsertWelcomeToAppStory() {
         viewModelScope.launch(ioDispatcher) {
-            // The welcome story is marked to be shown; the stories read the mark.
-            AppPreferences(requireApplication()).sharedPreferences.edit()
-                .putBoolean(WELCOME_TO_APP_STORY, true).apply()
+            consumerInteractor.upsertWelcomeToAppStory()
         }
     }
 
     @AssistedFactory
     interface Factory : ExtraAssistedStatelessViewModelFactory<SignUpFragmentVM>
-
-    companion object {
-        /** The preference that marks the welcome-to-the-app story to be shown. */
-        const val WELCOME_TO_APP_STORY = "welcome_to_app_story"
-    }
 }

@@ -76,6 +76,7 @@ import ua.com.wl.presentation.screens.home.ui.social_projects.SocialProjectCount
 import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.presentation.screens.main.canNavigate
 import ua.com.wl.presentation.screens.main.navigateToLogin
+import ua.com.wl.presentation.screens.stories.storyTitle
 import ua.com.wl.utils.formatNumber
 import ua.com.wl.utils.removeDotZeros
 
@@ -123,6 +124,7 @@ fun HomeScreen(
                 Spacer(Modifier.height(12.dp))
             }
             if (loginWithoutRegistration != true) {
+                StoriesRow(viewModel, controller)
                 profile?.let { BalanceBlock(it) }
                 profile?.let { consumer ->
                     val code = consumer.qrCode ?: consumer.barcode
@@ -268,6 +270,23 @@ private fun <T : Any> Section(
                 ) {
                     Text(name(item), Modifier.padding(12.dp), maxLines = 2, overflow = TextOverflow.Ellipsis)
                 }
+            }
+        }
+    }
+}
+
+/**
+ * The stories shown today; a tap opens those of its type.
+ */
+@Composable
+private fun StoriesRow(viewModel: HomeFragmentVM, controller: NavController?) {
+    val stories by viewModel.stories.collectAsState(emptyList())
+    if (stories.isEmpty()) return
+    LazyRow(Modifier.padding(bottom = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        items(stories.size) { index ->
+            val story = stories[index]
+            Card(Modifier.clickable { controller.follow(HomeFragmentDirections.toStory(story.type.value)) }) {
+                Text(stringResource(storyTitle(story.type)), Modifier.padding(12.dp))
             }
         }
     }

@@ -19,6 +19,6 @@ public final class StoryLifecycleObserver implements LifecycleEventObserver {
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         // Every event is handed on with the same state object given at construction, along with
         // the owner and the event itself.
-        StoryScreenKt$StoryScreen$2.onLifecycleEvent(state, owner, event);
+        StoryScreenKt.onLifecycleEvent(state, owner, event);
     }
 }

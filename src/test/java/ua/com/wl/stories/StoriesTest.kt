@@ -1,0 +1,58 @@
+package ua.com.wl.stories
+
+import android.media.MediaPlayer
+import android.media.RingtoneManager
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import ua.com.wl.AppTestRule
+import ua.com.wl.delikat.R
+import ua.com.wl.host.Screen
+import ua.com.wl.main.MainScreen
+
+@RunWith(RobolectricTestRunner::class)
+class StoriesTest {
+
+    @get:Rule
+    val app = AppTestRule()
+
+    @get:Rule
+    val screens = MainScreen.Cleanup()
+
+    @Test
+    fun `home's recap story shows its pages in turn on the timer, and closing it releases the player`() {
+        // The phone's notification sound, 20 seconds long (the host's part).
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        ShadowMediaPlayer.addMediaInfo(
+            DataSource.toDataSource(ApplicationProvider.getApplicationContext(), sound), ShadowMediaPlayer.MediaInfo(20_000, 0)
+        )
+        // Olena has two orders in 2024.
+        MainScreen.signIn(app.server, "+380501111111")
+        val activity = MainScreen.start().get()
+        MainScreen.waitFor(activity, "Green Bean Podil")
+        MainScreen.tap(activity, "Green Bean Podil")
+        MainScreen.waitFor(activity, "Your year")
+        MainScreen.tap(activity, "Your year")
+        assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.storyFragment })
+        MainScreen.waitFor(activity, "Your 2024 in figures")
+        assertFalse(MainScreen.shows(activity, "2 orders"))
+        MainScreen.waitFor(activity, "2 orders")
+        assertFalse(MainScreen.shows(activity, "Your 2024 in figures"))
+        MainScreen.waitFor(activity, "bonuses earned")
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.single()).state)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.homeFragment })
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.single()).state)
+    }
+}
