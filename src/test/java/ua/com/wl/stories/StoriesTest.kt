@@ -1,6 +1,7 @@
 package ua.com.wl.stories
 
 import android.media.MediaPlayer
+import android.net.Uri
 import android.media.RingtoneManager
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import ua.com.wl.AppTestRule
+import ua.com.wl.auth.AuthFlow
 import ua.com.wl.delikat.R
 import ua.com.wl.host.Screen
 import ua.com.wl.main.MainScreen
@@ -54,5 +56,32 @@ class StoriesTest {
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.homeFragment })
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.single()).state)
+    }
+
+    @Test
+    fun `signing up from an invite link brings the welcome story, which closes after its page`() {
+        val phone = "+380507777777"
+        val auth = AuthFlow.launchToAuthentication()
+        auth.intent.data = Uri.parse("https://loyalty.example/i/OLENA001")
+        AuthFlow.enterPhone(auth, phone)
+        AuthFlow.waitForDestination(auth, R.id.signUpFragment)
+        MainScreen.tap(auth, "Send a code")
+        assertTrue(Screen.waitUntil { app.server.lastCode(phone) != null })
+        AuthFlow.enterCode(auth, app.server.lastCode(phone)!!)
+        MainScreen.tap(auth, "Choose your city")
+        AuthFlow.waitForDestination(auth, R.id.authCitySelectorFragment)
+        MainScreen.waitFor(auth, "Lviv")
+        MainScreen.tap(auth, "Lviv")
+        AuthFlow.waitForDestination(auth, R.id.signUpFragment)
+        MainScreen.type(auth, "Name", "Iryna")
+        AuthFlow.settle()
+        MainScreen.tap(auth, "Sign up")
+        AuthFlow.startedActivity(auth)
+
+        val activity = MainScreen.start().get()
+        MainScreen.waitFor(activity, "Welcome")
+        MainScreen.tap(activity, "Welcome")
+        MainScreen.waitFor(activity, "Welcome to the app!")
+        assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.homeFragment })
     }
 }
