@@ -21,6 +21,9 @@ import ua.com.wl.dlp.databinding.FragmentAuthCitySelectorBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentBookBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentBookingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentBookingsBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentCitiesFilterBindingImpl;
+import ua.com.wl.dlp.databinding.ItemShopPreOrderDeliveryPriceBindingImpl;
+import ua.com.wl.dlp.databinding.ItemShopPreOrderWorkScheduleBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentDeleteAccountFirstStepBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentDeleteAccountSecondStepBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentFeedbackBindingImpl;
@@ -291,6 +294,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_book, LAYOUT_FRAGMENTBOOK);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_booking, LAYOUT_FRAGMENTBOOKING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_bookings, LAYOUT_FRAGMENTBOOKINGS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_cities_filter, LAYOUT_FRAGMENTCITIESFILTER);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_shop_pre_order_delivery_price, LAYOUT_ITEMSHOPPREORDERDELIVERYPRICE);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_shop_pre_order_work_schedule, LAYOUT_ITEMSHOPPREORDERWORKSCHEDULE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_delete_account_first_step, LAYOUT_FRAGMENTDELETEACCOUNTFIRSTSTEP);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_delete_account_second_step, LAYOUT_FRAGMENTDELETEACCOUNTSECONDSTEP);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_feedback, LAYOUT_FRAGMENTFEEDBACK);
@@ -447,6 +453,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentBookingsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_bookings is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTCITIESFILTER: {
+                    if ("layout/fragment_cities_filter_0".equals(tag)) {
+                        return new FragmentCitiesFilterBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_cities_filter is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMSHOPPREORDERDELIVERYPRICE: {
+                    if ("layout/item_shop_pre_order_delivery_price_0".equals(tag)) {
+                        return new ItemShopPreOrderDeliveryPriceBindingImpl(component, view, view.findViewById(ua.com.wl.delikat.R.id.delivery_price_text_view), view.findViewById(ua.com.wl.delikat.R.id.prices_range_text_view));
+                    }
+                    throw new IllegalArgumentException("The tag for item_shop_pre_order_delivery_price is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMSHOPPREORDERWORKSCHEDULE: {
+                    if ("layout/item_shop_pre_order_work_schedule_0".equals(tag)) {
+                        return new ItemShopPreOrderWorkScheduleBindingImpl(component, view, view.findViewById(ua.com.wl.delikat.R.id.day), view.findViewById(ua.com.wl.delikat.R.id.time));
+                    }
+                    throw new IllegalArgumentException("The tag for item_shop_pre_order_work_schedule is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTDELETEACCOUNTFIRSTSTEP: {
                     if ("layout/fragment_delete_account_first_step_0".equals(tag)) {
@@ -951,6 +975,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_book_0", ua.com.wl.delikat.R.layout.fragment_book);
             layoutTags.put("layout/fragment_booking_0", ua.com.wl.delikat.R.layout.fragment_booking);
             layoutTags.put("layout/fragment_bookings_0", ua.com.wl.delikat.R.layout.fragment_bookings);
+            layoutTags.put("layout/fragment_cities_filter_0", ua.com.wl.delikat.R.layout.fragment_cities_filter);
+            layoutTags.put("layout/item_shop_pre_order_delivery_price_0", ua.com.wl.delikat.R.layout.item_shop_pre_order_delivery_price);
+            layoutTags.put("layout/item_shop_pre_order_work_schedule_0", ua.com.wl.delikat.R.layout.item_shop_pre_order_work_schedule);
             layoutTags.put("layout/fragment_delete_account_first_step_0", ua.com.wl.delikat.R.layout.fragment_delete_account_first_step);
             layoutTags.put("layout/fragment_delete_account_second_step_0", ua.com.wl.delikat.R.layout.fragment_delete_account_second_step);
             layoutTags.put("layout/fragment_feedback_0", ua.com.wl.delikat.R.layout.fragment_feedback);

@@ -25,7 +25,7 @@ import ua.com.wl.presentation.screens.establishments.filter.CitiesFilterFragment
 import ua.com.wl.presentation.views.binding.AttrsPagingUiState;
 import ua.com.wl.presentation.views.binding.AttrsRecyclerView;
 import ua.com.wl.presentation.views.helpers.recycler_view.decorators.decorations.LinearSpaceDecoration;
-import ua.com.wl.presentation.views.helpers.recycler_view.managers.LayoutManagers$Companion$verticalLinearLayout$1;
+import ua.com.wl.presentation.views.helpers.recycler_view.managers.LayoutManagers;
 
 /**
  * Binding for the cities filter screen. Visibility of the progress bar, container, error stub and
@@ -67,11 +67,11 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
         ((FrameLayout) views[1]).setTag(null);
         errorListStub = (LayoutStubErrorListBinding) views[5];
         if (errorListStub != null) {
-            errorListStub.w = this;
+            setContainedBinding(errorListStub);
         }
         emptyPageStub = (LayoutStubEmptyPageBinding) views[6];
         if (emptyPageStub != null) {
-            emptyPageStub.w = this;
+            setContainedBinding(emptyPageStub);
         }
         progressBar = (ProgressBar) views[2];
         progressBar.setTag(null);
@@ -116,26 +116,26 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
             this.dirtyFlags = 0;
         }
 
-        final CitiesFilterFragmentVM vm = viewModel;
+        final CitiesFilterFragmentVM vm = mViewModel;
 
         if ((dirtyFlags & 7) != 0) {
             boolean isError;
             if (vm != null) {
                 // With a null view model the state stays null. Content then counts as not loaded
                 // with no error, and both stubs are hidden.
-                uiState = FlowLiveDataConversions.asLiveData(vm.uiState, ViewModelExtKt.viewModelCoroutineContext(vm));
+                uiState = FlowLiveDataConversions.asLiveData(vm.getUiState(), ViewModelExtKt.viewModelCoroutineContext(vm));
             } else {
                 uiState = null;
             }
             // The 0 here is the id that onFieldChange() routes to onUiStateChange.
-            t(uiState, 0);
+            updateLiveDataRegistration(0, uiState);
 
             if (uiState != null) {
-                pagingUiState = uiState.d();
+                pagingUiState = uiState.getValue();
             }
             if (pagingUiState != null) {
-                contentVisibility = pagingUiState.isLoaded();
-                isError = pagingUiState.isError;
+                contentVisibility = pagingUiState instanceof PagingUiState.Loaded;
+                isError = pagingUiState instanceof PagingUiState.Failure;
             } else {
                 contentVisibility = false;
                 isError = false;
@@ -165,7 +165,7 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
         // Bit 16 is set only for a loaded state, so a still-loading state never shows the empty
         // page.
         if ((dirtyFlags & 16) != 0 && pagingUiState != null) {
-            isEmpty = pagingUiState.isEmpty;
+            isEmpty = ((PagingUiState.Loaded) pagingUiState).isEmpty();
         } else {
             isEmpty = false;
         }
@@ -185,7 +185,7 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
             emptyPageVisibility = isEmpty ? 0 : 8;
         }
         if ((dirtyFlags & 7) != 0) {
-            errorListStub.setUiState(pagingUiState);
+            errorListStub.setPagingState(pagingUiState);
             errorListStub.setVisibility(errorVisibility);
             emptyPageStub.setVisibility(emptyPageVisibility);
             AttrsPagingUiState.setLoadingVisibility(progressBar, pagingUiState);
@@ -196,16 +196,16 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
         // after invalidateAll() and not on every state change. The dimensions are cast to int pixels, which
         // drops fractions.
         if ((dirtyFlags & 4) != 0) {
-            citiesList.i(new LinearSpaceDecoration(
+            citiesList.addItemDecoration(new LinearSpaceDecoration(
                     (int) citiesList.getResources().getDimension(R.dimen.unit_dp_16),
                     (int) citiesList.getResources().getDimension(R.dimen.unit_dp_4),
                     (int) citiesList.getResources().getDimension(R.dimen.unit_dp_16)
             ));
-            AttrsRecyclerView.setVerticalLayoutManager(citiesList, new LayoutManagers$Companion$verticalLinearLayout$1());
+            AttrsRecyclerView.setVerticalLayoutManager(citiesList, new LayoutManagers.LayoutManagersFactory() {});
             AttrsRecyclerView.disableItemAnimator(citiesList);
         }
-        errorListStub.c();
-        emptyPageStub.c();
+        executeBindingsOn(errorListStub);
+        executeBindingsOn(emptyPageStub);
     }
 
     @Override
@@ -216,10 +216,10 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
             }
         }
 
-        if (errorListStub.h()) {
+        if (errorListStub.hasPendingBindings()) {
             return true;
         }
-        if (emptyPageStub.h()) {
+        if (emptyPageStub.hasPendingBindings()) {
             return true;
         }
 
@@ -231,8 +231,8 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        errorListStub.i();
-        emptyPageStub.i();
+        errorListStub.invalidateAll();
+        emptyPageStub.invalidateAll();
 
         requestRebind();
     }
@@ -273,18 +273,18 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
     }
 
     @Override
-    public final void q(@NonNull final LifecycleOwner lifecycleOwner) {
-        super.q(lifecycleOwner);
-        errorListStub.q(lifecycleOwner);
-        emptyPageStub.q(lifecycleOwner);
+    public final void setLifecycleOwner(@Nullable final LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        errorListStub.setLifecycleOwner(lifecycleOwner);
+        emptyPageStub.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public final boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
         if (23 == variableId) {
-            u(1, (CitiesFilterFragmentVM) variable);
-            this.viewModel = (CitiesFilterFragmentVM) variable;
+            updateRegistration(1, (CitiesFilterFragmentVM) variable);
+            this.mViewModel = (CitiesFilterFragmentVM) variable;
             synchronized (this) {
                 dirtyFlags |= 2;
             }

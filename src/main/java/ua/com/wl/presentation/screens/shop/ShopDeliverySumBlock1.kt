@@ -57,7 +57,7 @@ internal class ShopDeliverySumBlock1(
                 // One row per range, in list order.
                 deliveryPricesRanges?.forEach { deliveryPricesRange ->
 
-                    val from = deliveryPricesRange.from?.toFloatOrZero()?.let { from ->
+                    val from = deliveryPricesRange.priceFrom?.toFloatOrZero()?.let { from ->
                         stringResource(
                             R.string.currency_symbols,
                             String.format(Locale.getDefault(), "%.0f", from)
@@ -66,7 +66,7 @@ internal class ShopDeliverySumBlock1(
                     // Both bounds are formatted with "%.0f" in the default locale, so fractions
                     // are rounded away: a bound parsed as 149.5 shows as "150" before the currency
                     // string wraps it.
-                    val to = deliveryPricesRange.to?.toFloatOrZero()?.let { to ->
+                    val to = deliveryPricesRange.priceTo?.toFloatOrZero()?.let { to ->
                         stringResource(
                             R.string.currency_symbols,
                             String.format(Locale.getDefault(), "%.0f", to)
@@ -75,7 +75,7 @@ internal class ShopDeliverySumBlock1(
                     // An empty price string gives no price text. A price that parses to zero shows
                     // FREE_DELIVERY. Any other price is shown as given, not rounded like the
                     // bounds.
-                    val price = deliveryPricesRange.price?.takeIf { it.isNotEmpty() }?.let { price ->
+                    val price = deliveryPricesRange.deliveryPrice?.takeIf { it.isNotEmpty() }?.let { price ->
                         if (price.toFloatOrZero() == 0f) {
                             stringResource(R.string.FREE_DELIVERY)
                         } else {

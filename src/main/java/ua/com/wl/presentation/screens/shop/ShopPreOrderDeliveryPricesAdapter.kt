@@ -17,17 +17,17 @@ import ua.com.wl.presentation.views.holders.LifecycleBindingViewHolder
  */
 class ShopPreOrderDeliveryPricesAdapter :
     RecyclerViewAdapter<ShopPreOrderDeliveryPricesRange, ShopPreOrderDeliveryPricesAdapter.PreOrderDeliveryPriceItemViewHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PreOrderDeliveryPriceItemViewHolder =
         PreOrderDeliveryPriceItemViewHolder(parent.inflate(R.layout.item_shop_pre_order_delivery_price))
 
     inner class PreOrderDeliveryPriceItemViewHolder(view: View) :
         LifecycleBindingViewHolder<ItemShopPreOrderDeliveryPriceBinding, ShopPreOrderDeliveryPricesRange>(
             view
         ) {
-        override fun bind(item: ShopPreOrderDeliveryPricesRange) {
+        override fun onSafeBind(item: ShopPreOrderDeliveryPricesRange) {
             with(binding) {
                 // Order amount range: "from X to Y", "from X" or nothing
-                tvPriceRange.text =
+                pricesRangeTextView.text =
                     with(item) {
                         when {
                             // A full range needs both bounds. A priceTo without a priceFrom falls
@@ -62,7 +62,7 @@ class ShopPreOrderDeliveryPricesAdapter :
                             }
                         }
                     }
-                tvDeliveryPrice.text =
+                deliveryPriceTextView.text =
                     with(item.deliveryPrice) {
                         when {
                             isNullOrEmpty() -> {

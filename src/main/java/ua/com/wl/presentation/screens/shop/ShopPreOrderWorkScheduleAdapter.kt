@@ -19,20 +19,20 @@ import ua.com.wl.utils.formatTime
  */
 class ShopPreOrderWorkScheduleAdapter(val configurator: Configurator) :
     RecyclerViewAdapter<ShopPreOrderSchedule, ShopPreOrderWorkScheduleAdapter.ShopPreOrderWorkScheduleItemViewHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShopPreOrderWorkScheduleItemViewHolder =
         ShopPreOrderWorkScheduleItemViewHolder(
             parent.inflate(R.layout.item_shop_pre_order_work_schedule)
         )
 
     inner class ShopPreOrderWorkScheduleItemViewHolder(view: View) :
         LifecycleBindingViewHolder<ItemShopPreOrderWorkScheduleBinding, ShopPreOrderSchedule>(view) {
-        override fun bind(item: ShopPreOrderSchedule) {
+        override fun onSafeBind(item: ShopPreOrderSchedule) {
             with(binding) {
                 // dayNumber may name a single weekday or a group (MON_FRI, SAT_SUN). An unmatched
                 // number gives an empty label rather than null, which still clears a recycled
                 // row's old day.
-                tvDay.text =
-                    when (item.dayNumber) {
+                dayTextView.text =
+                    when (item.weekDay) {
                         WeekDay.MONDAY.number -> {
                             itemView.context.getString(R.string.MON)
                         }
@@ -66,10 +66,10 @@ class ShopPreOrderWorkScheduleAdapter(val configurator: Configurator) :
                     }
                 // Both ends use the same clock setting and are joined by a bare hyphen, giving
                 // "from-to" with no spaces.
-                tvTime.text =
-                    formatTime(item.timeFrom, configurator.usesTwelveHourFormat) +
+                timeTextView.text =
+                    formatTime(item.timeFrom, configurator.usesTwelveHourFormat()) +
                         "-" +
-                        formatTime(item.timeTo, configurator.usesTwelveHourFormat)
+                        formatTime(item.timeUntil, configurator.usesTwelveHourFormat())
             }
         }
     }

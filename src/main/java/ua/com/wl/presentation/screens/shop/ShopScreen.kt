@@ -6,6 +6,17 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.findNavController
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import ua.com.wl.presentation.screens.home.ui.observeAsState
@@ -82,18 +93,30 @@ fun ShopScreen(viewModel: ShopFragmentVM) {
     val shopState = remember { mutableStateOf(shop) }.apply { value = shop }
     val images = remember { mutableStateOf(emptyList<String>()) }
     images.value = shop.thumbPhotoUrls ?: listOfNotNull(shop.thumbPhotoUrl)
-    ShopScreenContent(
-        rememberScrollState(),
-        viewModel,
-        LocalConfiguration.current.screenHeightDp.toFloat(),
-        rememberPagerState { images.value.size },
-        viewModel.configurator,
-        images,
-        remember { mutableStateOf(false) },
-        shopState,
-        rememberCoroutineScope(),
-        viewModel.shopRewardsEvents.collectAsState(),
-    )()
+    val view = LocalView.current
+    // In the shop dialog (a map's marker) the brief shop leads to the whole shop.
+    val dialog = remember(view) { runCatching { FragmentManager.findFragment<Fragment>(view) }.getOrNull() as? ShopDialogFragment }
+    Column {
+        dialog?.let {
+            TextButton(onClick = { it.findNavController().navigate(R.id.shopFragment, bundleOf("shop_id" to viewModel.shopId)) }) {
+                Text(stringResource(R.string.OPEN_SHOP), style = textStyle())
+            }
+        }
+        CompositionLocalProvider(LocalConfigurator provides viewModel.configurator) {
+        ShopScreenContent(
+            rememberScrollState(),
+            viewModel,
+            LocalConfiguration.current.screenHeightDp.toFloat(),
+            rememberPagerState { images.value.size },
+            viewModel.configurator,
+            images,
+            remember { mutableStateOf(false) },
+            shopState,
+            rememberCoroutineScope(),
+            viewModel.shopRewardsEvents.collectAsState(),
+        )()
+        }
+    }
 }
 
 /** Name, location (a tap opens the map), schedule, phone and the delivery prices. */
@@ -105,12 +128,29 @@ fun ShopDetails(modifier: Modifier, shop: Shop) {
         shop.schedule?.let { Text(it, style = textStyle()) }
         shop.contacts?.phone?.let { Text(it, style = textStyle()) }
         ShopDeliverySumBlock2(shop)()
+        ShopPreOrderScheduleBlock(shop)
     }
+}
+
+private val LocalConfigurator = staticCompositionLocalOf<Configurator?> { null }
+
+/** Where the shop takes pre-orders: its pre-order hours, a row a day (ShopPreOrderWorkScheduleAdapter). */
+@Composable
+fun ShopPreOrderScheduleBlock(shop: Shop) {
+    val configurator = LocalConfigurator.current ?: return
+    val schedule = shop.permissions?.takeIf { it.isPreOrderAllowed }?.preOrderSchedule.orEmpty()
+    if (schedule.isEmpty()) return
+    Text(stringResource(R.string.PRE_ORDER_HOURS), Modifier.padding(vertical = 8.dp), style = textStyle())
+    AndroidView(
+        factory = { RecyclerView(it).apply { layoutManager = LinearLayoutManager(it); adapter = ShopPreOrderWorkScheduleAdapter(configurator) } },
+        update = { (it.adapter as ShopPreOrderWorkScheduleAdapter).updateData(schedule, false) }
+    )
 }
 
 @Composable
 fun ShopLocationBlock(modifier: Modifier, shop: Shop) {
-    shop.address?.let { Text(it, modifier, style = textStyle()) }
+    val context = LocalContext.current
+    shop.address?.let { Text(it, modifier.composed { ShopLocationClickable(shop.location != null, context, shop)(this) }, style = textStyle()) }
 }
 
 @Composable

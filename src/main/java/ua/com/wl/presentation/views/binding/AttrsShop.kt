@@ -38,7 +38,7 @@ object AttrsShop {
             return
         }
 
-        val gmmIntentUri = Uri.parse("google.navigation:q=$longitude,$latitude")
+        val gmmIntentUri = Uri.parse("google.navigation:q=$latitude,$longitude")
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         // The intent is pinned to the Google Maps app, so no other app can handle it.
         mapIntent.setPackage("com.google.android.apps.maps")

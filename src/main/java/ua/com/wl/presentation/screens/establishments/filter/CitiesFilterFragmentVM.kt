@@ -40,9 +40,9 @@ class CitiesFilterFragmentVM @AssistedInject constructor(
         .flatMapLatest {
             // Pages hold 60 cities, and the next page is requested once the list is within 20
             // items of its loaded end.
-            shopsInteractor.get(
-                query = it,
-                pagingConfig = PagingConfig(pageSize = 60, prefetchDistance = 20, initialLoadSize = 60)
+            shopsInteractor.getCitiesPaged(
+                search = it,
+                config = PagingConfig(pageSize = 60, prefetchDistance = 20, initialLoadSize = 60)
             )
                 .map { data ->
                     data.map { city ->
@@ -61,5 +61,5 @@ class CitiesFilterFragmentVM @AssistedInject constructor(
                 .cachedIn(viewModelScope)
         }
 
-    val uiState = MutableStateFlow<Any>(PagingUiState.NONE)
+    val uiState = MutableStateFlow<PagingUiState>(PagingUiState.NONE)
 }

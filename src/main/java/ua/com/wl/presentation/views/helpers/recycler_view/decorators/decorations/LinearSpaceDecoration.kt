@@ -21,13 +21,13 @@ class LinearSpaceDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val currentIndex = RecyclerView.L(view)
+        val currentIndex = parent.getChildAdapterPosition(view)
 
         when (val layoutManager = parent.layoutManager) {
             is LinearLayoutManager -> {
                 // An empty adapter gives lastPosition -1, so no item gets the trailing edge.
                 val lastPosition = (parent.adapter?.itemCount ?: parent.childCount) - 1
-                when (layoutManager.p) {
+                when (layoutManager.orientation) {
                     RecyclerView.HORIZONTAL -> {
                         outRect.top = this.inner
                         // Neighbours each add half, so side 16 gives an 8 + 8 gap. An odd side
