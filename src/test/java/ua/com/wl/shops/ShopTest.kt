@@ -2,11 +2,14 @@ package ua.com.wl.shops
 
 import android.content.Intent
 import android.view.View
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ua.com.wl.AppTestRule
 import ua.com.wl.delikat.R
 import ua.com.wl.host.Screen
@@ -76,5 +79,31 @@ class ShopTest {
         MainScreen.waitFor(other, "Rewards for a receipt")
         MainScreen.tap(other, "Rewards for a receipt")
         assertTrue(Screen.waitUntil { windowTexts().any { "No rewards yet" in it } })
+    }
+
+    // A tall phone: the shop's top section is one screen high and cuts off what does not fit.
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun `the shop shows its pre-order hours and delivery prices`() {
+        val activity = openShopByPush(1)
+        MainScreen.waitFor(activity, "Pre-order hours")
+        assertTrue(Screen.waitUntil { MainScreen.shows(activity, "Sun") })
+        // A row a day, in the settings' 12-hour clock: weekdays 9 to 9, the weekend 10 to 8.
+        val texts = MainScreen.texts(activity)
+        assertEquals("09:00 AM-09:00 PM", texts[texts.indexOf("Mon") + 1])
+        assertEquals("10:00 AM-08:00 PM", texts[texts.indexOf("Sat") + 1])
+        assertTrue(MainScreen.shows(activity, "from 0 UAH to 300 UAH"))
+        assertTrue(MainScreen.shows(activity, "50.00 UAH"))
+        assertTrue(MainScreen.shows(activity, "Free delivery"))
+    }
+
+    @Test
+    fun `the shop's address opens the navigation map at the shop`() {
+        val activity = openShopByPush(1)
+        MainScreen.waitFor(activity, "Sahaidachnoho St, 10")
+        MainScreen.tap(activity, "Sahaidachnoho St, 10")
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("google.navigation:q=50.4633,30.519", intent.dataString)
     }
 }

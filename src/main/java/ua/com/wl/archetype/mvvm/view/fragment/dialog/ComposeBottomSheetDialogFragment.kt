@@ -56,7 +56,7 @@ abstract class ComposeBottomSheetDialogFragment<VM: FragmentViewModelCallbacks>:
         viewModel = createViewModel()
             .also { lifecycle.addObserver(it) } as VM?
         composeView?.apply {
-            setContent { Content() }
+            setContent { this@ComposeBottomSheetDialogFragment.Content() }
         }
         (dialog as? BottomSheetDialog)?.let { dialog ->
             if (isOrderRateScreen()) {
