@@ -21,6 +21,7 @@ import ua.com.wl.dlp.databinding.FragmentAuthCitySelectorBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentBookBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentBookingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentBookingsBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentCartBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentDeleteAccountFirstStepBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentDeleteAccountSecondStepBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentFeedbackBindingImpl;
@@ -46,6 +47,7 @@ import ua.com.wl.dlp.databinding.FragmentSplashBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentToParticipateInSocialProjectBindingImpl;
 import ua.com.wl.dlp.databinding.ItemAppendBindingImpl;
 import ua.com.wl.dlp.databinding.ItemBookingBindingImpl;
+import ua.com.wl.dlp.databinding.ItemCartBindingImpl;
 import ua.com.wl.dlp.databinding.ItemGuestBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentTransactionsHistoryBindingImpl;
 import ua.com.wl.dlp.databinding.ItemListSeparatorDateBindingImpl;
@@ -291,6 +293,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_book, LAYOUT_FRAGMENTBOOK);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_booking, LAYOUT_FRAGMENTBOOKING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_bookings, LAYOUT_FRAGMENTBOOKINGS);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_cart, LAYOUT_FRAGMENTCART);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_delete_account_first_step, LAYOUT_FRAGMENTDELETEACCOUNTFIRSTSTEP);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_delete_account_second_step, LAYOUT_FRAGMENTDELETEACCOUNTSECONDSTEP);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_feedback, LAYOUT_FRAGMENTFEEDBACK);
@@ -317,6 +320,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_transactions_history, LAYOUT_FRAGMENTTRANSACTIONSHISTORY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_append, LAYOUT_ITEMAPPEND);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_booking, LAYOUT_ITEMBOOKING);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_cart, LAYOUT_ITEMCART);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_guest, LAYOUT_ITEMGUEST);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_list_separator_date, LAYOUT_ITEMLISTSEPARATORDATE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_news_feed_home, LAYOUT_ITEMNEWSFEEDHOME);
@@ -447,6 +451,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentBookingsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_bookings is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTCART: {
+                    if ("layout/fragment_cart_0".equals(tag)) {
+                        return new FragmentCartBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_cart is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTDELETEACCOUNTFIRSTSTEP: {
                     if ("layout/fragment_delete_account_first_step_0".equals(tag)) {
@@ -603,6 +613,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemBookingBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_booking is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMCART: {
+                    if ("layout/item_cart_0".equals(tag)) {
+                        return new ItemCartBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_cart is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMGUEST: {
                     if ("layout/item_guest_0".equals(tag)) {
@@ -951,6 +967,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_book_0", ua.com.wl.delikat.R.layout.fragment_book);
             layoutTags.put("layout/fragment_booking_0", ua.com.wl.delikat.R.layout.fragment_booking);
             layoutTags.put("layout/fragment_bookings_0", ua.com.wl.delikat.R.layout.fragment_bookings);
+            layoutTags.put("layout/fragment_cart_0", ua.com.wl.delikat.R.layout.fragment_cart);
             layoutTags.put("layout/fragment_delete_account_first_step_0", ua.com.wl.delikat.R.layout.fragment_delete_account_first_step);
             layoutTags.put("layout/fragment_delete_account_second_step_0", ua.com.wl.delikat.R.layout.fragment_delete_account_second_step);
             layoutTags.put("layout/fragment_feedback_0", ua.com.wl.delikat.R.layout.fragment_feedback);
@@ -977,6 +994,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_transactions_history_0", ua.com.wl.delikat.R.layout.fragment_transactions_history);
             layoutTags.put("layout/item_append_0", ua.com.wl.delikat.R.layout.item_append);
             layoutTags.put("layout/item_booking_0", ua.com.wl.delikat.R.layout.item_booking);
+            layoutTags.put("layout/item_cart_0", ua.com.wl.delikat.R.layout.item_cart);
             layoutTags.put("layout/item_guest_0", ua.com.wl.delikat.R.layout.item_guest);
             layoutTags.put("layout/item_list_separator_date_0", ua.com.wl.delikat.R.layout.item_list_separator_date);
             layoutTags.put("layout/item_news_feed_home_0", ua.com.wl.delikat.R.layout.item_news_feed_home);

@@ -17,12 +17,12 @@ import ua.com.wl.dlp.data.db.entities.offer.Offer;
  * Holds the views of a cart item and the offer it shows.
  */
 public abstract class ItemCartBinding extends ViewDataBinding {
-    public final ConstraintLayout contentLayout;
-    public final AppCompatImageView minusImage;
-    public final AppCompatImageView plusImage;
-    public final MaterialTextView titleText;
-    public final LinearLayoutCompat quantityLayout;
-    public final MaterialTextView priceText;
+    public final ConstraintLayout counterLayout;
+    public final AppCompatImageView decreaseButton;
+    public final AppCompatImageView increaseButton;
+    public final MaterialTextView commentText;
+    public final LinearLayoutCompat tagsLayout;
+    public final MaterialTextView quantityText;
     public final LinearLayoutCompat priceLayout;
     public final ShapeableImageView offerImage;
 
@@ -32,14 +32,14 @@ public abstract class ItemCartBinding extends ViewDataBinding {
      * The minus and plus images, the title and price texts, and the quantity and price layouts
      * each share a type. Swapping them compiles but wires the wrong views.
      */
-    public ItemCartBinding(final DataBindingComponent component, final View root, final ConstraintLayout contentLayout, final AppCompatImageView minusImage, final AppCompatImageView plusImage, final MaterialTextView titleText, final LinearLayoutCompat quantityLayout, final MaterialTextView priceText, final LinearLayoutCompat priceLayout, final ShapeableImageView offerImage) {
+    public ItemCartBinding(final DataBindingComponent component, final View root, final ConstraintLayout counterLayout, final AppCompatImageView decreaseButton, final AppCompatImageView increaseButton, final MaterialTextView commentText, final LinearLayoutCompat tagsLayout, final MaterialTextView quantityText, final LinearLayoutCompat priceLayout, final ShapeableImageView offerImage) {
         super(component, root, 0);
-        this.contentLayout = contentLayout;
-        this.minusImage = minusImage;
-        this.plusImage = plusImage;
-        this.titleText = titleText;
-        this.quantityLayout = quantityLayout;
-        this.priceText = priceText;
+        this.counterLayout = counterLayout;
+        this.decreaseButton = decreaseButton;
+        this.increaseButton = increaseButton;
+        this.commentText = commentText;
+        this.tagsLayout = tagsLayout;
+        this.quantityText = quantityText;
         this.priceLayout = priceLayout;
         this.offerImage = offerImage;
     }

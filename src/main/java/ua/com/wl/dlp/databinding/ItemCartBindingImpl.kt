@@ -352,7 +352,7 @@ class ItemCartBindingImpl private constructor(
             TextViewBindingAdapter.setText(nameText, name)
             restrictionIcon.setVisibility(restrictionIconVisibility)
             quantityText.setVisibility(inCartVisibility)
-            AttrsOffer.setWeightText(quantityText, offer)
+            with(AttrsOffer) { quantityText.setWeightText(offer) }
             priceLayout.setVisibility(priceLayoutVisibility)
             if (offer != null) {
                 // Vertical only when a discount and a cart count are both present, so the old
@@ -362,13 +362,13 @@ class ItemCartBindingImpl private constructor(
                     else LinearLayoutCompat.HORIZONTAL
                 )
             }
-            AttrsImageView.setImage(offerImage, imageUrl)
+            AttrsImageView.loadImage(offerImage, imageUrl)
         }
         // Bit 1 is set only by invalidateAll. The notice colour does not depend on the offer, so
         // it is reapplied only on a full rebind and not on every offer change.
         if ((dirtyFlags and 2L) != 0L) {
             val view = noticeText
-            AttrsOffer.setTintedBackground(view, ViewDataBinding.getColorFromResource(view, R.color.color_secondary_grey))
+            with(AttrsOffer) { view.setTintedBackground(ViewDataBinding.getColorFromResource(view, R.color.color_secondary_grey)) }
         }
     }
 
@@ -400,7 +400,7 @@ class ItemCartBindingImpl private constructor(
      * Always returns false, so no field change reported here marks the binding dirty. Only
      * setVariable and invalidateAll do.
      */
-    override fun l(fieldIndex: Int, fieldId: Int, sender: Any?): Boolean {
+    override fun onFieldChange(fieldIndex: Int, sender: Any?, fieldId: Int): Boolean {
         return false
     }
 

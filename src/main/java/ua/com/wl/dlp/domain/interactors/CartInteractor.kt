@@ -1,6 +1,7 @@
 package ua.com.wl.dlp.domain.interactors
 
 import kotlinx.coroutines.flow.Flow
+import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.shop.Cart
 import ua.com.wl.dlp.data.db.entities.shop.CartStatus
 import ua.com.wl.dlp.domain.Result
@@ -23,6 +24,12 @@ interface CartInteractor {
     fun setSelectedShopId(shopId: Int?)
 
     fun observeCartItem(offerId: Int, shopId: Int): Flow<Cart?>
+
+    /**
+     * The stored offers in the cart of the shop, each with its count there ([Offer.preOrderCount]),
+     * as the cart changes.
+     */
+    fun observeCartOffers(shopId: Int): Flow<List<Offer>>
 
     /**
      * The offers in the cart of the shop.

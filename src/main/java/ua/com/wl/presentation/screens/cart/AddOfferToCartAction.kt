@@ -9,6 +9,6 @@ internal class AddOfferToCartAction(
     private val vm: CartFragmentVM,
     private val offerId: Int,
     private val offerWeight: Float?,
-) : suspend Int.() -> Result<Unit> {
+) : suspend (Int) -> Result<Unit> {
     override suspend fun invoke(shopId: Int) = vm.cartInteractor.addToCart(shopId, offerId, offerWeight)
 }

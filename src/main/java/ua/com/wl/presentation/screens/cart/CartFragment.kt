@@ -41,7 +41,7 @@ class CartFragment : BindingFragment<FragmentCartBinding, CartFragmentVM>(), Too
             lifecycleScope.launch {
                 // Falls back to shop id 0 when no shop is loaded.
                 navControllerOrNull(R.id.cartFragment)?.navigate(
-                    CartFragmentDirections.offer(offer.id, viewModelCallbacks?.loadShop()?.shopId ?: 0)
+                    CartFragmentDirections.offer(offer.id, viewModelCallbacks?.fetchShop()?.id ?: 0)
                 )
             }
         }
@@ -51,7 +51,7 @@ class CartFragment : BindingFragment<FragmentCartBinding, CartFragmentVM>(), Too
         onDecrementClick = { offer ->
             val offerId = offer.id
 
-            if (offer.quantity == 1)
+            if (offer.preOrderCount == 1)
                 analytics.removeFromCart(offerId, offer.name ?: "")
 
             viewModelCallbacks?.decOfferPreOrderCounter(offerId, offer.preOrderCount)
@@ -122,9 +122,9 @@ class CartFragment : BindingFragment<FragmentCartBinding, CartFragmentVM>(), Too
 
     private var dialog: AlertDialog? = null
 
-    private suspend fun clearCart(showDialog: Boolean) {
+    internal suspend fun clearCart(showDialog: Boolean) {
         // Does nothing when there are no cart offers or the view model is missing.
-        viewModelCallbacks?.loadCartOffers()?.let { offers ->
+        viewModelCallbacks?.fetchCart()?.let { offers ->
             if (offers.isNotEmpty()) {
                 if(showDialog) {
                     // Dismiss any open dialog first, so repeated taps on the clear item never

@@ -4,13 +4,16 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.launch
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.db.entities.offer.Offer
+import ua.com.wl.dlp.data.db.entities.shop.Cart
 import ua.com.wl.dlp.data.db.entities.shop.Chain
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.store.proto.BusinessDataStore
@@ -31,7 +34,7 @@ class CartFragmentVM @Inject constructor(
 
     val hasChains = shopsInteractor.hasChains()
     val shop: LiveData<Shop?> = shopsInteractor
-        .observeCurrentShopChain(hasChains, configurator.isPendingShopAllowed())
+        .observeShopChains(hasChains, configurator.isPendingShopAllowed())
         .flatMapLatest {
             // flatMapLatest cancels the previous shop's flow on each change; a missing shop chain
             // emits null, which clears shop.
@@ -39,7 +42,7 @@ class CartFragmentVM @Inject constructor(
         }
         .asLiveData(this.viewModelCoroutineContext())
     val chain: LiveData<Chain?> = shopsInteractor
-        .observeShopChain()
+        .observeAllShopChains()
         .flatMapLatest {
             // Chain follows observeShopChain, without the hasChains and pending-shop rules used
             // for shop and offers.
@@ -47,7 +50,7 @@ class CartFragmentVM @Inject constructor(
         }
         .asLiveData(this.viewModelCoroutineContext())
     val offers = shopsInteractor
-        .observeCurrentShopChain(hasChains, configurator.isPendingShopAllowed())
+        .observeShopChains(hasChains, configurator.isPendingShopAllowed())
         .flatMapLatest {
             // A missing shop chain emits nothing here, so offers keeps its last list rather than
             // clearing.
@@ -60,18 +63,23 @@ class CartFragmentVM @Inject constructor(
 
     val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
 
+    val isCartEmpty: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    /** Where the screen is sent: the offers tab, from the empty cart's button. */
+    val uiState: MutableLiveData<CartUiState> = MutableLiveData()
+
     /**
      * observeForever has no lifecycle owner, so onCleared must remove this observer or it outlives
      * the view model.
      */
-    val offersObserver = CartOffersObserver(this).apply { offers.observeForever(this) }
+    val offersObserver = EmptyCartObserver(this).apply { offers.observeForever(this) }
 
     // Resolves the current shop and runs [block] with its id.
     internal suspend fun <T> fetchCurrentShopId(
         block: suspend Int.() -> Result<T>,
     ) {
         shopsInteractor.getCurrentShopChain(hasChains, configurator.isPendingShopAllowed())
-            .flatMapSuspend { shopChain -> block(shopChain.shopId) }
+            .flatMapSuspend { shopChain -> block(shopChain!!.shopId) }
     }
 
     override fun onCleared() {
@@ -79,11 +87,26 @@ class CartFragmentVM @Inject constructor(
         offers.removeObserver(offersObserver)
     }
 
+    /** One more step of the offer in the current shop's cart. */
+    fun incOfferPreOrderCounter(offerId: Int, preOrderCount: Int) {
+        viewModelScope.launch(block = IncOfferAction(this, offerId, null))
+    }
+
+    /** One step of the offer out of the current shop's cart; the last step takes it out. */
+    fun decOfferPreOrderCounter(offerId: Int, preOrderCount: Int) {
+        viewModelScope.launch(block = DecOfferAction(this, offerId, null))
+    }
+
+    /** Empties the current shop's cart. */
+    fun clearCart() {
+        viewModelScope.launch(block = ClearCartAction(this))
+    }
+
 
     /**
      * Null when either the shop chain or the cart step yields nothing through getOrNull.
      */
-    suspend fun fetchCart(): List<Offer>? =
+    suspend fun fetchCart(): List<Cart>? =
         shopsInteractor.getCurrentShopChain(hasChains, configurator.isPendingShopAllowed()).getOrNull()?.let {
             cartInteractor.loadCartItem(it.shopId).getOrNull()
         }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The scope is unused; the shop id comes from fetchCurrentShopId.
  */
-internal class ClearCartAction(private val vm: CartFragmentVM) : suspend CoroutineScope.() -> Unit {
+internal class ClearCartAction(private val vm: CartFragmentVM) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = vm.fetchCurrentShopId(ClearCartItemAction(vm))
 }

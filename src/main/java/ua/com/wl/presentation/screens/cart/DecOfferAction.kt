@@ -9,7 +9,7 @@ internal class DecOfferAction(
     private val vm: CartFragmentVM,
     private val offerId: Int,
     private val offerWeight: Float?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) =
         vm.fetchCurrentShopId(AddOfferToCartAction(vm, offerId, offerWeight))
 }

@@ -2,6 +2,8 @@ package ua.com.wl.presentation.screens.cart
 
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import ua.com.wl.delikat.R
 
 class ToolbarClearCartListener(
@@ -14,7 +16,7 @@ class ToolbarClearCartListener(
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_item_clear -> {
-                fragment.clearCart(true)
+                fragment.lifecycleScope.launch { fragment.clearCart(true) }
             }
         }
         return true

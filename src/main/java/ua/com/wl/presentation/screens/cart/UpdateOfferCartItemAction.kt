@@ -9,7 +9,7 @@ internal class UpdateOfferCartItemAction(
     private val vm: CartFragmentVM,
     private val offerId: Int,
     private val offerWeight: Float?,
-) : suspend Int.() -> Result<Unit> {
+) : suspend (Int) -> Result<Unit> {
     override suspend fun invoke(shopId: Int) =
         vm.cartInteractor.updateCartItem(shopId, offerId, offerWeight)
 }

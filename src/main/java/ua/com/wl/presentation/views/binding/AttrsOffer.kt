@@ -29,7 +29,7 @@ object AttrsOffer {
         offer ?: return view.hide()
         when {
             // A null or other overall type leaves both the text and the visibility as they were.
-            offer.hasPromo() -> when (offer.promos?.overallType()) {
+            offer.hasPromotion() -> when (offer.promos?.overallType()) {
                 PromotionOverallType.DISCOUNT -> when (type) {
                     PromotionOverallType.DISCOUNT -> {
                         view.setDiscountLabel()
@@ -96,11 +96,12 @@ object AttrsOffer {
             )} else context.getString(
                 R.string.WEIGHT_UNITS, String.format("%.1f", offer.weight)
         )} else {
-            "${offer.quantity}"
+            "${offer.preOrderCount}"
         }
     }
 
-    private fun View.setTintedBackground(color: Int) {
+    @JvmStatic
+    fun View.setTintedBackground(color: Int) {
         background = MaterialShapeDrawable(
             ShapeAppearanceModel.builder()
                 .setAllCornerSizes(resources.getDimension(R.dimen.unit_dp_2))

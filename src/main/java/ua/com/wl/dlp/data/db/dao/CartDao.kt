@@ -36,4 +36,7 @@ interface CartDao {
 
     suspend fun getCartItems(cartId: Int): List<Cart>
 
+    /** The offers in the cart of shop [cartId], as they change. */
+    fun observeCartItems(cartId: Int): Flow<List<Cart>>
+
 }

@@ -104,6 +104,9 @@ public class CartDao_Impl(
   public override suspend fun getCartItems(cartId: Int): List<Cart> =
       selectSuspend(__db, "SELECT * FROM cart WHERE shop_id = ? ORDER BY offer_id", cartId) { it.mapRows(::readCart) }
 
+  public override fun observeCartItems(cartId: Int): Flow<List<Cart>> =
+      selectFlow(__db, arrayOf("cart"), "SELECT * FROM cart WHERE shop_id = ? ORDER BY offer_id", cartId) { it.mapRows(::readCart) }
+
   private fun firstOrNull(_cursor: Cursor): Cart? = if (_cursor.moveToFirst()) readCart(_cursor) else null
 
   private fun readCart(_cursor: Cursor): Cart = Cart(

@@ -7,9 +7,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 import ua.com.wl.dlp.data.api.errors.ErrorsMapper
 import ua.com.wl.dlp.data.db.UployalDatabase
+import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.shop.Cart
 import ua.com.wl.dlp.data.db.entities.shop.CartStatus
 import ua.com.wl.dlp.domain.Result
@@ -38,6 +40,13 @@ class CartInteractorImpl @Inject constructor(
 
     override fun observeCartItem(offerId: Int, shopId: Int): Flow<Cart?> =
         database.cartDao().observeCartItem(shopId, offerId)
+
+    override fun observeCartOffers(shopId: Int): Flow<List<Offer>> =
+        database.cartDao().observeCartItems(shopId).map { items ->
+            items.mapNotNull { item ->
+                database.offersDao().getOffer(item.offerId)?.copy(shopId = shopId, preOrderCount = item.quantity.toInt())
+            }
+        }
 
     override suspend fun loadCartItem(shopId: Int): Result<List<Cart>> = callQuery(null) {
         database.cartDao().getCartItems(shopId)

@@ -3,6 +3,8 @@ package ua.com.wl.dlp.data.db.entities.offer
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import ua.com.wl.dlp.data.api.responses.embedded.offer.variety.OfferVariantDto
+import ua.com.wl.dlp.data.db.entities.embedded.offer.OfferPermissions
+import ua.com.wl.dlp.data.db.entities.embedded.offer.OfferPromos
 
 /**
  * An offer as last received from the server, in a list or in full. The lists it is in are kept
@@ -44,4 +46,35 @@ data class Offer(
     /** The pieces of the offer in that shop's cart. */
     @ColumnInfo(name = "pre_order_count")
     val preOrderCount: Int = 0,
-)
+) {
+    /** The price paid: the discount price when there is one. */
+    fun priceValue() = discountPrice ?: price
+
+    /** The price a discount strikes through. */
+    fun oldPriceValue() = price
+
+    fun hasDiscount() = discountPrice != null
+
+    fun hasPromotion() = isPromo
+
+    /** The promotion kinds of the offer; the offer lists carry none. */
+    val promos: OfferPromos? get() = null
+
+    val cartCount: Int get() = preOrderCount
+
+    val isRecommended: Boolean? get() = false
+
+    val isPriceHidden: Boolean? get() = price == null
+
+    val comment: String? get() = about
+
+    /** An offer listed in a shop is orderable there. */
+    val permissions: OfferPermissions? get() = OfferPermissions(canOrder = true, isAvailable = true)
+
+    val isWeight: Boolean? get() = variant?.type == "WEIGHT"
+
+    /** The amount of a weight offer in the cart. */
+    val weight: Float get() = preOrderCount.toFloat()
+
+    val weightStep: Float? get() = quantity
+}

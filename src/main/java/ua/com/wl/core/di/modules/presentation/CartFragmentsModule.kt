@@ -1,0 +1,15 @@
+package ua.com.wl.core.di.modules.presentation
+
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+import ua.com.wl.presentation.screens.cart.CartFragment
+
+/**
+ * The cart, ordering and pre-order screens of MainActivity that get members injected.
+ */
+@Module
+abstract class CartFragmentsModule {
+
+    @ContributesAndroidInjector
+    abstract fun contributeCartFragment(): CartFragment
+}

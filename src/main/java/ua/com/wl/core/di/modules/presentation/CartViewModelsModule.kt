@@ -1,0 +1,20 @@
+package ua.com.wl.core.di.modules.presentation
+
+import androidx.lifecycle.ViewModel
+import dagger.Binds
+import dagger.Module
+import dagger.multibindings.IntoMap
+import ua.com.wl.core.di.dagger.keys.ViewModelKey
+import ua.com.wl.presentation.screens.cart.CartFragmentVM
+
+/**
+ * View models of the cart, ordering and pre-order screens (see ViewModelsModule).
+ */
+@Module
+abstract class CartViewModelsModule {
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CartFragmentVM::class)
+    abstract fun cart(vm: CartFragmentVM): ViewModel
+}
