@@ -54,6 +54,8 @@ import ua.com.wl.dlp.databinding.ItemListSeparatorDateBindingImpl;
 import ua.com.wl.dlp.databinding.ItemNewsFeedHomeBindingImpl;
 import ua.com.wl.dlp.databinding.ItemOfferBindingImpl;
 import ua.com.wl.dlp.databinding.ItemOfferNoveltyBindingImpl;
+import ua.com.wl.dlp.databinding.ItemShopPreOrderDeliveryPriceBindingImpl;
+import ua.com.wl.dlp.databinding.ItemShopPreOrderWorkScheduleBindingImpl;
 import ua.com.wl.dlp.databinding.ItemTimeBindingImpl;
 import ua.com.wl.dlp.databinding.ItemTransactionHistoryBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyBookingsBindingImpl;
@@ -326,6 +328,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_news_feed_home, LAYOUT_ITEMNEWSFEEDHOME);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_offer, LAYOUT_ITEMOFFER);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_offer_novelty, LAYOUT_ITEMOFFERNOVELTY);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_shop_pre_order_delivery_price, LAYOUT_ITEMSHOPPREORDERDELIVERYPRICE);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_shop_pre_order_work_schedule, LAYOUT_ITEMSHOPPREORDERWORKSCHEDULE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_time, LAYOUT_ITEMTIME);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_transaction_history, LAYOUT_ITEMTRANSACTIONHISTORY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_bookings, LAYOUT_LAYOUTSTUBEMPTYBOOKINGS);
@@ -657,7 +661,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // it is never reached and the method returns null.
             if(localizedLayoutId > 50) {
                 switch(localizedLayoutId) {
-                    case  LAYOUT_ITEMTIME: {
+                case  LAYOUT_ITEMSHOPPREORDERDELIVERYPRICE: {
+                    if ("layout/item_shop_pre_order_delivery_price_0".equals(tag)) {
+                        return new ItemShopPreOrderDeliveryPriceBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_shop_pre_order_delivery_price is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMSHOPPREORDERWORKSCHEDULE: {
+                    if ("layout/item_shop_pre_order_work_schedule_0".equals(tag)) {
+                        return new ItemShopPreOrderWorkScheduleBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_shop_pre_order_work_schedule is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMTIME: {
                         if ("layout/item_time_0".equals(tag)) {
                             return new ItemTimeBindingImpl(component, view);
                         }
@@ -1000,6 +1016,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/item_news_feed_home_0", ua.com.wl.delikat.R.layout.item_news_feed_home);
             layoutTags.put("layout/item_offer_0", ua.com.wl.delikat.R.layout.item_offer);
             layoutTags.put("layout/item_offer_novelty_0", ua.com.wl.delikat.R.layout.item_offer_novelty);
+            layoutTags.put("layout/item_shop_pre_order_delivery_price_0", ua.com.wl.delikat.R.layout.item_shop_pre_order_delivery_price);
+            layoutTags.put("layout/item_shop_pre_order_work_schedule_0", ua.com.wl.delikat.R.layout.item_shop_pre_order_work_schedule);
             layoutTags.put("layout/item_time_0", ua.com.wl.delikat.R.layout.item_time);
             layoutTags.put("layout/item_transaction_history_0", ua.com.wl.delikat.R.layout.item_transaction_history);
             layoutTags.put("layout/layout_stub_empty_bookings_0", ua.com.wl.delikat.R.layout.layout_stub_empty_bookings);

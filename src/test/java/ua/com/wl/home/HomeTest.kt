@@ -147,7 +147,7 @@ class HomeTest {
         assertTrue(Screen.waitUntil { "Pre-order 7 is not paid" in AuthFlow.dialogTexts() })
         assertTrue(AuthFlow.dialogTexts().containsAll(listOf("Pay", "Close")))
         assertFalse(MainScreen.background { orders.loadLastPreOrder()!!.orderInfo.isPaid })
-        // The pre-order screen is not built yet: paying leaves home as it is.
+        // Paying opens the pre-order screen (the cart tests follow it on to the payment page).
         click(ShadowDialog.getLatestDialog().window!!.decorView, "Pay")
     }
 

@@ -23,6 +23,21 @@ public class ItemShopPreOrderDeliveryPriceBindingImpl extends ItemShopPreOrderDe
         sparseIds.put(R.id.delivery_price_text_view, 2);
     }
 
+    /**
+     * Three slots: the ConstraintLayout root at 0 and the texts at 1 and 2.
+     */
+    public ItemShopPreOrderDeliveryPriceBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sparseIds));
+    }
+
+    private ItemShopPreOrderDeliveryPriceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (MaterialTextView) bindings[2], (MaterialTextView) bindings[1]);
+        this.dirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public ItemShopPreOrderDeliveryPriceBindingImpl(DataBindingComponent bindingComponent,
             View root, MaterialTextView deliveryPriceTextView,
             MaterialTextView pricesRangeTextView) {

@@ -23,6 +23,21 @@ public class ItemShopPreOrderWorkScheduleBindingImpl extends ItemShopPreOrderWor
         sparseIds.put(R.id.time, 2);
     }
 
+    /**
+     * Three slots: the ConstraintLayout root at 0 and the texts at 1 and 2.
+     */
+    public ItemShopPreOrderWorkScheduleBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sparseIds));
+    }
+
+    private ItemShopPreOrderWorkScheduleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (MaterialTextView) bindings[1], (MaterialTextView) bindings[2]);
+        this.dirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public ItemShopPreOrderWorkScheduleBindingImpl(DataBindingComponent bindingComponent,
             View root, MaterialTextView dayTextView, MaterialTextView timeTextView) {
         super(bindingComponent, root, dayTextView, timeTextView);

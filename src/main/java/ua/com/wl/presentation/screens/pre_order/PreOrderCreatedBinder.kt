@@ -13,8 +13,8 @@ internal class PreOrderCreatedBinder(private val fragment: PreOrderFragment, pri
         // Null when the view model is not created, so both settings are bound as null.
         val configurator = fragment.viewModel?.configurator
 
-        binding.usesTwelveHourFormat = configurator?.usesTwelveHourFormat()
-        binding.orderNumber = preOrder.id
-        binding.useRuLocale = configurator?.useRuLocale()
+        binding.is12HourFormat = configurator?.usesTwelveHourFormat()
+        binding.preOrderNumber = preOrder.id
+        binding.useProhibitedLocale = configurator?.useRuLocale()
     }
 }

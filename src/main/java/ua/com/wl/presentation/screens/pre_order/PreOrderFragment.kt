@@ -55,7 +55,7 @@ class PreOrderFragment : ComposeFragment<PreOrderFragmentVM>(), Toolbared, Navig
     override fun getToolbarContent(): ToolbarContent {
         return toolbarContent {
             navigationIcon = PreOrderBackIcon
-            onNavigationClick = PreOrderBackClickListener(this@PreOrderFragment)
+            navigationClickListener = PreOrderBackClickListener(this@PreOrderFragment)
         }
     }
 

@@ -26,9 +26,9 @@ internal class PreOrderResultCollector(private val fragment: PreOrderFragment) :
                             R.layout.dialog_ordering_not_pay,
                             fragment.getString(R.string.TRY_AGAIN_TITLE),
                             null,
-                        ) { binding: DialogOrderingNotPayBinding ->
-                            binding.orderNumber = preOrder.id
-                        }
+                            { binding: DialogOrderingNotPayBinding ->
+                            binding.preOrderNumber = preOrder.id }
+                        )
                     } else {
                         // No payment data left means the pre-order was paid.
                         fragment.requireContext().showMaterialDialog(

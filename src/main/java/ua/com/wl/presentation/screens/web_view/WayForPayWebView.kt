@@ -179,7 +179,7 @@ class WayForPayWebView : BaseActivity() {
             payloadData: String?
         ) {
 
-            val intent = Intent(fragment.p(), WayForPayWebView::class.java)
+            val intent = Intent(fragment.requireContext(), WayForPayWebView::class.java)
             intent.putExtra("id", id)
             intent.putExtra("payload", payloadData)
 
