@@ -22,8 +22,7 @@ import ua.com.wl.dlp.databinding.FragmentBookBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentBookingBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentBookingsBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentCitiesFilterBindingImpl;
-import ua.com.wl.dlp.databinding.ItemShopPreOrderDeliveryPriceBindingImpl;
-import ua.com.wl.dlp.databinding.ItemShopPreOrderWorkScheduleBindingImpl;
+import ua.com.wl.dlp.databinding.FragmentCartBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentDeleteAccountFirstStepBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentDeleteAccountSecondStepBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentFeedbackBindingImpl;
@@ -49,12 +48,15 @@ import ua.com.wl.dlp.databinding.FragmentSplashBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentToParticipateInSocialProjectBindingImpl;
 import ua.com.wl.dlp.databinding.ItemAppendBindingImpl;
 import ua.com.wl.dlp.databinding.ItemBookingBindingImpl;
+import ua.com.wl.dlp.databinding.ItemCartBindingImpl;
 import ua.com.wl.dlp.databinding.ItemGuestBindingImpl;
 import ua.com.wl.dlp.databinding.FragmentTransactionsHistoryBindingImpl;
 import ua.com.wl.dlp.databinding.ItemListSeparatorDateBindingImpl;
 import ua.com.wl.dlp.databinding.ItemNewsFeedHomeBindingImpl;
 import ua.com.wl.dlp.databinding.ItemOfferBindingImpl;
 import ua.com.wl.dlp.databinding.ItemOfferNoveltyBindingImpl;
+import ua.com.wl.dlp.databinding.ItemShopPreOrderDeliveryPriceBindingImpl;
+import ua.com.wl.dlp.databinding.ItemShopPreOrderWorkScheduleBindingImpl;
 import ua.com.wl.dlp.databinding.ItemTimeBindingImpl;
 import ua.com.wl.dlp.databinding.ItemTransactionHistoryBindingImpl;
 import ua.com.wl.dlp.databinding.LayoutStubEmptyBookingsBindingImpl;
@@ -295,8 +297,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_booking, LAYOUT_FRAGMENTBOOKING);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_bookings, LAYOUT_FRAGMENTBOOKINGS);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_cities_filter, LAYOUT_FRAGMENTCITIESFILTER);
-        layoutCodes.put(ua.com.wl.delikat.R.layout.item_shop_pre_order_delivery_price, LAYOUT_ITEMSHOPPREORDERDELIVERYPRICE);
-        layoutCodes.put(ua.com.wl.delikat.R.layout.item_shop_pre_order_work_schedule, LAYOUT_ITEMSHOPPREORDERWORKSCHEDULE);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_cart, LAYOUT_FRAGMENTCART);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_delete_account_first_step, LAYOUT_FRAGMENTDELETEACCOUNTFIRSTSTEP);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_delete_account_second_step, LAYOUT_FRAGMENTDELETEACCOUNTSECONDSTEP);
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_feedback, LAYOUT_FRAGMENTFEEDBACK);
@@ -323,11 +324,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.fragment_transactions_history, LAYOUT_FRAGMENTTRANSACTIONSHISTORY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_append, LAYOUT_ITEMAPPEND);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_booking, LAYOUT_ITEMBOOKING);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_cart, LAYOUT_ITEMCART);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_guest, LAYOUT_ITEMGUEST);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_list_separator_date, LAYOUT_ITEMLISTSEPARATORDATE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_news_feed_home, LAYOUT_ITEMNEWSFEEDHOME);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_offer, LAYOUT_ITEMOFFER);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_offer_novelty, LAYOUT_ITEMOFFERNOVELTY);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_shop_pre_order_delivery_price, LAYOUT_ITEMSHOPPREORDERDELIVERYPRICE);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_shop_pre_order_work_schedule, LAYOUT_ITEMSHOPPREORDERWORKSCHEDULE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_time, LAYOUT_ITEMTIME);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_transaction_history, LAYOUT_ITEMTRANSACTIONHISTORY);
         layoutCodes.put(ua.com.wl.delikat.R.layout.layout_stub_empty_bookings, LAYOUT_LAYOUTSTUBEMPTYBOOKINGS);
@@ -460,17 +464,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_cities_filter is invalid. Received: " + tag);
                 }
-                case  LAYOUT_ITEMSHOPPREORDERDELIVERYPRICE: {
-                    if ("layout/item_shop_pre_order_delivery_price_0".equals(tag)) {
-                        return new ItemShopPreOrderDeliveryPriceBindingImpl(component, view, view.findViewById(ua.com.wl.delikat.R.id.delivery_price_text_view), view.findViewById(ua.com.wl.delikat.R.id.prices_range_text_view));
+                case  LAYOUT_FRAGMENTCART: {
+                    if ("layout/fragment_cart_0".equals(tag)) {
+                        return new FragmentCartBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException("The tag for item_shop_pre_order_delivery_price is invalid. Received: " + tag);
-                }
-                case  LAYOUT_ITEMSHOPPREORDERWORKSCHEDULE: {
-                    if ("layout/item_shop_pre_order_work_schedule_0".equals(tag)) {
-                        return new ItemShopPreOrderWorkScheduleBindingImpl(component, view, view.findViewById(ua.com.wl.delikat.R.id.day), view.findViewById(ua.com.wl.delikat.R.id.time));
-                    }
-                    throw new IllegalArgumentException("The tag for item_shop_pre_order_work_schedule is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for fragment_cart is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTDELETEACCOUNTFIRSTSTEP: {
                     if ("layout/fragment_delete_account_first_step_0".equals(tag)) {
@@ -628,6 +626,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for item_booking is invalid. Received: " + tag);
                 }
+                case  LAYOUT_ITEMCART: {
+                    if ("layout/item_cart_0".equals(tag)) {
+                        return new ItemCartBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_cart is invalid. Received: " + tag);
+                }
                 case  LAYOUT_ITEMGUEST: {
                     if ("layout/item_guest_0".equals(tag)) {
                         return new ItemGuestBindingImpl(component, view);
@@ -665,7 +669,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // it is never reached and the method returns null.
             if(localizedLayoutId > 50) {
                 switch(localizedLayoutId) {
-                    case  LAYOUT_ITEMTIME: {
+                case  LAYOUT_ITEMSHOPPREORDERDELIVERYPRICE: {
+                    if ("layout/item_shop_pre_order_delivery_price_0".equals(tag)) {
+                        return new ItemShopPreOrderDeliveryPriceBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_shop_pre_order_delivery_price is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMSHOPPREORDERWORKSCHEDULE: {
+                    if ("layout/item_shop_pre_order_work_schedule_0".equals(tag)) {
+                        return new ItemShopPreOrderWorkScheduleBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_shop_pre_order_work_schedule is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMTIME: {
                         if ("layout/item_time_0".equals(tag)) {
                             return new ItemTimeBindingImpl(component, view);
                         }
@@ -976,8 +992,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_booking_0", ua.com.wl.delikat.R.layout.fragment_booking);
             layoutTags.put("layout/fragment_bookings_0", ua.com.wl.delikat.R.layout.fragment_bookings);
             layoutTags.put("layout/fragment_cities_filter_0", ua.com.wl.delikat.R.layout.fragment_cities_filter);
-            layoutTags.put("layout/item_shop_pre_order_delivery_price_0", ua.com.wl.delikat.R.layout.item_shop_pre_order_delivery_price);
-            layoutTags.put("layout/item_shop_pre_order_work_schedule_0", ua.com.wl.delikat.R.layout.item_shop_pre_order_work_schedule);
+            layoutTags.put("layout/fragment_cart_0", ua.com.wl.delikat.R.layout.fragment_cart);
             layoutTags.put("layout/fragment_delete_account_first_step_0", ua.com.wl.delikat.R.layout.fragment_delete_account_first_step);
             layoutTags.put("layout/fragment_delete_account_second_step_0", ua.com.wl.delikat.R.layout.fragment_delete_account_second_step);
             layoutTags.put("layout/fragment_feedback_0", ua.com.wl.delikat.R.layout.fragment_feedback);
@@ -1004,11 +1019,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/fragment_transactions_history_0", ua.com.wl.delikat.R.layout.fragment_transactions_history);
             layoutTags.put("layout/item_append_0", ua.com.wl.delikat.R.layout.item_append);
             layoutTags.put("layout/item_booking_0", ua.com.wl.delikat.R.layout.item_booking);
+            layoutTags.put("layout/item_cart_0", ua.com.wl.delikat.R.layout.item_cart);
             layoutTags.put("layout/item_guest_0", ua.com.wl.delikat.R.layout.item_guest);
             layoutTags.put("layout/item_list_separator_date_0", ua.com.wl.delikat.R.layout.item_list_separator_date);
             layoutTags.put("layout/item_news_feed_home_0", ua.com.wl.delikat.R.layout.item_news_feed_home);
             layoutTags.put("layout/item_offer_0", ua.com.wl.delikat.R.layout.item_offer);
             layoutTags.put("layout/item_offer_novelty_0", ua.com.wl.delikat.R.layout.item_offer_novelty);
+            layoutTags.put("layout/item_shop_pre_order_delivery_price_0", ua.com.wl.delikat.R.layout.item_shop_pre_order_delivery_price);
+            layoutTags.put("layout/item_shop_pre_order_work_schedule_0", ua.com.wl.delikat.R.layout.item_shop_pre_order_work_schedule);
             layoutTags.put("layout/item_time_0", ua.com.wl.delikat.R.layout.item_time);
             layoutTags.put("layout/item_transaction_history_0", ua.com.wl.delikat.R.layout.item_transaction_history);
             layoutTags.put("layout/layout_stub_empty_bookings_0", ua.com.wl.delikat.R.layout.layout_stub_empty_bookings);
