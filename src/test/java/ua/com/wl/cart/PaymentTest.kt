@@ -28,6 +28,7 @@ import ua.com.wl.dlp.domain.interactors.OrdersInteractor
 import ua.com.wl.host.Screen
 import ua.com.wl.main.MainScreen
 import ua.com.wl.presentation.screens.web_view.WayForPayWebView
+import ua.com.wl.stubs.PaymentService
 import ua.com.wl.stubs.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +42,30 @@ class PaymentTest {
 
     @Test
     fun `paying an unpaid pre-order from home's dialog opens the app's payment page, and the pre-order stays unpaid`() {
+        val (activity, page) = openPaymentPage()
+        assertEquals("file:///android_asset/wfp/way-for-pay.html", shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        assertTrue(page.assets.open("wfp/way-for-pay.html").bufferedReader().readText().contains("stays unpaid"))
+        returnFrom(activity, page)
+
+        // The stand-in answers unpaid: the server's pre-order stays unpaid and the screen says so.
+        assertTrue(Screen.waitUntil { "Try again" in AuthFlow.dialogTexts() })
+        assertFalse(MainScreen.background { MainScreen.instance<OrdersInteractor>().loadPreOrder(7).getOrThrow() }.payment!!.isPaid)
+    }
+
+    @Test
+    fun `a payment the payment service approves shows the pre-order as created`() {
+        val (activity, page) = openPaymentPage()
+        PaymentService.approve(app.server, "PO-7")
+        returnFrom(activity, page)
+
+        assertTrue(AuthFlow.dialogTexts().toString(), Screen.waitUntil { "Pre-order 7 is created" in AuthFlow.dialogTexts() })
+        assertFalse("Try again" in AuthFlow.dialogTexts())
+    }
+
+    private lateinit var request: Intent
+
+    /** From home's unpaid pre-order dialog through the pre-order screen to the payment page. */
+    private fun openPaymentPage(): Pair<Activity, WayForPayWebView> {
         // Pre-order 7 of the Lviv consumer, to be paid online.
         app.server.stop()
         val seed = Files.readString(Paths.get("stubs/seed.json")).replace("\"orders\": [", """"pre_orders": [{"id": 7, "consumer": 2, "order": null, "status": "NEW", "date": "2030-01-01",
@@ -64,17 +89,15 @@ class PaymentTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(WayForPayWebView::class.java.name, started.intent.component!!.className)
         assertTrue(started.intent.getStringExtra("payload")!!.contains("PO-7"))
-        val page = Robolectric.buildActivity(WayForPayWebView::class.java, started.intent).setup().get()
-        assertEquals("file:///android_asset/wfp/way-for-pay.html", shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
-        assertTrue(page.assets.open("wfp/way-for-pay.html").bufferedReader().readText().contains("stays unpaid"))
+        request = started.intent
+        return activity to Robolectric.buildActivity(WayForPayWebView::class.java, started.intent).setup().get()
+    }
+
+    private fun returnFrom(activity: Activity, page: WayForPayWebView) {
         page.finishWithResult()
         val result = shadowOf(page)
         assertEquals(Activity.RESULT_OK, result.resultCode)
-        shadowOf(activity).receiveResult(started.intent, result.resultCode, result.resultIntent)
-
-        // The stand-in answers unpaid: the server's pre-order stays unpaid and the screen says so.
-        assertTrue(Screen.waitUntil { "Try again" in AuthFlow.dialogTexts() })
-        assertFalse(MainScreen.background { orders.loadPreOrder(7).getOrThrow() }.payment!!.isPaid)
+        shadowOf(activity).receiveResult(request, result.resultCode, result.resultIntent)
     }
 
     private fun click(root: View, text: String) {

@@ -39,6 +39,7 @@ class PreOrderFragment : ComposeFragment<PreOrderFragmentVM>(), Toolbared, Navig
     private val paymentResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
     ) {
+        viewModel?.refresh()
         // Each payment result starts a new collector in the fragment's lifecycle scope.
         lifecycleScope.launch(block = PreOrderResultCollector(this@PreOrderFragment))
     }

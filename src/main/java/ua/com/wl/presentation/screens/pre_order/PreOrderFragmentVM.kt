@@ -35,7 +35,9 @@ class PreOrderFragmentVM @AssistedInject constructor(
         refresh()
     }
 
+    /** Drops the pre-order shown until the server's answer arrives, so collectors see only that. */
     fun refresh() {
+        preOrder.value = null
         viewModelScope.launch {
             loadState.value = UiState.Loading()
             ordersInteractor.loadPreOrder(preOrderId)

@@ -20,8 +20,8 @@ internal class PreOrderResultCollector(private val fragment: PreOrderFragment) :
                 // second dialog.
                 if (fragment.awaitingPaymentResult) {
                     fragment.awaitingPaymentResult = false
-                    // A pre-order that still carries payment data was not paid
-                    if (preOrder.payment != null) {
+                    // A pre-order whose payment the server has not received was not paid
+                    if (preOrder.payment?.isPaid == false) {
                         fragment.requireContext().showMaterialDialog(
                             R.layout.dialog_ordering_not_pay,
                             fragment.getString(R.string.TRY_AGAIN_TITLE),
@@ -30,7 +30,7 @@ internal class PreOrderResultCollector(private val fragment: PreOrderFragment) :
                             binding.preOrderNumber = preOrder.id }
                         )
                     } else {
-                        // No payment data left means the pre-order was paid.
+                        // The server has the payment: the pre-order was paid.
                         fragment.requireContext().showMaterialDialog(
                             R.layout.dialog_ordering_created,
                             fragment.getString(R.string.CLOSE),
