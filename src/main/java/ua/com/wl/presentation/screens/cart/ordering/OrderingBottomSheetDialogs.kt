@@ -43,10 +43,10 @@ fun showOrderingDateTimeBottomSheetDialog(
     // Interval of the pre-ordered date
     startTime = orderingDates.find {
         it.date == shop.preOrderParams?.date
-    }?.openingTime?.toCalendarOfTime(minutesIndent)
+    }?.startTime?.toCalendarOfTime(minutesIndent)
     endTime = orderingDates.find {
         it.date == shop.preOrderParams?.date
-    }?.closingTime?.toCalendarOfTime(-minutesIndent)
+    }?.endTime?.toCalendarOfTime(-minutesIndent)
 
     // For today the window starts at now plus the indent, not at opening time.
     if (formatDate(shopPreOrderTime) == formatDate(now)) {
@@ -71,8 +71,8 @@ fun showOrderingDateTimeBottomSheetDialog(
     }
     datePicker.setOnValueChangedListener { _, _, newVal ->
         val orderingDate = orderingDates[newVal]
-        var dateStartTime = orderingDate.openingTime?.toCalendarOfTime(minutesIndent)
-        val dateEndTime = orderingDate.closingTime?.toCalendarOfTime(-minutesIndent)
+        var dateStartTime = orderingDate.startTime?.toCalendarOfTime(minutesIndent)
+        val dateEndTime = orderingDate.endTime?.toCalendarOfTime(-minutesIndent)
         if (formatDate(parseCalendar(orderingDateValues[newVal], "yyyy-MM-dd")) == formatDate(now)) {
             dateStartTime = todayWithDeliveryTime
         }
