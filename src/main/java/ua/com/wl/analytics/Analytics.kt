@@ -56,4 +56,6 @@ interface Analytics {
     fun logRecapSeventh()
 
     fun logRecapEighth()
+
+    companion object
 }

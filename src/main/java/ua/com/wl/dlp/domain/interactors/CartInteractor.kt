@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.shop.Cart
 import ua.com.wl.dlp.data.db.entities.shop.CartStatus
+import ua.com.wl.dlp.data.db.entities.embedded.shop.ShopPreOrderParams
 import ua.com.wl.dlp.domain.Result
 
 /**
@@ -52,4 +53,11 @@ interface CartInteractor {
      * Empties the cart of the shop.
      */
     suspend fun removeFromCart(shopId: Int): Result<Unit>
+
+    /**
+     * Stores the pre-order params on the selected shop; they are cleared when not enabled.
+     */
+    suspend fun updatePreOrderParams(enabled: Boolean, params: ShopPreOrderParams?): Result<Unit>
+
+    fun setOrderResult(success: Boolean)
 }

@@ -1,6 +1,7 @@
 package ua.com.wl.archetype.mvvm.view.fragment
 
 import android.app.Application
+import androidx.lifecycle.LifecycleOwner
 
 import ua.com.wl.archetype.mvvm.BaseViewModel
 
@@ -14,4 +15,8 @@ open class StatelessFragmentViewModel(
     override fun resume() {}
 
     override fun pause() {}
+
+    open fun collectUiEvents(owner: LifecycleOwner) {}
+
+    open fun onStop() {}
 }

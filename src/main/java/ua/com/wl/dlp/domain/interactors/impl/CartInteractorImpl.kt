@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.map
 
 import ua.com.wl.dlp.data.api.errors.ErrorsMapper
 import ua.com.wl.dlp.data.db.UployalDatabase
+import ua.com.wl.dlp.data.db.entities.embedded.shop.ShopPreOrderParams
 import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.shop.Cart
 import ua.com.wl.dlp.data.db.entities.shop.CartStatus
@@ -71,5 +72,20 @@ class CartInteractorImpl @Inject constructor(
 
     override suspend fun removeFromCart(shopId: Int): Result<Unit> = callQuery(database) {
         database.cartDao().deleteCart(shopId)
+    }
+
+    override suspend fun updatePreOrderParams(enabled: Boolean, params: ShopPreOrderParams?): Result<Unit> = callQuery(database) {
+        selectedShopId.value?.let { database.shopsDao().getShopById(it) }?.let { shop ->
+            shop.preOrderParams = params?.takeIf { enabled }
+            database.shopsDao().updateShop(shop)
+        }
+        Unit
+    }
+
+    /** The last ordering result, true once an order is placed. */
+    var orderResult: Boolean? = null
+
+    override fun setOrderResult(success: Boolean) {
+        orderResult = success
     }
 }

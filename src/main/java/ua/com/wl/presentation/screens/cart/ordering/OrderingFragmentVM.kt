@@ -48,7 +48,7 @@ class OrderingFragmentVM @AssistedInject constructor(
     @Assisted bundle: Bundle,
     application: Application,
     val configurator: Configurator,
-    private val cartInteractor: CartInteractor,
+    internal val cartInteractor: CartInteractor,
     private val shopsInteractor: ShopsInteractor,
     private val ordersInteractor: OrdersInteractor,
     businessDataStore: BusinessDataStore,
@@ -113,7 +113,7 @@ class OrderingFragmentVM @AssistedInject constructor(
         }
         .asLiveData(viewModelCoroutineContext())
 
-    val cartItems: LiveData<List<CartItem>> = cartInteractor.cartEvents()
+    val cartItems: LiveData<List<CartItem>> = cartInteractor.cartItems()
         .asLiveData(viewModelCoroutineContext())
     /**
      * Null while the cart is empty or not yet loaded, even if the shop has a price. With a price
@@ -402,6 +402,7 @@ class OrderingFragmentVM @AssistedInject constructor(
                     orderTotalPrice = orderTotalPrice.value
                 )
             }
+            else -> Unit
         }
     }
 
@@ -454,7 +455,7 @@ class OrderingFragmentVM @AssistedInject constructor(
             )
 
             shopChain.flatMapSuspend {
-                block.invoke(it)
+                ua.com.wl.dlp.domain.Result.Success(block.invoke(it))
             }
         }
     }

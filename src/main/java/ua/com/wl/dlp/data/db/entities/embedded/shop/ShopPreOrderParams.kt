@@ -2,6 +2,7 @@ package ua.com.wl.dlp.data.db.entities.embedded.shop
 
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderDeliveryType
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderPaymentMethod
+import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderOperatorCallback
 
 /**
  * What the consumer chose on the ordering screen of a shop, kept with the shop until ordered.
@@ -21,4 +22,5 @@ data class ShopPreOrderParams(
     val comment: String? = null,
     val useBonuses: Boolean = false,
     val shopCheckoutVisible: Boolean = false,
+    val operatorCallback: PreOrderOperatorCallback? = null,
 )
