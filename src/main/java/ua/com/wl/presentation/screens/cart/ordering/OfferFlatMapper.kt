@@ -7,7 +7,7 @@ import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 
 internal class OfferFlatMapper(private val vm: OrderingFragmentVM) :
-        suspend FlowCollector<List<Offer>>.(ShopChain?) -> Unit {
+        suspend (FlowCollector<List<Offer>>, ShopChain?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<List<Offer>>, chain: ShopChain?) {
         // A null ShopChain completes with no offer list emitted; otherwise offers stream for that
         // shop id.

@@ -38,6 +38,7 @@ import ua.com.wl.dlp.domain.interactors.OrdersInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.dlp.utils.DeepLink
 import ua.com.wl.dlp.utils.DeepLinksUtil
+import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.utils.isDateInPast
 
 /**
@@ -49,8 +50,8 @@ class OrderingFragmentVM @AssistedInject constructor(
     application: Application,
     val configurator: Configurator,
     internal val cartInteractor: CartInteractor,
-    private val shopsInteractor: ShopsInteractor,
-    private val ordersInteractor: OrdersInteractor,
+    internal val shopsInteractor: ShopsInteractor,
+    internal val ordersInteractor: OrdersInteractor,
     businessDataStore: BusinessDataStore,
     private val analytics: Analytics
 ) : StatelessFragmentViewModel(application) {
@@ -72,7 +73,7 @@ class OrderingFragmentVM @AssistedInject constructor(
      * Read once at construction and reused for every chain query below.
      */
     val preOrderEnabled: Boolean = shopsInteractor.hasChains()
-    private val uiEventsMutable: MutableSharedFlow<OrderingUiEvent> = MutableSharedFlow()
+    internal val uiEventsMutable: MutableSharedFlow<OrderingUiEvent> = MutableSharedFlow()
     val uiEvents: SharedFlow<OrderingUiEvent> = uiEventsMutable.asSharedFlow()
 
     val currentShopChain: LiveData<ShopAvailableChains?> = shopsInteractor.observeAllShopChains()
@@ -139,7 +140,7 @@ class OrderingFragmentVM @AssistedInject constructor(
                 orderTotalPrice.takeIf { deliveryService != null }
             }
         )
-    val pendingEvent: MutableLiveData<OrderingUiEvent?> = MutableLiveData()
+    internal val pendingEvent: MutableLiveData<UiState<OrderingUiState?>> = MutableLiveData()
 
     val preOrderTime: MutableLiveData<Int> = MutableLiveData()
 
@@ -236,7 +237,7 @@ class OrderingFragmentVM @AssistedInject constructor(
     }
 
     // Loads the current shop chain and then the shop it points to.
-    private suspend fun fetchShop(): Shop? {
+    internal suspend fun fetchShop(): Shop? {
         // Null if either the chain refresh or the schedule lookup fails.
         return shopsInteractor
             .refreshShopChains(

@@ -2,7 +2,7 @@ package ua.com.wl.presentation.screens.cart.ordering
 
 import androidx.lifecycle.Observer
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
@@ -13,7 +13,9 @@ import ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.ShopPermissions
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderDeliveryType
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderOperatorCallback
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderPaymentMethod
+import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.shop.Cart
+import ua.com.wl.dlp.data.db.entities.shop.Chain
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.ShopChain
 import ua.com.wl.dlp.domain.Result
@@ -125,3 +127,9 @@ fun Analytics.logOnFinishOrdering(
 fun Analytics.Companion.validatePaymentCashType(cash: String?): String = if (cash.isNullOrBlank()) "Cash" else "Cash from $cash"
 
 fun Analytics.Companion.validatePaymentCardType(card: String?): String = card ?: "Card"
+
+fun ShopsInteractor.shopFlow(shopId: Int): Flow<Shop> = observeShop(shopId).filterNotNull()
+
+fun ShopsInteractor.chainFlow(chainId: Int): Flow<Chain> = observeChain(chainId).filterNotNull()
+
+fun CartInteractor.offersFlow(shopId: Int): Flow<List<Offer>> = observeCartOffers(shopId)
