@@ -53,7 +53,7 @@ class OrderingFragmentVM @AssistedInject constructor(
     internal val shopsInteractor: ShopsInteractor,
     internal val ordersInteractor: OrdersInteractor,
     businessDataStore: BusinessDataStore,
-    private val analytics: Analytics
+    internal val analytics: Analytics
 ) : StatelessFragmentViewModel(application) {
 
     val tableCode: String?

@@ -8,6 +8,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 import ua.com.wl.analytics.Analytics
 import ua.com.wl.data.properties.Configurator
+import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.PreOrderParamsDto
+import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.payment.PreOrderPaymentDto
+import ua.com.wl.dlp.data.api.responses.orders.pre_order.PreOrderResponse
 import ua.com.wl.dlp.data.db.entities.embedded.shop.ShopPreOrderParams
 import ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.ShopPermissions
 import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderDeliveryType
@@ -133,3 +136,21 @@ fun ShopsInteractor.shopFlow(shopId: Int): Flow<Shop> = observeShop(shopId).filt
 fun ShopsInteractor.chainFlow(chainId: Int): Flow<Chain> = observeChain(chainId).filterNotNull()
 
 fun CartInteractor.offersFlow(shopId: Int): Flow<List<Offer>> = observeCartOffers(shopId)
+
+val PreOrderResponse.orderInfo: PreOrderPaymentDto? get() = payment
+
+val PreOrderResponse.preOrderParams: PreOrderParamsDto? get() = params
+
+val PreOrderResponse.order: Int? get() = orderId
+
+internal suspend fun sendPreOrder(vm: OrderingFragmentVM, preOrderParams: ShopPreOrderParams, shopId: Int, cart: List<Offer>) =
+    PreOrderRequestTask(vm, preOrderParams, shopId, cart).run()
+
+internal fun onPreOrderStatus(vm: OrderingFragmentVM) = IdleOnResult(vm)
+
+internal suspend fun handlePreOrderResponse(preOrder: PreOrderResponse?, vm: OrderingFragmentVM) =
+    LastPreOrderSaver(vm, preOrder).save()
+
+fun Analytics.logDeliveryType(type: String) = addShippingInfo(type)
+
+fun Analytics.logPreOrder() = logPurchase()

@@ -10,7 +10,7 @@ internal sealed class OrderingUiState {
     ) : OrderingUiState()
 
     data class OnlinePayment(
-        val orderId: Int,
+        val orderId: Int?,
         val payload: String
     ) : OrderingUiState()
 }

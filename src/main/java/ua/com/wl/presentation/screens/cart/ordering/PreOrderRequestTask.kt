@@ -15,7 +15,7 @@ internal class PreOrderRequestTask(
     private val cart: List<Offer>
 ) {
 
-    suspend fun run(): Result<PreOrderResponse> {
+    suspend fun run(): Result<PreOrderResponse?> {
         // Falls back to the configured offset while no pre-order time is set.
         val minutes = vm.preOrderTime.value ?: vm.configurator.getPreOrderTimeOffsetMin()
         // The request's delivery time comes from this offset plus one, not from the date and time
