@@ -38,6 +38,7 @@ import ua.com.wl.dlp.domain.interactors.OrdersInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.dlp.utils.DeepLink
 import ua.com.wl.dlp.utils.DeepLinksUtil
+import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.utils.isDateInPast
 
 /**
@@ -48,11 +49,11 @@ class OrderingFragmentVM @AssistedInject constructor(
     @Assisted bundle: Bundle,
     application: Application,
     val configurator: Configurator,
-    private val cartInteractor: CartInteractor,
-    private val shopsInteractor: ShopsInteractor,
-    private val ordersInteractor: OrdersInteractor,
+    internal val cartInteractor: CartInteractor,
+    internal val shopsInteractor: ShopsInteractor,
+    internal val ordersInteractor: OrdersInteractor,
     businessDataStore: BusinessDataStore,
-    private val analytics: Analytics
+    internal val analytics: Analytics
 ) : StatelessFragmentViewModel(application) {
 
     val tableCode: String?
@@ -72,7 +73,7 @@ class OrderingFragmentVM @AssistedInject constructor(
      * Read once at construction and reused for every chain query below.
      */
     val preOrderEnabled: Boolean = shopsInteractor.hasChains()
-    private val uiEventsMutable: MutableSharedFlow<OrderingUiEvent> = MutableSharedFlow()
+    internal val uiEventsMutable: MutableSharedFlow<OrderingUiEvent> = MutableSharedFlow()
     val uiEvents: SharedFlow<OrderingUiEvent> = uiEventsMutable.asSharedFlow()
 
     val currentShopChain: LiveData<ShopAvailableChains?> = shopsInteractor.observeAllShopChains()
@@ -113,7 +114,7 @@ class OrderingFragmentVM @AssistedInject constructor(
         }
         .asLiveData(viewModelCoroutineContext())
 
-    val cartItems: LiveData<List<CartItem>> = cartInteractor.cartEvents()
+    val cartItems: LiveData<List<CartItem>> = cartInteractor.cartItems()
         .asLiveData(viewModelCoroutineContext())
     /**
      * Null while the cart is empty or not yet loaded, even if the shop has a price. With a price
@@ -139,7 +140,7 @@ class OrderingFragmentVM @AssistedInject constructor(
                 orderTotalPrice.takeIf { deliveryService != null }
             }
         )
-    val pendingEvent: MutableLiveData<OrderingUiEvent?> = MutableLiveData()
+    internal val pendingEvent: MutableLiveData<UiState<OrderingUiState?>> = MutableLiveData()
 
     val preOrderTime: MutableLiveData<Int> = MutableLiveData()
 
@@ -236,7 +237,7 @@ class OrderingFragmentVM @AssistedInject constructor(
     }
 
     // Loads the current shop chain and then the shop it points to.
-    private suspend fun fetchShop(): Shop? {
+    internal suspend fun fetchShop(): Shop? {
         // Null if either the chain refresh or the schedule lookup fails.
         return shopsInteractor
             .refreshShopChains(
@@ -402,6 +403,7 @@ class OrderingFragmentVM @AssistedInject constructor(
                     orderTotalPrice = orderTotalPrice.value
                 )
             }
+            else -> Unit
         }
     }
 
@@ -454,7 +456,7 @@ class OrderingFragmentVM @AssistedInject constructor(
             )
 
             shopChain.flatMapSuspend {
-                block.invoke(it)
+                ua.com.wl.dlp.domain.Result.Success(block.invoke(it))
             }
         }
     }
