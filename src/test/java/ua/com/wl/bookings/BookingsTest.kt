@@ -135,9 +135,11 @@ class BookingsTest {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
             layout(0, 0, measuredWidth, measuredHeight)
         }
-        assertTrue(Screen.waitUntil { guests.findViewHolderForAdapterPosition(2) != null })
-        guests.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        assertTrue(Screen.waitUntil { view(activity.window.decorView, "3") != null })
+        // Tapped again until the choice shows: the list may still be rebinding its rows.
+        assertTrue(Screen.waitUntil {
+            guests.findViewHolderForAdapterPosition(2)?.itemView?.performClick()
+            view(activity.window.decorView, "3") != null
+        })
         settle()
         // Tomorrow (the shop takes reservations every day) at the first slot, 10:00.
         sheet.findViewById<NumberPicker>(R.id.picker_date)!!.value = 1
