@@ -2,11 +2,7 @@ package ua.com.wl.cart
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
-import androidx.core.view.children
 import java.nio.file.Files
 import java.nio.file.Paths
 import org.junit.Assert.assertEquals
@@ -80,7 +76,7 @@ class PaymentTest {
 
         val activity = MainScreen.start().get()
         assertTrue(Screen.waitUntil { "Pre-order 7 is not paid" in AuthFlow.dialogTexts() })
-        click(ShadowDialog.getLatestDialog().window!!.decorView, "Pay")
+        MainScreen.click(ShadowDialog.getLatestDialog().window!!.decorView, "Pay")
         assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.preOrderFragment })
         MainScreen.waitFor(activity, "60.00")
         MainScreen.tap(activity, "Pay")
@@ -98,13 +94,5 @@ class PaymentTest {
         val result = shadowOf(page)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         shadowOf(activity).receiveResult(request, result.resultCode, result.resultIntent)
-    }
-
-    private fun click(root: View, text: String) {
-        val view = generateSequence(listOf(root)) { views -> views.flatMap { (it as? ViewGroup)?.children ?: emptySequence() }.ifEmpty { null } }
-            .flatten().firstOrNull { it is TextView && it.text.toString() == text && it.isShown }
-            ?: throw AssertionError("no view \"$text\"")
-        view.performClick()
-        Screen.waitUntil(300) { false }
     }
 }

@@ -1,9 +1,6 @@
 package ua.com.wl.home
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
 import java.nio.file.Files
 import java.nio.file.Paths
 import org.junit.Assert.assertEquals
@@ -54,14 +51,6 @@ class HomeTest {
         app.server = StubServer.start(AppTestRule.PORT, Files.createTempFile("seed", ".json").also { Files.writeString(it, seed) })
     }
 
-    /** Clicks the view (not a composable) that shows [text] under [root]. */
-    private fun click(root: View, text: String) {
-        val view = generateSequence(listOf(root)) { views -> views.flatMap { (it as? ViewGroup)?.children ?: emptySequence() }.ifEmpty { null } }
-            .flatten().firstOrNull { it is TextView && it.text.toString() == text && it.isShown }
-            ?: throw AssertionError("no view \"$text\"")
-        view.performClick()
-        Screen.waitUntil(300) { false }
-    }
 
     /** A guest's home, in Lviv, whose one shop the guest chooses. */
     private fun guestHome(): MainActivity {
@@ -148,7 +137,7 @@ class HomeTest {
         assertTrue(AuthFlow.dialogTexts().containsAll(listOf("Pay", "Close")))
         assertFalse(MainScreen.background { orders.loadLastPreOrder()!!.orderInfo.isPaid })
         // Paying opens the pre-order screen (the cart tests follow it on to the payment page).
-        click(ShadowDialog.getLatestDialog().window!!.decorView, "Pay")
+        MainScreen.click(ShadowDialog.getLatestDialog().window!!.decorView, "Pay")
     }
 
     @Test
@@ -170,7 +159,7 @@ class HomeTest {
         // The server is back, with no sessions: the consumer signs in again.
         app.server = StubServer.start(AppTestRule.PORT)
         MainScreen.signIn(app.server, "+380502222222")
-        click(activity.window.decorView, "Try again")
+        MainScreen.click(activity.window.decorView, "Try again")
         MainScreen.waitFor(activity, "Flat white")
         assertFalse(MainScreen.shows(activity, "Try again"))
     }

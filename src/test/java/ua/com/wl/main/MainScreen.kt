@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -11,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.children
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -131,6 +133,15 @@ object MainScreen {
 
     fun waitFor(activity: Activity, text: String) {
         if (!Screen.waitUntil { shows(activity, text) }) throw AssertionError("\"$text\" not shown: ${texts(activity)}")
+    }
+
+    /** Clicks the view (not a composable) that shows [text] under [root]. */
+    fun click(root: View, text: String) {
+        val view = generateSequence(listOf(root)) { views -> views.flatMap { (it as? ViewGroup)?.children ?: emptySequence() }.ifEmpty { null } }
+            .flatten().firstOrNull { it is TextView && it.text.toString() == text && it.isShown }
+            ?: throw AssertionError("no view \"$text\"")
+        view.performClick()
+        Screen.waitUntil(300) { false }
     }
 
     /** Taps the Compose element whose (merged) text contains [text]. */
