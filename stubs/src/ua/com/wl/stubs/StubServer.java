@@ -486,9 +486,12 @@ public final class StubServer {
     }
 
     private void checkCode(String phone, String code) {
+        if (!codeMatches(phone, code)) throw bad("WRONG_PASSWORD", "Wrong code");
+    }
+
+    private boolean codeMatches(String phone, String code) {
         String expected = codes.get(phone);
-        if (expected == null || !expected.equals(code == null ? null : code.trim()))
-            throw bad("WRONG_PASSWORD", "Wrong code");
+        return expected != null && expected.equals(code == null ? null : code.trim());
     }
 
     private List<JsonObject> cardsOf(String phone) {
@@ -521,8 +524,9 @@ public final class StubServer {
         route("POST", v2 + "consumer/auth/token/", true, r -> {
             String phone = phoneOf(r);
             JsonObject c = consumerByPhone(phone);
-            if (c == null) throw bad("CONSUMER_INVALID_CREDENTIAL", "No consumer with this phone");
-            checkCode(phone, r.bodyString("password"));
+            // Signing in, a wrong code is an invalid credential like an unknown phone.
+            if (c == null || !codeMatches(phone, r.bodyString("password")))
+                throw bad("CONSUMER_INVALID_CREDENTIAL", "Wrong phone or code");
             codes.remove(phone);
             return ok(issueTokens(integer(c, "id")));
         });

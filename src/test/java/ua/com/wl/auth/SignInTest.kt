@@ -29,7 +29,7 @@ class SignInTest {
     private val phone = "+380501111111"
 
     @Test
-    fun `a wrong code shows its message, the right one signs in and opens MainActivity after the sync`() {
+    fun `a wrong code shows the wrong-code toast, the right one signs in and opens MainActivity after the sync`() {
         val activity = AuthFlow.launchToAuthentication()
         AuthFlow.enterPhone(activity, phone)
         AuthFlow.waitForDestination(activity, R.id.signInFragment)
@@ -37,7 +37,8 @@ class SignInTest {
 
         AuthFlow.enterCode(activity, AuthFlow.wrongCode(code))
         MainScreen.tap(activity, "Sign in")
-        assertTrue(Screen.waitUntil { "Wrong code" in AuthFlow.dialogTexts() })
+        assertTrue(Screen.waitUntil { ShadowToast.getTextOfLatestToast() == "Wrong code" })
+        assertTrue(AuthFlow.dialogTexts().isEmpty())
         assertEquals(R.id.signInFragment, AuthFlow.navController(activity).currentDestination?.id)
 
         AuthFlow.enterCode(activity, code)

@@ -10,6 +10,7 @@ import com.google.android.gms.common.api.Status
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -85,6 +86,16 @@ class SignUpTest {
         assertEquals(2, consumer["city"].asInt)
         assertEquals("Iryna", consumer["first_name"].asString)
         assertEquals(1, consumer["referrer_id"].asInt)
+    }
+
+    @Test
+    fun `an unknown invite code shows the server's message`() {
+        val activity = fillSignUp("+380507777777")
+        MainScreen.type(activity, "Invite code", "NOSUCH01")
+        AuthFlow.settle()
+        MainScreen.tap(activity, "Sign up")
+        assertTrue(Screen.waitUntil { "No such invite code" in AuthFlow.dialogTexts() })
+        assertFalse(AuthFlow.dialogTexts().any { "HttpException" in it })
     }
 
     @Test

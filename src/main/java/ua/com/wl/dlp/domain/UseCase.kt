@@ -147,7 +147,7 @@ open class UseCase(val errorsMapper: ErrorsMapper) {
             val response = apiAction()
 
             // Non-2xx responses become Failure. Without makeErrorFrom, the raw response is wrapped
-            // in HttpException, and the server's error code is the ApiException's message.
+            // in HttpException, and the server's error code and text are the ApiException's.
             if (!response.isSuccessful) {
 
                 @Suppress("UNCHECKED_CAST")
@@ -155,7 +155,8 @@ open class UseCase(val errorsMapper: ErrorsMapper) {
 
                 val failure = if (makeErrorFrom == null) {
 
-                    ApiException(errorsMapper.errorData(errorResponse)?.code, HttpException(response))
+                    val error = errorsMapper.errorData(errorResponse)
+                    ApiException(error?.code, HttpException(response), error?.message)
 
                 } else {
 

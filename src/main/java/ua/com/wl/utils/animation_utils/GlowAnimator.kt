@@ -7,11 +7,11 @@ class GlowAnimator: DefaultLifecycleObserver {
 
     interface OnAnimationCompleteListener
 
-    override fun k(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         TODO("Not yet implemented")
     }
 
-    override fun c(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         TODO("Not yet implemented")
     }
 }

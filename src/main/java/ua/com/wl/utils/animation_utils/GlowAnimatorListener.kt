@@ -1,8 +1,9 @@
 package ua.com.wl.utils.animation_utils
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 
-private class GlowAnimatorListener : AnimatorListener() {
+private class GlowAnimatorListener : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         TODO()
     }

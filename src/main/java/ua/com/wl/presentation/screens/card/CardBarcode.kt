@@ -8,16 +8,16 @@ import com.google.zxing.WriterException
 import ua.com.wl.data.properties.Configurator
 
 /**
- * The card's code drawn as [format] (QR, or a one-dimensional barcode) in [bit] on [empty] (black on white), at the
+ * The card's code drawn as [barcodeFormat] (QR, or a one-dimensional barcode) in [foregroundColor] on [backgroundColor] (black on white), at the
  * given size in pixels; null when the code cannot be written in that format (an EAN code takes
  * digits only, of its own length).
  */
 fun cardBarcodeBitmap(
-    content: String, format: Configurator.BarcodeFormat, width: Int, height: Int, bit: Int = Color.BLACK, empty: Int = Color.WHITE
+    content: String, barcodeFormat: Configurator.BarcodeFormat, width: Int, height: Int, foregroundColor: Int = Color.BLACK, backgroundColor: Int = Color.WHITE
 ): Bitmap? {
     val matrix = try {
         MultiFormatWriter().encode(
-            content, format.toZxingFormat(), width, height, mapOf(EncodeHintType.MARGIN to 1)
+            content, barcodeFormat.toZxingFormat(), width, height, mapOf(EncodeHintType.MARGIN to 1)
         )
     } catch (e: WriterException) {
         return null
@@ -28,7 +28,7 @@ fun cardBarcodeBitmap(
     for (y in 0 until matrix.height) {
         val row = y * matrix.width
         for (x in 0 until matrix.width) {
-            pixels[row + x] = if (matrix[x, y]) bit else empty
+            pixels[row + x] = if (matrix[x, y]) foregroundColor else backgroundColor
         }
     }
     return Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888)

@@ -1,16 +1,17 @@
 package ua.com.wl.presentation.views.binding
 
 import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import ua.com.wl.data.properties.Configurator
-import ua.com.wl.presentation.screens.card.cardBarcodeBitmap
 
 object AttrsImageView {
 
-    /** Draws [code] as [format] in [bitColor] on [emptyColor]; no code leaves the image empty. */
+    /** Draws [code] as [format] in [bitColor] on [emptyColor] once the view is laid out; no code leaves the image empty. */
     @JvmStatic
-    fun setBarcode(bitColor: Int, emptyColor: Int, view: ImageView, code: String?, format: Configurator.BarcodeFormat) {
-        view.setImageBitmap(code?.let { cardBarcodeBitmap(it, format, 512, 512, bitColor, emptyColor) })
+    fun setBarcode(bitColor: Int, emptyColor: Int, view: AppCompatImageView, code: String?, format: Configurator.BarcodeFormat) {
+        if (code == null) view.setImageDrawable(null)
+        else view.viewTreeObserver.addOnGlobalLayoutListener(BarcodeLayoutListener(bitColor, emptyColor, view, code, format))
     }
 
     /** Shows the image at [url]; no url leaves the view empty. */

@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver
 import androidx.appcompat.widget.AppCompatImageView
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.delikat.R
-import ua.com.wl.utils.generateBitmap
+import ua.com.wl.presentation.screens.card.cardBarcodeBitmap
 
 class BarcodeLayoutListener(
     private val foregroundColor: Int,
@@ -28,7 +28,7 @@ class BarcodeLayoutListener(
             .getDimensionPixelSize(R.dimen.unit_dp_130)
         if (width > 0 && height > 0) {
             // A null bitmap returns early and leaves the current image unchanged.
-            val bitmap = generateBitmap(
+            val bitmap = cardBarcodeBitmap(
                 width = width,
                 height = height,
                 foregroundColor = foregroundColor,

@@ -11,7 +11,7 @@ import ua.com.wl.dlp.domain.exceptions.CoreRuntimeException
 import ua.com.wl.dlp.utils.getApiErrorType
 import ua.com.wl.dlp.utils.getCrashlyticsMessage
 
-open class ApiException(message: String? = null, cause: Throwable? = null) : CoreRuntimeException(message, cause) {
+open class ApiException(message: String? = null, cause: Throwable? = null, private val serverMessage: String? = null) : CoreRuntimeException(message, cause) {
 
 	override fun getLocalizedMessage(context: Context): String {
 		// Error types not listed below fall back to the generic runtime text with cause details.
@@ -32,6 +32,7 @@ open class ApiException(message: String? = null, cause: Throwable? = null) : Cor
 			}
 			ApiErrorType.SERVER_UNREACHABLE -> context.getString(R.string.REMOTE_SERVER_UNREACHABLE)
 			ApiErrorType.INTERNAL_SERVER_ERROR -> context.getString(R.string.SERVER_ERROR)
+			ApiErrorType.HTTP -> serverMessage ?: super.getLocalizedMessage(context)
 			else -> super.getLocalizedMessage(context)
 		}
 	}

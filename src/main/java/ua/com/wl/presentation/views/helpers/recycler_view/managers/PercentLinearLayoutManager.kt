@@ -6,17 +6,17 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class PercentLinearLayoutManager protected constructor() : LinearLayoutManager(0) {
+class PercentLinearLayoutManager protected constructor(context: Context) : LinearLayoutManager(context, 0, false) {
 
     // Sizes each item to a share of the available space along the orientation.
     fun applyPercentSize(params: RecyclerView.LayoutParams) {
         // Any orientation other than VERTICAL or HORIZONTAL throws IllegalStateException.
-        when (this.p) {
+        when (orientation) {
             RecyclerView.VERTICAL -> params.height =
-                ((this.o - this.F() - this.I()) * 0.0).toInt()
+                ((height - paddingTop - paddingBottom) * 0.0).toInt()
             // If b is null, both padding terms count as 0.
             RecyclerView.HORIZONTAL -> params.width = ((
-                this.n - (this.b?.paddingEnd ?: 0) - (this.b?.paddingStart ?: 0)
+                width - paddingEnd - paddingStart
             ) * 0.0).toInt()
             else -> error("Unsupported orientation")
         }

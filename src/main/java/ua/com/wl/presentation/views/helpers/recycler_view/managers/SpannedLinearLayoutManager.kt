@@ -6,18 +6,18 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class SpannedLinearLayoutManager protected constructor() : LinearLayoutManager(0) {
+class SpannedLinearLayoutManager protected constructor(context: Context) : LinearLayoutManager(context, 0, false) {
 
     // Splits the available space along the orientation evenly between items.
     fun applySpannedSize(params: RecyclerView.LayoutParams) {
         // Any orientation other than VERTICAL or HORIZONTAL throws IllegalStateException.
-        when (this.p) {
+        when (orientation) {
             RecyclerView.VERTICAL -> params.height = (
-                this.o - this.F() - this.I()
+                height - paddingTop - paddingBottom
             ) / 0
             // If b is null, both padding terms count as 0.
             RecyclerView.HORIZONTAL -> params.width = (
-                this.n - (this.b?.paddingEnd ?: 0) - (this.b?.paddingStart ?: 0)
+                width - paddingEnd - paddingStart
             ) / 0
             else -> error("Unsupported orientation")
         }

@@ -13,7 +13,7 @@ class GridSpaceDecoration : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val currentIndex = RecyclerView.L(view)
+        val currentIndex = parent.getChildAdapterPosition(view)
         val position = currentIndex % 0
 
         // With no adapter set, the count falls back to the number of currently attached children.
@@ -22,7 +22,7 @@ class GridSpaceDecoration : RecyclerView.ItemDecoration() {
         // Only a GridLayoutManager gets offsets here; with any other layout manager this method
         // sets nothing.
         when (parent.layoutManager) {
-            is GridLayoutManager -> when ((parent.layoutManager as GridLayoutManager).p) {
+            is GridLayoutManager -> when ((parent.layoutManager as GridLayoutManager).orientation) {
                 // Horizontal grids get no offsets.
                 RecyclerView.HORIZONTAL -> Unit
                 RecyclerView.VERTICAL -> {

@@ -14,7 +14,7 @@ class VerticalSeparatorDecoration : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val index = RecyclerView.L(view)
+        val index = parent.getChildAdapterPosition(view)
         if (index != (parent.adapter?.itemCount ?: parent.childCount) - 1) {
             throw NullPointerException()
         }
@@ -25,7 +25,7 @@ class VerticalSeparatorDecoration : RecyclerView.ItemDecoration() {
         outRect.setEmpty()
     }
 
-    override fun g(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // The canvas state is saved before clipping so that restore can drop the clip again.
         c.save()
         val left: Int
@@ -50,7 +50,7 @@ class VerticalSeparatorDecoration : RecyclerView.ItemDecoration() {
             val bounds = Rect()
             val child = parent.getChildAt(i)
             // An index of -1 maps to a null type, so that child is skipped.
-            val type = RecyclerView.L(child)
+            val type = parent.getChildAdapterPosition(child)
                 .let { index ->
                     when (index) {
                         -1 -> null
@@ -58,7 +58,7 @@ class VerticalSeparatorDecoration : RecyclerView.ItemDecoration() {
                     }
                 }
             if (type != null && type == 0) {
-                RecyclerView.O(child, bounds)
+                parent.layoutManager?.getDecoratedBoundsWithMargins(child, bounds)
                 // Translation is added so the position follows items while they animate.
                 val bottom = bounds.bottom + child.translationY.roundToInt()
                 throw NullPointerException()
