@@ -39,6 +39,10 @@ class ToolbarContentBuilder {
 
     var menuItemClickListener: ((MenuItem) -> Boolean)? = null
 
+    var onNavigationClick: View.OnClickListener? = null
+
+    var onMenuItemClick: ((MenuItem) -> Boolean)? = null
+
     fun title(block: () -> String?) {
         title = block()
     }
@@ -68,8 +72,8 @@ class ToolbarContentBuilder {
         upIconRes = navigationIcon?.invoke(),
         menuIconRes = logo?.invoke(),
         menuRes = menu?.invoke(),
-        navigationCallback = navigationClickListener?.invoke(),
-        onMenuItemSelected = menuItemClickListener
+        navigationCallback = navigationClickListener?.invoke() ?: onNavigationClick,
+        onMenuItemSelected = menuItemClickListener ?: onMenuItemClick
     )
 }
 

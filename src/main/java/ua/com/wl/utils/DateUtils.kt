@@ -175,7 +175,9 @@ fun compareDates(pattern: String, date: String, other: String): DatesComparison 
 /**
  * The time from one moment to a later one, in whole days, hours and minutes.
  */
-data class DatesDiff(val days: Long, val hours: Long, val minutes: Long)
+data class DatesDiff(val days: Long, val hours: Long, val minutes: Long) {
+    val totalMinutes: Long get() = (days * 24 + hours) * 60 + minutes
+}
 
 /**
  * The time from from to to, both "yyyy-MM-dd HH:mm"; null when either does not parse.

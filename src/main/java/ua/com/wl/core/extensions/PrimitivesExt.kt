@@ -8,6 +8,8 @@ import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.payment.PreOrd
 /**
  * Null, blank or unparsable input gives 0f. For example, " 2.5 " gives 2.5f.
  */
+fun Double?.toFloatOrZero(): Float = this?.toFloat() ?: 0f
+
 fun String?.toFloatOrZero(): Float =
     try {
         this?.trim()?.toFloat() ?: 0f

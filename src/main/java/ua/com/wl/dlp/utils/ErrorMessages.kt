@@ -40,6 +40,9 @@ fun getCrashlyticsMessage(context: Context, throwable: Throwable): String {
  * The text to show a person for any failure of a data call: the project's own exceptions give
  * their localized text, anything else the generic runtime error.
  */
+@JvmName("contextErrorMessage")
+fun Context.errorMessage(throwable: Throwable?): String = errorMessage(this, throwable)
+
 fun errorMessage(context: Context, throwable: Throwable?): String = when (throwable) {
     is CoreException -> throwable.getLocalizedMessage(context)
     is SqLiteQueryException -> throwable.getLocalizedMessage(context)

@@ -26,7 +26,7 @@ abstract class ComposeFragment<VM : FragmentViewModelCallbacks> : BaseFragment()
 
     protected var composeView: ComposeView? = null
 
-    protected abstract fun createViewModel(): FragmentViewModelCallbacks
+    protected abstract fun createViewModel(): FragmentViewModelCallbacks?
 
     @Composable
     abstract fun SetComposeView()
@@ -43,7 +43,8 @@ abstract class ComposeFragment<VM : FragmentViewModelCallbacks> : BaseFragment()
         super.onViewCreated(view, savedInstanceState)
         if (viewModel == null) {
             @Suppress("UNCHECKED_CAST")
-            viewModel = createViewModel() as VM
+            viewModel = createViewModel() as VM?
+            (viewModel as? StatelessFragmentViewModel)?.collectUiEvents(this)
         }
         // Added on every view creation and removed in onDestroyView, so at most one registration
         // is active.
@@ -64,5 +65,10 @@ abstract class ComposeFragment<VM : FragmentViewModelCallbacks> : BaseFragment()
     override fun onPause() {
         viewModel?.pause()
         super.onPause()
+    }
+
+    override fun onStop() {
+        (viewModel as? StatelessFragmentViewModel)?.onStop()
+        super.onStop()
     }
 }

@@ -3,6 +3,7 @@ package ua.com.wl.core.di.modules.presentation
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import ua.com.wl.presentation.screens.cart.CartFragment
+import ua.com.wl.presentation.screens.cart.ordering.OrderingFragment
 import ua.com.wl.presentation.screens.pre_order.PreOrderFragment
 
 /**
@@ -13,6 +14,9 @@ abstract class CartFragmentsModule {
 
     @ContributesAndroidInjector
     abstract fun contributeCartFragment(): CartFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeOrderingFragment(): OrderingFragment
 
     @ContributesAndroidInjector
     abstract fun contributePreOrderFragment(): PreOrderFragment

@@ -7,6 +7,7 @@ import dagger.multibindings.IntoMap
 import ua.com.wl.core.di.dagger.keys.ViewModelKey
 import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewModelFactory
 import ua.com.wl.presentation.screens.cart.CartFragmentVM
+import ua.com.wl.presentation.screens.cart.ordering.OrderingFragmentVM
 import ua.com.wl.presentation.screens.pre_order.PreOrderFragmentVM
 
 /**
@@ -19,6 +20,11 @@ abstract class CartViewModelsModule {
     @IntoMap
     @ViewModelKey(CartFragmentVM::class)
     abstract fun cart(vm: CartFragmentVM): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(OrderingFragmentVM::class)
+    abstract fun ordering(f: OrderingFragmentVM.Factory): ExtraAssistedStatelessViewModelFactory<*>
 
     @Binds
     @IntoMap

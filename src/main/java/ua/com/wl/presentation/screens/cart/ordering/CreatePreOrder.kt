@@ -63,9 +63,9 @@ internal suspend fun createPreOrder(vm: OrderingFragmentVM) {
                     context.getString(R.string.ATTENTION),
                     context.getString(R.string.ORDER_NOT_AVAILABLE_AT_TIME)
                 )
-                // A future time fewer whole days ahead than minPreOrderTime is rejected like a
-                // past one.
-                compareDates.after() && datesDiff.days < minPreOrderTime -> showWorkSchedulePopup(
+                // A future time fewer minutes ahead than minPreOrderTime is rejected like a past
+                // one.
+                compareDates.after() && datesDiff.totalMinutes < minPreOrderTime -> showWorkSchedulePopup(
                     context.getString(R.string.ATTENTION),
                     context.getString(R.string.ORDER_NOT_AVAILABLE_AT_TIME)
                 )

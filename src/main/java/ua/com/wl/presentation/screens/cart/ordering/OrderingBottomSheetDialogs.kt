@@ -10,7 +10,16 @@ import ua.com.wl.core.extensions.android.parseCalendar
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.extensions.getOrderingDates
+import ua.com.wl.data.extensions.DeliveryTypeWrapper
+import ua.com.wl.data.extensions.PaymentMethodWrapper
+import ua.com.wl.data.extensions.StringDeliveryType
+import ua.com.wl.data.extensions.title
+import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderDeliveryType
+import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderPaymentMethod
 import ua.com.wl.dlp.databinding.OrderingDateTimeBottomSheetDialogBinding
+import ua.com.wl.dlp.databinding.OrderingDeliveryTypeBottomSheetDialogBinding
+import ua.com.wl.dlp.databinding.OrderingPaymentTypeBottomSheetDialogBinding
+import ua.com.wl.dlp.databinding.OrderingPersonCountBottomSheetDialogBinding
 import ua.com.wl.utils.toCalendarOfTime
 import ua.com.wl.utils.formatDate
 
@@ -133,4 +142,57 @@ fun showOrderingDateTimeBottomSheetDialog(
     }
     bottomSheetDialog.setContentView(binding.root)
     bottomSheetDialog.show()
+}
+
+/** The delivery types to pick from; confirming hands the picked one on. */
+fun showOrderingDeliveryTypeBottomSheetDialog(
+    context: Context,
+    types: List<StringDeliveryType>,
+    confirmClickListener: (PreOrderDeliveryType) -> Unit
+) {
+    if (types.isEmpty()) return
+    val bottomSheetDialog = BottomSheetDialog(context)
+    val binding = OrderingDeliveryTypeBottomSheetDialogBinding.inflate(LayoutInflater.from(context))
+    binding.picker.setValues(types.map { it.a })
+    binding.confirmBtn.setOnClickListener(
+        OrderingPickerConfirmListener(types.map { DeliveryTypeWrapper(it.b) }, binding.picker, bottomSheetDialog) {
+            confirmClickListener(it as PreOrderDeliveryType)
+        }
+    )
+    bottomSheetDialog.setContentView(binding.root)
+    bottomSheetDialog.show()
+}
+
+/** The payment methods to pick from; confirming hands the picked one on. */
+fun showOrderingPaymentTypeBottomSheetDialog(
+    context: Context,
+    methods: List<PreOrderPaymentMethod>,
+    confirmClickListener: (PreOrderPaymentMethod?) -> Unit
+) {
+    if (methods.isEmpty()) return
+    val bottomSheetDialog = BottomSheetDialog(context)
+    val binding = OrderingPaymentTypeBottomSheetDialogBinding.inflate(LayoutInflater.from(context))
+    binding.picker.setValues(methods.map { context.getString(it.title) })
+    binding.confirmBtn.setOnClickListener(
+        OrderingPickerConfirmListener({ confirmClickListener(it as PreOrderPaymentMethod?) }, methods.map { PaymentMethodWrapper(it) }, binding.picker, bottomSheetDialog)
+    )
+    bottomSheetDialog.setContentView(binding.root)
+    bottomSheetDialog.show()
+}
+
+/** One to [maxPersons] persons; confirming hands the count on as text. */
+fun showOrderingPersonCountBottomSheetDialog(context: Context, maxPersons: Int, confirmClickListener: (String) -> Unit) {
+    val bottomSheetDialog = BottomSheetDialog(context)
+    val binding = OrderingPersonCountBottomSheetDialogBinding.inflate(LayoutInflater.from(context))
+    binding.picker.setValues((1..maxPersons).map { it.toString() })
+    binding.confirmBtn.setOnClickListener(DialogConfirmClickListener({ confirmClickListener(it as String) }, binding.picker, bottomSheetDialog))
+    bottomSheetDialog.setContentView(binding.root)
+    bottomSheetDialog.show()
+}
+
+private fun NumberPicker.setValues(values: List<String>) {
+    minValue = 0
+    maxValue = values.lastIndex
+    displayedValues = values.toTypedArray()
+    descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
 }

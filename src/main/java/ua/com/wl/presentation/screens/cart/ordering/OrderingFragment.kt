@@ -45,7 +45,7 @@ class OrderingFragment : ComposeFragment<OrderingFragmentVM>(), Toolbared, Navig
         ActivityResultContracts.StartActivityForResult()
     ) { dismissDialog() }
 
-    private var navigable: Navigable? = null
+    override var navigable: Navigable? = null
     private var dialog: AlertDialog? = null
 
     override fun onAttach(context: Context) {
@@ -112,7 +112,7 @@ class OrderingFragment : ComposeFragment<OrderingFragmentVM>(), Toolbared, Navig
                             WayForPayWebView.launch(
                                 paymentLauncher,
                                 this@OrderingFragment,
-                                it.orderId,
+                                it.orderId ?: 0,
                                 it.payload
                             )
                         }
@@ -127,6 +127,7 @@ class OrderingFragment : ComposeFragment<OrderingFragmentVM>(), Toolbared, Navig
                         onPositiveButtonClick = { alertDialog -> alertDialog.dismiss() }
                     )
                 }
+                else -> Unit
             }
         }
     }

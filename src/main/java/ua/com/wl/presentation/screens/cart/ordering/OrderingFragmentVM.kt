@@ -153,6 +153,7 @@ class OrderingFragmentVM @AssistedInject constructor(
     }
 
     override fun collectUiEvents(owner: LifecycleOwner) {
+        viewModelScope.launch { UiEventsCollector(this@OrderingFragmentVM).collectEvents() }
         viewModelScope.launch {
             uiEventsMutable.collect { event ->
                 event.process()
@@ -413,7 +414,7 @@ class OrderingFragmentVM @AssistedInject constructor(
          * offset. The type is matched against the enum value strings, so any other string also
          * gets the offset.
          */
-        private fun updateDeliveryTime(
+        internal fun updateDeliveryTime(
             vm: OrderingFragmentVM,
             shop: Shop,
             type: String
@@ -437,7 +438,7 @@ class OrderingFragmentVM @AssistedInject constructor(
         /**
          * Null if the chain refresh or the cart load fails.
          */
-        private suspend fun OrderingFragmentVM.fetchCart(): List<CartItem>? {
+        internal suspend fun OrderingFragmentVM.fetchCart(): List<CartItem>? {
             return shopsInteractor
                 .refreshShopChains(
                     isPreOrderSupported = preOrderEnabled,
@@ -449,7 +450,7 @@ class OrderingFragmentVM @AssistedInject constructor(
                 }?.getOrNull()
         }
 
-        private suspend fun OrderingFragmentVM.fetchCurrentShopId(block: suspend (ShopChain?) -> Unit) {
+        internal suspend fun OrderingFragmentVM.fetchCurrentShopId(block: suspend (ShopChain?) -> Unit) {
             val shopChain = shopsInteractor.refreshShopChains(
                 isPreOrderSupported = preOrderEnabled,
                 isDelayedSupported = configurator.isPendingShopAllowed()

@@ -1,6 +1,18 @@
 package ua.com.wl.presentation.screens.cart.ordering
 
+import android.app.Application
+import android.os.Bundle
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.first
+import ua.com.wl.core.di.dagger.factories.ViewModelFactories
+import ua.com.wl.core.extensions.setLiveSuccessState
+import ua.com.wl.delikat.R
+import ua.com.wl.dlp.data.db.entities.embedded.offer.OfferPermissions
+import ua.com.wl.dlp.data.db.entities.embedded.offer.variety.OfferVariant
+import ua.com.wl.dlp.data.db.entities.embedded.offer.variety.OfferVariantType
+import ua.com.wl.dlp.data.store.proto.BusinessDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
@@ -32,6 +44,9 @@ typealias CartItem = Cart
 val Cart.totalPrice: Double get() = price * quantity
 
 class ShopAvailableChains(val resource: ShopChain?)
+
+/** No chain to order from. */
+fun ShopAvailableChains?.isNullOrEmpty(): Boolean = this?.resource == null
 
 fun ShopChain?.asNullableFlow(): Flow<ShopAvailableChains?> = flowOf(this?.let { ShopAvailableChains(it) })
 
@@ -72,12 +87,13 @@ class ShopObserver(private val vm: OrderingFragmentVM) : Observer<Shop?> {
 }
 
 /** Minutes to prepare a pre-order of a delivery type. */
-data class PreOrderDeliveryOption(val minutes: Int?)
+data class PreOrderDeliveryOption(val minutes: Int?, val expectedReadiness: Int? = minutes)
 
 data class PreOrderDeliveryOptions(
     val delivery: PreOrderDeliveryOption?,
     val takeaway: PreOrderDeliveryOption?,
-    val inPlace: PreOrderDeliveryOption?
+    val inPlace: PreOrderDeliveryOption?,
+    val default: PreOrderDeliveryOption? = null
 )
 
 /** The shop data holds no per-type pre-order times, so the configured offset applies. */
@@ -154,3 +170,86 @@ internal suspend fun handlePreOrderResponse(preOrder: PreOrderResponse?, vm: Ord
 fun Analytics.logDeliveryType(type: String) = addShippingInfo(type)
 
 fun Analytics.logPreOrder() = logPurchase()
+
+fun ViewModelFactories.factoryFor(bundle: Bundle): ViewModelProvider.Factory = extraAssistedStatelessFactory(bundle)
+
+/** The delivery type picked last; the shop keeps it in [ShopPreOrderParams.deliveryType]. */
+val ShopPreOrderParams._deliveryType: PreOrderDeliveryType? get() = deliveryType
+
+fun ShopPreOrderParams.copy(
+    date: String?,
+    _time: String?,
+    _deliveryType: PreOrderDeliveryType? = deliveryType,
+    paymentMethod: PreOrderPaymentMethod? = this.paymentMethod
+) = copy(date = date, time = _time, deliveryType = _deliveryType, paymentMethod = paymentMethod)
+
+/** The address, persons and banknote fields under the ordering screen's names. */
+fun ShopPreOrderParams.copy(
+    streetNumber: String? = house,
+    houseEntrance: String? = entrance,
+    persons: String? = personCount,
+    changeFrom: String? = cash
+) = copy(house = streetNumber, entrance = houseEntrance, personCount = persons, cash = changeFrom)
+
+fun ShopPreOrderParams.copy(isShouldCallback: Boolean) =
+    copy(operatorCallback = if (isShouldCallback) PreOrderOperatorCallback.WAITING else PreOrderOperatorCallback.NOT_NEED)
+
+/** The earliest time the pre-order may be ready: the time chosen. */
+val ShopPreOrderParams.minTime: String? get() = time
+
+internal fun OrderingFragmentVM.updateDeliveryTime(shop: Shop, type: String?) =
+    OrderingFragmentVM.updateDeliveryTime(this, shop, type.orEmpty())
+
+/** The events collector's call: the params are resolved and stored before the next event is taken. */
+internal suspend fun OrderingFragmentVM.updatePreOrderParams(
+    showDialog: Boolean,
+    params: ShopPreOrderParams,
+    verifySchedule: Boolean = showDialog
+) = updatePreOrderParams(verifySchedule = verifySchedule, preOrderParams = params)
+
+internal suspend fun OrderingFragmentVM.createPreOrder() = createPreOrder(this)
+
+internal suspend fun OrderingFragmentVM.deletePreOrder() = DeletePreOrderBlock(this).invoke(viewModelScope)
+
+internal suspend fun OrderingFragmentVM.fetchCart(): List<CartItem>? = OrderingFragmentVM.run { this@fetchCart.fetchCart() }
+
+internal suspend fun OrderingFragmentVM.fetchCurrentShopId(block: suspend (ShopChain?) -> Unit) =
+    OrderingFragmentVM.run { this@fetchCurrentShopId.fetchCurrentShopId(block) }
+
+/** Removes the cart of the current shop once the pre-order of it is made. */
+internal class DeletePreOrderInnerBlock(private val vm: OrderingFragmentVM) : suspend (ShopChain?) -> Unit {
+    override suspend fun invoke(chain: ShopChain?) {
+        chain?.let { deletePreOrder(vm, it.shopId) }
+    }
+}
+
+internal fun OrderingFragmentVM.requireApplication(): Application = getApplication()
+
+internal fun OrderingFragmentVM.showPreOrderAlert(): (String, String) -> Unit = VerifiedParamsAlert(this)
+
+internal fun OrderingFragmentVM.emitUiState(state: OrderingUiState) = pendingEvent.setLiveSuccessState(state)
+
+/**
+ * Sends the pre-order of the cart's offers. The request needs a delivery type and a payment method
+ * (PreOrderParams takes no null ones): while one is not chosen, the alert says so instead.
+ */
+internal fun OrderingFragmentVM.submitPreOrder(): suspend (Int, ShopPreOrderParams, List<CartItem>) -> Unit = { shopId, params, _ ->
+    val app = requireApplication()
+    if (params.deliveryType == null || params.paymentMethod == null) {
+        showPreOrderAlert()(app.getString(R.string.ATTENTION), app.getString(R.string.CHOOSE_DELIVERY_AND_PAYMENT))
+    } else {
+        preOrderRequest(this, params, shopId, cartInteractor.observeCartOffers(shopId).first())
+    }
+}
+
+fun BusinessDataStore.BusinessData.isPreOrderEnabled(): Boolean = isPreOrderEnabled
+
+fun Configurator.getMinTime(): Int = getPreOrderTimeOffsetMin()
+
+suspend fun ShopsInteractor.updateShop(shop: Shop): Result<Shop> = saveShop(shop)
+
+/** A cart row is priced by weight or by unit, at its price. */
+val Cart.variant: OfferVariant get() = OfferVariant(if (isWeight) OfferVariantType.WEIGHT else OfferVariantType.UNIT, price.toString(), price.toString())
+
+/** A cart row holds no permissions of its offer: it counts as available. */
+val Cart.permissions: OfferPermissions? get() = null

@@ -1,7 +1,6 @@
 package ua.com.wl.presentation.screens.cart.ordering
 
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ua.com.wl.dlp.data.db.entities.shop.extensions.deliveryWindow
 
@@ -13,9 +12,9 @@ internal class UiEventsCollector(
 ) {
 
     suspend fun collectEvents() {
-        // collectLatest cancels the block for an event once a newer one arrives. Submit and delete
-        // are launched in viewModelScope, so they outlive that cancellation.
-        vm.uiEvents.collectLatest { event ->
+        // Events are taken in turn, each one's params stored before the next is taken. Submit and
+        // delete are launched in viewModelScope.
+        vm.uiEvents.collect { event ->
             when (event) {
                 // A null event does nothing.
                 null -> Unit
@@ -97,7 +96,7 @@ internal class UiEventsCollector(
                             is OrderingUiEvent.OperatorCallback -> shop.preOrderParams?.copy(
                                 isShouldCallback = event.isShouldCallback
                             )
-                            else -> vm.buildPreOrderParams()
+                            else -> shop.preOrderParams
                         }
                     }
                     // Every non-null event that is not submit, cancel or delete ends here, even

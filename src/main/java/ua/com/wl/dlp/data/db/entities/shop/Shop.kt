@@ -47,3 +47,7 @@ data class Shop(
 
     companion object
 }
+
+fun Shop.setPreOrderParams(params: ShopPreOrderParams?) {
+    preOrderParams = params
+}

@@ -4,4 +4,5 @@ package ua.com.wl.dlp.data.db.entities.embedded.offer
 data class OfferPermissions(
     val canOrder: Boolean?,
     val isAvailable: Boolean?,
+    val isAvailableForDelivery: Boolean? = null,
 )

@@ -5,6 +5,9 @@ import java.util.Calendar
 import java.util.Locale
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.utils.formatDate
+import ua.com.wl.utils.formatTime
+import ua.com.wl.utils.shiftTime
+import ua.com.wl.utils.timeFromNow
 
 /**
  * A day the shop takes pre-orders: date as the server takes it ("yyyy-MM-dd"), presentation as the
@@ -26,4 +29,22 @@ fun Shop.getOrderingDates(ruLocale: Boolean, now: Calendar = Calendar.getInstanc
         val schedule = schedules.find { it.weekDay == weekDay } ?: schedules.find { it.weekDay == group }
         schedule?.let { OrderingDate(formatDate(day), label.format(day.time), it.timeFrom ?: "00:00", it.timeUntil ?: "23:59") }
     }
+}
+
+fun Shop.orderingDates(ruLocale: Boolean): List<OrderingDate> = getOrderingDates(ruLocale)
+
+/**
+ * The soonest date and time ("yyyy-MM-dd", "HH:mm") a pre-order can be ready, [minutes] from now:
+ * then, when that falls in its day's pre-order hours, else the next ordering day's opening plus
+ * [minutes]; nulls when the shop has no such day in the coming week.
+ */
+fun Shop.deliveryWindow(ruLocale: Boolean, minutes: Int): Pair<String?, String?> {
+    val ready = timeFromNow(minutes)
+    val date = formatDate(ready)
+    val time = formatTime(ready)
+    val dates = getOrderingDates(ruLocale)
+    dates.find { it.date == date && time >= it.startTime.orEmpty() && time <= (it.endTime ?: "23:59") }
+        ?.let { return date to time }
+    val next = dates.find { it.date > date || (it.date == date && time < it.startTime.orEmpty()) }
+    return next?.date to next?.startTime?.let { shiftTime(minutes, it) }
 }

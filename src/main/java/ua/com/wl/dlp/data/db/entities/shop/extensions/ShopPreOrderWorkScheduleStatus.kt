@@ -2,6 +2,7 @@ package ua.com.wl.dlp.data.db.entities.shop.extensions
 
 import android.content.Context
 import java.util.Calendar
+import ua.com.wl.core.extensions.android.parseCalendar
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 
@@ -37,3 +38,19 @@ fun Shop.preOrderWorkScheduleStatus(now: Calendar = Calendar.getInstance()): Sho
     return if (time in from..until) ShopPreOrderWorkScheduleStatus.Open
     else ShopPreOrderWorkScheduleStatus.Closed(from, until)
 }
+
+/** The status at a date ("yyyy-MM-dd") and time ("HH:mm"); text that is no date counts as now. */
+fun Shop.getPreOrderWorkScheduleStatus(date: String, time: String): ShopPreOrderWorkScheduleStatus =
+    preOrderWorkScheduleStatus(parseCalendar("$date $time", "yyyy-MM-dd HH:mm"))
+
+fun Shop.workScheduleStatus(date: String, time: String): ShopPreOrderWorkScheduleStatus =
+    getPreOrderWorkScheduleStatus(date, time)
+
+/** The shop's pre-order hours, a line for each entry of its schedule. */
+fun Context.getPreOrderWorkScheduleText(shop: Shop): String =
+    shop.permissions?.preOrderSchedule.orEmpty().joinToString("\n") { schedule ->
+        val day = WeekDay.entries.find { it.number == schedule.weekDay }?.toLocalizedString(this).orEmpty()
+        "$day: ${schedule.timeFrom.orEmpty()} - ${schedule.timeUntil.orEmpty()}"
+    }
+
+fun scheduleText(context: Context, shop: Shop): String = context.getPreOrderWorkScheduleText(shop)
