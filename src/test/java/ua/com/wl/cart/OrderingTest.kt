@@ -22,6 +22,8 @@ import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.payment.PreOrd
 import ua.com.wl.dlp.data.api.responses.orders.pre_order.PreOrderResponse
 import ua.com.wl.dlp.domain.interactors.CartInteractor
 import ua.com.wl.dlp.domain.interactors.OrdersInteractor
+import ua.com.wl.dlp.domain.interactors.ShopsInteractor
+import kotlinx.coroutines.flow.first
 import ua.com.wl.host.Screen
 import ua.com.wl.main.MainScreen
 import ua.com.wl.presentation.screens.main.MainActivity
@@ -49,7 +51,8 @@ class OrderingTest {
         choose(activity, "Persons", "2")
         choose(activity, "Payment", "Cash")
         MainScreen.type(activity, "Comment", "No sugar")
-        assertTrue(Screen.waitUntil { MainScreen.background { MainScreen.instance<CartInteractor>().loadCartItem(3).getOrThrow() }.isNotEmpty() })
+        val shops = MainScreen.instance<ShopsInteractor>()
+        assertTrue(Screen.waitUntil { MainScreen.background { shops.observeShop(3).first() }?.preOrderParams?.comment == "No sugar" })
         MainScreen.tap(activity, "Confirm")
 
         val preOrder = awaitPreOrder()
@@ -76,18 +79,55 @@ class OrderingTest {
         assertTrue(last.isLocalPayRequired)
     }
 
-    /** The Lviv consumer's cart with a cappuccino, checked out; the shop takes pre-orders all day. */
-    private fun ordering(): MainActivity {
+    @Test
+    fun `a delivery below the shop's least sum is stopped, above it and with the address the pre-order carries the delivery price`() {
+        val activity = ordering("Cappuccino", "Flat white")
+        choose(activity, "Delivery type", "Delivery")
+        choose(activity, "Payment", "Cash")
+        // 115.00 of offers and 50.00 of delivery up to 300.00.
+        MainScreen.waitFor(activity, "Delivery price: 50.00")
+        MainScreen.waitFor(activity, "Total: 165.00")
+        MainScreen.tap(activity, "Confirm")
+        assertTrue(Screen.waitUntil { "Attention: the least sum for delivery is 120.0 UAH" in AuthFlow.dialogTexts() })
+        ShadowDialog.getLatestDialog().dismiss()
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        CartScreen.row(activity, "Cappuccino").increaseButton.performClick()
+        MainScreen.waitFor(activity, "2 offers - 170.00 UAH")
+        checkout(activity)
+        MainScreen.waitFor(activity, "Delivery")
+        MainScreen.type(activity, "Street", "Rynok Sq")
+        MainScreen.type(activity, "House", "7")
+        val shops = MainScreen.instance<ShopsInteractor>()
+        assertTrue(Screen.waitUntil { MainScreen.background { shops.observeShop(3).first() }?.preOrderParams?.house == "7" })
+        MainScreen.tap(activity, "Confirm")
+
+        val preOrder = awaitPreOrder()
+        assertEquals("Rynok Sq", preOrder.params!!.streetName)
+        assertEquals("220.00", preOrder.totalPrice)
+    }
+
+    /** The Lviv consumer's cart with [offers], checked out; the shop takes pre-orders all day and delivers from 120.00. */
+    private fun ordering(vararg offers: String = arrayOf("Cappuccino")): MainActivity {
         app.server.stop()
         val seed = Files.readString(Paths.get("stubs/seed.json"))
             .replace("\"time_from\": \"09:00\", \"time_to\": \"22:00\"", "\"time_from\": \"00:00\", \"time_to\": \"23:59\"")
+            .replace("""
+                "delivery_allowed": false, "takeaway_allowed": true, "in_place_allowed": true,
+                       "min_delivery_amount": null, "delivery_prices": [],""".trimIndent(), """
+                "delivery_allowed": true, "takeaway_allowed": true, "in_place_allowed": true,
+                       "min_delivery_amount": "120.00", "delivery_prices": [{"amount_from": "0.00", "amount_to": "300.00", "price": "50.00"}],""".trimIndent())
         app.server = StubServer.start(AppTestRule.PORT, Files.createTempFile("seed", ".json").also { Files.writeString(it, seed) })
-        val activity = CartScreen.withOffers(app.server, "Cappuccino")
+        val activity = CartScreen.withOffers(app.server, *offers)
         CartScreen.open(activity)
+        checkout(activity)
+        return activity
+    }
+
+    private fun checkout(activity: MainActivity) {
         MainScreen.click(activity.window.decorView, "Checkout")
         assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.orderingFragment })
         MainScreen.waitFor(activity, "Cappuccino")
-        return activity
     }
 
     /** Opens the row's bottom sheet, picks [value] and confirms, until the row shows it. */

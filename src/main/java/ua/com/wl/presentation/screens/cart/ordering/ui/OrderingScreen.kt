@@ -29,6 +29,7 @@ import ua.com.wl.data.extensions.getAvailablePaymentMethods
 import ua.com.wl.data.extensions.preOrderDeliveryTypes
 import ua.com.wl.data.extensions.title
 import ua.com.wl.delikat.R
+import ua.com.wl.dlp.data.db.entities.embedded.shop.pre_order.PreOrderDeliveryType
 import ua.com.wl.presentation.screens.cart.ordering.DeliveryPriceCalculator
 import ua.com.wl.presentation.screens.cart.ordering.DeliveryPriceMapper
 import ua.com.wl.presentation.screens.cart.ordering.OrderTotalPriceCalculator
@@ -48,13 +49,13 @@ import ua.com.wl.utils.formatTime
 @Composable
 fun OrderingScreen(viewModel: OrderingFragmentVM) {
     val context = LocalContext.current
-    val shop by remember { viewModel.shop.asFlow() }.collectAsState(null)
+    // A shop equals itself whatever its params, so they are followed beside it.
+    val shopAndParams by remember { viewModel.shop.asFlow().map { it to it?.preOrderParams } }.collectAsState(null to null)
+    val (shop, params) = shopAndParams
     val cart by remember { viewModel.cartInteractor.cartEvents() }.collectAsState(null)
     val offers by remember(shop?.id) {
         shop?.let { viewModel.cartInteractor.observeCartOffers(it.id) } ?: flowOf(emptyList())
     }.collectAsState(emptyList())
-    // A shop equals itself whatever its params, so they are followed on their own.
-    val params by remember { viewModel.shop.asFlow().map { it?.preOrderParams } }.collectAsState(null)
     var comment by remember { mutableStateOf(shop?.preOrderParams?.comment.orEmpty()) }
     val notChosen = stringResource(R.string.NOT_CHOSEN)
     val deliveryPrice = DeliveryPriceCalculator(DeliveryPriceMapper(shop), cart)
@@ -82,6 +83,19 @@ fun OrderingScreen(viewModel: OrderingFragmentVM) {
             val methods = shop?.getAvailablePaymentMethods(params?.deliveryType).orEmpty()
             showOrderingPaymentTypeBottomSheetDialog(context, methods) { viewModel.sendUiEvent(OrderingUiEvent.PaymentMethod(it)) }
         }
+        when (params?.deliveryType) {
+            PreOrderDeliveryType.DELIVERY -> {
+                Field(R.string.ORDER_STREET, params?.street) { viewModel.sendUiEvent(OrderingUiEvent.StreetName(it)) }
+                Field(R.string.ORDER_HOUSE, params?.house) { viewModel.sendUiEvent(OrderingUiEvent.HouseNumber(it)) }
+                Field(R.string.ORDER_ENTRANCE, params?.entrance) { viewModel.sendUiEvent(OrderingUiEvent.HouseEntrance(it)) }
+                Field(R.string.ORDER_INTERCOM, params?.intercomCode) { viewModel.sendUiEvent(OrderingUiEvent.IntercomCode(it)) }
+                Field(R.string.ORDER_FLOOR, params?.floor) { viewModel.sendUiEvent(OrderingUiEvent.FloorNumber(it)) }
+                Field(R.string.ORDER_OFFICE, params?.office) { viewModel.sendUiEvent(OrderingUiEvent.OfficeNumber(it)) }
+            }
+            PreOrderDeliveryType.IN_PLACE ->
+                Field(R.string.ORDER_TABLE_NUMBER, params?.tableNumber) { viewModel.sendUiEvent(OrderingUiEvent.NumberTable(it)) }
+            else -> Unit
+        }
         OutlinedTextField(
             value = comment,
             onValueChange = {
@@ -104,6 +118,21 @@ fun OrderingScreen(viewModel: OrderingFragmentVM) {
 }
 
 private const val MAX_PERSONS = 20
+
+/** A text field that starts from the stored value and hands each change on. */
+@Composable
+private fun Field(label: Int, stored: String?, onChange: (String) -> Unit) {
+    var value by remember { mutableStateOf(stored.orEmpty()) }
+    OutlinedTextField(
+        value = value,
+        onValueChange = {
+            value = it
+            onChange(it)
+        },
+        label = { Text(stringResource(label)) },
+        modifier = Modifier.fillMaxWidth().padding(top = 8.dp)
+    )
+}
 
 @Composable
 private fun Choice(title: String, value: String, onClick: () -> Unit) {
