@@ -55,6 +55,8 @@ import ua.com.wl.dlp.databinding.ItemListSeparatorDateBindingImpl;
 import ua.com.wl.dlp.databinding.ItemNewsFeedHomeBindingImpl;
 import ua.com.wl.dlp.databinding.ItemOfferBindingImpl;
 import ua.com.wl.dlp.databinding.ItemOfferNoveltyBindingImpl;
+import ua.com.wl.dlp.databinding.ItemOrderBindingImpl;
+import ua.com.wl.dlp.databinding.ItemOrderPromoBindingImpl;
 import ua.com.wl.dlp.databinding.ItemShopPreOrderDeliveryPriceBindingImpl;
 import ua.com.wl.dlp.databinding.ItemShopPreOrderWorkScheduleBindingImpl;
 import ua.com.wl.dlp.databinding.ItemTimeBindingImpl;
@@ -330,6 +332,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_news_feed_home, LAYOUT_ITEMNEWSFEEDHOME);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_offer, LAYOUT_ITEMOFFER);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_offer_novelty, LAYOUT_ITEMOFFERNOVELTY);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_order, LAYOUT_ITEMORDER);
+        layoutCodes.put(ua.com.wl.delikat.R.layout.item_order_promo, LAYOUT_ITEMORDERPROMO);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_shop_pre_order_delivery_price, LAYOUT_ITEMSHOPPREORDERDELIVERYPRICE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_shop_pre_order_work_schedule, LAYOUT_ITEMSHOPPREORDERWORKSCHEDULE);
         layoutCodes.put(ua.com.wl.delikat.R.layout.item_time, LAYOUT_ITEMTIME);
@@ -661,6 +665,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemOfferNoveltyBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_offer_novelty is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMORDER: {
+                    if ("layout/item_order_0".equals(tag)) {
+                        return new ItemOrderBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_order is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMORDERPROMO: {
+                    if ("layout/item_order_promo_0".equals(tag)) {
+                        return new ItemOrderPromoBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_order_promo is invalid. Received: " + tag);
                 }
             }
             // Only codes 51 to 85 reach this second switch. Every code from 1 to 50 is a case
@@ -1025,6 +1041,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/item_news_feed_home_0", ua.com.wl.delikat.R.layout.item_news_feed_home);
             layoutTags.put("layout/item_offer_0", ua.com.wl.delikat.R.layout.item_offer);
             layoutTags.put("layout/item_offer_novelty_0", ua.com.wl.delikat.R.layout.item_offer_novelty);
+            layoutTags.put("layout/item_order_0", ua.com.wl.delikat.R.layout.item_order);
+            layoutTags.put("layout/item_order_promo_0", ua.com.wl.delikat.R.layout.item_order_promo);
             layoutTags.put("layout/item_shop_pre_order_delivery_price_0", ua.com.wl.delikat.R.layout.item_shop_pre_order_delivery_price);
             layoutTags.put("layout/item_shop_pre_order_work_schedule_0", ua.com.wl.delikat.R.layout.item_shop_pre_order_work_schedule);
             layoutTags.put("layout/item_time_0", ua.com.wl.delikat.R.layout.item_time);

@@ -6,21 +6,19 @@ import android.widget.FrameLayout;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ua.com.wl.core.extensions.lifecycle.ViewModelExtKt;
 import ua.com.wl.delikat.R;
 import ua.com.wl.presentation.screens.PagingUiState;
 import ua.com.wl.presentation.screens.purchases.orders.OrdersFragmentVM;
 import ua.com.wl.presentation.views.binding.AttrsPagingUiState;
 import ua.com.wl.presentation.views.binding.AttrsRecyclerView;
 import ua.com.wl.presentation.views.custom.NestedScrollableFrame;
-import ua.com.wl.presentation.views.helpers.recycler_view.managers.LayoutManagers$Companion$verticalLinearLayout$1;
+import ua.com.wl.presentation.views.helpers.recycler_view.managers.LayoutManagers;
 
 /**
  * Bits of mDirtyFlags: 0x1 paging state, 0x2 isLoginRequired, 0x4 login stub binding, 0x8 view
@@ -61,17 +59,17 @@ public class FragmentOrdersBindingImpl extends FragmentOrdersBinding {
         // the inherited field.
         ViewDataBinding loginStub = this.loginWithoutRegistrationStub;
         if (loginStub != null) {
-            loginStub.mContainingBinding = this;
+            setContainedBinding(loginStub);
         }
         ((FrameLayout) bindings[0]).setTag(null);
         ((NestedScrollableFrame) bindings[2]).setTag(null);
         this.errorListStub = (LayoutStubErrorListBinding) bindings[5];
         if (this.errorListStub != null) {
-            this.errorListStub.mContainingBinding = this;
+            setContainedBinding(this.errorListStub);
         }
         this.emptyOrdersStub = (LayoutStubEmptyOrdersBinding) bindings[6];
         if (this.emptyOrdersStub != null) {
-            this.emptyOrdersStub.mContainingBinding = this;
+            setContainedBinding(this.emptyOrdersStub);
         }
         this.composeView.setTag(null);
         this.recyclerView.setTag(null);
@@ -220,11 +218,11 @@ public class FragmentOrdersBindingImpl extends FragmentOrdersBinding {
             if (pagingStateFlags != 0) {
                 LiveData viewModelPagingState;
                 if (viewModel != null) {
-                    viewModelPagingState = FlowLiveDataConversions.asLiveData(viewModel.pagingState, ViewModelExtKt.viewModelCoroutineContext(viewModel));
+                    viewModelPagingState = viewModel.getPagingState();
                 } else {
                     viewModelPagingState = null;
                 }
-                t(viewModelPagingState, 0);
+                updateLiveDataRegistration(0, viewModelPagingState);
                 if (viewModelPagingState != null) {
                     viewModelPagingStateGetValue = (PagingUiState) viewModelPagingState.getValue();
                 } else {
@@ -232,13 +230,13 @@ public class FragmentOrdersBindingImpl extends FragmentOrdersBinding {
                 }
                 boolean viewModelPagingStateGetValueHasError;
                 if (viewModelPagingStateGetValue != null) {
-                    viewModelPagingStateGetValueIsLoading = viewModelPagingStateGetValue.isLoading();
-                    viewModelPagingStateGetValueHasError = viewModelPagingStateGetValue.hasError;
+                    viewModelPagingStateGetValueIsLoading = viewModelPagingStateGetValue instanceof PagingUiState.Loaded;
+                    viewModelPagingStateGetValueHasError = viewModelPagingStateGetValue instanceof PagingUiState.Failure;
                 } else {
                     viewModelPagingStateGetValueIsLoading = false;
                     viewModelPagingStateGetValueHasError = false;
                 }
-                // These bits live only in the local copy. 0x40 records that isLoading() was true
+                // These bits live only in the local copy. 0x40 records that the state was Loaded
                 // and gates the isEmpty read below.
                 if (pagingStateFlags != 0) {
                     if (viewModelPagingStateGetValueIsLoading) {
@@ -266,7 +264,7 @@ public class FragmentOrdersBindingImpl extends FragmentOrdersBinding {
                 } else {
                     viewModelIsLoginRequired = null;
                 }
-                t(viewModelIsLoginRequired, 1);
+                updateLiveDataRegistration(1, viewModelIsLoginRequired);
                 // safeUnbox turns a missing LiveData or a null value into false. In that case the
                 // login stub is hidden and the refresh layout is shown.
                 boolean isLoginRequired = safeUnbox(viewModelIsLoginRequired != null ? (Boolean) viewModelIsLoginRequired.getValue() : null);
@@ -294,16 +292,16 @@ public class FragmentOrdersBindingImpl extends FragmentOrdersBinding {
             viewModelPagingStateGetValue = null;
         }
         boolean viewModelPagingStateGetValueIsEmpty;
-        // isEmpty is read only when isLoading() was true. Otherwise it stays false.
+        // isEmpty is read only when the state was Loaded. Otherwise it stays false.
         if ((dirtyFlags & 0x40L) != 0 && viewModelPagingStateGetValue != null) {
-            viewModelPagingStateGetValueIsEmpty = viewModelPagingStateGetValue.isEmpty;
+            viewModelPagingStateGetValueIsEmpty = ((PagingUiState.Loaded) viewModelPagingStateGetValue).isEmpty();
         } else {
             viewModelPagingStateGetValueIsEmpty = false;
         }
         long emptyFlags = dirtyFlags & 0x19L;
         int emptyStubVisibility;
         if (emptyFlags != 0) {
-            // The empty stub shows only when isLoading() and isEmpty are both true.
+            // The empty stub shows only for a Loaded state that isEmpty.
             if (!viewModelPagingStateGetValueIsLoading) {
                 viewModelPagingStateGetValueIsEmpty = false;
             }
@@ -331,12 +329,12 @@ public class FragmentOrdersBindingImpl extends FragmentOrdersBinding {
         // The layout manager and item animator are set only on a full rebind, each time with a new
         // layout manager.
         if ((dirtyFlags & 0x10L) != 0) {
-            AttrsRecyclerView.setVerticalLayoutManager(this.recyclerView, new LayoutManagers$Companion$verticalLinearLayout$1());
+            AttrsRecyclerView.setVerticalLayoutManager(this.recyclerView, new LayoutManagers.LayoutManagersFactory() {});
             AttrsRecyclerView.disableItemAnimator(this.recyclerView);
         }
-        errorListStub.c();
-        emptyOrdersStub.c();
-        loginWithoutRegistrationStub.c();
+        executeBindingsOn(errorListStub);
+        executeBindingsOn(emptyOrdersStub);
+        executeBindingsOn(loginWithoutRegistrationStub);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

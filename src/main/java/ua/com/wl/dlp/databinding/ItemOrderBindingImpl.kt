@@ -115,7 +115,7 @@ open class ItemOrderBindingImpl private constructor(
     /**
      * Nothing observable is registered, so a field change never triggers a rebind here.
      */
-    final override fun l(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    final override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -179,7 +179,7 @@ open class ItemOrderBindingImpl private constructor(
         }
         if ((dirtyFlags and 0x3) != 0L) {
             AttrsOrder.setOrderChangeInBonuses(statusTextView, order)
-            AttrsImageView.setImageUrl(logoImageView, orderShopLogoUrl)
+            AttrsImageView.loadImage(logoImageView, orderShopLogoUrl)
             TextViewBindingAdapter.setText(shopNameTextView, orderShopTitle)
             TextViewBindingAdapter.setText(shopAddressTextView, orderShopAddress)
 
@@ -210,7 +210,7 @@ open class ItemOrderBindingImpl private constructor(
                 setSpan(ForegroundColorSpan(colorBonus), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
-            val bonusEarned: Long = order?.bonusesEarned ?: 0L
+            val bonusEarned: Long = order?.bonusesEarned.toFloatOrZero().toLong()
             val (bonusEarnedText, bonusEarnedColor) = if (bonusEarned > 0L) {
                 // Earned bonuses take a plus sign: 15 gives "+15".
                 Pair("+$bonusEarned", ContextCompat.getColor(bonusesAddedTextView.context, R.color.color_text_primary))
@@ -225,7 +225,7 @@ open class ItemOrderBindingImpl private constructor(
             TextViewBindingAdapter.setText(dateText, resourcesGetStringOrderNumber)
             // With a null rating the view keeps whatever rating it already shows.
             if (orderRateRaiting != null) {
-                rating.setIntRating(orderRateRaiting)
+                rating.intRating = orderRateRaiting
             }
         }
     }

@@ -30,6 +30,17 @@ open class ItemOrderPromoBindingImpl public constructor(component: DataBindingCo
     @JvmField
     var dirtyFlags: Long = 0
 
+    /** Slots: the card at 0, texts at 1 to 4 (description, title, dates, percent), the stripe at 5. */
+    constructor(component: DataBindingComponent?, view: View) :
+        this(component, view, mapBindings(component, view, 7, null, sViewsWithIds))
+
+    private constructor(component: DataBindingComponent?, view: View, b: Array<Any?>) : this(component, view,
+        b[0] as MaterialCardView?, b[2] as MaterialTextView?, b[5] as View?, b[1] as MaterialTextView?,
+        b[4] as MaterialTextView?, b[3] as MaterialTextView?) {
+        setRootTag(view)
+        invalidateAll()
+    }
+
     final override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2
@@ -46,7 +57,7 @@ open class ItemOrderPromoBindingImpl public constructor(component: DataBindingCo
         return true
     }
 
-    final override fun l(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    final override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         return false
     }
 

@@ -50,7 +50,7 @@ interface AuthInteractor : EventsConsumer<AuthEvents> {
     /**
      * Remembers whether the next start signs in by itself; nothing else changes.
      */
-    suspend fun setAutoLogin(enabled: Boolean)
+    suspend fun setAutoLogin(autoLogin: Boolean)
 
     /**
      * Sends the code that confirms deleting the profile.

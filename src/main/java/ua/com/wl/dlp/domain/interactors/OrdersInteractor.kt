@@ -17,14 +17,14 @@ import ua.com.wl.dlp.domain.Result
 interface OrdersInteractor {
 
     /**
-     * The consumer's purchases, from page [initialPage].
+     * The consumer's purchases, from page [site].
      */
-    fun pagedOrders(initialPage: Int, config: PagingConfig): Flow<PagingData<Order>>
+    fun pagedOrders(site: Int, pagingConfig: PagingConfig): Flow<PagingData<Order>>
     fun observeOrder(orderId: Int): Flow<Order?>
     /**
-     * The stored last pre-orders; nothing here loads them from the server.
+     * The consumer's pre-orders from the server, from page [site].
      */
-    fun pagedOrderItems(initialPage: Int, config: PagingConfig): Flow<PagingData<LastPreOrder>>
+    fun pagedOrderItems(site: Int, pagingConfig: PagingConfig): Flow<PagingData<BasePreOrderResponse>>
 
     /**
      * Unlike pagedOrders, this reads the stored last pre-order, without the server; null when

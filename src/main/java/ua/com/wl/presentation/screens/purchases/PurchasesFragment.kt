@@ -1,6 +1,8 @@
 package ua.com.wl.presentation.screens.purchases
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
@@ -10,6 +12,8 @@ import ua.com.wl.core.extensions.navigation.navControllerOrNull
 import ua.com.wl.delikat.R
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
+import ua.com.wl.presentation.screens.main.MainActivity
+import ua.com.wl.presentation.screens.main.navigateToLogin
 import ua.com.wl.presentation.toolbarContent
 
 @Injectable
@@ -21,12 +25,12 @@ class PurchasesFragment : ComposeFragment<PurchasesFragmentVM>(), Toolbared {
     /**
      * viewModelFactory is lateinit, so this must run only after injection has filled it.
      */
-    override fun createViewModelCallbacks(): FragmentViewModelCallbacks =
+    override fun createViewModel(): FragmentViewModelCallbacks =
         ViewModelProvider(this, viewModelFactory).get(PurchasesFragmentVM::class.java)
 
     override fun getToolbarContent(): ToolbarContent = toolbarContent {
-        toolbarLogo = { R.drawable.ic_app_logo_toolbar }
-        toolbarMenu = { R.menu.menu_main }
+        logo = { R.drawable.ic_app_logo_toolbar }
+        menu = { R.menu.menu_main }
     }
 
     @Composable
@@ -37,14 +41,18 @@ class PurchasesFragment : ComposeFragment<PurchasesFragmentVM>(), Toolbared {
             // The log-out button shows only when the activity's intent has
             // LOGIN_WITHOUT_REGISTRATION set to true. A missing activity or extra counts as false.
             PurchasesScreen(
-                purchasesFragmentVM = viewModel,
-                fragmentNavController = fragmentNavController,
-                showLogOutButton = activity?.intent?.getBooleanExtra(
+                viewModel = viewModel,
+                navController = fragmentNavController,
+                isLogWithoutRegistration = activity?.intent?.getBooleanExtra(
                     "LOGIN_WITHOUT_REGISTRATION",
                     false
                 )
                     ?: false,
             )
+            // Signed out: the main screen gives way to authentication.
+            if (viewModel.signedOut.collectAsState().value) {
+                LaunchedEffect(Unit) { (activity as? MainActivity)?.navigateToLogin() }
+            }
         }
     }
 }

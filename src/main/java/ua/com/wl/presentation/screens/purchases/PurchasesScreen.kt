@@ -22,7 +22,7 @@ import ua.com.wl.presentation.screens.purchases.pre_orders.PreOrdersScreen
 @Composable
 fun PurchasesScreen(
     viewModel: PurchasesFragmentVM,
-    navController: NavController,
+    navController: NavController?,
     isLogWithoutRegistration: Boolean
 ) {
     // The start page comes from the view model, so the last chosen tab is restored. The count is

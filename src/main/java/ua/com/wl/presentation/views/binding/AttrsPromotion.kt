@@ -82,6 +82,16 @@ object AttrsPromotion {
     }
 
     @JvmStatic
+    fun setPromotionTitle(view: TextView, promotion: OrderPromotion?) {
+        view.text = promotion?.description
+    }
+
+    /** The order promotion's stripe: the discount colour for discount types, else cash-back's. */
+    @JvmStatic
+    fun setOrderPromoBackgroundColor(view: View, promotion: OrderPromotion?) = view.setBackgroundColor(ContextCompat.getColor(view.context,
+        if (promotion?.type?.name?.endsWith("DISCOUNT") == true) R.color.color_discount else R.color.color_cash_back))
+
+    @JvmStatic
     fun formatPercent(percent: String): String {
         return if (percent.endsWith(".00")) {
             String.format(Locale.US, "%.0f", percent.toFloat()).plus("%")

@@ -14,8 +14,8 @@ import ua.com.wl.dlp.BR
  * bound item gets a lifecycle of its own ([lifecycleOwner]), started on bind and destroyed on
  * unbind, so what the row observes or runs in [lifecycleScope] ends with its item.
  */
-abstract class LifecycleBindingViewHolder<B : ViewDataBinding, T>(itemView: View) :
-    androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
+abstract class LifecycleBindingViewHolder<B : ViewDataBinding, T>(view: View) :
+    androidx.recyclerview.widget.RecyclerView.ViewHolder(view) {
 
     val binding: B = DataBindingUtil.bind(itemView)!!
 

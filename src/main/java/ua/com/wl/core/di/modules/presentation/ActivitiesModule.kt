@@ -15,7 +15,7 @@ abstract class ActivitiesModule {
     @ContributesAndroidInjector(modules = [AuthFragmentsModule::class])
     abstract fun contributeAuthActivity(): AuthActivity
 
-    @ContributesAndroidInjector(modules = [MainFragmentsModule::class, HomeFragmentsModule::class, InviteFragmentsModule::class, ProfileFragmentsModule::class, HistoryFragmentsModule::class, NewsFragmentsModule::class, OffersFragmentsModule::class, BookingsFragmentsModule::class, PromotionsFragmentsModule::class, ShopsFragmentsModule::class, CartFragmentsModule::class])
+    @ContributesAndroidInjector(modules = [MainFragmentsModule::class, HomeFragmentsModule::class, InviteFragmentsModule::class, ProfileFragmentsModule::class, HistoryFragmentsModule::class, NewsFragmentsModule::class, OffersFragmentsModule::class, BookingsFragmentsModule::class, PromotionsFragmentsModule::class, ShopsFragmentsModule::class, CartFragmentsModule::class, PurchasesFragmentsModule::class])
     abstract fun contributeMainActivity(): MainActivity
 
     @ContributesAndroidInjector

@@ -15,7 +15,7 @@ import ua.com.wl.presentation.screens.auth.splash.SplashFragmentVM
 /**
  * View models by class: those built by Dagger alone, and those that take their screen's bundle.
  */
-@Module(includes = [AuthViewModelsModule::class, MainViewModelsModule::class, HomeViewModelsModule::class, InviteViewModelsModule::class, ProfileViewModelsModule::class, HistoryViewModelsModule::class, NewsViewModelsModule::class, OffersViewModelsModule::class, BookingsViewModelsModule::class, PromotionsViewModelsModule::class, ShopsViewModelsModule::class, CartViewModelsModule::class])
+@Module(includes = [AuthViewModelsModule::class, MainViewModelsModule::class, HomeViewModelsModule::class, InviteViewModelsModule::class, ProfileViewModelsModule::class, HistoryViewModelsModule::class, NewsViewModelsModule::class, OffersViewModelsModule::class, BookingsViewModelsModule::class, PromotionsViewModelsModule::class, ShopsViewModelsModule::class, CartViewModelsModule::class, PurchasesViewModelsModule::class])
 abstract class ViewModelsModule {
 
     @Binds

@@ -1,6 +1,5 @@
 package ua.com.wl.dlp.data.db.dao
 
-import androidx.paging.PagingSource
 import androidx.room.Dao
 import ua.com.wl.dlp.data.db.entities.pre_orders.LastPreOrder
 
@@ -13,6 +12,4 @@ interface LastPreOrderDao {
     suspend fun insert(order: LastPreOrder)
 
     suspend fun get(id: Int): LastPreOrder?
-
-    fun pagingSource(): PagingSource<Int, LastPreOrder>
 }

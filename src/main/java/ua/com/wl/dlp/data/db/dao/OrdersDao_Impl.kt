@@ -7,9 +7,9 @@ import androidx.room.util.getColumnIndexOrThrow
 import kotlinx.coroutines.flow.Flow
 import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.payment.PreOrderPaymentDto
 import ua.com.wl.dlp.data.api.responses.embedded.orders.pre_order.receipt.PreOrderReceiptDto
-import ua.com.wl.dlp.data.api.responses.embedded.shop.simple.SimpleShopDto
 import ua.com.wl.dlp.data.db.DbJson
 import ua.com.wl.dlp.data.db.UployalDatabase_Impl
+import ua.com.wl.dlp.data.db.entities.embedded.orders.order.OrderShop
 import ua.com.wl.dlp.data.db.entities.embedded.orders.order.rate.OrderRate
 import ua.com.wl.dlp.data.db.entities.orders.order.Order
 import ua.com.wl.dlp.data.db.entities.pre_orders.LastPreOrder
@@ -62,7 +62,7 @@ public class OrdersDao_Impl(
     id = _cursor.getInt(getColumnIndexOrThrow(_cursor, "id")),
     number = stringOrNull(_cursor, "number"),
     date = stringOrNull(_cursor, "date"),
-    shop = DbJson.fromJson<SimpleShopDto>(stringOrNull(_cursor, "shop")),
+    shop = DbJson.fromJson<OrderShop>(stringOrNull(_cursor, "shop")),
     totalPrice = stringOrNull(_cursor, "total_price"),
     bonusesEarned = stringOrNull(_cursor, "bonuses_earned"),
     bonusesSpent = stringOrNull(_cursor, "bonuses_spent"),
@@ -91,12 +91,6 @@ public class LastPreOrderDao_Impl(
 
   public override suspend fun get(id: Int): LastPreOrder? =
       selectSuspend(__db, "SELECT * FROM last_pre_order WHERE id = ? LIMIT 1", id) { if (it.moveToFirst()) readLastPreOrder(it) else null }
-
-  public override fun pagingSource(): PagingSource<Int, LastPreOrder> = object : LimitOffsetPagingSource<LastPreOrder>(
-    acquireQuery("SELECT * FROM last_pre_order ORDER BY id", emptyArray()), __db, "last_pre_order"
-  ) {
-    public override fun convertRows(cursor: Cursor): List<LastPreOrder> = cursor.mapRows(::readLastPreOrder)
-  }
 
   private fun readLastPreOrder(_cursor: Cursor): LastPreOrder = LastPreOrder(
     id = _cursor.getInt(getColumnIndexOrThrow(_cursor, "id")),

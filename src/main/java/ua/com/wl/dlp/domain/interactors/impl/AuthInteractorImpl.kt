@@ -70,7 +70,7 @@ class AuthInteractorImpl @Inject constructor(
                 clearSession()
             }
 
-    override suspend fun setAutoLogin(enabled: Boolean) = businessDataStore.setAutoLogin(enabled)
+    override suspend fun setAutoLogin(autoLogin: Boolean) = businessDataStore.setAutoLogin(autoLogin)
 
     override suspend fun refreshToken(): Result<AuthData> {
         // The request is built before the call so the token is read once

@@ -12,6 +12,7 @@ import ua.com.wl.dlp.data.api.OrdersApiV2
 import ua.com.wl.dlp.data.api.errors.ErrorsMapper
 import ua.com.wl.dlp.data.api.requests.orders.order.RateOrderRequest
 import ua.com.wl.dlp.data.api.requests.orders.pre_order.PreOrderRequest
+import ua.com.wl.dlp.data.api.responses.orders.pre_order.BasePreOrderResponse
 import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.dlp.data.db.entities.orders.order.Order
 import ua.com.wl.dlp.data.db.entities.pre_orders.LastPreOrder
@@ -20,6 +21,7 @@ import ua.com.wl.dlp.domain.UseCase
 import ua.com.wl.dlp.domain.exceptions.api.orders.pre_order.PreOrderCreationException
 import ua.com.wl.dlp.domain.interactors.OrdersInteractor
 import ua.com.wl.dlp.domain.interactors.impl.assistants.OrdersAssistant
+import ua.com.wl.dlp.domain.pagination.paging_sources.AbsPagingSource
 import ua.com.wl.dlp.domain.pagination.remote_mediators.orders.order.OrdersRemoteMediator
 
 @Singleton
@@ -37,13 +39,12 @@ class OrdersInteractorImpl @Inject constructor(
             .map { it?.payload }
 
     @OptIn(ExperimentalPagingApi::class)
-    override fun pagedOrders(initialPage: Int, config: PagingConfig): Flow<PagingData<Order>> {
+    override fun pagedOrders(site: Int, pagingConfig: PagingConfig): Flow<PagingData<Order>> {
         // The pager reads only from ordersDao. OrdersRemoteMediator gets this interactor and the
         // keys store so it can load more pages when the cached list reaches an edge.
         val pager = Pager(
-            config = config,
-            initialKey = initialPage,
-            remoteMediator = OrdersRemoteMediator(initialPage, this, pagingKeysStore),
+            config = pagingConfig,
+            remoteMediator = OrdersRemoteMediator(site, this, pagingKeysStore),
             pagingSourceFactory = { database.ordersDao().pagingSource() },
         )
         return pager.flow
@@ -82,18 +83,12 @@ class OrdersInteractorImpl @Inject constructor(
 
     override suspend fun loadLastPreOrder() = database.lastPreOrderDao().get(1)
 
-    /**
-     * With no remote mediator, this list holds only what is already in lastPreOrderDao. Nothing
-     * here fetches pre-orders from the API.
-     */
-    @OptIn(ExperimentalPagingApi::class)
-    override fun pagedOrderItems(initialPage: Int, config: PagingConfig) =
-        Pager(
-            config = config,
-            initialKey = initialPage,
-            remoteMediator = null,
-            pagingSourceFactory = { database.lastPreOrderDao().pagingSource() },
-        ).flow
+    override fun pagedOrderItems(site: Int, pagingConfig: PagingConfig) =
+        Pager(pagingConfig, site) {
+            object : AbsPagingSource<BasePreOrderResponse>(site) {
+                override suspend fun load(page: Int, pageSize: Int) = loadPreOrders(page, pageSize)
+            }
+        }.flow
 
     // Reads the cached order only when it is present in the database.
     private suspend fun fetchOrder(orderId: Int) =

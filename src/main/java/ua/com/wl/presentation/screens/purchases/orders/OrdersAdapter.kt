@@ -27,7 +27,7 @@ class OrdersAdapter(
     var onItemClick: ((Order) -> Unit)? = null
     var onRateClick: ((Order) -> Unit)? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = OrderItemViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderItemViewHolder = OrderItemViewHolder(
         view = parent.inflate(R.layout.item_order)
     )
 
@@ -44,7 +44,7 @@ class OrdersAdapter(
             )
             // Handlers run in this holder's lifecycleScope.
             itemView.clicks(scope = lifecycleScope) { onItemClick?.invoke(item) }
-            binding.ratingBar.clicks(scope = lifecycleScope) { onRateClick?.invoke(item) }
+            binding.rating.clicks(scope = lifecycleScope) { onRateClick?.invoke(item) }
         }
     }
 }

@@ -2,6 +2,7 @@ package ua.com.wl.presentation.screens.purchases.orders
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,6 +20,10 @@ class OrdersFragmentVM(
 
     val isLoading = MutableLiveData(false)
     val uiState = MutableStateFlow<PagingUiState>(PagingUiState.NONE)
+    val pagingState = uiState.asLiveData()
+
+    @JvmField
+    val isLoginRequired = MutableLiveData(false)
 
     /**
      * cachedIn keeps the loaded pages in viewModelScope. Collectors that start again, such as

@@ -1,5 +1,6 @@
 package ua.com.wl.dlp.data.api.responses.orders.order
 
+import ua.com.wl.dlp.data.db.entities.embedded.orders.order.OrderShop
 import ua.com.wl.dlp.data.db.entities.embedded.orders.order.rate.OrderRate
 import ua.com.wl.dlp.data.db.entities.orders.order.Order
 
@@ -11,7 +12,7 @@ fun BaseOrderResponse.toOrder(position: Int, stored: Order?): Order = Order(
     id = id,
     number = number,
     date = date,
-    shop = shop,
+    shop = shop?.let { OrderShop(it.name, it.address, null) },
     totalPrice = totalPrice,
     bonusesEarned = bonusesEarned,
     bonusesSpent = bonusesSpent,
