@@ -193,7 +193,19 @@ final class Purchases {
         out.addProperty("total_price", money(total(o.getAsJsonArray("receipt"))));
         out.addProperty("bonuses_earned", money(earned(o)));
         out.add("rate", o.has("rate") ? o.get("rate").deepCopy() : JsonNull.INSTANCE);
-        if (full) out.add("receipt", receipt(o.getAsJsonArray("receipt")));
+        if (full) {
+            out.add("receipt", receipt(o.getAsJsonArray("receipt")));
+            // The promotions applied to it, from the seed's ids, in the OrderPromotion shape.
+            JsonArray promotions = new JsonArray();
+            if (o.has("promotions")) for (JsonElement id : o.getAsJsonArray("promotions")) {
+                JsonObject p = pick(s.find("promotions", id.getAsInt()), "type", "name", "description", "percent");
+                JsonObject criteria = new JsonObject();
+                criteria.add("dates_range", s.find("promotions", id.getAsInt()).get("dates_range").deepCopy());
+                p.add("criteria", criteria);
+                promotions.add(p);
+            }
+            out.add("promotions", promotions);
+        }
         return out;
     }
 
