@@ -16,6 +16,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
 import ua.com.wl.delikat.R
 import ua.com.wl.presentation.screens.offers.OffersScreenShimmer
 import ua.com.wl.presentation.screens.purchases.PurchasesFragmentDirections
@@ -34,8 +35,9 @@ fun OrdersScreen(viewModel: PurchasesFragmentVM, navController: NavController?) 
     }
     LaunchedEffect(adapter) { viewModel.pagedPurchases.collectLatest(adapter::submitData) }
     val refresh = adapter.loadStateFlow.collectAsState(null).value?.refresh
+    val count = remember(adapter) { adapter.onPagesUpdatedFlow.map { adapter.itemCount } }.collectAsState(0).value
     when {
-        adapter.itemCount > 0 -> AndroidView(
+        count > 0 -> AndroidView(
             factory = { RecyclerView(it).apply { layoutManager = LinearLayoutManager(it); this.adapter = adapter } },
             modifier = Modifier.fillMaxSize(),
         )
