@@ -7,6 +7,7 @@ import dagger.android.support.AndroidSupportInjectionModule
 import javax.inject.Singleton
 import ua.com.wl.core.App
 import ua.com.wl.core.di.modules.AppModule
+import ua.com.wl.core.di.modules.UpdateModule
 import ua.com.wl.core.di.modules.WorkersModule
 import ua.com.wl.core.di.modules.data.PreferencesModule
 import ua.com.wl.core.di.modules.presentation.ActivitiesModule
@@ -32,6 +33,7 @@ import ua.com.wl.dlp.domain.interactors.events.publisher.EventsConsumer
         PreferencesModule::class,
         DlpDataModule::class,
         WorkersModule::class,
+        UpdateModule::class,
         ViewModelsModule::class,
         ActivitiesModule::class,
     ]

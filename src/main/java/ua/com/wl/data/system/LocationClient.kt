@@ -40,7 +40,7 @@ class LocationClient(
             updateInterval
         )
             .apply {
-                b(updateInterval / 2)
+                setMinUpdateIntervalMillis(updateInterval / 2)
             }
             .build()
     }

@@ -13,8 +13,9 @@ class LocationHelperLocationCallback(
      */
     override fun onLocationResult(result: LocationResult) {
         if (result.getLastLocation() != null) {
+            helper.onLocationChanged(result.getLastLocation()!!)
             if (stopOnResult) {
-                throw NullPointerException()
+                helper.stop()
             }
         }
     }

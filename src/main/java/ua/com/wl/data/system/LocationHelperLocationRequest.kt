@@ -8,7 +8,7 @@ internal object LocationHelperLocationRequest : () -> LocationRequest {
         // The interval is in milliseconds, so 10_000 is ten seconds.
         return LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 10_000)
             .apply {
-                b(5000)
+                setMinUpdateIntervalMillis(5000)
             }
             .build()
     }

@@ -41,7 +41,7 @@ class NotificationsService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val template = configurator.template
+        val template = configurator.getTemplate()
         val data = remoteMessage.data
         // "show_push_type" takes precedence, so a top-level "click_action" is ignored whenever a
         // push type is present; only the "show_qr_code" branch checks "click_action" again.
@@ -456,7 +456,7 @@ class NotificationsService : FirebaseMessagingService() {
         val context = applicationContext
         // A blank URL such as " " counts as no image and takes the immediate path.
         if (imageUrl.isNullOrBlank()) {
-            context.showNotification(title, body, bundle, PushNotificationFallback(title, body))
+            showNotification(context, title, body, bundle, PushNotificationFallback(title, body))
         } else {
             // Load the image as a bitmap first, then show the notification with it
             Glide.with(context)

@@ -20,6 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.play.core.appupdate.AppUpdateManager
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -76,6 +77,9 @@ class MainActivity : BindingActivity<ActivityMainBinding, MainActivityVM>(),
     @Inject
     lateinit var networkStatusTracker: NetworkStatusTracker
 
+    @Inject
+    lateinit var appUpdateManager: AppUpdateManager
+
     companion object {
         /**
          * Index into navGraphIds; position 0 is the home graph.
@@ -120,6 +124,8 @@ class MainActivity : BindingActivity<ActivityMainBinding, MainActivityVM>(),
         }
 
         binding?.cartButton?.setOnClickListener { navigateToCheckout() }
+
+        checkAppUpdate(appUpdateManager)
 
         // The shop selector is only requested when no deep link data came with the intent;
         // otherwise the shop comes from the link below.

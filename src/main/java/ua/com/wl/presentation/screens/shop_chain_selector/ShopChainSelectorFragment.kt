@@ -16,6 +16,7 @@ import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.archetype.mvvm.view.fragment.FragmentViewModelCallbacks
 import ua.com.wl.core.di.dagger.Injectable
 import ua.com.wl.core.extensions.lifecycle.lifecycleOwnerScope
+import ua.com.wl.data.system.LocationHelper
 import ua.com.wl.delikat.R
 import ua.com.wl.presentation.ToolbarContent
 import ua.com.wl.presentation.Toolbared
@@ -67,6 +68,7 @@ class ShopChainSelectorFragment : ComposeFragment<ShopChainSelectorFragmentVM>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backToChains)
+        viewLifecycleOwner.lifecycle.addObserver(LocationHelper(requireContext()) { viewModel?.onLocation(it) })
         lifecycleOwnerScope().launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {

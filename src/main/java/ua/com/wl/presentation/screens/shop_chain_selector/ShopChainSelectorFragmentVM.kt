@@ -1,10 +1,12 @@
 package ua.com.wl.presentation.screens.shop_chain_selector
 
 import android.app.Application
+import android.location.Location
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -57,6 +59,17 @@ class ShopChainSelectorFragmentVM @Inject constructor(
 
     private val chainId = MutableStateFlow<Int?>(null)
 
+    /** The phone's position, once it is known: the shops are then listed nearest first. */
+    private var location: Location? = null
+
+    private var loading: Job? = null
+
+    fun onLocation(location: Location) {
+        val first = this.location == null
+        this.location = location
+        if (first) load()
+    }
+
     override fun onStart(owner: LifecycleOwner) {
         // The city may have changed in the city selector meanwhile.
         load()
@@ -84,7 +97,8 @@ class ShopChainSelectorFragmentVM @Inject constructor(
     }
 
     fun load() {
-        viewModelScope.launch {
+        loading?.cancel()
+        loading = viewModelScope.launch {
             uiState.setLoadingState()
             when (val result = withContext(ioDispatcher) { loadContent() }) {
                 is Result.Success -> uiState.setSuccessState(result.value)
@@ -105,6 +119,8 @@ class ShopChainSelectorFragmentVM @Inject constructor(
             chainId = chainId,
             isPendingShopAllowed = configurator.isPendingShopAllowed(),
             pageSize = PAGE_SIZE,
+            latitude = location?.latitude,
+            longitude = location?.longitude,
         ).map { ShopChainContent(city, emptyList(), it.items, chainId) }
     }
 

@@ -5,9 +5,11 @@ import dagger.android.ContributesAndroidInjector
 import ua.com.wl.presentation.receivers.ConsumerReceiver
 import ua.com.wl.presentation.screens.auth.AuthActivity
 import ua.com.wl.presentation.screens.main.MainActivity
+import ua.com.wl.presentation.services.NotificationsService
 
 /**
- * Activities and, through their modules, fragments that get members injected; and the receivers.
+ * Activities and, through their modules, fragments that get members injected; the receivers and
+ * services.
  */
 @Module
 abstract class ActivitiesModule {
@@ -20,4 +22,7 @@ abstract class ActivitiesModule {
 
     @ContributesAndroidInjector
     abstract fun contributeConsumerReceiver(): ConsumerReceiver
+
+    @ContributesAndroidInjector
+    abstract fun contributeNotificationsService(): NotificationsService
 }
