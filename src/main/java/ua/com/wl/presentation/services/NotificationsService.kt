@@ -74,7 +74,7 @@ class NotificationsService : FirebaseMessagingService() {
     /**
      * Each branch returns without showing anything when a required key is missing or the argument
      * count does not fit its string resource, and an unknown push type shows nothing. Every bundle
-     * carries "show_push_type" except "show_charity", which sets "click_action" instead.
+     * carries "show_push_type"; "show_charity" sets "click_action" as well.
      */
     private fun showPushFromData(data: Map<String, String>, pushType: String, template: Template) {
         when (pushType) {
@@ -342,7 +342,7 @@ class NotificationsService : FirebaseMessagingService() {
                     title = data["title"],
                     body = data["body"],
                     imageUrl = data["image"],
-                    bundle = bundleOf("charity_id" to charityId.toInt(), "click_action" to "DETAIL_CHARITY_CATEGORY")
+                    bundle = bundleOf("charity_id" to charityId.toInt(), "click_action" to "DETAIL_CHARITY_CATEGORY", "show_push_type" to "show_charity")
                 )
             }
 

@@ -9,8 +9,8 @@ import androidx.navigation.NavController
  * Opens the screen that a push message (or a link) names, once the tab that MainActivity chose
  * for it hands over its controller. It runs once: the first controller it gets is used, and it
  * stops observing. The extras are the screen's arguments: MainActivity has already turned their
- * ids into numbers (checkExtra). A screen that the tab's graph does not hold yet is not opened,
- * and the tab stays at its root.
+ * ids into numbers (checkExtra). A screen that the tab's graph does not hold yet, or whose id the
+ * push lacks, is not opened, and the tab stays at its root.
  */
 class MainRouterRoute(
     private val pushType: String?,
@@ -24,6 +24,8 @@ class MainRouterRoute(
         navControllerLiveData.removeObserver(this)
         if (activity.isFinishing) return
         val screen = screenFor() ?: return
+        val destination = value.graph.findScreen(SCREENS_PACKAGE + screen) ?: return
+        if (destination.arguments.any { (name, argument) -> !argument.isDefaultValuePresent && !argument.isNullable && !extras.containsKey(name) }) return
         value.navigateToScreen(SCREENS_PACKAGE + screen, extras)
     }
 
