@@ -5,11 +5,11 @@
 package ua.com.wl.host
 
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.FirebaseMessagingService
 import org.robolectric.Robolectric
-import android.content.Context
 
 object Push {
 
