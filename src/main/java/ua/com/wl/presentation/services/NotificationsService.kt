@@ -41,7 +41,7 @@ class NotificationsService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val template = configurator.template
+        val template = configurator.getTemplate()
         val data = remoteMessage.data
         // "show_push_type" takes precedence, so a top-level "click_action" is ignored whenever a
         // push type is present; only the "show_qr_code" branch checks "click_action" again.
@@ -74,7 +74,7 @@ class NotificationsService : FirebaseMessagingService() {
     /**
      * Each branch returns without showing anything when a required key is missing or the argument
      * count does not fit its string resource, and an unknown push type shows nothing. Every bundle
-     * carries "show_push_type" except "show_charity", which sets "click_action" instead.
+     * carries "show_push_type"; "show_charity" sets "click_action" as well.
      */
     private fun showPushFromData(data: Map<String, String>, pushType: String, template: Template) {
         when (pushType) {
@@ -342,7 +342,7 @@ class NotificationsService : FirebaseMessagingService() {
                     title = data["title"],
                     body = data["body"],
                     imageUrl = data["image"],
-                    bundle = bundleOf("charity_id" to charityId.toInt(), "click_action" to "DETAIL_CHARITY_CATEGORY")
+                    bundle = bundleOf("charity_id" to charityId.toInt(), "click_action" to "DETAIL_CHARITY_CATEGORY", "show_push_type" to "show_charity")
                 )
             }
 
@@ -456,7 +456,7 @@ class NotificationsService : FirebaseMessagingService() {
         val context = applicationContext
         // A blank URL such as " " counts as no image and takes the immediate path.
         if (imageUrl.isNullOrBlank()) {
-            context.showNotification(title, body, bundle, PushNotificationFallback(title, body))
+            showNotification(context, title, body, bundle, PushNotificationFallback(title, body))
         } else {
             // Load the image as a bitmap first, then show the notification with it
             Glide.with(context)
