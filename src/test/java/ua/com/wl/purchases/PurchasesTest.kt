@@ -98,6 +98,13 @@ class PurchasesTest {
     }
 
     @Test
+    fun `a consumer without purchases sees the empty stub`() {
+        MainScreen.signIn(app.server, "+380502222222")
+        val activity = MainScreen.start().get().also(::tab)
+        MainScreen.waitFor(activity, "You have no orders yet.")
+    }
+
+    @Test
     fun `a guest's purchases tab shows the sign-in stub`() {
         val activity = MainScreen.start(guest = true).get()
         tab(activity)

@@ -105,5 +105,8 @@ class PushTest {
             receiveAndTap(controller, data)
             assertTrue("$screen not shown: ${shownScreen(controller)}", Screen.waitUntil { shownScreen(controller) == screen })
         }
+        // A new order's rating is a sheet over the purchases tab.
+        receiveAndTap(controller, mapOf("show_push_type" to "new_order", "rate_id" to "1", "body_loc_args" to "[\"Green Bean Rynok\"]"))
+        assertTrue(Screen.waitUntil { MainScreen.controller(controller.get()).currentDestination?.id == R.id.orderRateFragment })
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import ua.com.wl.delikat.R
+import ua.com.wl.dlp.domain.exceptions.pagination.NoElementsException
+import ua.com.wl.dlp.utils.errorMessage
 import ua.com.wl.presentation.screens.offers.OffersScreenShimmer
 import ua.com.wl.presentation.screens.purchases.PurchasesFragmentDirections
 import ua.com.wl.presentation.screens.purchases.PurchasesFragmentVM
@@ -41,7 +44,10 @@ fun OrdersScreen(viewModel: PurchasesFragmentVM, navController: NavController?) 
             factory = { RecyclerView(it).apply { layoutManager = LinearLayoutManager(it); this.adapter = adapter } },
             modifier = Modifier.fillMaxSize(),
         )
-        refresh is LoadState.NotLoading -> Text(stringResource(R.string.STUB_EMPTY_ORDERS), Modifier.padding(24.dp))
+        // The mediator reports an empty first page as NoElementsException.
+        refresh is LoadState.NotLoading || (refresh as? LoadState.Error)?.error is NoElementsException ->
+            Text(stringResource(R.string.STUB_EMPTY_ORDERS), Modifier.padding(24.dp))
+        refresh is LoadState.Error -> Text(errorMessage(LocalContext.current, refresh.error), Modifier.padding(24.dp))
         else -> shimmerLambda()
     }
 }
