@@ -7,20 +7,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavController
-import androidx.paging.LoadState
+import androidx.lifecycle.asFlow
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.map
+import ua.com.wl.core.extensions.paging.toPagingUiState
 import ua.com.wl.delikat.R
-import ua.com.wl.dlp.domain.exceptions.pagination.NoElementsException
 import ua.com.wl.dlp.utils.errorMessage
+import ua.com.wl.presentation.screens.PagingUiState
 import ua.com.wl.presentation.screens.offers.OffersScreenShimmer
 import ua.com.wl.presentation.screens.purchases.PurchasesFragmentDirections
 import ua.com.wl.presentation.screens.purchases.PurchasesFragmentVM
@@ -37,17 +38,16 @@ fun OrdersScreen(viewModel: PurchasesFragmentVM, navController: NavController?) 
         }
     }
     LaunchedEffect(adapter) { viewModel.pagedPurchases.collectLatest(adapter::submitData) }
-    val refresh = adapter.loadStateFlow.collectAsState(null).value?.refresh
-    val count = remember(adapter) { adapter.onPagesUpdatedFlow.map { adapter.itemCount } }.collectAsState(0).value
+    // The state comes again whenever pages are presented, so the item count read below is current.
+    val scope = rememberCoroutineScope()
+    val state = remember(adapter) { adapter.toPagingUiState(scope).asFlow() }.collectAsState(PagingUiState.NONE).value
     when {
-        count > 0 -> AndroidView(
+        adapter.itemCount > 0 -> AndroidView(
             factory = { RecyclerView(it).apply { layoutManager = LinearLayoutManager(it); this.adapter = adapter } },
             modifier = Modifier.fillMaxSize(),
         )
-        // The mediator reports an empty first page as NoElementsException.
-        refresh is LoadState.NotLoading || (refresh as? LoadState.Error)?.error is NoElementsException ->
-            Text(stringResource(R.string.STUB_EMPTY_ORDERS), Modifier.padding(24.dp))
-        refresh is LoadState.Error -> Text(errorMessage(LocalContext.current, refresh.error), Modifier.padding(24.dp))
+        state is PagingUiState.Loaded -> Text(stringResource(R.string.STUB_EMPTY_ORDERS), Modifier.padding(24.dp))
+        state is PagingUiState.Failure -> Text(errorMessage(LocalContext.current, state.error), Modifier.padding(24.dp))
         else -> shimmerLambda()
     }
 }
