@@ -56,7 +56,6 @@ fun OrderingScreen(viewModel: OrderingFragmentVM) {
     val offers by remember(shop?.id) {
         shop?.let { viewModel.cartInteractor.observeCartOffers(it.id) } ?: flowOf(emptyList())
     }.collectAsState(emptyList())
-    var comment by remember { mutableStateOf(shop?.preOrderParams?.comment.orEmpty()) }
     val notChosen = stringResource(R.string.NOT_CHOSEN)
     val deliveryPrice = DeliveryPriceCalculator(DeliveryPriceMapper(shop), cart)
     // Starting the ordering also sets the params up for the shop's choices.
@@ -96,15 +95,7 @@ fun OrderingScreen(viewModel: OrderingFragmentVM) {
                 Field(R.string.ORDER_TABLE_NUMBER, params?.tableNumber) { viewModel.sendUiEvent(OrderingUiEvent.NumberTable(it)) }
             else -> Unit
         }
-        OutlinedTextField(
-            value = comment,
-            onValueChange = {
-                comment = it
-                viewModel.sendUiEvent(OrderingUiEvent.Comment(it))
-            },
-            label = { Text(stringResource(R.string.ORDER_COMMENT)) },
-            modifier = Modifier.fillMaxWidth().padding(top = 8.dp)
-        )
+        Field(R.string.ORDER_COMMENT, params?.comment) { viewModel.sendUiEvent(OrderingUiEvent.Comment(it)) }
         // -1: the delivery type has no delivery prices.
         if (deliveryPrice >= 0) Text("${stringResource(R.string.DELIVERY_PRICE)}: %.2f".format(deliveryPrice), Modifier.padding(top = 8.dp))
         Text(
