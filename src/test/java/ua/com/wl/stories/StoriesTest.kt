@@ -19,6 +19,7 @@ import ua.com.wl.auth.AuthFlow
 import ua.com.wl.delikat.R
 import ua.com.wl.host.Screen
 import ua.com.wl.main.MainScreen
+import ua.com.wl.stubs.Till
 
 @RunWith(RobolectricTestRunner::class)
 class StoriesTest {
@@ -83,5 +84,26 @@ class StoriesTest {
         MainScreen.tap(activity, "Welcome")
         MainScreen.waitFor(activity, "Welcome to the app!")
         assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.homeFragment })
+    }
+
+    @Test
+    fun `the rank load keeps a new-rank story, which home's stories row shows once the points rise`() {
+        // Olena's 350 points make her Silver (from 300); Gold takes 1000.
+        MainScreen.signIn(app.server, "+380501111111")
+        val activity = MainScreen.start().get()
+        MainScreen.waitFor(activity, "Green Bean Podil")
+        MainScreen.tap(activity, "Green Bean Podil")
+        MainScreen.waitFor(activity, "Rank: Silver")
+        MainScreen.waitFor(activity, "Your year")
+        assertFalse(MainScreen.shows(activity, "New rank"))
+
+        Till.cashBack(app.server, "+380501111111", "700.00")
+        MainScreen.tap(activity, "Rank: Silver")
+        assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.ranksFragment })
+        activity.onBackPressedDispatcher.onBackPressed()
+        MainScreen.waitFor(activity, "Rank: Gold")
+        MainScreen.waitFor(activity, "New rank")
+        MainScreen.tap(activity, "New rank")
+        MainScreen.waitFor(activity, "You have 1000 points")
     }
 }

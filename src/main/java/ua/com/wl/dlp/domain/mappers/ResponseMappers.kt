@@ -3,7 +3,6 @@ package ua.com.wl.dlp.domain.mappers
 import ua.com.wl.dlp.core.extensions.asDouble
 import ua.com.wl.dlp.data.api.responses.PagedResponse
 import ua.com.wl.dlp.data.api.responses.consumer.profile.ProfileResponse
-import ua.com.wl.dlp.data.api.responses.consumer.rank.RankResponse
 import ua.com.wl.dlp.data.api.responses.embedded.another.LocationDto
 import ua.com.wl.dlp.data.api.responses.embedded.shop.ShopChainDto
 import ua.com.wl.dlp.data.api.responses.embedded.shop.ShopCityDto
@@ -17,7 +16,6 @@ import ua.com.wl.dlp.data.api.responses.shop.chain.BaseChainResponse
 import ua.com.wl.dlp.data.api.responses.shop.chain.ChainResponse
 import ua.com.wl.dlp.data.api.responses.shop.city.CityResponse
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
-import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
 import ua.com.wl.dlp.data.db.entities.embedded.shop.Contacts
 import ua.com.wl.dlp.data.db.entities.embedded.shop.ShopLocation
 import ua.com.wl.dlp.data.db.entities.embedded.shop.permissions.ShopPermissions
@@ -152,18 +150,6 @@ fun ProfileResponse.toProfile(existing: Profile?) = Profile(
     privacyPolicyVersion = agreedPolicyVersion,
     language = language,
     timezone = timezone,
-)
-
-fun RankResponse.toRank() = Rank(
-    place = place,
-    name = name,
-    description = description,
-    iconUrl = iconUrl,
-    color = color,
-    points = points,
-    bonusPercent = permissions.bonusPercent,
-    isFinal = isFinal,
-    canUseOffers = permissions.canUseOffers,
 )
 
 /**

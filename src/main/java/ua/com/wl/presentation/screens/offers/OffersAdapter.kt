@@ -110,10 +110,10 @@ class OffersAdapter @Inject constructor(
                     rank?.let {
                         // Enabled only when rank, shop and offer all allow it and the rank has a
                         // bonus percent; a null rank or shop gives false.
-                        it.canUseOffers &&
+                        it.permissions.canUseOffers &&
                                 shop?.permissions?.isPreOrderAllowed == true &&
                                 item.price != null &&
-                                it.bonusPercent != null
+                                it.permissions.bonusPercent != null
                     } ?: false
                 }.observe(lifecycleOwner) { isEnabled ->
                     liveCountEnabled.setLiveValue(isEnabled)

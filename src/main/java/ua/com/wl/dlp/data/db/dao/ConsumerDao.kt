@@ -23,5 +23,8 @@ interface ConsumerDao {
 
     suspend fun deleteProfile()
 
-    suspend fun clearRank()
+    /**
+     * Empties the rank table and answers the rank that it held.
+     */
+    suspend fun clearRank(): Rank?
 }

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.Flow
 import ua.com.wl.dlp.data.db.UployalDatabase_Impl
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
+import ua.com.wl.dlp.data.db.entities.embedded.consumer.rank.RankPermissions
+import ua.com.wl.dlp.data.db.entities.embedded.consumer.rank.RankSelectionCriteria
 
 /**
  * DAO over the one-row tables `profile` and `rank`.
@@ -24,8 +26,6 @@ public class ConsumerDao_Impl(
   public val __db: UployalDatabase_Impl
 
   public val __upsertAdapterOfProfile: EntityInsertionAdapter<Profile>
-
-  public val __upsertAdapterOfRank: EntityInsertionAdapter<Rank>
 
   public val __preparedStmtOfDeleteProfile: SharedSQLiteStatement
 
@@ -61,23 +61,6 @@ public class ConsumerDao_Impl(
         bindStringOrNull(statement, 18, entity.privacyPolicyVersion)
         bindStringOrNull(statement, 19, entity.language)
         bindStringOrNull(statement, 20, entity.timezone)
-      }
-    }
-    this.__upsertAdapterOfRank = object : EntityInsertionAdapter<Rank>(__db) {
-      protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `rank` (`place`,`name`,`description`,`icon_url`,`color`,`points`,`bonus_percent`,`is_final`,`can_use_offers`) VALUES (?,?,?,?,?,?,?,?,?)"
-
-      protected override fun bind(statement: SupportSQLiteStatement, entity: Rank) {
-        statement.bindLong(1, entity.place.toLong())
-        statement.bindString(2, entity.name)
-        bindStringOrNull(statement, 3, entity.description)
-        bindStringOrNull(statement, 4, entity.iconUrl)
-        bindStringOrNull(statement, 5, entity.color)
-        val _tmpPoints = entity.points
-        if (_tmpPoints == null) statement.bindNull(6) else statement.bindLong(6, _tmpPoints.toLong())
-        bindStringOrNull(statement, 7, entity.bonusPercent)
-        statement.bindLong(8, if (entity.isFinal) 1L else 0L)
-        statement.bindLong(9, if (entity.canUseOffers) 1L else 0L)
       }
     }
     this.__preparedStmtOfDeleteProfile = object : SharedSQLiteStatement(__db) {
@@ -176,7 +159,21 @@ public class ConsumerDao_Impl(
         } finally {
           __preparedStmtOfClearRank.release(_stmt)
         }
-        __upsertAdapterOfRank.insert(rank)
+        val _permissions = rank.permissions
+        val _criteria = rank.selectionCriteria
+        executeUpdateNow(
+          __db, "INSERT OR REPLACE INTO `rank` (`id`,`place`,`points`,`name`,`description`,`icon_url`,`color`,`is_current`,`is_achieved`," +
+            "`is_pending`,`is_final`,`bonus_percent`,`can_earn_bonuses`,`can_spend_bonuses`,`can_use_coupons`,`can_use_offers`," +
+            "`can_use_promo_codes`,`max_bonus_percent`,`referral_count`,`payments_in_bonuses_amount`,`profile_data_filled`," +
+            "`days_registered`,`order_comment_count`,`payment_count`,`accumulated_bonuses_amount`,`accumulated_cash_back_amount`," +
+            "`payments_in_money_amount`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+          rank.id, rank.place, rank.points, rank.name, rank.description, rank.iconUrl, rank.color, rank.isCurrent,
+          rank.isAchieved, rank.isPending, rank.isFinal, _permissions.bonusPercent, _permissions.canEarnBonuses,
+          _permissions.canSpendBonuses, _permissions.canUseCoupons, _permissions.canUseOffers, _permissions.canUsePromoCodes,
+          _permissions.maxBonusPercent, _criteria.referralCount, _criteria.paymentsInBonusesAmount, _criteria.profileDataFilled,
+          _criteria.daysRegistered, _criteria.orderCommentCount, _criteria.paymentCount, _criteria.accumulatedBonusesAmount,
+          _criteria.accumulatedCashBackAmount, _criteria.paymentsInMoneyAmount,
+        )
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -186,7 +183,22 @@ public class ConsumerDao_Impl(
 
   public override suspend fun deleteProfile(): Unit = executeStatement(__preparedStmtOfDeleteProfile)
 
-  public override suspend fun clearRank(): Unit = executeStatement(__preparedStmtOfClearRank)
+  /**
+   * Empties the rank table and answers the rank that it held.
+   */
+  public override suspend fun clearRank(): Rank? = CoroutinesRoom.execute(__db, true, object : Callable<Rank?> {
+    public override fun call(): Rank? {
+      __db.beginTransaction()
+      try {
+        val _rank = selectBlocking(__db, "SELECT * FROM rank LIMIT 1") { if (it.moveToFirst()) readRank(it) else null }
+        executeUpdateNow(__db, "DELETE FROM rank")
+        __db.setTransactionSuccessful()
+        return _rank
+      } finally {
+        __db.endTransaction()
+      }
+    }
+  })
 
   private suspend fun executeStatement(statement: SharedSQLiteStatement): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
@@ -235,17 +247,39 @@ public class ConsumerDao_Impl(
   }
 
   private fun readRank(_cursor: Cursor): Rank {
-    val _cursorIndexOfPoints: Int = getColumnIndexOrThrow(_cursor, "points")
+    fun flag(column: String): Boolean = _cursor.getInt(getColumnIndexOrThrow(_cursor, column)) != 0
     return Rank(
+      id = _cursor.getInt(getColumnIndexOrThrow(_cursor, "id")),
       place = _cursor.getInt(getColumnIndexOrThrow(_cursor, "place")),
+      points = intOrNull(_cursor, "points"),
       name = _cursor.getString(getColumnIndexOrThrow(_cursor, "name")),
       description = stringOrNull(_cursor, "description"),
       iconUrl = stringOrNull(_cursor, "icon_url"),
       color = stringOrNull(_cursor, "color"),
-      points = if (_cursor.isNull(_cursorIndexOfPoints)) null else _cursor.getInt(_cursorIndexOfPoints),
-      bonusPercent = stringOrNull(_cursor, "bonus_percent"),
-      isFinal = _cursor.getInt(getColumnIndexOrThrow(_cursor, "is_final")) != 0,
-      canUseOffers = _cursor.getInt(getColumnIndexOrThrow(_cursor, "can_use_offers")) != 0,
+      isCurrent = flag("is_current"),
+      isAchieved = flag("is_achieved"),
+      isPending = flag("is_pending"),
+      isFinal = flag("is_final"),
+      permissions = RankPermissions(
+        bonusPercent = stringOrNull(_cursor, "bonus_percent"),
+        canEarnBonuses = flag("can_earn_bonuses"),
+        canSpendBonuses = flag("can_spend_bonuses"),
+        canUseCoupons = flag("can_use_coupons"),
+        canUseOffers = flag("can_use_offers"),
+        canUsePromoCodes = flag("can_use_promo_codes"),
+        maxBonusPercent = stringOrNull(_cursor, "max_bonus_percent"),
+      ),
+      selectionCriteria = RankSelectionCriteria(
+        referralCount = intOrNull(_cursor, "referral_count"),
+        paymentsInBonusesAmount = stringOrNull(_cursor, "payments_in_bonuses_amount"),
+        profileDataFilled = boolOrNull(_cursor, "profile_data_filled"),
+        daysRegistered = intOrNull(_cursor, "days_registered"),
+        orderCommentCount = intOrNull(_cursor, "order_comment_count"),
+        paymentCount = intOrNull(_cursor, "payment_count"),
+        accumulatedBonusesAmount = stringOrNull(_cursor, "accumulated_bonuses_amount"),
+        accumulatedCashBackAmount = stringOrNull(_cursor, "accumulated_cash_back_amount"),
+        paymentsInMoneyAmount = stringOrNull(_cursor, "payments_in_money_amount"),
+      ),
     )
   }
 }

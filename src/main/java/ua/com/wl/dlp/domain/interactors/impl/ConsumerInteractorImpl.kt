@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import ua.com.wl.dlp.data.api.AuthApiV2
@@ -28,12 +29,14 @@ import ua.com.wl.dlp.data.api.responses.consumer.profile.ProfileResponse
 import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.dlp.data.db.entities.consumer.profile.Profile
 import ua.com.wl.dlp.data.db.entities.consumer.rank.Rank
+import ua.com.wl.dlp.data.db.entities.embedded.consumer.rank.RankSelectionCriteria
 import ua.com.wl.dlp.data.db.entities.embedded.story.StoryType
 import ua.com.wl.dlp.data.db.entities.story.Story
 import ua.com.wl.dlp.data.store.proto.BusinessDataStore
 import ua.com.wl.dlp.data.store.proto.BusinessInfoPrefs
 import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.domain.UseCase
+import ua.com.wl.dlp.domain.interactors.AuthInteractor
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
 import ua.com.wl.dlp.domain.interactors.events.BalanceEvents
 import ua.com.wl.dlp.domain.interactors.events.ConsumerEvents
@@ -41,9 +44,9 @@ import ua.com.wl.dlp.domain.interactors.events.GeneralEvent
 import ua.com.wl.dlp.domain.interactors.events.publisher.BufferedBroadcastPublisher
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsCenter
 import ua.com.wl.dlp.domain.interactors.events.publisher.EventsPublisher
+import ua.com.wl.dlp.domain.interactors.impl.assistants.RankAssistant
 import ua.com.wl.dlp.domain.interactors.impl.assistants.RecapAssistant
 import ua.com.wl.dlp.domain.mappers.toProfile
-import ua.com.wl.dlp.domain.mappers.toRank
 import ua.com.wl.presentation.screens.stories.getStoryDisplayDates
 import ua.com.wl.presentation.screens.stories.storyToday
 
@@ -55,7 +58,8 @@ class ConsumerInteractorImpl @Inject constructor(
 	private val consumerApiV2: ConsumerApiV2,
 	private val authApiV2: AuthApiV2,
 	private val database: UployalDatabase,
-	private val storeFacade: BusinessDataStore
+	private val storeFacade: BusinessDataStore,
+	private val authInteractor: AuthInteractor
 ) : UseCase(mapper), ConsumerInteractor, EventsPublisher<GeneralEvent> {
 	
 	/**
@@ -63,6 +67,14 @@ class ConsumerInteractorImpl @Inject constructor(
 	 */
 	private val channel = BufferedBroadcastPublisher<GeneralEvent>()
 	
+	/**
+	 * The assistant's rank events are published; with no rank the consumer is no longer known, and
+	 * the app leaves the session.
+	 */
+	private val rankAssistant = RankAssistant(database) { event ->
+		publishEvent(event)
+		if (event is ConsumerEvents.RanksEvent.NoRankEvent) processAppUnauthorized()
+	}
 	private val recapAssistant = RecapAssistant(database)
 	
 	override val events: SharedFlow<GeneralEvent> get() = channel.events
@@ -144,15 +156,9 @@ class ConsumerInteractorImpl @Inject constructor(
 	override suspend fun fetchCurrentRank(language: String): Result<Rank?> =
 		callApi({ consumerApiV2.getRanks(language) })
 			.mapSuspend { response ->
-				val current = response?.items?.firstOrNull { it.isCurrent }?.toRank()
-				if (current == null) {
-					database.consumerDao().clearRank()
-					publishEvent(ConsumerEvents.RanksEvent.NoRankEvent)
-				} else {
-					database.consumerDao().upsertRank(current)
-					publishEvent(ConsumerEvents.RanksEvent.RankEvent(current.place))
-				}
-				current
+				val current = response?.items?.firstOrNull { it.isCurrent }
+				rankAssistant.processRankResponse(current, current?.selectionCriteria ?: RankSelectionCriteria())
+				database.consumerDao().observeRank().first()
 			}
 	
 	override fun observeRank(): Flow<Rank?> = database.consumerDao().observeRank()
@@ -175,6 +181,13 @@ class ConsumerInteractorImpl @Inject constructor(
 	override suspend fun upsertRecapStory() {
 		if (database.storiesDao().getStoryByType(StoryType.RECAP.value) != null) return
 		callApi({ consumerApiV2.getRecap() }).mapSuspend { response -> response?.payload?.let { recapAssistant.processRecap(it) } }
+	}
+	
+	/**
+	 * Signs out outside the rank transaction that calls it, so that clearing the tables waits for it.
+	 */
+	private fun processAppUnauthorized() {
+		CoroutineScope(Dispatchers.IO).launch { authInteractor.signOut(autoLogin = false) }
 	}
 	
 	/**

@@ -349,7 +349,7 @@ private fun RankBlock(rank: Rank, onClick: () -> Unit) {
     ) {
         Column(Modifier.padding(16.dp)) {
             Text(text = stringResource(R.string.HOME_RANK, rank.name), fontWeight = FontWeight.Bold)
-            rank.bonusPercent?.let { percent ->
+            rank.permissions.bonusPercent?.let { percent ->
                 Text(text = stringResource(R.string.HOME_RANK_BONUS_PERCENT, removeDotZeros(percent)))
             }
         }

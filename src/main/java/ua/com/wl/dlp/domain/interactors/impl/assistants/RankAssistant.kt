@@ -23,6 +23,10 @@ internal class RankAssistant(
         // The profile deletion or rank upsert, the story write and the event callback all run
         // inside one transaction, so the callback is invoked before the transaction commits.
         database.withTransaction {
+            // The event below depends on the place of the rank stored before this response. With
+            // none stored, RankEvent is sent.
+            val oldRank = database.consumerDao().clearRank()
+
             // Process request data
             val rank = response?.let {
                 val permissions = it.permissions
@@ -96,10 +100,6 @@ internal class RankAssistant(
                     }
                 }
             }
-
-            // The event below depends on the place in the rank returned here. A null result does
-            // not match a non-null place, so in that case RankEvent is sent.
-            val oldRank = database.consumerDao().clearRank()
 
             if (rank == null) {
                 eventCallback(ConsumerEvents.RanksEvent.NoRankEvent)

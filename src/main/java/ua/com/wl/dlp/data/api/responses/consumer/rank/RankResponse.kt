@@ -1,6 +1,8 @@
 package ua.com.wl.dlp.data.api.responses.consumer.rank
 
 import com.google.gson.annotations.SerializedName
+import ua.com.wl.dlp.data.db.entities.embedded.consumer.rank.RankPermissions
+import ua.com.wl.dlp.data.db.entities.embedded.consumer.rank.RankSelectionCriteria
 
 /**
  * One rank of the loyalty programme, as the consumer sees it: reached, current, final.
@@ -37,63 +39,8 @@ data class RankResponse(
     val isFinal: Boolean,
 
     @SerializedName("permissions")
-    val permissions: RankPermissionsDto,
+    val permissions: RankPermissions,
 
     @SerializedName("selection_criteria")
-    val selectionCriteria: RankSelectionCriteriaDto?,
-)
-
-/**
- * What it takes to reach a rank: each criterion the business sets; null where it sets none.
- */
-data class RankSelectionCriteriaDto(
-    @SerializedName("referral_count")
-    val referralCount: Int?,
-
-    @SerializedName("payments_in_bonuses_amount")
-    val paymentsInBonusesAmount: String?,
-
-    @SerializedName("profile_data_filled")
-    val profileDataFilled: Boolean?,
-
-    @SerializedName("days_registered")
-    val daysRegistered: Int?,
-
-    @SerializedName("order_comment_count")
-    val orderCommentCount: Int?,
-
-    @SerializedName("payment_count")
-    val paymentCount: Int?,
-
-    @SerializedName("accumulated_bonuses_amount")
-    val accumulatedBonusesAmount: String?,
-
-    @SerializedName("accumulated_cash_back_amount")
-    val accumulatedCashBackAmount: String?,
-
-    @SerializedName("payments_in_money_amount")
-    val paymentsInMoneyAmount: String?,
-)
-
-data class RankPermissionsDto(
-    @SerializedName("bonus_percent")
-    val bonusPercent: String?,
-
-    @SerializedName("can_earn_bonuses")
-    val canEarnBonuses: Boolean,
-
-    @SerializedName("can_spend_bonuses")
-    val canSpendBonuses: Boolean,
-
-    @SerializedName("can_use_coupons")
-    val canUseCoupons: Boolean,
-
-    @SerializedName("can_use_offers")
-    val canUseOffers: Boolean,
-
-    @SerializedName("can_use_promo_codes")
-    val canUsePromoCodes: Boolean,
-
-    @SerializedName("max_bonus_percent")
-    val maxBonusPercent: String?,
+    val selectionCriteria: RankSelectionCriteria?,
 )
