@@ -30,10 +30,12 @@ class ShopTest {
         MainScreen.signIn(app.server, "+380502222222")
         val activity = MainScreen.start().get()
         assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.homeFragment })
-        activity.handleIntent(Intent().putExtra("show_push_type", "show_shop").putExtra("shop_id", "$shopId"))
+        activity.handleIntent(push(shopId))
         assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.shopFragment })
         return activity
     }
+
+    private fun push(shopId: Int) = Intent().putExtra("show_push_type", "show_shop").putExtra("shop_id", "$shopId")
 
     /** What every window shows (a bottom sheet is a window of its own). */
     private fun windowTexts(): List<String> {
@@ -55,30 +57,31 @@ class ShopTest {
         assertTrue(MainScreen.shows(activity, "Takeaway"))
     }
 
-    @Test
-    fun `the shop's happy hours show in their sheet, and a shop without any shows none`() {
-        val other = openShopByPush(2)
-        MainScreen.waitFor(other, "Happy hours")
-        MainScreen.tap(other, "Happy hours")
-        assertTrue(windowTexts().none { "-" in it && "20.00" in it })
-
-        val activity = openShopByPush(1)
-        MainScreen.waitFor(activity, "Happy hours")
-        MainScreen.tap(activity, "Happy hours")
-        assertTrue(Screen.waitUntil { windowTexts().any { "15:00-17:00 20.00" in it } })
+    /** Taps [row] and waits for its sheet to show [text]. */
+    private fun sheetShows(activity: MainActivity, row: String, text: String) {
+        MainScreen.tap(activity, row)
+        assertTrue("$row: ${windowTexts()}", Screen.waitUntil { windowTexts().any { text in it } })
     }
 
     @Test
-    fun `the regular and receipt rewards load and open in their sheets, and none shows so`() {
+    fun `the happy hours and rewards sheets show their section's list, none, or that it failed`() {
         val activity = openShopByPush(1)
-        MainScreen.waitFor(activity, "Rewards for regular visits")
-        MainScreen.tap(activity, "Rewards for regular visits")
-        assertTrue(Screen.waitUntil { windowTexts().any { "Free cappuccino" in it } })
+        MainScreen.waitFor(activity, "Happy hours")
+        sheetShows(activity, "Happy hours", "15:00-17:00 20.00")
+        sheetShows(activity, "Rewards for a receipt", "300.00: 15.00")
+        sheetShows(activity, "Rewards for regular visits", "10: Free cappuccino")
 
-        val other = openShopByPush(2)
-        MainScreen.waitFor(other, "Rewards for a receipt")
-        MainScreen.tap(other, "Rewards for a receipt")
-        assertTrue(Screen.waitUntil { windowTexts().any { "No rewards yet" in it } })
+        activity.handleIntent(push(2))
+        MainScreen.waitFor(activity, "Bread and Co Khreshchatyk")
+        sheetShows(activity, "Rewards for a receipt", "No rewards yet")
+        sheetShows(activity, "Rewards for regular visits", "No rewards yet")
+        MainScreen.tap(activity, "Happy hours")
+        assertTrue(windowTexts().none { "No rewards yet" in it || "could not" in it })
+
+        app.server.stop()
+        activity.handleIntent(push(1))
+        MainScreen.waitFor(activity, "Green Bean Podil")
+        for (row in listOf("Happy hours", "Rewards for a receipt", "Rewards for regular visits")) sheetShows(activity, row, "Rewards could not be loaded")
     }
 
     // A tall phone: the shop's top section is one screen high and cuts off what does not fit.

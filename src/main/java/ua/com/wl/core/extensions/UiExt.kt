@@ -57,7 +57,7 @@ suspend fun <T> LiveDataScope<UiState<T>>.emitEmpty(): Unit =
 suspend fun <T> LiveDataScope<UiState<T>>.emitState(state: UiState<T>): Unit =
     emit(UiState.Empty(state))
 
-suspend fun <T : Any> LiveDataScope<UiState<T>>.emitFailure(error: Throwable): Unit =
+suspend fun <T> LiveDataScope<UiState<T>>.emitFailure(error: Throwable): Unit =
     emit(UiState.Failure(error))
 
 suspend fun <T> LiveDataScope<UiState<T>>.emitSideEffect(currentState: UiState<T>, sideEffect: Any?): Unit =

@@ -10,13 +10,15 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.core.di.dagger.factories.assisted.ExtraAssistedStatelessViewModelFactory
 import ua.com.wl.core.extensions.emitLoading
 import ua.com.wl.core.extensions.lifecycle.viewModelCoroutineContext
 import ua.com.wl.data.properties.Configurator
+import ua.com.wl.dlp.data.api.responses.shop.ShopHappyHoursResponse
+import ua.com.wl.dlp.data.api.responses.shop.ShopRewardReceiptResponse
+import ua.com.wl.dlp.data.api.responses.shop.ShopRewardRegularResponse
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.screens.shop.shop_rewards.ShopRewardsUiEvents
@@ -30,7 +32,7 @@ class ShopFragmentVM @AssistedInject constructor(
     application: Application,
     @Assisted assistedArgs: Bundle,
     val configurator: Configurator,
-    private val shopsInteractor: ShopsInteractor
+    internal val shopsInteractor: ShopsInteractor
 ) :
     StatelessFragmentViewModel(application) {
 
@@ -51,42 +53,23 @@ class ShopFragmentVM @AssistedInject constructor(
     val geoPositionState = MutableStateFlow<UiEvent>(ShopUiEvent.GeoPosition)
 
     val shopEvents = MutableLiveData<UiEvent>()
-    private val happyHoursState = MutableStateFlow<UiEvent>(UiEvent.LOAD)
-    val happyHoursEvents = MutableLiveData<UiEvent>()
-    private val rewardsReceiptState = MutableStateFlow<UiEvent>(UiEvent.LOAD)
-    val rewardsReceiptEvents = MutableLiveData<UiEvent>()
-    private val rewardRegularState = MutableStateFlow<UiEvent>(UiEvent.LOAD)
+    internal val happyHoursState = MutableStateFlow<UiEvent>(UiEvent.LOAD)
+    val happyHoursEvents = MutableLiveData<List<ShopHappyHoursResponse>>()
+    internal val rewardsReceiptState = MutableStateFlow<UiEvent>(UiEvent.LOAD)
+    val rewardsReceiptEvents = MutableLiveData<List<ShopRewardReceiptResponse>>()
+    internal val rewardRegularState = MutableStateFlow<UiEvent>(UiEvent.LOAD)
+    val rewardRegularEvents = MutableLiveData<List<ShopRewardRegularResponse>>()
 
-    // Each state flow re-triggers its loader whenever a new event is posted to it
-    val uiStateShop = liveData<ShopState>(viewModelCoroutineContext(), 5000L) {
-        // collectLatest cancels a load still in progress when a new event arrives, so only the
-        // newest request emits its results.
-        geoPositionState.collectLatest {
-            // The region code is read on each event rather than once, so a changed region applies
-            // from the next geo-position event.
-            loadShop(it?.isReloading() == true, configurator.region.code, this)
-        }
-    }
+    // Each state flow re-triggers its loader whenever a LOAD or REFRESH is posted to it
+    val uiStateShop = liveData<ShopState>(viewModelCoroutineContext(), 5000L) { uiStateShop(this) }
 
-    val uiStateShopHappyHours = liveData<State>(viewModelCoroutineContext(), 5000L) {
-        happyHoursState.collectLatest {
-            loadShopHappyHours(it?.isReloading() == true, this)
-        }
-    }
+    val uiStateShopHappyHours = liveData<State>(viewModelCoroutineContext(), 5000L) { uiStateShopHappyHours(this) }
 
-    val uiStateShopRewardsReceipt = liveData<State>(viewModelCoroutineContext(), 5000L) {
-        rewardsReceiptState.collectLatest {
-            loadShopRewardsReceipt(it?.isReloading() == true, this)
-        }
-    }
+    val uiStateShopRewardsReceipt = liveData<State>(viewModelCoroutineContext(), 5000L) { collectRewardsReceipt(this@ShopFragmentVM) }
 
-    val uiStateShopRewardRegular = liveData<ShopState>(viewModelCoroutineContext(), 5000L) {
-        rewardRegularState.collectLatest {
-            loadShopRewardsRegular(it?.isReloading() == true, this)
-        }
-    }
+    val uiStateShopRewardRegular = liveData<ShopState>(viewModelCoroutineContext(), 5000L) { collectRewardRegular(this@ShopFragmentVM) }
 
-    private suspend fun loadShop(
+    internal suspend fun loadShop(
         isReloading: Boolean,
         regionCode: String,
         scope: LiveDataScope<ShopState>
@@ -104,37 +87,37 @@ class ShopFragmentVM @AssistedInject constructor(
             .onStatusSuspend { scope.onShopFinal() }
     }
 
-    private suspend fun loadShopHappyHours(isReloading: Boolean, scope: LiveDataScope<State>) {
+    internal suspend fun loadShopHappyHours(isReloading: Boolean, scope: LiveDataScope<State>) {
         scope.emitLoading(isReloading)
 
         withContext(ioDispatcher) { shopsInteractor.loadShopHappyHours(shopId) }
             .onStatusSuspend { scope.onHappyHoursStatus() }
-            .onSuccessSuspend { scope.onHappyHoursSuccess(it) }
+            .onSuccessSuspend { onHappyHoursSuccess(it, scope) }
             .onFailureSuspend { scope.onHappyHoursFailure(it) }
-            .onStatusSuspend { scope.onHappyHoursFinal() }
+            .onStatusSuspend { onHappyHoursLoading(scope, it) }
     }
 
-    private suspend fun loadShopRewardsReceipt(isReloading: Boolean, scope: LiveDataScope<State>) {
+    internal suspend fun loadShopRewardsReceipt(isReloading: Boolean, scope: LiveDataScope<State>) {
         scope.emitLoading(isReloading)
 
-        withContext(ioDispatcher) { shopsInteractor.loadShopRewardsReceipt(shopId) }
-            .onStatusSuspend { scope.onRewardsReceiptStatus() }
-            .onSuccessSuspend { scope.onRewardsReceiptSuccess(it) }
-            .onFailureSuspend { scope.onRewardsReceiptFailure(it) }
-            .onStatusSuspend { scope.onRewardsReceiptFinal() }
+        withContext(ioDispatcher) { fetchRewardsReceipt() }
+            .onStatusSuspend { onRewardsReceiptIdle(scope) }
+            .onSuccessSuspend { onRewardsReceiptSuccess(it, scope) }
+            .onFailureSuspend { onRewardsReceiptFailure(it, scope) }
+            .onStatusSuspend { onRewardsReceiptLoading(scope, it) }
     }
 
-    private suspend fun loadShopRewardsRegular(
+    internal suspend fun loadShopRewardsRegular(
         isReloading: Boolean,
         scope: LiveDataScope<ShopState>
     ) {
         scope.emitLoading(isReloading)
 
-        withContext(ioDispatcher) { shopsInteractor.loadShopRewardsRegular(shopId) }
-            .onStatusSuspend { scope.onRewardRegularStatus() }
-            .onSuccessSuspend { scope.onRewardRegularSuccess(it) }
-            .onFailureSuspend { scope.onRewardRegularFailure(it) }
-            .onStatusSuspend { scope.onRewardRegularFinal() }
+        withContext(ioDispatcher) { fetchRewardsRegular() }
+            .onStatusSuspend { onRewardsRegularIdle(scope) }
+            .onSuccessSuspend { onRewardsRegularLoaded(it, scope) }
+            .onFailureSuspend { onRewardsRegularError(it, scope) }
+            .onStatusSuspend { onRewardsRegularEmpty(scope) }
     }
 
     fun reloadHappyHours() {

@@ -6,7 +6,7 @@ import ua.com.wl.presentation.screens.UiState
 
 suspend fun ShopFragmentVM.onHappyHoursEvent(
     event: UiEvent,
-    scope: LiveDataScope<UiState<Unit?>>
+    scope: LiveDataScope<UiState<Any?>>
 ) {
     // LOAD passes false, REFRESH passes true; other events emit nothing to the scope.
     if(event is UiEvent.LOAD){

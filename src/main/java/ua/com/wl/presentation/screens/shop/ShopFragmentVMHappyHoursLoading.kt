@@ -9,7 +9,7 @@ import ua.com.wl.presentation.screens.UiState
  * Loading handler: marks happyHoursState as having no event, then emits an empty state.
  */
 internal suspend fun ShopFragmentVM.onHappyHoursLoading(
-    scope: LiveDataScope<UiState<Unit>>,
+    scope: LiveDataScope<UiState<Any?>>,
     value: Boolean,
 ) {
     happyHoursState.setNoEvent()

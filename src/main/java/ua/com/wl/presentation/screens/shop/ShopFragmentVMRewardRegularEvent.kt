@@ -6,7 +6,7 @@ import ua.com.wl.presentation.screens.UiState
 
 suspend fun ShopFragmentVM.onRewardRegularEvent(
     event: UiEvent,
-    scope: LiveDataScope<UiState<Unit?>>
+    scope: LiveDataScope<UiState<Any?>>
 ) {
     // Only LOAD and REFRESH start a rewards load; other events fall through silently.
     if(event is UiEvent.LOAD){

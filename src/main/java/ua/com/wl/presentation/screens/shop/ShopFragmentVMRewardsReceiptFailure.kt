@@ -9,7 +9,7 @@ import ua.com.wl.presentation.screens.UiState
  */
 internal suspend fun ShopFragmentVM.onRewardsReceiptFailure(
     e: Throwable,
-    scope: LiveDataScope<UiState<Unit>>,
+    scope: LiveDataScope<UiState<Any?>>,
 ) {
     scope.emitFailure(e)
 }

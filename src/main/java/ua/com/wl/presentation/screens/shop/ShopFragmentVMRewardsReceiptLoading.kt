@@ -9,7 +9,7 @@ import ua.com.wl.presentation.screens.UiState
  * Loading handler: marks rewardsReceiptState as having no event, then emits an empty state.
  */
 internal suspend fun ShopFragmentVM.onRewardsReceiptLoading(
-    scope: LiveDataScope<UiState<Unit>>,
+    scope: LiveDataScope<UiState<Any?>>,
     value: Boolean,
 ) {
     rewardsReceiptState.setNoEvent()

@@ -8,10 +8,10 @@ import ua.com.wl.presentation.screens.UiState
 
 internal suspend fun ShopFragmentVM.onRewardsReceiptSuccess(
     list: List<ShopRewardReceiptResponse>,
-    scope: LiveDataScope<UiState<Unit>>,
+    scope: LiveDataScope<UiState<Any?>>,
 ) {
     // Stores the list before emitting success, so it is already set when observers see the success
     // state.
-    happyHoursEvents.setLiveValue(list)
+    rewardsReceiptEvents.setLiveValue(list)
     scope.emitNullSuccess()
 }

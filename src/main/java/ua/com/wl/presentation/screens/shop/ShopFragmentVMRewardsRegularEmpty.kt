@@ -5,8 +5,8 @@ import ua.com.wl.core.extensions.emitEmpty
 import ua.com.wl.core.extensions.setNoEvent
 import ua.com.wl.presentation.screens.UiState
 
-suspend fun ShopFragmentVM.onRewardsRegularEmpty(scope: LiveDataScope<UiState<Unit?>>){
+suspend fun ShopFragmentVM.onRewardsRegularEmpty(scope: LiveDataScope<UiState<Any?>>){
     // rewardRegularState is updated before the empty state reaches the scope.
-    setNoEvent(rewardRegularState)
+    rewardRegularState.setNoEvent()
     scope.emitEmpty()
 }

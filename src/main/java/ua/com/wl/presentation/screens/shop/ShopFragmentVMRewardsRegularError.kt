@@ -7,6 +7,6 @@ import ua.com.wl.presentation.screens.UiState
 /**
  * Not an extension of ShopFragmentVM; it only forwards the error.
  */
-suspend fun onRewardsRegularError(e: Throwable, scope: LiveDataScope<UiState<Unit?>>) {
+suspend fun onRewardsRegularError(e: Throwable, scope: LiveDataScope<UiState<Any?>>) {
     scope.emitFailure(e)
 }

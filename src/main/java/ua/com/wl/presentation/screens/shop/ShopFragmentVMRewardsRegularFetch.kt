@@ -7,4 +7,4 @@ import ua.com.wl.dlp.domain.Result
  * Returns the interactor's Result for shopId without mapping or catching anything.
  */
 internal suspend fun ShopFragmentVM.fetchRewardsRegular(): Result<List<ShopRewardRegularResponse>> =
-    shopsInteractor.getShopPhotos(shopId)
+    shopsInteractor.loadShopRewardsRegular(shopId)

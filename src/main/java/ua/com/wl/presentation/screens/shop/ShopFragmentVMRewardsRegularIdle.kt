@@ -7,6 +7,6 @@ import ua.com.wl.presentation.screens.UiState
 /**
  * Idle handler for regular rewards; it only emits idle and touches no other state.
  */
-internal suspend fun ShopFragmentVM.onRewardsRegularIdle(scope: LiveDataScope<UiState<Unit>>) {
+internal suspend fun ShopFragmentVM.onRewardsRegularIdle(scope: LiveDataScope<UiState<Any?>>) {
     scope.emitIdle()
 }

@@ -9,7 +9,7 @@ import ua.com.wl.presentation.screens.UiState
 /**
  * Publishes the list before emitting success, so the data is set when success arrives.
  */
-suspend fun ShopFragmentVM.onRewardsRegularLoaded(list: List<ShopRewardRegularResponse>, scope: LiveDataScope<UiState<Unit?>>) {
-    rewardsReceiptEvents.setLiveValue(list)
+suspend fun ShopFragmentVM.onRewardsRegularLoaded(list: List<ShopRewardRegularResponse>, scope: LiveDataScope<UiState<Any?>>) {
+    rewardRegularEvents.setLiveValue(list)
     scope.emitNullSuccess()
 }

@@ -6,15 +6,15 @@ import ua.com.wl.presentation.screens.UiState
 
 suspend fun ShopFragmentVM.onShopEvent(
     event: UiEvent,
-    scope: LiveDataScope<UiState<Unit?>>
+    scope: LiveDataScope<UiState<Any?>>
 ) {
     // LOAD and REFRESH differ only in the flag; any other event is ignored.
     if(event is UiEvent.LOAD){
-        loadShop(false, lastReceipt.value, scope)
+        loadShop(false, configurator.region.code, scope)
         return
     }
     if(event is UiEvent.REFRESH){
-        loadShop(true, lastReceipt.value, scope)
+        loadShop(true, configurator.region.code, scope)
         return
     }
 }

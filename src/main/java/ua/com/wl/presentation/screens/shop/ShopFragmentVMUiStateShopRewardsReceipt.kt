@@ -6,7 +6,7 @@ import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.screens.UiState
 
 /** Loads the rewards receipt on LOAD and reloads it on REFRESH. */
-internal suspend fun LiveDataScope<UiState<Unit>>.collectRewardsReceipt(vm: ShopFragmentVM) =
+internal suspend fun LiveDataScope<UiState<Any?>>.collectRewardsReceipt(vm: ShopFragmentVM) =
     vm.rewardsReceiptState.collectLatest { event ->
         when (event) {
             is UiEvent.LOAD -> vm.loadShopRewardsReceipt(false, this)

@@ -8,6 +8,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -32,7 +33,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveDataScope
 import androidx.compose.foundation.ScrollState
 import kotlinx.coroutines.flow.MutableStateFlow
+import ua.com.wl.core.extensions.emitNullSuccess
+import ua.com.wl.core.extensions.lifecycle.setLiveValue
 import ua.com.wl.data.properties.Configurator
+import ua.com.wl.dlp.data.api.responses.shop.ShopHappyHoursResponse
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.data.db.entities.shop.Shop
 import ua.com.wl.dlp.data.db.entities.shop.extensions.ShopPreOrderDeliveryPricesRange
@@ -42,40 +46,29 @@ import ua.com.wl.presentation.screens.UiEvent
 import ua.com.wl.presentation.screens.UiState
 import ua.com.wl.presentation.screens.shop.shop_rewards.ShopRewardsUiEvents
 
-/** States of the shop screen's sections: each carries what its section loaded. */
+/** States of the shop screen's sections; the lists they load go to the view model's live data. */
 typealias ShopState = UiState<Any?>
 typealias State = UiState<Any?>
 
 /** The shop's receipt a reload refers to. */
 class Receipt(val id: Int)
 
-/** Events of the shop section: a geo position (re)load asks for the shop again. */
+/** Events of the shop section: the first, GeoPosition, loads nothing until the screen sends LOAD. */
 sealed class ShopUiEvent : UiEvent() {
     object GeoPosition : ShopUiEvent()
 }
-
-internal fun UiEvent.isReloading() = this is UiEvent.REFRESH
 
 internal suspend fun LiveDataScope<ShopState>.onShopStatus() = Unit
 internal suspend fun LiveDataScope<ShopState>.onShopSuccess() = emit(UiState.Success(Unit))
 internal suspend fun LiveDataScope<ShopState>.onShopFailure(e: Throwable) = emit(UiState.Failure(e))
 internal suspend fun LiveDataScope<ShopState>.onShopFinal() = Unit
 
-private suspend fun LiveDataScope<State>.emitList(list: List<*>?) =
-    emit(if (list.isNullOrEmpty()) UiState.Empty(UiState.IDLE) else UiState.Success(list))
-
 internal suspend fun LiveDataScope<State>.onHappyHoursStatus() = Unit
-internal suspend fun LiveDataScope<State>.onHappyHoursSuccess(list: List<*>?) = emitList(list)
+internal suspend fun ShopFragmentVM.onHappyHoursSuccess(list: List<ShopHappyHoursResponse>, scope: LiveDataScope<State>) {
+    happyHoursEvents.setLiveValue(list)
+    scope.emitNullSuccess()
+}
 internal suspend fun LiveDataScope<State>.onHappyHoursFailure(e: Throwable) = emit(UiState.Failure(e))
-internal suspend fun LiveDataScope<State>.onHappyHoursFinal() = Unit
-internal suspend fun LiveDataScope<State>.onRewardsReceiptStatus() = Unit
-internal suspend fun LiveDataScope<State>.onRewardsReceiptSuccess(list: List<*>?) = emitList(list)
-internal suspend fun LiveDataScope<State>.onRewardsReceiptFailure(e: Throwable) = emit(UiState.Failure(e))
-internal suspend fun LiveDataScope<State>.onRewardsReceiptFinal() = Unit
-internal suspend fun LiveDataScope<State>.onRewardRegularStatus() = Unit
-internal suspend fun LiveDataScope<State>.onRewardRegularSuccess(list: List<*>?) = emitList(list)
-internal suspend fun LiveDataScope<State>.onRewardRegularFailure(e: Throwable) = emit(UiState.Failure(e))
-internal suspend fun LiveDataScope<State>.onRewardRegularFinal() = Unit
 
 internal fun ToolbarContentBuilder.ShopToolbarContent(fragment: ShopFragment) {
     navigationIcon = ShopToolbarNavIcon
@@ -89,6 +82,7 @@ fun ShopScreen(viewModel: ShopFragmentVM) {
     viewModel.uiStateShopHappyHours.observeAsState()
     viewModel.uiStateShopRewardsReceipt.observeAsState()
     viewModel.uiStateShopRewardRegular.observeAsState()
+    LaunchedEffect(viewModel) { ShopScreenLoadAction(viewModel)() }
     val shop = viewModel.shopLiveData.observeAsState().value ?: return
     val shopState = remember { mutableStateOf(shop) }.apply { value = shop }
     val images = remember { mutableStateOf(emptyList<String>()) }

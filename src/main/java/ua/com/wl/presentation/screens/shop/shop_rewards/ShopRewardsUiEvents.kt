@@ -30,19 +30,22 @@ sealed class ShopRewardsUiEvents {
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ShopRewardsModalBottomSheet(event: ShopRewardsUiEvents, viewModel: ShopFragmentVM, onDismiss: () -> Unit) {
-    val state = when (event) {
+    val (uiState, items) = when (event) {
         ShopRewardsUiEvents.None -> return
-        ShopRewardsUiEvents.ShopHappyHours -> viewModel.uiStateShopHappyHours
-        ShopRewardsUiEvents.ShopRewardReceipt -> viewModel.uiStateShopRewardsReceipt
-        ShopRewardsUiEvents.ShopRewardRegular -> viewModel.uiStateShopRewardRegular
-    }.observeAsState().value
+        ShopRewardsUiEvents.ShopHappyHours -> viewModel.uiStateShopHappyHours to viewModel.happyHoursEvents
+        ShopRewardsUiEvents.ShopRewardReceipt -> viewModel.uiStateShopRewardsReceipt to viewModel.rewardsReceiptEvents
+        ShopRewardsUiEvents.ShopRewardRegular -> viewModel.uiStateShopRewardRegular to viewModel.rewardRegularEvents
+    }
+    // A section's load ends in Empty holding its Success or Failure; the list is in its live data.
+    val state = uiState.observeAsState().value.let { (it as? UiState.Empty<*>)?.state ?: it }
+    val list = items.observeAsState().value
     ModalBottomSheet(onDismissRequest = onDismiss) {
         Column(Modifier.padding(16.dp)) {
-            when (state) {
-                is UiState.Success<*> -> (state.data as? List<*>)?.forEach { Text(rewardText(it), style = textStyle()) }
-                is UiState.Empty<*> -> if (event != ShopRewardsUiEvents.ShopHappyHours) Text(stringResource(R.string.SHOP_NO_REWARDS), style = textStyle())
-                is UiState.Failure -> Text(stringResource(R.string.SHOP_REWARDS_ERROR), style = textStyle())
-                else -> Unit
+            when {
+                state is UiState.Failure -> Text(stringResource(R.string.SHOP_REWARDS_ERROR), style = textStyle())
+                state !is UiState.Success<*> -> Unit
+                list.isNullOrEmpty() -> if (event != ShopRewardsUiEvents.ShopHappyHours) Text(stringResource(R.string.SHOP_NO_REWARDS), style = textStyle())
+                else -> list.forEach { Text(rewardText(it), style = textStyle()) }
             }
         }
     }
