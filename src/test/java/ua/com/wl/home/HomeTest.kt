@@ -80,7 +80,7 @@ class HomeTest {
     }
 
     @Test
-    fun `the current shop's sections show what the server has for it, and a tap on an item leaves home while its screen is not built`() {
+    fun `the current shop's sections show what the server has for it, and a tap on an item opens it`() {
         MainScreen.signIn(app.server, "+380501111111")
         val activity = MainScreen.start().get()
         MainScreen.waitFor(activity, "Green Bean Podil")
@@ -91,9 +91,12 @@ class HomeTest {
         // Not novelties, not of this shop, nothing the shop has: not shown.
         assertFalse(MainScreen.texts(activity).any { it in listOf("Cappuccino", "Lviv opening", "Cash-back", "Discounts") })
 
+        // A novelty opens as the current shop sells it.
         MainScreen.tap(activity, "Flat white")
-        assertEquals(R.id.homeFragment, MainScreen.controller(activity).currentDestination?.id)
-        // The social projects screen is built: their line leads there.
+        MainScreen.waitFor(activity, "Double ristretto, 180 ml")
+        assertEquals(1, MainScreen.controller(activity).currentBackStackEntry?.arguments?.getInt("shop_id"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        MainScreen.waitFor(activity, "Active social projects: 1")
         MainScreen.tap(activity, "Active social projects: 1")
         assertEquals(R.id.socialProjectsFragment, MainScreen.controller(activity).currentDestination?.id)
     }
@@ -115,6 +118,16 @@ class HomeTest {
         MainScreen.tap(activity, "−")
         assertTrue(Screen.waitUntil { cart.visibility == View.GONE })
         assertEquals(emptyList<Cart>(), MainScreen.background { carts.getCartItems(3) })
+    }
+
+    @Test
+    fun `a shop that takes no pre-orders shows its offers without the counter`() {
+        MainScreen.signIn(app.server, "+380501111111")
+        val activity = MainScreen.start().get()
+        MainScreen.waitFor(activity, "Bread and Co Khreshchatyk")
+        MainScreen.tap(activity, "Bread and Co Khreshchatyk")
+        MainScreen.waitFor(activity, "Rye bread")
+        assertFalse(MainScreen.texts(activity).contains("+"))
     }
 
     @Test

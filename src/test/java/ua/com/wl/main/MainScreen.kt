@@ -145,11 +145,14 @@ object MainScreen {
     }
 
     /** Taps the Compose element whose (merged) text contains [text]. */
-    fun tap(activity: Activity, text: String) {
-        val node = nodes(activity.window.decorView).firstOrNull { node ->
+    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+    /** Taps the Compose element under [root] (a dialog's window, say) whose text contains [text]. */
+    fun tap(root: View, text: String) {
+        val node = nodes(root).firstOrNull { node ->
             node.config.getOrNull(SemanticsActions.OnClick) != null &&
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text }
-        } ?: throw AssertionError("nothing to tap with \"$text\": ${texts(activity)}")
+        } ?: throw AssertionError("nothing to tap with \"$text\": ${texts(root)}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         Screen.waitUntil(300) { false }
     }

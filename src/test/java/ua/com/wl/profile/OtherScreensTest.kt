@@ -72,4 +72,24 @@ class OtherScreensTest {
         assertTrue(ProfileFlow.dialogShows("All the bonuses you have earned count"))
         ProfileFlow.scrollTo(activity, "Gold")
     }
+
+    @Test
+    fun `a criterion's button leads to where it is met, the transactions or the invite screen`() {
+        val activity = ProfileFlow.otherTab(app.server, "+380502222222")
+        activity.onBackPressedDispatcher.onBackPressed()
+        MainScreen.waitFor(activity, "Rank: Bronze")
+        MainScreen.tap(activity, "Rank: Bronze")
+        for ((criterion, button, screen) in listOf(
+            Triple("Bonuses earned 300.00", "Open the transactions", R.id.transactionsHistoryFragment),
+            Triple("Friends invited 2", "Invite friends", R.id.inviteFragment),
+        )) {
+            ProfileFlow.scrollTo(activity, criterion)
+            MainScreen.tap(activity, criterion)
+            assertTrue(ProfileFlow.dialogShows(button))
+            MainScreen.tap(ProfileFlow.dialog().window!!.decorView, button)
+            ProfileFlow.at(activity, screen)
+            activity.onBackPressedDispatcher.onBackPressed()
+            ProfileFlow.at(activity, R.id.ranksFragment)
+        }
+    }
 }

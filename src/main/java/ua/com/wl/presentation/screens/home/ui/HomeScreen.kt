@@ -157,6 +157,7 @@ fun HomeScreen(
                 Spacer(Modifier.height(12.dp))
                 Text(text = stringResource(R.string.HOME_CURRENT_SHOP, name))
             }
+            adapter.isPreOrderAllowed = shop?.permissions?.isPreOrderAllowed == true
             if (loginWithoutRegistration == false) HomeSections(viewModel, controller, adapter, shop?.id)
             if (space?.value == true) Spacer(Modifier.height(80.dp))
         }
@@ -370,8 +371,7 @@ private fun <B : ViewDataBinding> BindingView(layoutId: Int, bind: (B) -> Unit) 
 }
 
 /**
- * Follows [directions] when the graph holds their destination; a screen that a later issue brings
- * is not reachable yet, and the tap does nothing.
+ * Follows [directions] when the graph holds their destination.
  */
 private fun NavController?.follow(directions: NavDirections) {
     this?.takeIf { it.canNavigate(directions.actionId) }?.navigate(directions)

@@ -10,7 +10,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.text.font.FontWeight
@@ -28,8 +30,9 @@ import ua.com.wl.dlp.databinding.ItemOfferNoveltyBinding
 
 /**
  * The novelty offers of the current shop, one card each (name and price, the discount price when
- * there is one) with its pre-order counter: how much of it the cart holds ([cartItem]), "+" and
- * "−" going to [onCounterClick]. A tap on a card goes to [onOfferClick].
+ * there is one) with its pre-order counter where the shop takes pre-orders ([isPreOrderAllowed]):
+ * how much of it the cart holds ([cartItem]), "+" and "−" going to [onCounterClick]. A tap on a
+ * card goes to [onOfferClick].
  */
 class HomeOffersNoveltiesAdapter @Inject constructor() :
     PagingDataAdapter<Offer, HomeOffersNoveltiesAdapter.NoveltyViewHolder>(NoveltyDiff) {
@@ -40,6 +43,8 @@ class HomeOffersNoveltiesAdapter @Inject constructor() :
     var onCounterClick: ((Offer, Boolean) -> Unit)? = null
 
     var cartItem: ((Offer) -> Flow<Cart?>)? = null
+
+    var isPreOrderAllowed by mutableStateOf(false)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoveltyViewHolder {
         val binding = ItemOfferNoveltyBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -65,7 +70,7 @@ class HomeOffersNoveltiesAdapter @Inject constructor() :
                     overflow = TextOverflow.Ellipsis
                 )
                 Text(text = offer.discountPrice ?: offer.price ?: "")
-                Row {
+                if (isPreOrderAllowed) Row {
                     cart?.let {
                         Text("−", Modifier.clickable { onCounterClick?.invoke(inCart, false) }.padding(8.dp))
                         Text(it.quantity.toString().removeSuffix(".0"), Modifier.padding(8.dp))
