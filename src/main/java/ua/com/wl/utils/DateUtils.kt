@@ -132,10 +132,10 @@ fun String.convertTimeToLabelText(): String {
 fun Date.toDateText(): String = formatDate(this)
 
 /**
- * The time of day as "HH:mm". A group order is booked by the hour, so its time is the hour.
+ * The day as the date pickers name it, "EEE, d MMM", in Russian under the Russian locale flag.
  */
-fun Date.toTimeText(isGroupOrder: Boolean): String =
-    if (isGroupOrder) format("HH:00", this, Locale.US) else formatTime(this)
+fun Date.toTimeText(ruLocale: Boolean): String =
+    format("EEE, d MMM", this, if (ruLocale) Locale("ru") else Locale.getDefault())
 
 /**
  * How the first of two moments stands to the second.

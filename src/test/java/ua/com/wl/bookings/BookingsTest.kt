@@ -141,11 +141,12 @@ class BookingsTest {
             view(activity.window.decorView, "3") != null
         })
         settle()
-        // Tomorrow (the shop takes reservations every day) at the first slot, 10:00.
-        sheet.findViewById<NumberPicker>(R.id.picker_date)!!.value = 1
+        // Tomorrow (the shop takes reservations every day), found by its name, at the first slot, 10:00.
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.time
+        val days = sheet.findViewById<NumberPicker>(R.id.picker_date)!!
+        days.value = days.displayedValues.indexOf(SimpleDateFormat("EEE, d MMM", Locale.US).format(tomorrow))
         sheet.findViewById<NumberPicker>(R.id.picker_time)!!.value = 0
         sheet.findViewById<View>(R.id.continue_button)!!.performClick()
-        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.time
         MainScreen.waitFor(activity, SimpleDateFormat("dd/MM", Locale.US).format(tomorrow))
         assertTrue(Screen.waitUntil { view(activity.window.decorView, "3") != null && book.isEnabled })
         settle()

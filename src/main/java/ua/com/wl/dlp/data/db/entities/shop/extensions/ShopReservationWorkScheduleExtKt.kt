@@ -11,8 +11,8 @@ import ua.com.wl.utils.toDateText
 import ua.com.wl.utils.toTimeText
 
 /**
- * Every branch appends exactly one ReservationDate built from dateLong: its date text and its time
- * text formatted for isGroupOrder.
+ * Every branch appends exactly one ReservationDate built from dateLong: its date text and its label,
+ * the day named in the locale that isGroupOrder (the caller's locale flag) picks.
  */
 fun addReservationDate(from: Long, list: MutableList<ReservationDate>, isGroupOrder: Boolean, timeMillis: Long, dateLong: Long) {
     when {
