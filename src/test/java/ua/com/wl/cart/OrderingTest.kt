@@ -1,11 +1,14 @@
 package ua.com.wl.cart
 
+import android.app.Dialog
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import androidx.core.view.children
 import java.nio.file.Files
 import java.nio.file.Paths
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,6 +32,7 @@ import ua.com.wl.main.MainScreen
 import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.presentation.screens.web_view.WayForPayWebView
 import ua.com.wl.stubs.StubServer
+import ua.com.wl.utils.formatDate
 
 @RunWith(RobolectricTestRunner::class)
 class OrderingTest {
@@ -107,6 +111,21 @@ class OrderingTest {
         assertEquals("220.00", preOrder.totalPrice)
     }
 
+    @Test
+    fun `on a 12-hour clock the readiness time is picked with AM and PM, on the chosen day`() {
+        val activity = ordering()
+        Settings.System.putString(activity.contentResolver, Settings.System.TIME_12_24, "12")
+        MainScreen.tap(activity, "Ready at")
+        assertTrue(Screen.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(pickers(sheet).any { it.displayedValues?.toList() == listOf("AM", "PM") })
+        // The last of the week's days, which the shop's all-day pre-order hours cover.
+        pickers(sheet).first().apply { value = maxValue }
+        sheet.findViewById<View>(R.id.continue_button).performClick()
+        val day = formatDate(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 6) })
+        assertTrue(MainScreen.texts(activity).toString(), Screen.waitUntil { MainScreen.texts(activity).any { it.startsWith(day) } })
+    }
+
     /** The Lviv consumer's cart with [offers], checked out; the shop takes pre-orders all day and delivers from 120.00. */
     private fun ordering(vararg offers: String = arrayOf("Cappuccino")): MainActivity {
         app.server.stop()
@@ -135,13 +154,16 @@ class OrderingTest {
         MainScreen.tap(activity, row)
         assertTrue(Screen.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         val sheet = ShadowDialog.getLatestDialog()
-        val picker = generateSequence(listOf(sheet.window!!.decorView)) { views ->
-            views.flatMap { (it as? ViewGroup)?.children ?: emptySequence() }.ifEmpty { null }
-        }.flatten().filterIsInstance<NumberPicker>().first()
+        val picker = pickers(sheet).first()
         picker.value = picker.displayedValues.indexOf(value)
         sheet.findViewById<View>(R.id.continue_button).performClick()
         assertTrue(MainScreen.texts(activity).toString(), Screen.waitUntil { MainScreen.texts(activity).any { it == value } })
     }
+
+    /** The sheet's wheels, in their order. */
+    private fun pickers(sheet: Dialog) = generateSequence(listOf(sheet.window!!.decorView)) { views ->
+        views.flatMap { (it as? ViewGroup)?.children ?: emptySequence() }.ifEmpty { null }
+    }.flatten().filterIsInstance<NumberPicker>()
 
     private fun awaitPreOrder(): PreOrderResponse {
         val orders = MainScreen.instance<OrdersInteractor>()
