@@ -189,7 +189,7 @@ final class Catalog {
 
     private JsonObject shopShort(JsonObject x, Double distance) {
         JsonObject o = pick(x, "id", "name", "address", "location", "schedule", "is_pending", "thumb_logo", "thumb_image");
-        o.add("permissions", pick(x.getAsJsonObject("permissions"), BASE_PERMISSIONS));
+        o.add("permissions", x.get("permissions").deepCopy());
         o.addProperty("distance", distance == null ? null : (float) Math.round(distance));
         o.add("city", cityDto(integer(x, "city")));
         o.add("chain", chainDto(integer(x, "chain")));
@@ -198,7 +198,6 @@ final class Catalog {
 
     private JsonObject shopDetail(JsonObject x) {
         JsonObject o = shopShort(x, null);
-        o.add("permissions", x.get("permissions").deepCopy());
         o.add("description", x.get("description"));
         o.add("phone", x.get("phone"));
         o.add("email", x.get("email"));

@@ -4,6 +4,11 @@ import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
+import java.nio.file.Files
+import java.nio.file.Paths
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -11,10 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ua.com.wl.AppTestRule
+import ua.com.wl.auth.AuthFlow
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.domain.interactors.CartInteractor
 import ua.com.wl.host.Screen
 import ua.com.wl.main.MainScreen
+import ua.com.wl.stubs.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class RubricOffersTest {
@@ -64,5 +71,26 @@ class RubricOffersTest {
         })
         // The rubrics' cart card shows while the cart holds offers.
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cart_card_view).visibility)
+    }
+
+    @Test
+    fun `adding an offer at the shop chosen in the selector warns with the shop's pre-order hours of today`() {
+        // Green Bean Podil takes pre-orders every day, from six to seven hours from now.
+        val (from, until) = listOf(6, 7).map { SimpleDateFormat("HH:mm", Locale.US).format(Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, it) }.time) }
+        app.server.stop()
+        val hours = "\"time_from\": \"$from\", \"time_to\": \"$until\""
+        val seed = Files.readString(Paths.get("stubs/seed.json"))
+            .replace("\"time_from\": \"09:00\", \"time_to\": \"21:00\"", hours).replace("\"time_from\": \"10:00\", \"time_to\": \"20:00\"", hours)
+        app.server = StubServer.start(AppTestRule.PORT, Files.createTempFile("seed", ".json").also { Files.writeString(it, seed) })
+        MainScreen.signIn(app.server, "+380501111111")
+        val activity = MainScreen.start().get()
+        MainScreen.waitFor(activity, "Green Bean Podil")
+        MainScreen.tap(activity, "Green Bean Podil")
+        assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.homeFragment })
+
+        OffersTab.open(activity)
+        OffersTab.row(activity, "Cappuccino").findViewById<View>(R.id.inc_text_view).performClick()
+        val warning = "Pre-orders are taken today from $from to $until."
+        assertTrue(Screen.waitUntil { AuthFlow.dialogTexts().any { warning in it } })
     }
 }

@@ -7,7 +7,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import ua.com.wl.dlp.data.api.responses.DataResponse
 import ua.com.wl.dlp.data.api.responses.PagedResponse
-import ua.com.wl.dlp.data.api.responses.embedded.shop.permissions.BaseShopPermissionsDto
+import ua.com.wl.dlp.data.api.responses.embedded.shop.permissions.ShopPermissionsDto
 import ua.com.wl.dlp.data.api.responses.shop.BaseShopChainResponse
 import ua.com.wl.dlp.data.api.responses.shop.ShopDetailResponse
 import ua.com.wl.dlp.data.api.responses.shop.ShopHappyHoursResponse
@@ -71,7 +71,7 @@ interface ShopsApiV2 {
         @Query("ordering") ordering: String?,
         @Query("search") search: String?,
         @Query("filter") filter: String?
-    ): Response<DataResponse<PagedResponse<ShopShortResponse<BaseShopPermissionsDto>>>>
+    ): Response<DataResponse<PagedResponse<ShopShortResponse<ShopPermissionsDto>>>>
 
     /**
      * Shops nearest first when a location is given; each then carries its distance in metres.
@@ -87,7 +87,7 @@ interface ShopsApiV2 {
         @Query("search") search: String?,
         @Query("latitude") latitude: Double? = null,
         @Query("longitude") longitude: Double? = null
-    ): Response<DataResponse<PagedResponse<ShopShortResponse<BaseShopPermissionsDto>>>>
+    ): Response<DataResponse<PagedResponse<ShopShortResponse<ShopPermissionsDto>>>>
 
     @Headers("Unauthorized: permit")
     @GET("/api/mobile/v2/shop/{shop_id}/")

@@ -54,7 +54,7 @@ class ShopsAssistant(
         responsePage: Int,
         responseLimit: Int,
         shopIndex: Int,
-        shopResponse: ShopShortResponse<BaseShopPermissionsDto>
+        shopResponse: ShopShortResponse<out BaseShopPermissionsDto>
     ) {
         // The weight comes from the shop's position in the paged response: page, page size and
         // index within the page.
@@ -181,7 +181,7 @@ class ShopsAssistant(
     }
 
     suspend fun processShopsResponse(
-        pagedResponse: PagedResponse<ShopShortResponse<BaseShopPermissionsDto>>,
+        pagedResponse: PagedResponse<out ShopShortResponse<out BaseShopPermissionsDto>>,
         searchQuery: String?,
         isShopChainSupported: Boolean,
         onlyUpdate: Boolean

@@ -3,7 +3,7 @@ package ua.com.wl.dlp.data.api.responses.embedded.shop.permissions
 import com.google.gson.annotations.SerializedName
 
 /**
- * What a shop allows, as given in shop lists. Bonus percents arrive as strings.
+ * What a shop allows, as a chain lists its shops. Bonus percents arrive as strings.
  */
 open class BaseShopPermissionsDto {
     @SerializedName("can_earn_bonuses")

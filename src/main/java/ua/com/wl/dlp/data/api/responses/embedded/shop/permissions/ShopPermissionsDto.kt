@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName
 import ua.com.wl.dlp.data.api.responses.embedded.shop.permissions.pre_order.ShopPreOrderScheduleDto
 
 /**
- * What a shop allows, as given in the shop detail: the list permissions plus the pre-order ways,
- * their schedule and delivery prices, and the reservation schedule.
+ * What a shop allows, as given in the shop lists and the shop detail: the base permissions plus the
+ * pre-order ways, their schedule and delivery prices, and the reservation schedule.
  */
 class ShopPermissionsDto : BaseShopPermissionsDto() {
     @SerializedName("delivery_allowed")
