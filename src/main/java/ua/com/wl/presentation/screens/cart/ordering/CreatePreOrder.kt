@@ -27,8 +27,8 @@ internal suspend fun createPreOrder(vm: OrderingFragmentVM) {
 
     val curPreOrderDateTime = vm.preOrderTime.value ?: vm.configurator.getMinTime()
 
-    // One more than the current value, e.g. 2 gives 3; the same number is later compared against
-    // the day difference.
+    // One minute more than the lead the order needs, so that the earliest time still keeps that
+    // lead when the clock turns a minute before the check below.
     val minPreOrderTime = 1 + curPreOrderDateTime
     val minCurrentTime = formatTime(timeFromNow(minPreOrderTime))
 
@@ -63,9 +63,8 @@ internal suspend fun createPreOrder(vm: OrderingFragmentVM) {
                     context.getString(R.string.ATTENTION),
                     context.getString(R.string.ORDER_NOT_AVAILABLE_AT_TIME)
                 )
-                // A future time fewer minutes ahead than minPreOrderTime is rejected like a past
-                // one.
-                compareDates.after() && datesDiff.totalMinutes < minPreOrderTime -> showWorkSchedulePopup(
+                // A future time fewer minutes ahead than the lead is rejected like a past one.
+                compareDates.after() && datesDiff.totalMinutes < curPreOrderDateTime -> showWorkSchedulePopup(
                     context.getString(R.string.ATTENTION),
                     context.getString(R.string.ORDER_NOT_AVAILABLE_AT_TIME)
                 )
