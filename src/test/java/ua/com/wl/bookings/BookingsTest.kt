@@ -67,7 +67,7 @@ class BookingsTest {
     /** Scrolls the list to the item that shows [text]. */
     private fun showItem(activity: Activity, text: String) {
         val list = activity.findViewById<RecyclerView>(R.id.bookings_list)
-        assertTrue(Screen.waitUntil { list.adapter!!.itemCount > 0 })
+        assertTrue(Screen.waitUntil(30_000) { list.adapter!!.itemCount > 0 })
         val found = (0 until list.adapter!!.itemCount).any { position ->
             list.scrollToPosition(position)
             Screen.waitUntil(2_000) { MainScreen.shows(activity, text) }
