@@ -19,6 +19,7 @@ import ua.com.wl.auth.AuthFlow
 import ua.com.wl.delikat.R
 import ua.com.wl.host.Screen
 import ua.com.wl.main.MainScreen
+import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.stubs.Till
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +31,15 @@ class StoriesTest {
     @get:Rule
     val screens = MainScreen.Cleanup()
 
+    /** Olena's home, at Green Bean Podil, the shop she chooses. */
+    private fun olenaHome(): MainActivity {
+        MainScreen.signIn(app.server, "+380501111111")
+        val activity = MainScreen.start().get()
+        MainScreen.waitFor(activity, "Green Bean Podil")
+        MainScreen.tap(activity, "Green Bean Podil")
+        return activity
+    }
+
     @Test
     fun `home's recap story shows its pages in turn on the timer, and closing it releases the player`() {
         // The phone's notification sound, 20 seconds long (the host's part).
@@ -40,10 +50,7 @@ class StoriesTest {
             DataSource.toDataSource(ApplicationProvider.getApplicationContext(), sound), ShadowMediaPlayer.MediaInfo(20_000, 0)
         )
         // Olena has two orders in 2024.
-        MainScreen.signIn(app.server, "+380501111111")
-        val activity = MainScreen.start().get()
-        MainScreen.waitFor(activity, "Green Bean Podil")
-        MainScreen.tap(activity, "Green Bean Podil")
+        val activity = olenaHome()
         MainScreen.waitFor(activity, "Your year")
         MainScreen.tap(activity, "Your year")
         assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.storyFragment })
@@ -89,10 +96,7 @@ class StoriesTest {
     @Test
     fun `the rank load keeps a new-rank story, which home's stories row shows once the points rise`() {
         // Olena's 350 points make her Silver (from 300); Gold takes 1000.
-        MainScreen.signIn(app.server, "+380501111111")
-        val activity = MainScreen.start().get()
-        MainScreen.waitFor(activity, "Green Bean Podil")
-        MainScreen.tap(activity, "Green Bean Podil")
+        val activity = olenaHome()
         MainScreen.waitFor(activity, "Rank: Silver")
         MainScreen.waitFor(activity, "Your year")
         assertFalse(MainScreen.shows(activity, "New rank"))
