@@ -5,10 +5,13 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
+import android.widget.TimePicker
 import androidx.core.view.children
 import java.nio.file.Files
 import java.nio.file.Paths
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,6 +32,7 @@ import ua.com.wl.dlp.domain.interactors.ShopsInteractor
 import kotlinx.coroutines.flow.first
 import ua.com.wl.host.Screen
 import ua.com.wl.main.MainScreen
+import ua.com.wl.offers.OffersTab
 import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.presentation.screens.web_view.WayForPayWebView
 import ua.com.wl.stubs.StubServer
@@ -124,6 +128,41 @@ class OrderingTest {
         sheet.findViewById<View>(R.id.continue_button).performClick()
         val day = formatDate(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 6) })
         assertTrue(MainScreen.texts(activity).toString(), Screen.waitUntil { MainScreen.texts(activity).any { it.startsWith(day) } })
+    }
+
+    @Test
+    fun `the pre-order goes to the server for the day and time chosen in Ready at`() {
+        // Olena at Green Bean Podil: pre-orders 09:00-21:00 on weekdays, 10:00-20:00 at the weekend, an hour ahead.
+        MainScreen.signIn(app.server, "+380501111111")
+        val activity = MainScreen.start().get()
+        MainScreen.waitFor(activity, "Green Bean Podil")
+        MainScreen.tap(activity, "Green Bean Podil")
+        OffersTab.open(activity)
+        OffersTab.row(activity, "Cappuccino").findViewById<View>(R.id.inc_text_view).performClick()
+        CartScreen.open(activity)
+        checkout(activity)
+        choose(activity, "Delivery type", "Takeaway")
+        choose(activity, "Payment", "Cash")
+
+        MainScreen.tap(activity, "Ready at")
+        assertTrue(Screen.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val sheet = ShadowDialog.getLatestDialog()
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
+        val days = pickers(sheet).first()
+        val today = days.value
+        days.value = days.displayedValues.indexOf(SimpleDateFormat("EEE, d MMM", Locale.US).format(tomorrow.time))
+        shadowOf(days).onValueChangeListener.onValueChange(days, today, days.value)
+        sheet.findViewById<TimePicker>(R.id.time_picker).apply { hour = 10; minute = 30 }
+        sheet.findViewById<View>(R.id.continue_button).performClick()
+        // At the weekend the hours start at 11 (opening at 10:00, an hour ahead), and the minutes then make 11:30.
+        val weekend = tomorrow[Calendar.DAY_OF_WEEK] in listOf(Calendar.SATURDAY, Calendar.SUNDAY)
+        val time = if (weekend) "11:30" else "10:30"
+        MainScreen.waitFor(activity, "${formatDate(tomorrow)} $time")
+        MainScreen.tap(activity, "Confirm")
+
+        val preOrder = awaitPreOrder()
+        assertEquals(formatDate(tomorrow), preOrder.date)
+        assertEquals(time, preOrder.time)
     }
 
     /** The Lviv consumer's cart with [offers], checked out; the shop takes pre-orders all day and delivers from 120.00. */

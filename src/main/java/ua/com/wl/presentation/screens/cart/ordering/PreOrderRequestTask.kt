@@ -18,10 +18,10 @@ internal class PreOrderRequestTask(
     suspend fun run(): Result<PreOrderResponse?> {
         // Falls back to the configured offset while no pre-order time is set.
         val minutes = vm.preOrderTime.value ?: vm.configurator.getPreOrderTimeOffsetMin()
-        // The request's delivery time comes from this offset plus one, not from the date and time
-        // held in preOrderParams.
-        val deliveryTime = timeFromNow(minutes + 1)
-            .formatServerDate()
+        // The request's delivery time is the date and time chosen in preOrderParams; only while
+        // either is missing is it this offset plus one from now.
+        val deliveryTime = preOrderParams.date?.let { date -> preOrderParams.time?.let { "$date $it" } }
+            ?: timeFromNow(minutes + 1).formatServerDate()
         val request = buildPreOrderRequest(
             cart = cart,
             shopId = shopId,
