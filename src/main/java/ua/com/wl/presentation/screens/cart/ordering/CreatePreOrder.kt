@@ -1,6 +1,5 @@
 package ua.com.wl.presentation.screens.cart.ordering
 
-import java.util.Calendar
 import ua.com.wl.core.extensions.toFloatOrZero
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.data.db.entities.embedded.offer.variety.OfferVariantType
@@ -12,7 +11,6 @@ import ua.com.wl.utils.DatesComparison
 import ua.com.wl.utils.compareDates
 import ua.com.wl.utils.currentDateTime
 import ua.com.wl.utils.diffDates
-import ua.com.wl.utils.formatDate
 import ua.com.wl.utils.formatTime
 import ua.com.wl.utils.timeFromNow
 
@@ -44,8 +42,8 @@ internal suspend fun createPreOrder(vm: OrderingFragmentVM) {
     // Throws if minTime is null. The string comparison picks the later time only when both strings
     // share one fixed-width format.
     val minTime = preOrderParams.minTime!!.let {
-        // Set the maximum possible minimum time value; the lead from now bounds today's time only
-        if (it > minCurrentTime || preOrderParams.date != formatDate(Calendar.getInstance())) it else minCurrentTime
+        // Set the maximum possible minimum time value
+        if (it > minCurrentTime) it else minCurrentTime
     }
     preOrderParams.date?.let { date ->
         val preOrderDate = "$date $minTime"
