@@ -119,9 +119,7 @@ class OrderingTest {
     fun `on a 12-hour clock the readiness time is picked with AM and PM, on the chosen day`() {
         val activity = ordering()
         Settings.System.putString(activity.contentResolver, Settings.System.TIME_12_24, "12")
-        MainScreen.tap(activity, "Ready at")
-        assertTrue(Screen.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        val sheet = ShadowDialog.getLatestDialog()
+        val sheet = sheet(activity, "Ready at")
         assertTrue(pickers(sheet).any { it.displayedValues?.toList() == listOf("AM", "PM") })
         // The last of the week's days, which the shop's all-day pre-order hours cover.
         pickers(sheet).first().apply { value = maxValue }
@@ -133,10 +131,7 @@ class OrderingTest {
     @Test
     fun `the pre-order goes to the server for the day and time chosen in Ready at`() {
         // Olena at Green Bean Podil: pre-orders 09:00-21:00 on weekdays, 10:00-20:00 at the weekend, an hour ahead.
-        MainScreen.signIn(app.server, "+380501111111")
-        val activity = MainScreen.start().get()
-        MainScreen.waitFor(activity, "Green Bean Podil")
-        MainScreen.tap(activity, "Green Bean Podil")
+        val activity = MainScreen.startAt(app.server, "+380501111111", "Green Bean Podil")
         OffersTab.open(activity)
         OffersTab.row(activity, "Cappuccino").findViewById<View>(R.id.inc_text_view).performClick()
         CartScreen.open(activity)
@@ -144,9 +139,7 @@ class OrderingTest {
         choose(activity, "Delivery type", "Takeaway")
         choose(activity, "Payment", "Cash")
 
-        MainScreen.tap(activity, "Ready at")
-        assertTrue(Screen.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        val sheet = ShadowDialog.getLatestDialog()
+        val sheet = sheet(activity, "Ready at")
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
         val days = pickers(sheet).first()
         val today = days.value
@@ -190,13 +183,18 @@ class OrderingTest {
 
     /** Opens the row's bottom sheet, picks [value] and confirms, until the row shows it. */
     private fun choose(activity: MainActivity, row: String, value: String) {
-        MainScreen.tap(activity, row)
-        assertTrue(Screen.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        val sheet = ShadowDialog.getLatestDialog()
+        val sheet = sheet(activity, row)
         val picker = pickers(sheet).first()
         picker.value = picker.displayedValues.indexOf(value)
         sheet.findViewById<View>(R.id.continue_button).performClick()
         assertTrue(MainScreen.texts(activity).toString(), Screen.waitUntil { MainScreen.texts(activity).any { it == value } })
+    }
+
+    /** The bottom sheet that a tap on [row] opens. */
+    private fun sheet(activity: MainActivity, row: String): Dialog {
+        MainScreen.tap(activity, row)
+        assertTrue(Screen.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        return ShadowDialog.getLatestDialog()
     }
 
     /** The sheet's wheels, in their order. */

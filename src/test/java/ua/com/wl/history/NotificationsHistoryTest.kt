@@ -33,10 +33,7 @@ class NotificationsHistoryTest {
     @Test
     fun `the bell opens the notifications by day, newest first, marks the unread read and leads on`() {
         // The Kyiv consumer has two notifications, one unread.
-        MainScreen.signIn(app.server, "+380501111111")
-        val activity = MainScreen.start().get()
-        MainScreen.waitFor(activity, "Green Bean Podil")
-        MainScreen.tap(activity, "Green Bean Podil")
+        val activity = MainScreen.startAt(app.server, "+380501111111", "Green Bean Podil")
         openFromBell(activity)
 
         MainScreen.waitFor(activity, "New terrace")

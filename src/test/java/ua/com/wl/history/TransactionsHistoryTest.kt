@@ -35,10 +35,7 @@ class TransactionsHistoryTest {
     fun `the other tab's transactions history shows the bonuses of the orders by day, with their signs`() {
         // The Kyiv consumer's two orders: 5.50 back on the first; 10.00 paid and 2.25 back on the
         // second.
-        MainScreen.signIn(app.server, "+380501111111")
-        val activity = MainScreen.start().get()
-        MainScreen.waitFor(activity, "Green Bean Podil")
-        MainScreen.tap(activity, "Green Bean Podil")
+        val activity = MainScreen.startAt(app.server, "+380501111111", "Green Bean Podil")
         openFromOtherTab(activity)
 
         MainScreen.waitFor(activity, "+ 5.50")

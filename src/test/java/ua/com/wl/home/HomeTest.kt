@@ -66,10 +66,7 @@ class HomeTest {
     @Test
     fun `the balance, the card's QR code and the rank load and show`() {
         // Olena: 120 bonuses, 350 points (the Silver rank).
-        MainScreen.signIn(app.server, "+380501111111")
-        val activity = MainScreen.start().get()
-        MainScreen.waitFor(activity, "Green Bean Podil")
-        MainScreen.tap(activity, "Green Bean Podil")
+        val activity = MainScreen.startAt(app.server, "+380501111111", "Green Bean Podil")
         MainScreen.waitFor(activity, "Rank: Silver")
         assertTrue(MainScreen.shows(activity, "Bonus balance"))
         assertTrue(MainScreen.texts(activity).contains("120"))
@@ -81,10 +78,7 @@ class HomeTest {
 
     @Test
     fun `the current shop's sections show what the server has for it, and a tap on an item opens it`() {
-        MainScreen.signIn(app.server, "+380501111111")
-        val activity = MainScreen.start().get()
-        MainScreen.waitFor(activity, "Green Bean Podil")
-        MainScreen.tap(activity, "Green Bean Podil")
+        val activity = MainScreen.startAt(app.server, "+380501111111", "Green Bean Podil")
         MainScreen.waitFor(activity, "Flat white")
         for (text in listOf("Croissant morning", "New terrace", "Free dessert", "Active social projects: 1"))
             MainScreen.waitFor(activity, text)
@@ -122,10 +116,7 @@ class HomeTest {
 
     @Test
     fun `a shop that takes no pre-orders shows its offers without the counter`() {
-        MainScreen.signIn(app.server, "+380501111111")
-        val activity = MainScreen.start().get()
-        MainScreen.waitFor(activity, "Bread and Co Khreshchatyk")
-        MainScreen.tap(activity, "Bread and Co Khreshchatyk")
+        val activity = MainScreen.startAt(app.server, "+380501111111", "Bread and Co Khreshchatyk")
         MainScreen.waitFor(activity, "Rye bread")
         assertFalse(MainScreen.texts(activity).contains("+"))
     }

@@ -99,6 +99,15 @@ object MainScreen {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { started += it }
     }
 
+    /** Signs [number] in, starts the main screen and chooses [shop] in the selector that it opens. */
+    fun startAt(server: StubServer, number: String, shop: String): MainActivity {
+        signIn(server, number)
+        val activity = start().get()
+        waitFor(activity, shop)
+        tap(activity, shop)
+        return activity
+    }
+
     /**
      * Closes the main screens a test opened, so that nothing of them (their view models, the
      * events subscription) runs on into the next test.

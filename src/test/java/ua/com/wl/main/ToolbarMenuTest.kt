@@ -51,10 +51,7 @@ class ToolbarMenuTest {
     @Test
     fun `a consumer's bell shows a dot while notifications are unread`() {
         // The Kyiv consumer has one unread notification.
-        MainScreen.signIn(app.server, "+380501111111")
-        val activity = MainScreen.start().get()
-        MainScreen.waitFor(activity, "Green Bean Podil")
-        MainScreen.tap(activity, "Green Bean Podil")
+        val activity = MainScreen.startAt(app.server, "+380501111111", "Green Bean Podil")
 
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         assertTrue(Screen.waitUntil {

@@ -31,13 +31,7 @@ class NewsTest {
     val screens = MainScreen.Cleanup()
 
     /** Olena's home at Green Bean Podil (Kyiv): the coupons "Free dessert" and the news "New terrace". */
-    private fun olenaHome(): MainActivity {
-        MainScreen.signIn(app.server, "+380501111111")
-        val activity = MainScreen.start().get()
-        MainScreen.waitFor(activity, "Green Bean Podil")
-        MainScreen.tap(activity, "Green Bean Podil")
-        return activity
-    }
+    private fun olenaHome(): MainActivity = MainScreen.startAt(app.server, "+380501111111", "Green Bean Podil")
 
     private fun restart(edit: (String) -> String) {
         app.server.stop()

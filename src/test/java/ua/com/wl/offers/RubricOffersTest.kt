@@ -82,10 +82,7 @@ class RubricOffersTest {
         val seed = Files.readString(Paths.get("stubs/seed.json"))
             .replace("\"time_from\": \"09:00\", \"time_to\": \"21:00\"", hours).replace("\"time_from\": \"10:00\", \"time_to\": \"20:00\"", hours)
         app.server = StubServer.start(AppTestRule.PORT, Files.createTempFile("seed", ".json").also { Files.writeString(it, seed) })
-        MainScreen.signIn(app.server, "+380501111111")
-        val activity = MainScreen.start().get()
-        MainScreen.waitFor(activity, "Green Bean Podil")
-        MainScreen.tap(activity, "Green Bean Podil")
+        val activity = MainScreen.startAt(app.server, "+380501111111", "Green Bean Podil")
         assertTrue(Screen.waitUntil { MainScreen.controller(activity).currentDestination?.id == R.id.homeFragment })
 
         OffersTab.open(activity)

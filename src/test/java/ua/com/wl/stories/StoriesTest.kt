@@ -32,13 +32,7 @@ class StoriesTest {
     val screens = MainScreen.Cleanup()
 
     /** Olena's home, at Green Bean Podil, the shop she chooses. */
-    private fun olenaHome(): MainActivity {
-        MainScreen.signIn(app.server, "+380501111111")
-        val activity = MainScreen.start().get()
-        MainScreen.waitFor(activity, "Green Bean Podil")
-        MainScreen.tap(activity, "Green Bean Podil")
-        return activity
-    }
+    private fun olenaHome(): MainActivity = MainScreen.startAt(app.server, "+380501111111", "Green Bean Podil")
 
     @Test
     fun `home's recap story shows its pages in turn on the timer, and closing it releases the player`() {
