@@ -17,7 +17,7 @@ interface ThreadExecutor : Executor {
 
     class DefaultWorker : ThreadExecutor {
         override fun execute(runnable: Runnable?) {
-            runnable?.run { throw NullPointerException() }
+            runnable?.run()
         }
     }
 }
