@@ -39,7 +39,7 @@ class Configurator(
      */
     init {
         try {
-            properties.load(context.assets.open("configurations.properties"))
+            context.assets.open("configurations.properties").use { properties.load(it) }
         } catch (e: Exception) {
             // do nothing
         }
