@@ -1050,6 +1050,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/layout_stub_empty_bookings_0", ua.com.wl.delikat.R.layout.layout_stub_empty_bookings);
             layoutTags.put("layout/layout_stub_empty_cart_0", ua.com.wl.delikat.R.layout.layout_stub_empty_cart);
             layoutTags.put("layout/layout_stub_empty_coupons_0", ua.com.wl.delikat.R.layout.layout_stub_empty_coupons);
+            layoutTags.put("layout/layout_stub_empty_home_page_0", ua.com.wl.delikat.R.layout.layout_stub_empty_home_page);
             layoutTags.put("layout/layout_stub_empty_notifications_history_0", ua.com.wl.delikat.R.layout.layout_stub_empty_notifications_history);
             layoutTags.put("layout/layout_stub_empty_offers_0", ua.com.wl.delikat.R.layout.layout_stub_empty_offers);
             layoutTags.put("layout/layout_stub_empty_orders_0", ua.com.wl.delikat.R.layout.layout_stub_empty_orders);
