@@ -41,7 +41,7 @@ open class BaseArticleResponse {
      * compared keys must be present in the parsed JSON.
      */
     final override fun equals(other: Any?): Boolean {
-        return other is BaseArticleResponse && id == other.id && name == other.name && imageUrl == other.imageUrl && publicationStartDate == other.publicationStartDate && publicationFinalDate == other.publicationFinalDate
+        return other is BaseArticleResponse && id == other.id && name == other.name && about == other.about && imageUrl == other.imageUrl && publicationStartDate == other.publicationStartDate && publicationFinalDate == other.publicationFinalDate
     }
 
     final override fun hashCode(): Int {
