@@ -13,7 +13,7 @@ fun BaseOfferResponse.toOffer(stored: Offer?): Offer {
         name = name,
         about = about,
         description = full?.description ?: stored?.description,
-        imageUrl = full?.imageUrl ?: thumbImageUrl ?: stored?.imageUrl,
+        imageUrl = full?.imageUrl ?: stored?.imageUrl ?: thumbImageUrl,
         imageUrls = full?.imageUrls ?: stored?.imageUrls,
         price = price,
         discountPrice = discountPrice,
