@@ -136,15 +136,17 @@ public class DialogOrderingCreatedBindingImpl extends DialogOrderingCreatedBindi
     Integer preOrderNumber = mPreOrderNumber;
     String dateTime = mDateTime;
     boolean twelveHour = safeUnbox(mIs12HourFormat);
-    // Bit 0x1 is the number, 0x2 the time, 0x4 the hour format; 0x10 is a full rebind.
+    boolean useProhibitedLocale = safeUnbox(mUseProhibitedLocale);
+    // Bit 0x1 is the number, 0x2 the time, 0x4 the hour format, 0x8 the locale; 0x10 is a full
+    // rebind.
     if ((dirtyFlags & 0x11L) != 0) {
       this.titleText.setText(preOrderNumber != null
           ? titleText.getResources().getString(R.string.PRE_ORDER_CREATED_TITLE_NUMBER, preOrderNumber)
           : titleText.getResources().getString(R.string.PRE_ORDER_CREATED_TITLE));
     }
-    if ((dirtyFlags & 0x16L) != 0) {
+    if ((dirtyFlags & 0x1EL) != 0) {
       this.dateTimeText.setText(DateTimeFormatter.INSTANCE.format(
-          twelveHour ? "d MMMM, hh:mm a" : "d MMMM, HH:mm", dateTime, false));
+          twelveHour ? "d MMMM, hh:mm a" : "d MMMM, HH:mm", dateTime, useProhibitedLocale));
     }
   }
 }
