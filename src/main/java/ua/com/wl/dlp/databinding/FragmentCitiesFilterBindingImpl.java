@@ -53,6 +53,9 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
      * read back. The constructor's call to invalidateAll() replaces the -1 start value with 4.
      */
     public long dirtyFlags = -1;
+    // The view model whose uiState flow backs uiStateLiveData, so one LiveData is kept per view model.
+    private CitiesFilterFragmentVM uiStateSource;
+    private LiveData<PagingUiState> uiStateLiveData;
 
     public FragmentCitiesFilterBindingImpl(@Nullable final DataBindingComponent bindings, @NonNull final View root) {
         // Eight slots: 0 swipe refresh, 1 frame holding the stubs, 2 progress bar, 3 container, 4
@@ -123,7 +126,11 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
             if (vm != null) {
                 // With a null view model the state stays null. Content then counts as not loaded
                 // with no error, and both stubs are hidden.
-                uiState = FlowLiveDataConversions.asLiveData(vm.getUiState(), ViewModelExtKt.viewModelCoroutineContext(vm));
+                if (vm != uiStateSource) {
+                    uiStateLiveData = FlowLiveDataConversions.asLiveData(vm.getUiState(), ViewModelExtKt.viewModelCoroutineContext(vm));
+                    uiStateSource = vm;
+                }
+                uiState = uiStateLiveData;
             } else {
                 uiState = null;
             }
