@@ -43,6 +43,9 @@ public class FragmentPromotionsBindingImpl extends FragmentPromotionsBinding {
     public final LayoutStubErrorListBinding errorListStub;
     public final LayoutStubEmptyPromotionsBinding emptyPromotionsStub;
 
+    private PromotionsFragmentVM mPagingViewModel;
+    private LiveData mPagingLiveData;
+
     public FragmentPromotionsBindingImpl(
             final DataBindingComponent bindingComponent, final View root) {
         // There are no id-only views here, so the id map is null.
@@ -180,14 +183,13 @@ public class FragmentPromotionsBindingImpl extends FragmentPromotionsBinding {
         int errorStubVisibility;
 
         if (changedFlags != 0) {
-            LiveData viewModelPagingState;
-            if (viewModel != null) {
+            if (viewModel != mPagingViewModel) {
+                mPagingViewModel = viewModel;
                 // A null view model gives a null state, which counts as not loading, no error and
                 // not empty.
-                viewModelPagingState = FlowLiveDataConversions.asLiveData(viewModel.getPagingState(), ViewModelExtKt.viewModelCoroutineContext(viewModel));
-            } else {
-                viewModelPagingState = null;
+                mPagingLiveData = viewModel != null ? FlowLiveDataConversions.asLiveData(viewModel.getPagingState(), ViewModelExtKt.viewModelCoroutineContext(viewModel)) : null;
             }
+            LiveData viewModelPagingState = mPagingLiveData;
             updateLiveDataRegistration(0, viewModelPagingState);
             if (viewModelPagingState != null) {
                 viewModelPagingStateGetValue = (PagingUiState) viewModelPagingState.getValue();

@@ -36,6 +36,9 @@ public class FragmentPromotionsOverallBindingImpl extends FragmentPromotionsOver
 
     public long dirtyFlags = -1L;
 
+    private OverallPromotionsFragmentVM mPagingViewModel;
+    private LiveData mPagingLiveData;
+
     public FragmentPromotionsOverallBindingImpl(@NonNull final DataBindingComponent bindingComponent, @NonNull final android.view.View root) {
         // No id map is passed. Every view here is reached through its binding tag, and those tags
         // are cleared below.
@@ -181,7 +184,11 @@ public class FragmentPromotionsOverallBindingImpl extends FragmentPromotionsOver
 
         PagingUiState paging = null;
         if (changedFlags != 0) {
-            LiveData pagingLiveData = viewModel != null ? FlowLiveDataConversions.asLiveData(viewModel.getPagingState(), ViewModelExtKt.viewModelCoroutineContext(viewModel)) : null;
+            if (viewModel != mPagingViewModel) {
+                mPagingViewModel = viewModel;
+                mPagingLiveData = viewModel != null ? FlowLiveDataConversions.asLiveData(viewModel.getPagingState(), ViewModelExtKt.viewModelCoroutineContext(viewModel)) : null;
+            }
+            LiveData pagingLiveData = mPagingLiveData;
             updateLiveDataRegistration(0, pagingLiveData);
             paging = pagingLiveData != null ? (PagingUiState) pagingLiveData.getValue() : null;
             errorListVisibility = paging instanceof PagingUiState.Failure ? 0 : 8;
