@@ -47,6 +47,8 @@ class FragmentToParticipateInSocialProjectBindingImpl private constructor(
     var mDirtyFlags: Long = -1
     val balanceImageView: AppCompatImageView =
         bindings[3] as AppCompatImageView
+    private var amountLiveDataOwner: ToParticipateInSocialProjectFragmentVM? = null
+    private var amountLiveDataCache: LiveData<Long>? = null
 
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
@@ -188,6 +190,18 @@ class FragmentToParticipateInSocialProjectBindingImpl private constructor(
         return false
     }
 
+    // Keeps one amount LiveData per view model so that every pass observes the same instance.
+    private fun amountLiveDataFor(viewModel: ToParticipateInSocialProjectFragmentVM): LiveData<Long> {
+        val cached = amountLiveDataCache
+        if (cached != null && amountLiveDataOwner === viewModel) {
+            return cached
+        }
+        val created = viewModel.socialProjectAmount.asLiveData(viewModel.viewModelCoroutineContext())
+        amountLiveDataCache = created
+        amountLiveDataOwner = viewModel
+        return created
+    }
+
     public override fun executeBindings() {
         var dirtyFlags = 0L
         // Flags are copied and cleared under the lock. Changes that arrive while binding set fresh
@@ -229,10 +243,9 @@ class FragmentToParticipateInSocialProjectBindingImpl private constructor(
             if ((dirtyFlags and 0x3eL) != 0L) {
                 val viewModelProfileData = if (viewModel != null) viewModel.profile else null
                 if (viewModel != null) {
-                    // asLiveData returns a new LiveData on each call. Registering it in slot 2
-                    // moves observation to that instance.
-                    amountLiveData =
-                        viewModel.socialProjectAmount.asLiveData(viewModel.viewModelCoroutineContext())
+                    // The same LiveData is reused for a given view model, so slot 2 keeps
+                    // observing one instance.
+                    amountLiveData = amountLiveDataFor(viewModel)
                 }
                 updateLiveDataRegistration(1, viewModelProfileData)
                 updateLiveDataRegistration(2, amountLiveData)
@@ -248,8 +261,7 @@ class FragmentToParticipateInSocialProjectBindingImpl private constructor(
         // the amount is only needed here when the add amount panel is closed
         if ((dirtyFlags and 0x80L) != 0L) {
             if (viewModel != null) {
-                amountLiveData =
-                    viewModel.socialProjectAmount.asLiveData(viewModel.viewModelCoroutineContext())
+                amountLiveData = amountLiveDataFor(viewModel)
             }
             updateLiveDataRegistration(2, amountLiveData)
             if (amountLiveData != null) {
