@@ -187,11 +187,11 @@ open class ItemOrderBindingImpl private constructor(
 
             val sum: String? = order?.rsOrder?.sum
             // "12.50" gives "-12.50" in the primary color; "0" stays "0" in grey, and a null sum
-            // becomes the text "null".
+            // is shown as "0".
             val (price, colorPrice) = if (sum.toFloatOrZero() > 0f) {
                 Pair("-$sum", ContextCompat.getColor(priceTextView.context, R.color.color_text_primary))
             } else {
-                Pair(sum.toString(), ContextCompat.getColor(priceTextView.context, R.color.color_text_grey))
+                Pair(sum ?: "0", ContextCompat.getColor(priceTextView.context, R.color.color_text_grey))
             }
             // The span covers the whole formatted string, so the currency text takes the same
             // color.
@@ -223,9 +223,11 @@ open class ItemOrderBindingImpl private constructor(
 
             tableRow.setVisibility(visibilityTableRow)
             TextViewBindingAdapter.setText(dateText, resourcesGetStringOrderNumber)
-            // With a null rating the view keeps whatever rating it already shows.
+            // With a null rating the view is reset to 0.
             if (orderRateRaiting != null) {
                 rating.intRating = orderRateRaiting
+            } else {
+                rating.intRating = 0
             }
         }
     }
