@@ -120,7 +120,7 @@ open class ItemOrderPromoBindingImpl public constructor(component: DataBindingCo
             // is null.
             AttrsPromotion.setPromotionTitle(descriptionText, promotion)
             AttrsPromotion.applyOrderPromotionColor(descriptionText, promotion)
-            valueText.setText(AttrsPromotion.formatPercent(percent!!))
+            valueText.setText(percent?.let { AttrsPromotion.formatPercent(it) })
             AttrsPromotion.applyOrderPromotionColor(valueText, promotion)
         }
     }
