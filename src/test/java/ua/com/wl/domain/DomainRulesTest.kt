@@ -24,6 +24,8 @@ import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInFavourites
 import ua.com.wl.dlp.data.db.entities.pre_orders.LastPreOrder
 import ua.com.wl.dlp.data.store.proto.PagingKeysDataStore
+import ua.com.wl.dlp.domain.Result
+import ua.com.wl.dlp.domain.UseCase
 import ua.com.wl.dlp.domain.interactors.OffersInteractor
 import ua.com.wl.dlp.domain.interactors.OffersSource
 import ua.com.wl.dlp.domain.interactors.OrdersInteractor
@@ -87,6 +89,22 @@ class DomainRulesTest {
             assertTrue(dao.getOffer(2)!!.isFavourite)
             assertFalse(offers.loadOffer(1, null).getOrThrow().isFavourite)
             assertTrue(offers.observeOffer(2).first()!!.isFavourite)
+        }
+    }
+
+    @Test
+    fun `a query that fails part way through its transaction leaves the database as it was`() {
+        MainScreen.signIn(app.server, "+380501111111")
+        val dao = database.offersDao()
+        MainScreen.background {
+            MainScreen.instance<OffersInteractor>().loadOffer(1, null).getOrThrow()
+            val offer = dao.getOffer(1)!!
+            val result = UseCase.callQuery(database) {
+                dao.updateOffer(offer.copy(name = "Changed"))
+                error("failed after the update")
+            }
+            assertTrue(result is Result.Failure)
+            assertEquals(offer.name, dao.getOffer(1)!!.name)
         }
     }
 

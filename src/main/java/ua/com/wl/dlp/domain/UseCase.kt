@@ -37,7 +37,7 @@ open class UseCase(val errorsMapper: ErrorsMapper) {
 
             } else {
 
-                database.withTransaction { runQuery { queryAction() } }
+                runQuery { database.withTransaction { queryAction() } }
             }
         }
     }
@@ -128,11 +128,11 @@ open class UseCase(val errorsMapper: ErrorsMapper) {
 
         val rowsEffectCount = deleteAction().toInt()
 
-        if (rowsEffectCount == 0) {
+        if (rowsEffectCount < 0) {
             throw DbQueryException("DELETE_QUERY_ERROR")
         }
 
-        if (checkRowsEffect && rowsEffectCount > 0) {
+        if (checkRowsEffect && rowsEffectCount == 0) {
             throw DbRecordException("ENTITY_IS_NOT_EXISTS_ANYMORE")
         }
     }
