@@ -10,7 +10,7 @@ class BookingException(message: String?, cause: Throwable?) : ApiException(messa
     override fun getLocalizedMessage(context: Context): String {
         // Only HTTP 400 gets the reservation-time text; any other status code falls back to the
         // ApiException default.
-        val httpExceptionCode = (cause as HttpException).code()
+        val httpExceptionCode = (cause as? HttpException)?.code()
         return when(httpExceptionCode) {
             // 400 - BAD_REQUEST
             400 -> context.getString(R.string.WRONG_RESERVATION_TIME_MESSAGE)
