@@ -67,8 +67,10 @@ class BookingInteractorImpl @Inject constructor(
         callApi({ bookingApi.cancelBooking(bookingId) }, null)
             .map { response ->
                 response?.isSuccess ?: false
-            }.onSuccessSuspend {
-                bookingAssistant.processBookingRejectedResponse(bookingId)
+            }.onSuccessSuspend { isSuccess ->
+                if (isSuccess) {
+                    bookingAssistant.processBookingRejectedResponse(bookingId)
+                }
             }
 
     override fun observeBooking(bookingId: Int) = database
