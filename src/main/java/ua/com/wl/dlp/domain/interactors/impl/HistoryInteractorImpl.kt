@@ -73,5 +73,7 @@ class HistoryInteractorImpl @Inject constructor(
     suspend fun markNotificationsAsRead(request: NotificationsReadRequest) =
         callApi({ api.markNotificationsAsRead(request) }, null)
             .map { it?.isSuccess ?: false }
-            .onSuccessSuspend { assistant.markNotificationsAsRead(request) }
+            .onSuccessSuspend { isSuccess ->
+                if (isSuccess) assistant.markNotificationsAsRead(request)
+            }
 }

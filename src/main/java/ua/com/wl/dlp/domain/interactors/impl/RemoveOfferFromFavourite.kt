@@ -1,7 +1,8 @@
 package ua.com.wl.dlp.domain.interactors.impl
 
 /**
- * A null body maps to false, but local removal still runs after any successful call.
+ * A null body maps to false; the offer is marked as no longer a favourite only when the server
+ * reports success.
  */
 internal suspend fun OffersInteractorImpl.requestRemoveOfferFromFavourite(offerId: Int) =
     callApi(
@@ -9,4 +10,6 @@ internal suspend fun OffersInteractorImpl.requestRemoveOfferFromFavourite(offerI
         null
     )
         .map { it?.isSuccess ?: false }
-        .onSuccessSuspend { offersAssistant.changeOfferFavouriteStatus(offerId, false) }
+        .onSuccessSuspend { isSuccess ->
+            if (isSuccess) offersAssistant.changeOfferFavouriteStatus(offerId, false)
+        }
