@@ -37,7 +37,7 @@ class SocialProjectInteractorImpl @Inject constructor(
         pageSize: Int
     ): Result<PagedResponse<BaseSocialProjectResponse>?> {
         // Without an explicit city, the one from the stored consumer profile is used
-        val city = cityId ?: runBlocking { this@SocialProjectInteractorImpl.cityId() }
+        val city = cityId ?: this@SocialProjectInteractorImpl.cityId()
         val response = callApi({
             // When cityId is given, city already holds it, so both operands yield the same value.
             // With no cityId and no stored profile, null is sent.
