@@ -193,7 +193,7 @@ class ShopsAssistant(
             val responseLimit = pagedResponse.limit ?: return@withTransaction
 
             // An unfiltered first page clears the stored shops, keeping only the current one
-            if (responsePage == 1 && searchQuery == null && onlyUpdate) {
+            if (responsePage == 1 && searchQuery == null && !onlyUpdate) {
                 // Falls back to -1 when no current shop chain is stored.
                 val currentShopId = database.shopChainDao()
                     .getCurrentShopChain(true)
