@@ -43,7 +43,7 @@ class ArticleFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only SideEffectState values are handled here; every other state is ignored.
-        viewModel?.sideEffects?.observe(this) {
+        viewModel?.sideEffects?.observe(viewLifecycleOwner) {
             when (it) {
                 is UiState.SideEffectState -> {
                     when (val effect = it.sideEffect) {
