@@ -34,6 +34,10 @@ open class BaseSignFragmentVM(
 
     val _canRequestCode = MutableLiveData(true)
 
+    private var isRequestingCode = false
+
+    private var smsTimer: CountDownTimer? = null
+
     val _phoneNumber = MutableLiveData<String>()
     val _timerText = MutableLiveData<String>()
 
@@ -55,13 +59,16 @@ open class BaseSignFragmentVM(
     fun requestCode() {
         viewModelScope.launch {
             // A new code may be requested only after the resend timer has finished
-            if (_canRequestCode.value != true) return@launch
-            val result = withContext(ioDispatcher) {
+            if (_canRequestCode.value != true || isRequestingCode) return@launch
+            isRequestingCode = true
+            val result = try { withContext(ioDispatcher) {
                 val builder = CodeRequest.Builder().apply {
                     phoneNumber = _phoneNumber.getLiveValue()
                 }
                 val request = CodeRequest(builder.phoneNumber)
                 authInteractor.checkCode(request)
+            } } finally {
+                isRequestingCode = false
             }
             result.onSuccess {
                 // The timer starts only after a successful request, so a failed request leaves
@@ -77,7 +84,7 @@ open class BaseSignFragmentVM(
     }
 
     fun startSmsTimer() {
-        object : CountDownTimer(
+        smsTimer = object : CountDownTimer(
             TimeUnit.SECONDS.toMillis(configurator.getAuthResendSmsIntervalSeconds()),
             TimeUnit.SECONDS.toMillis(1)
         ) {
@@ -99,5 +106,10 @@ open class BaseSignFragmentVM(
             // Only onFinish sets it back to true.
             _canRequestCode.setLiveValue(false)
         }.start()
+    }
+
+    override fun onCleared() {
+        smsTimer?.cancel()
+        super.onCleared()
     }
 }
