@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ua.com.wl.archetype.core.android.view.activity.BaseActivity
@@ -36,6 +37,7 @@ class AuthCitySelectorFragment : BindingFragment<FragmentAuthCitySelectorBinding
   @Inject
   lateinit var viewModelFactories: ViewModelFactories
   private var searchMenuItem: MenuItem? = null
+  private var searchStateJob: Job? = null
   private val argsLazy = navArgs<AuthCitySelectorFragmentArgs>()
 
   override fun getLayoutId(): Int {
@@ -111,7 +113,8 @@ class AuthCitySelectorFragment : BindingFragment<FragmentAuthCitySelectorBinding
       fragment.searchMenuItem = item
       searchView.inputType = InputType.TYPE_CLASS_TEXT
       // The view model's search state drives the item: active expands it, inactive collapses it.
-      fragment.lifecycleOwnerScope().launch {
+      fragment.searchStateJob?.cancel()
+      fragment.searchStateJob = fragment.lifecycleOwnerScope().launch {
         fragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
           fragment.viewModel!!.searchState.collectLatest {
             if (it.isActive) item.expandActionView() else item.collapseActionView()
