@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -59,6 +60,7 @@ class SignInFragmentVM @AssistedInject constructor(
     authInteractor
 ) {
     private var started: Boolean = false
+    private var uiEventsJob: Job? = null
     val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(true)
     /**
      * Eagerly starts collecting as soon as the view model exists, so the value is current before
@@ -96,7 +98,8 @@ class SignInFragmentVM @AssistedInject constructor(
             startSmsTimer()
             started = true
         }
-        viewModelScope.launch {
+        uiEventsJob?.cancel()
+        uiEventsJob = viewModelScope.launch {
             uiEvents.collect {
                 when (it) {
                     is SignInUiEvent.SmsCode -> {
