@@ -76,6 +76,7 @@ class SplashFragment : BindingFragment<FragmentSplashBinding, SplashFragmentVM>(
                         }
 
                         isConnected == false -> {
+                            splashJob?.cancel()
                             splashJob = lifecycleOwnerScope().launch {
                                 // Offline, a stored profile is enough to open the main screen;
                                 // without one the user goes to onboarding or authentication.
