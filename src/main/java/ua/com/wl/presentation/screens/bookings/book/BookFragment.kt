@@ -231,7 +231,8 @@ class BookFragment :
                     descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
                     preSelectedDate?.let {
                         // The saved date is matched against the values, not the labels.
-                        value = valuesToReturn.indexOf(it)
+                        val savedIndex = valuesToReturn.indexOf(it)
+                        if (savedIndex >= 0) value = savedIndex
                     }
                 }
 
@@ -297,6 +298,7 @@ class BookFragment :
                 }
 
                 is UiState.Success<*> -> {
+                    dismissDialog()
                     val data = bookUiState.data
 
                     if (data is BookUiState.Created) {
@@ -308,11 +310,13 @@ class BookFragment :
                         observeJob = lifecycleScope.launch {
                             viewModelCallbacks?.deleteBooking()
                         }
-                        // The completion handler also runs when the job is cancelled, not only
-                        // after deleteBooking returns.
-                        observeJob?.invokeOnCompletion {
-                            navControllerOrNull(R.id.bookFragment)
-                                ?.navigate(BookFragmentDirections.Booking(data.bookingId))
+                        // The booking opens only when deleteBooking returns; a cancelled job
+                        // navigates nowhere.
+                        observeJob?.invokeOnCompletion { cause ->
+                            if (cause == null) {
+                                navControllerOrNull(R.id.bookFragment)
+                                    ?.navigate(BookFragmentDirections.Booking(data.bookingId))
+                            }
                         }
                     } else {
                         // Any other successful result is followed by a DELETE event.
