@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -93,6 +94,8 @@ class BookFragmentVM @Inject constructor(
 
   private val shopObserver = BookShopObserver(this)
 
+  private var eventsJob: Job? = null
+
   init {
     viewModelScope.launch { fetchedShop.value = fetchShop() }
     // A view model has no lifecycle owner, so this forever-observer must be removed in onCleared.
@@ -100,7 +103,8 @@ class BookFragmentVM @Inject constructor(
   }
 
   override fun onStart(owner: LifecycleOwner) {
-    viewModelScope.launch {
+    if (eventsJob?.isActive == true) return
+    eventsJob = viewModelScope.launch {
       uiEvents.collect { event ->
         if (event == null) return@collect
         when (event) {
