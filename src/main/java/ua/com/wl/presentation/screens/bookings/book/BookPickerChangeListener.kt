@@ -55,11 +55,13 @@ class BookPickerChangeListener private constructor(
                     && times[picker.value].convertTime(configurator.usesTwelveHourFormat()) < selectedTime
                 ) {
                     // Snaps to the first strictly later time. With selectedTime "12:00" and times
-                    // 11:30, 12:00, 12:30 this gives index 2. indexOfFirst gives -1 when nothing
-                    // is later.
-                    picker.value = times.indexOfFirst { time ->
+                    // 11:30, 12:00, 12:30 this gives index 2. When nothing is later, the next date
+                    // is chosen instead, if there is one.
+                    val index = times.indexOfFirst { time ->
                         time.convertTime(configurator.usesTwelveHourFormat()) > selectedTime
                     }
+                    if (index >= 0) picker.value = index
+                    else if (datePicker.value < datePicker.maxValue) datePicker.value = datePicker.value + 1
                 }
             }
             else -> {
@@ -69,9 +71,11 @@ class BookPickerChangeListener private constructor(
                 if (serverFormatDates[picker.value] == selectedDate
                     && times[timePicker.value].convertTime(configurator.usesTwelveHourFormat()) < selectedTime
                 ) {
-                    timePicker.value = times.indexOfFirst { time ->
+                    val index = times.indexOfFirst { time ->
                         time.convertTime(configurator.usesTwelveHourFormat()) > selectedTime
                     }
+                    if (index >= 0) timePicker.value = index
+                    else if (picker.value < picker.maxValue) picker.value = picker.value + 1
                 }
             }
         }
