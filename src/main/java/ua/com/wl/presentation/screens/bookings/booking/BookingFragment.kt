@@ -67,6 +67,12 @@ class BookingFragment : BindingFragment<FragmentBookingBinding, BookingFragmentV
         }
     }
 
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroyView()
+    }
+
     override fun getToolbarContent(): ToolbarContent = toolbarContent {
         title = getString(R.string.RESERVATION)
         navigationIcon { R.drawable.ic_nav_back }
