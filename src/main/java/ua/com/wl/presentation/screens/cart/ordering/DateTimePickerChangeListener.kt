@@ -33,8 +33,8 @@ internal class DateTimePickerChangeListener(
         SoundHelper.vibrate(this.context, 20L, null, 12)
         val selectedDate = this.actualDatesList[picker.value]
         // Start moves later and end moves earlier by dayOffset, narrowing the window at both ends.
-        val selectedStartTime = selectedDate.startTime?.toCalendarOfTime(this.dayOffset)
-        val selectedEndTime = selectedDate.endTime?.toCalendarOfTime(-this.dayOffset)
+        var selectedStartTime = selectedDate.startTime?.toCalendarOfTime(this.dayOffset)
+        var selectedEndTime = selectedDate.endTime?.toCalendarOfTime(-this.dayOffset)
 
         // Skip today when its ordering window is already over
         if (selectedDate.date == formatDate(this.today)) {
@@ -50,6 +50,10 @@ internal class DateTimePickerChangeListener(
                     picker.value = 1
                 }
             }
+            // Take the window of the date now shown, which may be the next one.
+            val shownDate = this.actualDatesList[picker.value]
+            selectedStartTime = shownDate.startTime?.toCalendarOfTime(this.dayOffset)
+            selectedEndTime = shownDate.endTime?.toCalendarOfTime(-this.dayOffset)
         }
         selectedEndTime?.let {
             // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE.
