@@ -33,6 +33,8 @@ class DeliveryPriceTest {
         assertEquals(60f, DeliveryPriceCalculator(prices, cart(150.0)))
         assertEquals(30f, DeliveryPriceCalculator(prices, cart(200.0)))
         assertEquals(0f, DeliveryPriceCalculator(prices, cart(650.0)))
+        // Below the lowest tier no tier is reached: no price is added, rather than a crash.
+        assertEquals(0f, DeliveryPriceCalculator(prices!!.drop(1), cart(150.0)))
 
         // Takeaway has no delivery price: -1, which the total leaves out.
         val takeaway = DeliveryPriceCalculator(DeliveryPriceMapper(shop(PreOrderDeliveryType.TAKEAWAY)), cart(150.0))

@@ -12,7 +12,7 @@ internal object DeliveryPriceCalculator : (List<ShopPreOrderDeliveryPrice>?, Car
             // -1 marks that no delivery prices are available
             deliveryPrices.isNullOrEmpty() -> -1f
             else -> cart?.totalPrice?.let { totalPrice ->
-                deliveryPrices.last { totalPrice >= it.minimalSum.asFloat() }.deliveryPrice.asFloat()
+                deliveryPrices.lastOrNull { totalPrice >= it.minimalSum.asFloat() }?.deliveryPrice?.asFloat()
             } ?: 0f
         }
     }
