@@ -212,11 +212,11 @@ class OrderingFragmentVM @AssistedInject constructor(
                     val shopPreOrderParams: ShopPreOrderParams? = shop.preOrderParams
                     val shopPreOrderTime: String? = shopPreOrderParams?.time
                     // True only when the shop has pre-order params and a time, isDateInPast()
-                    // reports that time as not past, and DLP_CHECK_PRE_ORDER_DATE is enabled
+                    // reports that time as past, and DLP_CHECK_PRE_ORDER_DATE is enabled
                     // (default false).
                     val preOrderInPast: Boolean =
                         shopPreOrderParams != null && shopPreOrderTime != null &&
-                                !shopPreOrderTime.isDateInPast() && configurator.getBoolean(
+                                shopPreOrderTime.isDateInPast() && configurator.getBoolean(
                             "DLP_CHECK_PRE_ORDER_DATE",
                             false
                         )
@@ -308,9 +308,9 @@ class OrderingFragmentVM @AssistedInject constructor(
                 updateDeliveryTime(this@OrderingFragmentVM, this.shop, this.type)
             }
             is OrderingUiEvent.DeliveryType -> {
-                // Checkout stays visible for every type except DELIVERY to a pick-up point.
+                // Checkout stays visible for every type except DELIVERY that is not to a pick-up point.
                 val isShopCheckoutVisible =
-                    (this.type != PreOrderDeliveryType.DELIVERY) || !this.isPickUmPoint
+                    (this.type != PreOrderDeliveryType.DELIVERY) || this.isPickUmPoint
 
                 sendUiEvent(
                     OrderingUiEvent.SetPopupMenuVisible(
