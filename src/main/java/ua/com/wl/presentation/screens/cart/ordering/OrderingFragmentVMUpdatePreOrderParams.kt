@@ -73,8 +73,8 @@ internal suspend fun OrderingFragmentVM.updatePreOrderParams(
         // a fixed-width format.
         val todayBefore = todayEndTime?.let { shiftTime(-offset, it) }
         val hasMultipleDates = orderingDates.size > 1
-        // Index 1 is the second listed date; with a single date, index 0 is reused.
-        val dateIndex = if (hasMultipleDates) 1 else 0
+        // Index 1 is the second listed date; with a single date there is no next date, so the index is out of range.
+        val dateIndex = if (hasMultipleDates) 1 else -1
 
         // Move to the next available date once today's ordering window has passed
         if (
