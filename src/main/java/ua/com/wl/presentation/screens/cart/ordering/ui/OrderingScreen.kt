@@ -113,7 +113,7 @@ private const val MAX_PERSONS = 20
 /** A text field that starts from the stored value and hands each change on. */
 @Composable
 private fun Field(label: Int, stored: String?, onChange: (String) -> Unit) {
-    var value by remember { mutableStateOf(stored.orEmpty()) }
+    var value by remember(stored) { mutableStateOf(stored.orEmpty()) }
     OutlinedTextField(
         value = value,
         onValueChange = {
