@@ -36,7 +36,7 @@ class CouponFragment : ComposeFragment<CouponFragmentVM>(), Toolbared, Navigable
         super.onViewCreated(view, savedInstanceState)
         // Only side-effect states are handled here; any other UiState value is ignored by this
         // observer.
-        viewModel?.uiState?.observe(this) { result ->
+        viewModel?.uiState?.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is UiState.SideEffectState -> {
                     when (val sideState = result.sideEffect) {
@@ -51,6 +51,7 @@ class CouponFragment : ComposeFragment<CouponFragmentVM>(), Toolbared, Navigable
                             // nothing is shown.
                             if (sideState.order != null) {
                                 doOnLifecycle({
+                                    alertDialog?.dismiss()
                                     requireContext().launchIntent(sideState.order)
                                 }, this)
                             } else if (sideState.response != null) {
