@@ -77,9 +77,9 @@ class FeedbackFragment : BindingFragment<FragmentFeedbackBinding, FeedbackFragme
         binding?.messageField?.let { messageField ->
             messageField.setOnEditorActionListener(EditorActionListener({
                 binding?.sendButton?.apply {
-                    // A keyboard send happens only while the button is enabled, so it obeys the
-                    // same gate as a tap.
-                    if (isEnabled) {
+                    // A keyboard send happens only while the button is enabled and not locked by a
+                    // send in progress, so it obeys the same gate as a tap.
+                    if (isEnabled && isClickable) {
                         // Only the keyboard path locks the button here; performSend unlocks it
                         // when its job completes.
                         performSend {
