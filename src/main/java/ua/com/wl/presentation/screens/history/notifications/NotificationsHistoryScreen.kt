@@ -78,9 +78,12 @@ fun NotificationsHistoryScreen(
         onRefresh = {
             refreshing = true
             items.refresh()
-            refreshing = false
         }
     )
+
+    LaunchedEffect(items.loadState.refresh) {
+        if (items.loadState.refresh !is LoadState.Loading) refreshing = false
+    }
 
     Box(
         Modifier
@@ -192,13 +195,13 @@ fun ListItem(
     val title = item.setNotificationTitle(context)
     val body = item.setNotificationBody(context)
 
-    // Seeded from the item's own flag on first composition and kept in saved state, so after the
+    // Seeded from the item's own flag whenever the item changes and kept in saved state, so after the
     // effect below marks it true, the unread dot does not return when this state is restored.
-    var isRead by rememberSaveable { mutableStateOf(item?.isRead) }
+    var isRead by rememberSaveable(item) { mutableStateOf(item?.isRead) }
 
     // Runs once after the first composition, so an unread item shows its dot on that first frame
     // and loses it on the next recomposition.
-    LaunchedEffect(Unit) {
+    LaunchedEffect(item) {
         isRead = true
     }
 
