@@ -39,14 +39,14 @@ class TransactionsHistoryAdapter(
     }
 
     /**
-     * peek is used instead of getItem so that binding does not trigger page loads.
+     * getItem is used instead of peek so that binding signals access and triggers page loads.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             R.layout.item_transaction_history -> (holder as TransactionHistoryItemViewHolder)
-                .bind((peek(position) as? TransactionsHistoryListModel.ListItem)?.transaction)
+                .bind((getItem(position) as? TransactionsHistoryListModel.ListItem)?.transaction)
             R.layout.item_list_separator_date -> (holder as DateSeparatorViewHolder)
-                .bind((peek(position) as? TransactionsHistoryListModel.SeparatorItem)?.date)
+                .bind((getItem(position) as? TransactionsHistoryListModel.SeparatorItem)?.date)
         }
     }
 
