@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
@@ -49,6 +50,12 @@ class HomeFragment : ComposeFragment<HomeFragmentVM>(), Toolbared, Spaceble {
 	private var navigable: Navigable? = null
 
 	/**
+	 * View lifecycle owner whose observers are already attached, so a later resume of the same view
+	 * doesn't attach them again.
+	 */
+	private var observedViewOwner: LifecycleOwner? = null
+
+	/**
 	 * Must be registered while the fragment is constructed, because launchers can't be registered
 	 * once it has started. The grant result is ignored.
 	 */
@@ -63,6 +70,8 @@ class HomeFragment : ComposeFragment<HomeFragmentVM>(), Toolbared, Spaceble {
 
 	override fun onResume() {
 		super.onResume()
+		if (observedViewOwner === viewLifecycleOwner) return
+		observedViewOwner = viewLifecycleOwner
 		viewModel?.apply {
 			shop?.observe(viewLifecycleOwner) {
 				if (it == null) return@observe
