@@ -60,8 +60,8 @@ class OfferFragment : ComposeFragment<OfferFragmentVM>(), Toolbared, Spaceble, N
         viewModel?.loginWithoutRegistration?.value =
             activity?.intent?.getBooleanExtra("LOGIN_WITHOUT_REGISTRATION", false)
 
-        // Bound to the fragment's lifecycle rather than the view's.
-        viewModel?.sideEffects?.observe(this) { sideEffect ->
+        // Bound to the view's lifecycle rather than the fragment's.
+        viewModel?.sideEffects?.observe(viewLifecycleOwner) { sideEffect ->
             if (sideEffect is UiState.SideEffectState<*>) {
                 when (val state = sideEffect.sideEffect) {
                     is OfferUiState.BonusesCollecting -> {
