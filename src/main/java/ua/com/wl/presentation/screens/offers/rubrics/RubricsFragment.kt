@@ -221,7 +221,7 @@ class RubricsFragment : BindingFragment<FragmentRubricsBinding, RubricsFragmentV
         }
 
         binding?.let { binding ->
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModelCallbacks?.rubrics?.collectLatest { rubrics ->
                     val shopId = viewModelCallbacks?.shops?.asFlow()?.first()?.id
                     // The rubrics wait for the first shop the screen gets. Without rubrics or a
@@ -293,7 +293,7 @@ class RubricsFragment : BindingFragment<FragmentRubricsBinding, RubricsFragmentV
                     }
                 }
             }
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Refreshes the list when the last load failed on a network error
                 lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     viewModelCallbacks?.isNetworkAvailable?.collectLatest { isNetworkAvailable ->
