@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ua.com.wl.archetype.mvvm.view.fragment.ComposeFragment
 import ua.com.wl.core.di.dagger.Injectable
@@ -35,13 +36,16 @@ class PreOrderFragment : ComposeFragment<PreOrderFragmentVM>(), Toolbared, Navig
      */
     internal var awaitingPaymentResult = false
 
+    private var paymentResultJob: Job? = null
+
     // After the payment screen closes, show the dialog for the refreshed pre-order state
     private val paymentResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
     ) {
         viewModel?.refresh()
-        // Each payment result starts a new collector in the fragment's lifecycle scope.
-        lifecycleScope.launch(block = PreOrderResultCollector(this@PreOrderFragment))
+        // Each payment result starts a new collector in the fragment's lifecycle scope, replacing the previous one.
+        paymentResultJob?.cancel()
+        paymentResultJob = lifecycleScope.launch(block = PreOrderResultCollector(this@PreOrderFragment))
     }
 
     private val args by navArgs<PreOrderFragmentArgs>()
