@@ -33,11 +33,14 @@ class ProfileFragment : ComposeFragment<ProfileFragmentVM>(), Toolbared, Navigab
     private var alertDialog: AlertDialog? = null
 
     /**
-     * Cancels the toast so a pending message does not stay on screen after this view is gone.
+     * Cancels the toast and dismisses the error dialog so neither stays on screen after this view
+     * is gone.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         toast?.cancel()
+        alertDialog?.dismiss()
+        alertDialog = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
