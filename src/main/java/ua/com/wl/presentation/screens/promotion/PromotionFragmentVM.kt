@@ -119,7 +119,7 @@ class PromotionFragmentVM @AssistedInject constructor(
                 rubricId = rubricId,
                 initialPage = 1,
                 config = defaultPagingConfig()
-            ).cachedIn(viewModelScope)
+            )
         }.cachedIn(viewModelScope)
 
     private suspend fun LiveDataScope<UiState<Unit>>.loadPromotion(
