@@ -73,14 +73,15 @@ class PromotionsFragmentVM @Inject constructor(
                         },
                         orderBy = promoOrderBy,
                         config = defaultPagingConfig()
-                    ).cachedIn(viewModelScope)
+                    )
                 ).flattenConcat()
             }
         })
-    }
+    }.cachedIn(viewModelScope)
 
     override fun onCreate(owner: LifecycleOwner) {
-        viewModelScope.launch(ioDispatcher) {
+        job?.cancel()
+        job = viewModelScope.launch(ioDispatcher) {
             // Each shop-chain change replaces the whole filter, resetting promoType and
             // promoOrderBy to PromotionsFilter defaults; a null chain yields a null shopId.
             shopsInteractor.observeShopChains(shopChainsMode, isPendingShopAllowed = configurator.isPendingShopAllowed())
