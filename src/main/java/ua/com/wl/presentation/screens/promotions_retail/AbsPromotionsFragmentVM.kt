@@ -79,9 +79,9 @@ abstract class AbsPromotionsFragmentVM(application: Application) : StatelessFrag
                 orderBy = filter.promoOrderBy ?: PromoOrderBy.PERCENT_DESC, config = defaultPagingConfig()
             ).cachedIn(viewModelScope))
         }
-        // Only a filter without a shop id gets here, and the collector receives everything from
-        // emptyFlow().
-        collector.emitAll(emptyFlow())
+        // Only a filter without a shop id gets here, and the collector receives
+        // an empty PagingData.
+        collector.emit(PagingData.empty())
     }
 
     private suspend fun observeShopUpdatesFlow() {
