@@ -65,8 +65,8 @@ fun InviteScreen(
 
     if (!mySharedCode.isNullOrBlank()) {
         val referralNewUserReward = businessInfo?.referralNewUserReward?.toDoubleOrNull()?.toInt()
-        // A reward of exactly zero keeps the plain share text.
-        if (referralNewUserReward != 0) {
+        // A missing reward or one of exactly zero keeps the plain share text.
+        if (referralNewUserReward != null && referralNewUserReward != 0) {
             shareMessage = context.getString(
                 R.string.REFERAL_SHARE_AND_RECEIVE_REWARD_TEXT,
                 mySharedCode,
