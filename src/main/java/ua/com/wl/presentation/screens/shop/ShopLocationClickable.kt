@@ -28,7 +28,7 @@ class ShopLocationClickable(
         }
 
         return modifier.then(
-            modifier.clickable(
+            Modifier.clickable(
                 interactionSource = interactionSource,
                 indication = null,
                 enabled = enabled,

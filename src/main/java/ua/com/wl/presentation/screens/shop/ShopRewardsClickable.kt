@@ -26,7 +26,7 @@ class ShopRewardsClickable(
         // No ripple is shown. A StateFlow drops a value equal to its current one, so a repeat tap
         // reaches collectors only if the value changed in between.
         return modifier.then(
-            modifier.clickable(
+            Modifier.clickable(
                 interactionSource = interactionSource,
                 indication = null,
                 enabled = enabled,

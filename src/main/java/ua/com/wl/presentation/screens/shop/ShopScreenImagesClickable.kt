@@ -23,7 +23,7 @@ class ShopScreenImagesClickable(
     ): Modifier {
         val interactionSource = remember { MutableInteractionSource() }
         return modifier.then(
-            modifier.clickable(
+            Modifier.clickable(
                 interactionSource = interactionSource,
                 indication = null,
                 enabled = enabled
