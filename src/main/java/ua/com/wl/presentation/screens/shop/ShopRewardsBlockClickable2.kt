@@ -25,7 +25,7 @@ class ShopRewardsBlockClickable2(
         // recreated on every call.
         val interactionSource = remember { MutableInteractionSource() }
         return modifier.then(
-            modifier.clickable(
+            Modifier.clickable(
                 interactionSource = interactionSource,
                 indication = null,
                 enabled = enabled
