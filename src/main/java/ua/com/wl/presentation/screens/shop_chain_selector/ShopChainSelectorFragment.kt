@@ -44,6 +44,7 @@ class ShopChainSelectorFragment : ComposeFragment<ShopChainSelectorFragmentVM>()
     private val backToChains = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             isEnabled = viewModel?.backToChains() == true
+            if (!isEnabled) requireActivity().onBackPressedDispatcher.onBackPressed()
         }
     }
 
@@ -73,7 +74,8 @@ class ShopChainSelectorFragment : ComposeFragment<ShopChainSelectorFragmentVM>()
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel?.uiState?.collect { state ->
-                        backToChains.isEnabled = (state as? UiState.Success)?.data?.chainId != null
+                        backToChains.isEnabled =
+                            state !is UiState.Success || state.data.chainId != null
                     }
                 }
                 viewModel?.uiEvent?.collect { event ->
