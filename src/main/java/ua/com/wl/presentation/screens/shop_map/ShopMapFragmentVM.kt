@@ -44,7 +44,7 @@ class ShopMapFragmentVM @AssistedInject constructor(
                 cityId = id.takeIf { it != ALL_CITIES },
                 isPendingShopAllowed = configurator.isPendingShopAllowed(),
                 pageSize = PAGE_SIZE
-            ).getOrNull()?.items.orEmpty()
+            ).getOrNull()?.let { it.items.orEmpty() }
         }
         .filterNotNull()
         .asLiveData(viewModelCoroutineContext())
