@@ -70,16 +70,7 @@ class SocialProjectsTest {
         val activity = start("+380501717171")
         pushCharity(activity)
         MainScreen.waitFor(activity, "Take part")
-        MainScreen.tap(activity, "Take part")
-
-        val sheet = Screen.run {
-            var f: ToParticipateInSocialProjectFragment? = null
-            assertTrue(waitUntil {
-                f = MainScreen.host(activity, 0).childFragmentManager.fragments.filterIsInstance<ToParticipateInSocialProjectFragment>().firstOrNull()
-                f?.binding?.bonusesText?.text?.contains("120.0 bonuses") == true
-            })
-            f!!
-        }
+        val sheet = takePart(activity, "120.0 bonuses")
         val binding = sheet.binding!!
 
         // More than the balance: the sheet tells so, and the button gives nothing.
@@ -97,6 +88,28 @@ class SocialProjectsTest {
         assertTrue(Screen.waitUntil { ShadowDialog.getLatestDialog()?.let { "You gave 100 bonuses" in Screen.texts(it.window!!.decorView) } == true })
         MainScreen.waitFor(activity, "Collected 2600.00 of 10000.00")
         assertEquals("20.00", consumer("+380501717171").get("bonuses_amount").asString)
+
+        // A second donation from the same detail screen is thanked for and shown as well.
+        ShadowDialog.getLatestDialog().dismiss()
+        val again = takePart(activity, "20.0 bonuses")
+        again.binding!!.amountEditText.setText("10")
+        assertTrue(Screen.waitUntil { again.viewModel?.insufficientFunds?.value == false })
+        again.binding!!.maxAmountButton.performClick()
+        assertTrue(Screen.waitUntil { ShadowDialog.getLatestDialog()?.let { "You gave 10 bonuses" in Screen.texts(it.window!!.decorView) } == true })
+        MainScreen.waitFor(activity, "Collected 2610.00 of 10000.00")
+    }
+
+    /** Taps "Take part" and waits for the sheet to show the consumer's [balance]. */
+    private fun takePart(activity: MainActivity, balance: String): ToParticipateInSocialProjectFragment {
+        MainScreen.tap(activity, "Take part")
+        return Screen.run {
+            var f: ToParticipateInSocialProjectFragment? = null
+            assertTrue(waitUntil {
+                f = MainScreen.host(activity, 0).childFragmentManager.fragments.filterIsInstance<ToParticipateInSocialProjectFragment>().firstOrNull()
+                f?.binding?.bonusesText?.text?.contains(balance) == true
+            })
+            f!!
+        }
     }
 
     private fun consumer(phone: String) = JsonParser.parseString(app.server.consumer(phone)).asJsonObject

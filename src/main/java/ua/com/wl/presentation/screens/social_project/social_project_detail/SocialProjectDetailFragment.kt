@@ -54,7 +54,8 @@ class SocialProjectDetailFragment : ComposeFragment<SocialProjectDetailFragmentV
         super.onViewCreated(view, savedInstanceState)
         val handle = findNavController().currentBackStackEntry?.savedStateHandle ?: return
         handle.getLiveData<Long>("donation_sum").observe(viewLifecycleOwner) { sum ->
-            handle.remove<Long>("donation_sum")
+            if (sum == null) return@observe
+            handle["donation_sum"] = null
             ThankYouForParticipatingSocialProjectDialog(requireContext(), sum).show()
             viewModel?.load()
         }
