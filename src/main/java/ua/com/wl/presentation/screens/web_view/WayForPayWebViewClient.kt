@@ -10,9 +10,15 @@ import android.webkit.WebViewClient
  */
 class WayForPayWebViewClient(private val activity: WayForPayWebView) : WebViewClient() {
 
+    private var payloadSent = false
+
     override fun onPageFinished(view: WebView, url: String?) {
         super.onPageFinished(view, url)
-        activity.intent.getStringExtra("payload")?.let { view.evaluateJavascript("pay($it)", null) }
+        if (payloadSent) return
+        activity.intent.getStringExtra("payload")?.let {
+            payloadSent = true
+            view.evaluateJavascript("pay($it)", null)
+        }
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
