@@ -86,6 +86,14 @@ class PushTest {
     }
 
     @Test
+    fun `a push short of the arguments its text needs is dropped`() {
+        notifications.cancelAll()
+        Push.message(mapOf("show_push_type" to "campaign_refsys_bonuses", "body_loc_args" to "[\"50\"]"))
+        Push.message(mapOf("show_push_type" to "rank_reached", "title_loc_args" to "[]", "body_loc_args" to "[\"Gold\"]"))
+        assertTrue(shadowOf(notifications).allNotifications.isEmpty())
+    }
+
+    @Test
     fun `each push type's notification opens its screen`() {
         val controller = mainScreen()
         val pushes = listOf(

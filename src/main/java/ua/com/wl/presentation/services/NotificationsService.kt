@@ -110,6 +110,7 @@ class NotificationsService : FirebaseMessagingService() {
             "campaign_refsys_bonuses" -> {
                 val bodyArgsSerialized = data["body_loc_args"] ?: return
                 val bodyArgs = parseBodyArgs(bodyArgsSerialized)
+                if (bodyArgs.size < 2) return
                 showPushNotification(
                     title = getString(R.string.TITLE_REFSYS_CAMPAIGN_BONUSES),
                     body = getString(R.string.MESSAGE_REFSYS_CAMPAIGN_BONUSES, bodyArgs[0], bodyArgs[1]),
@@ -206,6 +207,7 @@ class NotificationsService : FirebaseMessagingService() {
                 val bodyArgsSerialized = data["body_loc_args"] ?: return
                 val titleArgs = parseBodyArgs(titleArgsSerialized)
                 val bodyArgs = parseBodyArgs(bodyArgsSerialized)
+                if (titleArgs.isEmpty() || bodyArgs.isEmpty()) return
                 showPushNotification(
                     title = getString(R.string.TITLE_RANK_ACHIEVED, titleArgs[0]),
                     body = getString(R.string.MESSAGE_RANK_ACHIEVED, bodyArgs[0]),
