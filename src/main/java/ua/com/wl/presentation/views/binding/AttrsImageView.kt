@@ -17,6 +17,6 @@ object AttrsImageView {
     /** Shows the image at [url]; no url leaves the view empty. */
     @JvmStatic
     fun loadImage(view: ImageView, url: String?) {
-        if (url == null) view.setImageDrawable(null) else Glide.with(view).load(url).into(view)
+        if (url == null) { Glide.with(view).clear(view); view.setImageDrawable(null) } else Glide.with(view).load(url).into(view)
     }
 }
