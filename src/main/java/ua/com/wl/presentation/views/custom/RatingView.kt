@@ -106,13 +106,14 @@ class RatingView : LinearLayoutCompat {
             array.getDimensionPixelSize(3, 0)
             activeColor = array.getColor(0, activeColor)
             inactiveColor = array.getColor(1, inactiveColor)
-            // Only 0 to 2 are accepted; any other value throws during inflation.
+            // Only 0 to 3 are accepted; any other value throws during inflation.
             nativeColorRule = when (array.getInt(2, nativeColorRule.value)) {
                 0 -> NativeColorRule.NEVER
-                1 -> NativeColorRule.WHEN_ACTIVE
-                2 -> NativeColorRule.WHEN_INACTIVE
+                1 -> NativeColorRule.ALWAYS
+                2 -> NativeColorRule.WHEN_ACTIVE
+                3 -> NativeColorRule.WHEN_INACTIVE
                 else -> throw IllegalArgumentException("Value must be in range " +
-                        "from 0 to 2 inclusive")
+                        "from 0 to 3 inclusive")
             }
             activeDrawable = array.getDrawable(13)
             inactiveDrawable = array.getDrawable(14)
