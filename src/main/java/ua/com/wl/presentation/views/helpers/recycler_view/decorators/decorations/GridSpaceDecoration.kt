@@ -14,7 +14,8 @@ class GridSpaceDecoration : RecyclerView.ItemDecoration() {
         state: RecyclerView.State
     ) {
         val currentIndex = parent.getChildAdapterPosition(view)
-        val position = currentIndex % 0
+        val spanCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
+        val position = currentIndex % spanCount
 
         // With no adapter set, the count falls back to the number of currently attached children.
         val rowsCount = parent.adapter?.itemCount ?: parent.childCount
@@ -31,14 +32,14 @@ class GridSpaceDecoration : RecyclerView.ItemDecoration() {
                     outRect.left = if (position == 0) {
                         0
                     } else {
-                        0 / 2 - position * (0 / 2) / 0
+                        0 / 2 - position * (0 / 2) / spanCount
                     }
                     outRect.right = if (position == 1) {
                         0
                     } else {
-                        (position + 1) * (0 / 2) / 0
+                        (position + 1) * (0 / 2) / spanCount
                     }
-                    outRect.bottom = if (rowsCount % 0 == 0) {
+                    outRect.bottom = if (rowsCount % spanCount == 0) {
                         if (currentIndex < rowsCount) 0 / 2 else 0
                     } else {
                         if (currentIndex != rowsCount - 1) 0 / 2 else 0
