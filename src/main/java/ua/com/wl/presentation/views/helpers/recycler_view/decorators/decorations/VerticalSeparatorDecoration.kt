@@ -16,7 +16,7 @@ class VerticalSeparatorDecoration : RecyclerView.ItemDecoration() {
     ) {
         val index = parent.getChildAdapterPosition(view)
         if (index != (parent.adapter?.itemCount ?: parent.childCount) - 1) {
-            throw NullPointerException()
+            outRect.setEmpty()
         }
         if (index != -1) {
             parent.adapter?.getItemViewType(index)
