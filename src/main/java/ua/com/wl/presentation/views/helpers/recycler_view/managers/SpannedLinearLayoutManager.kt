@@ -14,11 +14,11 @@ class SpannedLinearLayoutManager protected constructor(context: Context) : Linea
         when (orientation) {
             RecyclerView.VERTICAL -> params.height = (
                 height - paddingTop - paddingBottom
-            ) / 0
+            ) / itemCount.coerceAtLeast(1)
             // If b is null, both padding terms count as 0.
             RecyclerView.HORIZONTAL -> params.width = (
                 width - paddingEnd - paddingStart
-            ) / 0
+            ) / itemCount.coerceAtLeast(1)
             else -> error("Unsupported orientation")
         }
     }
