@@ -16,6 +16,10 @@ class AuthCodeBroadcastReceiver : BroadcastReceiver() {
 
     var listener: AuthCodeBroadcastReceiverListener? = null
 
+    private var telephonyCallback: Any? = null
+
+    private var phoneStateListener: PhoneStateListener? = null
+
     /**
      * One receiver serves both the SMS retriever broadcast and phone-state broadcasts.
      */
@@ -45,6 +49,7 @@ class AuthCodeBroadcastReceiver : BroadcastReceiver() {
             // API 31 and up uses TelephonyCallback on the main executor. Older versions use
             // PhoneStateListener.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                (telephonyCallback as? TelephonyCallback)?.let { telephonyManager.unregisterTelephonyCallback(it) }
                 telephonyManager.registerTelephonyCallback(
                     context.mainExecutor,
                     object : TelephonyCallback(), TelephonyCallback.CallStateListener {
@@ -58,10 +63,11 @@ class AuthCodeBroadcastReceiver : BroadcastReceiver() {
                                     }
                                 }
                         }
-                    }
+                    }.also { telephonyCallback = it }
                 )
             }
             else {
+                phoneStateListener?.let { telephonyManager.listen(it, PhoneStateListener.LISTEN_NONE) }
                 telephonyManager.listen(object : PhoneStateListener() {
                     override fun onCallStateChanged(state: Int, phoneNumber: String?) {
                         // A null number is never dispatched.
@@ -69,7 +75,7 @@ class AuthCodeBroadcastReceiver : BroadcastReceiver() {
                             listener?.dispatchListener(phoneNumber = phoneNumber)
                         }
                     }
-                }, PhoneStateListener.LISTEN_CALL_STATE)
+                }.also { phoneStateListener = it }, PhoneStateListener.LISTEN_CALL_STATE)
             }
         }
     }
