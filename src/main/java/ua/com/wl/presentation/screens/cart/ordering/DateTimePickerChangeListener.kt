@@ -56,31 +56,28 @@ internal class DateTimePickerChangeListener(
             selectedEndTime = shownDate.endTime?.toCalendarOfTime(-this.dayOffset)
         }
         selectedEndTime?.let {
-            // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE.
-            this.endHourRef.element = it.get(11)
-            this.endMinuteRef.element = it.get(12)
+            this.endHourRef.element = it.get(Calendar.HOUR_OF_DAY)
+            this.endMinuteRef.element = it.get(Calendar.MINUTE)
         }
         // picker.value is read again because it may have jumped to index 1 above.
         if (this.serverFormatDates[picker.value] == formatDate(this.today)) {
             // Today starts at the later of the shifted start and the current time; a missing start
             // time throws.
             if (formatTime(this.today) < formatTime(selectedStartTime!!)) {
-                this.startHourRef.element = selectedStartTime.get(11)
-                this.startMinuteRef.element = selectedStartTime.get(12)
+                this.startHourRef.element = selectedStartTime.get(Calendar.HOUR_OF_DAY)
+                this.startMinuteRef.element = selectedStartTime.get(Calendar.MINUTE)
             } else {
-                this.startHourRef.element = this.currentCal.get(11)
-                this.startMinuteRef.element = this.currentCal.get(12)
+                this.startHourRef.element = this.currentCal.get(Calendar.HOUR_OF_DAY)
+                this.startMinuteRef.element = this.currentCal.get(Calendar.MINUTE)
             }
         } else if (selectedStartTime != null) {
-            this.startHourRef.element = selectedStartTime.get(11)
-            this.startMinuteRef.element = selectedStartTime.get(12)
+            this.startHourRef.element = selectedStartTime.get(Calendar.HOUR_OF_DAY)
+            this.startMinuteRef.element = selectedStartTime.get(Calendar.MINUTE)
         }
         // Each date change resets the selected time to the start of the window.
         this.hourRef.element = this.startHourRef.element
         this.minuteRef.element = this.startMinuteRef.element
-        val currentMinute = this.minuteRef.element
-        val currentHour = this.hourRef.element
-        this.timePicker.minute = currentMinute
-        this.timePicker.hour = currentHour
+        this.timePicker.minute = this.minuteRef.element
+        this.timePicker.hour = this.hourRef.element
     }
 }
