@@ -288,7 +288,7 @@ class FragmentBookBindingImpl private constructor(
             val viewModelBusinessData = viewModel?.businessData
             updateLiveDataRegistration(2, viewModelBusinessData)
             val viewModelBusinessDataValue = viewModelBusinessData?.value
-            viewModelBusinessDataChainsEnabled = viewModelBusinessDataValue != null && viewModel?.isCached == true
+            viewModelBusinessDataChainsEnabled = viewModelBusinessDataValue != null && viewModel?.hasChains == true
         }
 
         var chainsVisibility = 0

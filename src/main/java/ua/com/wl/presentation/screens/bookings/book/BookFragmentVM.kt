@@ -55,7 +55,7 @@ class BookFragmentVM @Inject constructor(
    * Read once at construction; the same flag is passed to both observeShopChains and
    * refreshShopChains.
    */
-  val isCached = shopsInteractor.hasChains()
+  val hasChains = shopsInteractor.hasChains()
 
   private val uiEvents = MutableSharedFlow<BookUiEvent>()
 
@@ -67,7 +67,7 @@ class BookFragmentVM @Inject constructor(
    * flatMapLatest drops the previous shop's flow whenever the chain changes, so only the latest
    * shop feeds shopLiveData.
    */
-  val shopLiveData = shopsInteractor.observeShopChains(isCached, configurator.isPendingShopAllowed())
+  val shopLiveData = shopsInteractor.observeShopChains(hasChains, configurator.isPendingShopAllowed())
     .flatMapLatest { chain ->
       if (chain == null) {
         emptyFlow()
@@ -215,7 +215,7 @@ class BookFragmentVM @Inject constructor(
    */
   private suspend fun fetchShop(): Shop? {
     return shopsInteractor
-      .refreshShopChains(isCached, configurator.isPendingShopAllowed())
+      .refreshShopChains(hasChains, configurator.isPendingShopAllowed())
       .getOrNull()?.let { shopChain ->
         shopsInteractor.getShopSchedule(shopChain.shopId).getOrNull()
       }
