@@ -47,7 +47,7 @@ interface CartInteractor {
      * Takes one step of the offer out of the shop's cart, as [updateCartItem] puts it in; the
      * last step takes the offer out.
      */
-    suspend fun addToCart(shopId: Int, offerId: Int, quantity: Float?): Result<Unit>
+    suspend fun takeFromCart(shopId: Int, offerId: Int, quantity: Float?): Result<Unit>
 
     /**
      * Empties the cart of the shop.

@@ -3,7 +3,7 @@ package ua.com.wl.presentation.screens.cart
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The scope is unused; the shop id is resolved before AddOfferToCartAction runs.
+ * The scope is unused; the shop id is resolved before TakeOfferFromCartAction runs.
  */
 internal class DecOfferAction(
     private val vm: CartFragmentVM,
@@ -11,5 +11,5 @@ internal class DecOfferAction(
     private val offerWeight: Float?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) =
-        vm.fetchCurrentShopId(AddOfferToCartAction(vm, offerId, offerWeight))
+        vm.fetchCurrentShopId(TakeOfferFromCartAction(vm, offerId, offerWeight))
 }

@@ -8,7 +8,7 @@ internal suspend fun HomeFragmentVM.decOfferPreOrderCounter(
 ) {
     // A null shopId skips the cart call; analytics below still runs.
     shopId?.let { ouId ->
-        cartInteractor.addToCart(ouId, offer.id, offer.quantity)
+        cartInteractor.takeFromCart(ouId, offer.id, offer.quantity)
     }
     if (offer.cartStatus == 1) {
         analytics.removeFromCart(offer.id, offer.name ?: "")

@@ -177,7 +177,7 @@ class PromotionFragmentVM @AssistedInject constructor(
 
     fun decOfferPreOrderCounter(offerId: Int, offerWeight: Float?) {
         viewModelScope.launch {
-            cartInteractor.addToCart(
+            cartInteractor.takeFromCart(
                 shopId = shopId,
                 offerId = offerId,
                 quantity = offerWeight

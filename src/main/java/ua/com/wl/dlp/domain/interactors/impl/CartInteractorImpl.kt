@@ -64,7 +64,7 @@ class CartInteractorImpl @Inject constructor(
         }
     }
 
-    override suspend fun addToCart(shopId: Int, offerId: Int, quantity: Float?): Result<Unit> = callQuery(database) {
+    override suspend fun takeFromCart(shopId: Int, offerId: Int, quantity: Float?): Result<Unit> = callQuery(database) {
         database.cartDao().getCartItems(shopId).firstOrNull { it.offerId == offerId }?.let { item ->
             database.cartDao().updateQuantity(shopId, offerId, item.quantity - (quantity ?: 1f))
         }

@@ -73,7 +73,7 @@ class NoveltyOffersFragmentVM @Inject constructor(
 
     fun decOfferPreOrderCounter(offerId : Int, offerWeight : Float?){
         viewModelScope.launch {
-            fetchCurrentShopId {shopId-> cartInteractor.addToCart(shopId, offerId, offerWeight)}
+            fetchCurrentShopId {shopId-> cartInteractor.takeFromCart(shopId, offerId, offerWeight)}
         }
     }
 

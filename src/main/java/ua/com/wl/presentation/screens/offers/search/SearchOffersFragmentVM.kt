@@ -54,7 +54,7 @@ class SearchOffersFragmentVM @AssistedInject constructor(
     }
 
     fun decOfferPreOrderCounter(offerId: Int) {
-        viewModelScope.launch(ioDispatcher) { cartInteractor.addToCart(shopId, offerId, null) }
+        viewModelScope.launch(ioDispatcher) { cartInteractor.takeFromCart(shopId, offerId, null) }
     }
 
     fun signOut() {

@@ -68,7 +68,7 @@ class RubricOffersFragmentVM @AssistedInject constructor(
     }
 
     fun decOfferPreOrderCounter(offerId: Int, offerShopId: Int?) {
-        viewModelScope.launch(ioDispatcher) { cartInteractor.addToCart(offerShopId ?: shopId, offerId, null) }
+        viewModelScope.launch(ioDispatcher) { cartInteractor.takeFromCart(offerShopId ?: shopId, offerId, null) }
     }
 
     fun signOut() {
