@@ -254,7 +254,7 @@ public class FragmentBookingsBindingImpl extends FragmentBookingsBinding {
             this.mboundView10.setPagingState(vMPagingDataGetValue);
             this.mboundView10.setVisibility(vMPagingDataGetValueHasItemsViewVISIBLEViewGONE);
             this.mboundView11.setVisibility(vMPagingDataGetValueIsErrorViewVISIBLEViewGONE);
-            AttrsPagingUiState.setPlaceholderVisibility(this.bookingsList, vMPagingDataGetValue);
+            AttrsPagingUiState.setLoadedVisibility(this.bookingsList, vMPagingDataGetValue);
             AttrsPagingUiState.setRefreshing(this.swipeRefresh, vMPagingDataGetValue);
         }
         // The layout manager and item animator are set only on a full rebind, not on each paging

@@ -241,7 +241,7 @@ public class FragmentPromotionsBindingImpl extends FragmentPromotionsBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // The floating button follows the same state snapshot as the list, which may be null.
-            AttrsPagingUiState.setPlaceholderVisibility(this.floatingButton, viewModelPagingStateGetValue);
+            AttrsPagingUiState.setLoadedVisibility(this.floatingButton, viewModelPagingStateGetValue);
             this.errorListStub.setPagingState(viewModelPagingStateGetValue);
             this.errorListStub.setVisibility(errorStubVisibility);
             this.emptyPromotionsStub.setVisibility(emptyStubVisibility);

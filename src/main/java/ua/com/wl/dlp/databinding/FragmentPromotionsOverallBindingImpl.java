@@ -197,7 +197,7 @@ public class FragmentPromotionsOverallBindingImpl extends FragmentPromotionsOver
             errorListVisibility = 0;
         }
         if ((0x7L & dirtyFlags) != 0) {
-            AttrsPagingUiState.setPlaceholderVisibility(this.floatingActionButton, paging);
+            AttrsPagingUiState.setLoadedVisibility(this.floatingActionButton, paging);
             this.layoutStubErrorList.setPagingState(paging);
             this.layoutStubErrorList.setVisibility(errorListVisibility);
             this.layoutStubEmptyPromotions.setVisibility(emptyPromotionsVisibility);

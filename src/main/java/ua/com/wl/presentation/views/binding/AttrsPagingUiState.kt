@@ -19,7 +19,7 @@ object AttrsPagingUiState {
 
     // Hidden unless loaded or loading without the progress indicator
     @JvmStatic
-    fun setPlaceholderVisibility(view: View, state: PagingUiState?) {
+    fun setLoadedVisibility(view: View, state: PagingUiState?) {
         view.visibility = if (state !is PagingUiState.Loaded
             && (state !is PagingUiState.Loading || state.showProgress)
         ) View.GONE else View.VISIBLE
