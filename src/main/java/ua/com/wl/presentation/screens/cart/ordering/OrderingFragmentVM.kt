@@ -310,7 +310,7 @@ class OrderingFragmentVM @AssistedInject constructor(
             is OrderingUiEvent.DeliveryType -> {
                 // Checkout stays visible for every type except DELIVERY that is not to a pick-up point.
                 val isShopCheckoutVisible =
-                    (this.type != PreOrderDeliveryType.DELIVERY) || this.isPickUmPoint
+                    (this.type != PreOrderDeliveryType.DELIVERY) || this.isPickUpPoint
 
                 sendUiEvent(
                     OrderingUiEvent.SetPopupMenuVisible(

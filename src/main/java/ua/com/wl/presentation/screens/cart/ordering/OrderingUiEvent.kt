@@ -21,7 +21,7 @@ sealed class OrderingUiEvent {
     object PreOrderScheduleSelectClose : OrderingUiEvent()
     data class PreOrderDateChange(val enabled: Boolean, val preOrderParams: ShopPreOrderParams?) : OrderingUiEvent()
     object PreOrderDateClear : OrderingUiEvent()
-    data class DeliveryType(val type: PreOrderDeliveryType, val isPickUmPoint: Boolean = false) : OrderingUiEvent()
+    data class DeliveryType(val type: PreOrderDeliveryType, val isPickUpPoint: Boolean = false) : OrderingUiEvent()
     data class DateTime(val date: String?, val time: String?) : OrderingUiEvent()
     object TimeAsSoonAsPossible : OrderingUiEvent()
     data class Comment(val comment: String?) : OrderingUiEvent()
