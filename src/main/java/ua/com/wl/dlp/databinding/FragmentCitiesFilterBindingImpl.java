@@ -53,8 +53,7 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
      * read back. The constructor's call to invalidateAll() replaces the -1 start value with 4.
      */
     public long dirtyFlags = -1;
-    // The view model whose uiState flow backs uiStateLiveData, so one LiveData is kept per view model.
-    private CitiesFilterFragmentVM uiStateSource;
+    // One LiveData per view model, made when the view model is set.
     private LiveData<PagingUiState> uiStateLiveData;
 
     public FragmentCitiesFilterBindingImpl(@Nullable final DataBindingComponent bindings, @NonNull final View root) {
@@ -119,21 +118,11 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
             this.dirtyFlags = 0;
         }
 
-        final CitiesFilterFragmentVM vm = mViewModel;
-
         if ((dirtyFlags & 7) != 0) {
             boolean isError;
-            if (vm != null) {
-                // With a null view model the state stays null. Content then counts as not loaded
-                // with no error, and both stubs are hidden.
-                if (vm != uiStateSource) {
-                    uiStateLiveData = FlowLiveDataConversions.asLiveData(vm.getUiState(), ViewModelExtKt.viewModelCoroutineContext(vm));
-                    uiStateSource = vm;
-                }
-                uiState = uiStateLiveData;
-            } else {
-                uiState = null;
-            }
+            // With a null view model the state stays null. Content then counts as not loaded with
+            // no error, and both stubs are hidden.
+            uiState = uiStateLiveData;
             // The 0 here is the id that onFieldChange() routes to onUiStateChange.
             updateLiveDataRegistration(0, uiState);
 
@@ -292,6 +281,7 @@ public class FragmentCitiesFilterBindingImpl extends FragmentCitiesFilterBinding
         if (23 == variableId) {
             updateRegistration(1, (CitiesFilterFragmentVM) variable);
             this.mViewModel = (CitiesFilterFragmentVM) variable;
+            this.uiStateLiveData = mViewModel == null ? null : FlowLiveDataConversions.asLiveData(mViewModel.getUiState(), ViewModelExtKt.viewModelCoroutineContext(mViewModel));
             synchronized (this) {
                 dirtyFlags |= 2;
             }

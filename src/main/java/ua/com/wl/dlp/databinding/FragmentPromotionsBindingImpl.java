@@ -43,7 +43,7 @@ public class FragmentPromotionsBindingImpl extends FragmentPromotionsBinding {
     public final LayoutStubErrorListBinding errorListStub;
     public final LayoutStubEmptyPromotionsBinding emptyPromotionsStub;
 
-    private PromotionsFragmentVM mPagingViewModel;
+    // One LiveData per view model, made when the view model is set.
     private LiveData mPagingLiveData;
 
     public FragmentPromotionsBindingImpl(
@@ -153,6 +153,7 @@ public class FragmentPromotionsBindingImpl extends FragmentPromotionsBinding {
             // Registered under id 1, matching case 1 in l.
             updateRegistration(1, viewModel);
             this.viewModel = viewModel;
+            this.mPagingLiveData = viewModel != null ? FlowLiveDataConversions.asLiveData(viewModel.getPagingState(), ViewModelExtKt.viewModelCoroutineContext(viewModel)) : null;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -183,12 +184,8 @@ public class FragmentPromotionsBindingImpl extends FragmentPromotionsBinding {
         int errorStubVisibility;
 
         if (changedFlags != 0) {
-            if (viewModel != mPagingViewModel) {
-                mPagingViewModel = viewModel;
-                // A null view model gives a null state, which counts as not loading, no error and
-                // not empty.
-                mPagingLiveData = viewModel != null ? FlowLiveDataConversions.asLiveData(viewModel.getPagingState(), ViewModelExtKt.viewModelCoroutineContext(viewModel)) : null;
-            }
+            // A null view model gives a null state, which counts as not loading, no error and not
+            // empty.
             LiveData viewModelPagingState = mPagingLiveData;
             updateLiveDataRegistration(0, viewModelPagingState);
             if (viewModelPagingState != null) {

@@ -36,7 +36,7 @@ public class FragmentPromotionsOverallBindingImpl extends FragmentPromotionsOver
 
     public long dirtyFlags = -1L;
 
-    private OverallPromotionsFragmentVM mPagingViewModel;
+    // One LiveData per view model, made when the view model is set.
     private LiveData mPagingLiveData;
 
     public FragmentPromotionsOverallBindingImpl(@NonNull final DataBindingComponent bindingComponent, @NonNull final android.view.View root) {
@@ -151,6 +151,7 @@ public class FragmentPromotionsOverallBindingImpl extends FragmentPromotionsOver
         if (23 == variableId) {
             OverallPromotionsFragmentVM viewModel = (OverallPromotionsFragmentVM) variable;
             this.mViewModel = viewModel;
+            this.mPagingLiveData = viewModel != null ? FlowLiveDataConversions.asLiveData(viewModel.getPagingState(), ViewModelExtKt.viewModelCoroutineContext(viewModel)) : null;
             synchronized(this) {
                 // Bit 0x2 makes the next executeBindings redo every view that depends on the view
                 // model.
@@ -184,10 +185,6 @@ public class FragmentPromotionsOverallBindingImpl extends FragmentPromotionsOver
 
         PagingUiState paging = null;
         if (changedFlags != 0) {
-            if (viewModel != mPagingViewModel) {
-                mPagingViewModel = viewModel;
-                mPagingLiveData = viewModel != null ? FlowLiveDataConversions.asLiveData(viewModel.getPagingState(), ViewModelExtKt.viewModelCoroutineContext(viewModel)) : null;
-            }
             LiveData pagingLiveData = mPagingLiveData;
             updateLiveDataRegistration(0, pagingLiveData);
             paging = pagingLiveData != null ? (PagingUiState) pagingLiveData.getValue() : null;

@@ -47,8 +47,8 @@ class FragmentToParticipateInSocialProjectBindingImpl private constructor(
     var mDirtyFlags: Long = -1
     val balanceImageView: AppCompatImageView =
         bindings[3] as AppCompatImageView
-    private var amountLiveDataOwner: ToParticipateInSocialProjectFragmentVM? = null
-    private var amountLiveDataCache: LiveData<Long>? = null
+    // One amount LiveData per view model, made when the view model is set.
+    private var amountLiveDataOfViewModel: LiveData<Long>? = null
 
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
@@ -106,6 +106,7 @@ class FragmentToParticipateInSocialProjectBindingImpl private constructor(
             val viewModel = variable as ToParticipateInSocialProjectFragmentVM?
             updateRegistration(3, viewModel)
             this.viewModel = viewModel
+            amountLiveDataOfViewModel = viewModel?.socialProjectAmount?.asLiveData(viewModel.viewModelCoroutineContext())
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x8L
             }
@@ -190,18 +191,6 @@ class FragmentToParticipateInSocialProjectBindingImpl private constructor(
         return false
     }
 
-    // Keeps one amount LiveData per view model so that every pass observes the same instance.
-    private fun amountLiveDataFor(viewModel: ToParticipateInSocialProjectFragmentVM): LiveData<Long> {
-        val cached = amountLiveDataCache
-        if (cached != null && amountLiveDataOwner === viewModel) {
-            return cached
-        }
-        val created = viewModel.socialProjectAmount.asLiveData(viewModel.viewModelCoroutineContext())
-        amountLiveDataCache = created
-        amountLiveDataOwner = viewModel
-        return created
-    }
-
     public override fun executeBindings() {
         var dirtyFlags = 0L
         // Flags are copied and cleared under the lock. Changes that arrive while binding set fresh
@@ -242,11 +231,9 @@ class FragmentToParticipateInSocialProjectBindingImpl private constructor(
             }
             if ((dirtyFlags and 0x3eL) != 0L) {
                 val viewModelProfileData = if (viewModel != null) viewModel.profile else null
-                if (viewModel != null) {
-                    // The same LiveData is reused for a given view model, so slot 2 keeps
-                    // observing one instance.
-                    amountLiveData = amountLiveDataFor(viewModel)
-                }
+                // The same LiveData is reused for a given view model, so slot 2 keeps observing
+                // one instance.
+                amountLiveData = amountLiveDataOfViewModel
                 updateLiveDataRegistration(1, viewModelProfileData)
                 updateLiveDataRegistration(2, amountLiveData)
                 viewModelProfile = viewModelProfileData?.value
@@ -260,9 +247,7 @@ class FragmentToParticipateInSocialProjectBindingImpl private constructor(
         var hasAmount = false
         // the amount is only needed here when the add amount panel is closed
         if ((dirtyFlags and 0x80L) != 0L) {
-            if (viewModel != null) {
-                amountLiveData = amountLiveDataFor(viewModel)
-            }
+            amountLiveData = amountLiveDataOfViewModel
             updateLiveDataRegistration(2, amountLiveData)
             if (amountLiveData != null) {
                 amountValue = amountLiveData.value
