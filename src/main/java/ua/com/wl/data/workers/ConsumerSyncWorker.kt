@@ -113,6 +113,12 @@ class ConsumerSyncWorker @AssistedInject constructor(
                         }
                     }
 
+                    if (workStep == WorkStep.CURRENT_SHOP_DATA_SYNC) {
+                        loadCurrentShopDetails(shouldBeRated)?.let {
+                            reportFailure(it)
+                        }
+                    }
+
                 } catch (e: Exception) {
                     workDataOf(
                         errorMsg to (e.message ?: "Background worker error")
@@ -155,7 +161,7 @@ class ConsumerSyncWorker @AssistedInject constructor(
             latitude = null,
             longitude = null
         )
-        .let { result -> (result as? DomainResult.Failure) to (result.getOrThrow().items.size) }
+        .let { result -> (result as? DomainResult.Failure) to (result.getOrNull()?.items?.size ?: 0) }
 
     // User profile
     private suspend fun loadProfile(): DomainResult.Failure? {
