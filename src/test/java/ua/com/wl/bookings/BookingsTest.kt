@@ -11,6 +11,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -32,6 +34,7 @@ import ua.com.wl.host.Screen
 import ua.com.wl.main.MainScreen
 import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.presentation.views.custom.CurvedBottomNavigationView
+import ua.com.wl.stubs.BackOffice
 
 @RunWith(RobolectricTestRunner::class)
 class BookingsTest {
@@ -167,6 +170,34 @@ class BookingsTest {
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(Screen.waitUntil { at(activity) == R.id.bookingsFragment })
         showItem(activity, day)
+    }
+
+    @Test
+    fun `a shop whose reservation hours run past midnight has no time to offer, so its sheet stays closed`() {
+        BackOffice.edit(app.server, "shops", 1) {
+            val nights = JsonArray()
+            for (day in 0..6) nights.add(JsonObject().apply { addProperty("week_day", day); addProperty("time_from", "22:00"); addProperty("time_to", "02:00") })
+            getAsJsonObject("permissions").add("reservation_schedule", nights)
+        }
+        val activity = openBookings()
+        activity.onOptionsItemSelected(activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_item_book))
+        assertTrue(Screen.waitUntil { at(activity) == R.id.bookFragment })
+        MainScreen.waitFor(activity, "Green Bean Podil")
+
+        // What the phone would die of reaches the main thread's handler: here it is kept.
+        val crashes = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            activity.findViewById<View>(R.id.card_view).performClick()
+            settle()
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertFalse(ShadowDialog.getLatestDialog() is BottomSheetDialog)
+        assertEquals(R.id.bookFragment, at(activity))
     }
 
     @Test

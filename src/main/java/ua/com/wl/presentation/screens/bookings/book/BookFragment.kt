@@ -167,6 +167,9 @@ class BookFragment :
                     groupOrder = false
                 )
                 val valuesArray = values.toTypedArray()
+                // With no time slot there is nothing to book, so the sheet stays closed, as it does
+                // before the shop has loaded.
+                if (valuesArray.isEmpty()) return@clicks
 
                 val currentTime: String =
                     formatTime(Calendar.getInstance().time)
