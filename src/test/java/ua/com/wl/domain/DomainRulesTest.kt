@@ -22,10 +22,12 @@ import ua.com.wl.dlp.data.api.requests.orders.pre_order.PreOrderRequest
 import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.dlp.data.db.entities.offer.Offer
 import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInFavourites
+import ua.com.wl.dlp.data.db.entities.offer.paging.IndexInPromos
 import ua.com.wl.dlp.data.db.entities.pre_orders.LastPreOrder
 import ua.com.wl.dlp.data.store.proto.PagingKeysDataStore
 import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.domain.UseCase
+import ua.com.wl.dlp.domain.interactors.CartInteractor
 import ua.com.wl.dlp.domain.interactors.OffersInteractor
 import ua.com.wl.dlp.domain.interactors.OffersSource
 import ua.com.wl.dlp.domain.interactors.OrdersInteractor
@@ -89,6 +91,23 @@ class DomainRulesTest {
             assertTrue(dao.getOffer(2)!!.isFavourite)
             assertFalse(offers.loadOffer(1, null).getOrThrow().isFavourite)
             assertTrue(offers.observeOffer(2).first()!!.isFavourite)
+        }
+    }
+
+    @Test
+    fun `a shop's limited novelties and its promo offers carry the shop and the pieces in its cart`() {
+        MainScreen.signIn(app.server, "+380501111111")
+        val dao = database.offersDao()
+        MainScreen.background {
+            (MainScreen.instance<OffersInteractor>() as OffersInteractorImpl).loadNoveltyOffers(OffersSource.SHOP, 1, 1, 20).getOrThrow()
+            dao.upsertIndexInPromos(IndexInPromos(2, 0))
+            MainScreen.instance<CartInteractor>().updateCartItem(1, 2, null).getOrThrow()
+        }
+        for (source in listOf(dao.getShopNoveltyOffersLimited(1, 20), dao.getShopPromoOffers(1))) {
+            val flatWhite = MainScreen.background {
+                (source.load(PagingSource.LoadParams.Refresh(null, 20, false)) as PagingSource.LoadResult.Page).data.single { it.id == 2 }
+            }
+            assertEquals(listOf(1, 1), listOf(flatWhite.shopId, flatWhite.preOrderCount))
         }
     }
 

@@ -110,7 +110,11 @@ public class OffersDao_Impl(
 
   public override fun getNoveltyOffersLimited(limit: Int): PagingSource<Int, Offer> = listSource("indices_in_novelties", limit)
 
+  public override fun getShopNoveltyOffersLimited(shopId: Int, limit: Int): PagingSource<Int, Offer> = listSource("indices_in_novelties", limit, shopId)
+
   public override fun getPromoOffers(): PagingSource<Int, Offer> = listSource("indices_in_promos")
+
+  public override fun getShopPromoOffers(shopId: Int): PagingSource<Int, Offer> = listSource("indices_in_promos", shopId = shopId)
 
   public override fun pagingSourceAll(): PagingSource<Int, Offer> = listSource("indices_in_search")
 
