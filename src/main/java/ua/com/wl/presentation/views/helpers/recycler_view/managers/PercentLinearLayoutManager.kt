@@ -6,18 +6,22 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class PercentLinearLayoutManager protected constructor(context: Context) : LinearLayoutManager(context, 0, false) {
+class PercentLinearLayoutManager protected constructor(
+    context: Context,
+    private val percent: Double,
+) : LinearLayoutManager(context, 0, false) {
 
-    // Sizes each item to a share of the available space along the orientation.
+    // Sizes each item to a share of the available space along the orientation: [percent] of it, as
+    // a fraction (0.5 is half).
     fun applyPercentSize(params: RecyclerView.LayoutParams) {
         // Any orientation other than VERTICAL or HORIZONTAL throws IllegalStateException.
         when (orientation) {
             RecyclerView.VERTICAL -> params.height =
-                ((height - paddingTop - paddingBottom) * 0.0).toInt()
+                ((height - paddingTop - paddingBottom) * percent).toInt()
             // If b is null, both padding terms count as 0.
             RecyclerView.HORIZONTAL -> params.width = ((
                 width - paddingEnd - paddingStart
-            ) * 0.0).toInt()
+            ) * percent).toInt()
             else -> error("Unsupported orientation")
         }
     }

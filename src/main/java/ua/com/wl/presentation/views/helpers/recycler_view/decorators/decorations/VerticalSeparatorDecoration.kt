@@ -2,11 +2,15 @@ package ua.com.wl.presentation.views.helpers.recycler_view.decorators.decoration
 
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.roundToInt
 
-class VerticalSeparatorDecoration : RecyclerView.ItemDecoration() {
+/**
+ * Draws [divider] along the bottom of each item of view type 0 but the last.
+ */
+class VerticalSeparatorDecoration(private val divider: Drawable) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(
         outRect: Rect,
@@ -61,7 +65,8 @@ class VerticalSeparatorDecoration : RecyclerView.ItemDecoration() {
                 parent.layoutManager?.getDecoratedBoundsWithMargins(child, bounds)
                 // Translation is added so the position follows items while they animate.
                 val bottom = bounds.bottom + child.translationY.roundToInt()
-                throw NullPointerException()
+                divider.setBounds(left, bottom - divider.intrinsicHeight, right, bottom)
+                divider.draw(c)
             }
         }
 
