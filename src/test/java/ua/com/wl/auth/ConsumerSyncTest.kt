@@ -1,18 +1,14 @@
 package ua.com.wl.auth
 
-import androidx.work.WorkManager
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import ua.com.wl.AppTestRule
-import ua.com.wl.data.workers.ConsumerSyncWorker
 import ua.com.wl.data.workers.ConsumerSyncWorker.WorkStep
 import ua.com.wl.delikat.R
 import ua.com.wl.dlp.data.api.requests.auth.AuthRequest
@@ -22,7 +18,6 @@ import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.dlp.domain.interactors.AuthInteractor
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
-import ua.com.wl.host.Screen
 import ua.com.wl.main.MainScreen
 import ua.com.wl.stubs.BackOffice
 import ua.com.wl.stubs.StubServer
@@ -61,19 +56,14 @@ class ConsumerSyncTest {
     fun `the current shop's details load again in their own step, and in a whole sync whose shop search fails`() {
         MainScreen.signIn(app.server, "+380502222222")
         val shops = MainScreen.instance(UployalDatabase::class.java, "provideDatabaseProvider").shopsDao()
-        val context = RuntimeEnvironment.getApplication()
-        val work = WorkManager.getInstance(context)
-        fun sync(step: WorkStep) = ConsumerSyncWorker.enqueue(context, step).let { id ->
-            assertTrue(Screen.waitUntil(20_000) { work.getWorkInfoById(id).get()?.state?.isFinished == true })
-        }
 
         BackOffice.edit(app.server, "shops", 3) { addProperty("name", "Green Bean Market") }
-        sync(WorkStep.CURRENT_SHOP_DATA_SYNC)
+        MainScreen.sync(WorkStep.CURRENT_SHOP_DATA_SYNC)
         assertEquals("Green Bean Market", MainScreen.background { shops.getShopById(3)?.name })
 
         BackOffice.edit(app.server, "shops", 3) { addProperty("name", "Green Bean Square") }
         BackOffice.cutOff(app.server, "GET", "/api/mobile/v2/shop/")
-        sync(WorkStep.ALL)
+        MainScreen.sync(WorkStep.ALL)
         assertEquals("Green Bean Square", MainScreen.background { shops.getShopById(3)?.name })
     }
 

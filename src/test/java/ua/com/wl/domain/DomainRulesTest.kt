@@ -48,9 +48,11 @@ class DomainRulesTest {
 
     private val database get() = MainScreen.instance(UployalDatabase::class.java, "provideDatabaseProvider")
 
-    private fun ids(source: PagingSource<Int, Offer>) = MainScreen.background {
-        (source.load(PagingSource.LoadParams.Refresh(null, 20, false)) as PagingSource.LoadResult.Page).data.map { it.id }
+    private fun page(source: PagingSource<Int, Offer>) = MainScreen.background {
+        (source.load(PagingSource.LoadParams.Refresh(null, 20, false)) as PagingSource.LoadResult.Page).data
     }
+
+    private fun ids(source: PagingSource<Int, Offer>) = page(source).map { it.id }
 
     @Test
     fun `the novelty mediator pages the server into Room, the next page after the first, and a refresh starts the list again`() {
@@ -104,9 +106,7 @@ class DomainRulesTest {
             MainScreen.instance<CartInteractor>().updateCartItem(1, 2, null).getOrThrow()
         }
         for (source in listOf(dao.getShopNoveltyOffersLimited(1, 20), dao.getShopPromoOffers(1))) {
-            val flatWhite = MainScreen.background {
-                (source.load(PagingSource.LoadParams.Refresh(null, 20, false)) as PagingSource.LoadResult.Page).data.single { it.id == 2 }
-            }
+            val flatWhite = page(source).single { it.id == 2 }
             assertEquals(listOf(1, 1), listOf(flatWhite.shopId, flatWhite.preOrderCount))
         }
     }

@@ -82,8 +82,13 @@ object MainScreen {
         }
         // The consumer sync that the sign-in screen waits for: profile, business, rank, and the
         // city's shops (a city with one shop makes it the current one).
+        sync()
+    }
+
+    /** Runs the consumer sync for [step] and waits until it has succeeded. */
+    fun sync(step: ConsumerSyncWorker.WorkStep = ConsumerSyncWorker.WorkStep.ALL) {
         val work = WorkManager.getInstance(app)
-        val id = ConsumerSyncWorker.enqueue(app)
+        val id = ConsumerSyncWorker.enqueue(app, step)
         assertTrue(
             "consumer sync did not succeed",
             Screen.waitUntil(20_000) { work.getWorkInfoById(id).get()?.state == WorkInfo.State.SUCCEEDED },
